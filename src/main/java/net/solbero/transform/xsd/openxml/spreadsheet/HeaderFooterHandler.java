@@ -63,9 +63,9 @@ public final class HeaderFooterHandler
   public long rightFirstFooter;
   public boolean hasRightFirstFooter;
 
-  public HeaderFooterHandler(MsooxSpreadsheetTransform paramMsooxSpreadsheetTransform)
+  public HeaderFooterHandler(MsooxSpreadsheetTransform transform)
   {
-    this.owner = paramMsooxSpreadsheetTransform;
+    this.owner = transform;
   }
 
   public HeaderFooterHandler()
@@ -78,7 +78,7 @@ public final class HeaderFooterHandler
    * not rewrite attributes.
    */
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
@@ -99,44 +99,44 @@ public final class HeaderFooterHandler
     }
     // Cleared before writing, so a second unbind without a new pending mark does nothing.
     this.pending = false;
-    XmlCursor localXmlCursor = this.state;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    XmlCursor cursor = this.state;
+    ElementInfo element = cursor.levels[cursor.elementLevel].element;
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
     // The buffer is protected before writeAttributes appends to it. Appending to an unprotected
     // buffer would alter text the cursor still holds.
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
+    cursor.protectBuffer(element.buf);
     // The cursor is passed as the stream state, and the same element object serves as both
     // resolver and target.
-    writeAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    writeAttributes(cursor, resolver, element);
   }
 
   @Override
-  public final void write(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
     // The element text is rebuilt from empty. The name sits at offset 0, so elementLength equals
     // the buffer length right after it is appended.
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
     // A prefix is only written when the element's namespace differs from the default namespace.
     // Otherwise prefixLength 0 marks it unprefixed.
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    if (element.elementNamespace == element.defaultNamespace)
     {
-      paramElementInfo.prefixLength = 0;
+      element.prefixLength = 0;
     }
     else
     {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
       // The prefix is stored after the name in the same buffer, so prefixOffset is always past the
       // name. Example: a name of length 6 and prefix "x" give prefixOffset 6 and prefixLength 1.
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
-    writeAttributes(paramStreamState, paramNamespaceResolver, paramElementInfo);
+    writeAttributes(lookup, resolver, element);
   }
 
   /**
@@ -146,393 +146,393 @@ public final class HeaderFooterHandler
    * when its has-flag is set. A long field whose flag is false is never emitted, even if it is
    * non-zero. The attributes array must have room for up to 19 entries (id plus 18 slots).
    */
-  public final void writeAttributes(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.modified = true;
+    element.modified = true;
     Object localObject = null;
-    paramElementInfo.attributeCount = 0;
-    int i;
-    ElementInfo.AttributeInfo localAttributeInfo1;
+    element.attributeCount = 0;
+    int offset;
+    ElementInfo.AttributeInfo attr;
     if (this.hasId)
     {
       // Attribute slots are reused across calls and allocated only the first time an index is
       // reached. Old contents of a reused slot are overwritten field by field below.
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
       // The value goes into buf before the name, so valueOffset precedes nameOffset. All offsets
       // are positions in the shared buf, so nothing else may be appended between reading length()
       // and storing the offset.
-      i = paramElementInfo.buf.length();
+      offset = element.buf.length();
       // A null idValue still emits the id attribute, with an empty value: valueOffset equals the
       // current length and valueLength is 0.
       if (this.idValue != null) {
-        paramElementInfo.buf.append(this.idValue);
+        element.buf.append(this.idValue);
       }
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("id");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("id");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
       // Only id is namespaced. Its prefix is resolved through mapNamespace and stored after the
       // name. The header and footer attributes below take no prefix.
-      localAttributeInfo1.namespace = XmlNamespace.openxml_office_relref;
-      String str1 = paramElementInfo.mapNamespace(localAttributeInfo1.namespace, paramNamespaceResolver);
-      localAttributeInfo1.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str1);
-      localAttributeInfo1.prefixLength = (paramElementInfo.buf.length() - localAttributeInfo1.prefixOffset);
+      attr.namespace = XmlNamespace.openxml_office_relref;
+      String prefix = element.mapNamespace(attr.namespace, resolver);
+      attr.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      attr.prefixLength = (element.buf.length() - attr.prefixOffset);
     }
     if (this.hasLeftOddHeader)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
       // The long is appended as decimal text, so the length depends on the number. Example: with
       // buf length 10, a value of 250 gives valueOffset 10 and valueLength 3, then "lho" gives
       // nameOffset 13 and nameLength 3. A value of -5 would give valueLength 2.
-      paramElementInfo.buf.append(this.leftOddHeader);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("lho");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
+      element.buf.append(this.leftOddHeader);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("lho");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
       // Unprefixed attribute: prefixLength 0 and unknownNamespace. Every block below follows this
       // same pattern.
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasLeftEvenHeader)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.leftEvenHeader);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("lhe");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.leftEvenHeader);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("lhe");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasLeftFirstHeader)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.leftFirstHeader);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("lhf");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.leftFirstHeader);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("lhf");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasCenterOddHeader)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.centerOddHeader);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("cho");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.centerOddHeader);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("cho");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasCenterEvenHeader)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.centerEvenHeader);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("che");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.centerEvenHeader);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("che");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasCenterFirstHeader)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.centerFirstHeader);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("chf");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.centerFirstHeader);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("chf");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRightOddHeader)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.rightOddHeader);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("rho");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.rightOddHeader);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("rho");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRightEvenHeader)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.rightEvenHeader);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("rhe");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.rightEvenHeader);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("rhe");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRightFirstHeader)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.rightFirstHeader);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("rhf");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.rightFirstHeader);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("rhf");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasLeftOddFooter)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.leftOddFooter);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("lfo");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.leftOddFooter);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("lfo");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasLeftEvenFooter)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.leftEvenFooter);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("lfe");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.leftEvenFooter);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("lfe");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasLeftFirstFooter)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.leftFirstFooter);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("lff");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.leftFirstFooter);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("lff");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasCenterOddFooter)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.centerOddFooter);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("cfo");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.centerOddFooter);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("cfo");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasCenterEvenFooter)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.centerEvenFooter);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("cfe");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.centerEvenFooter);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("cfe");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasCenterFirstFooter)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.centerFirstFooter);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("cff");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.centerFirstFooter);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("cff");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRightOddFooter)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.rightOddFooter);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("rfo");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.rightOddFooter);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("rfo");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRightEvenFooter)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.rightEvenFooter);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("rfe");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.rightEvenFooter);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("rfe");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRightFirstFooter)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo1 = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo1.kind = 0;
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(this.rightFirstFooter);
-      localAttributeInfo1.valueOffset = i;
-      localAttributeInfo1.valueLength = (paramElementInfo.buf.length() - localAttributeInfo1.valueOffset);
-      i = paramElementInfo.buf.length();
-      paramElementInfo.buf.append("rff");
-      localAttributeInfo1.nameOffset = i;
-      localAttributeInfo1.nameLength = (paramElementInfo.buf.length() - localAttributeInfo1.nameOffset);
-      localAttributeInfo1.prefixLength = 0;
-      localAttributeInfo1.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      offset = element.buf.length();
+      element.buf.append(this.rightFirstFooter);
+      attr.valueOffset = offset;
+      attr.valueLength = (element.buf.length() - attr.valueOffset);
+      offset = element.buf.length();
+      element.buf.append("rff");
+      attr.nameOffset = offset;
+      attr.nameLength = (element.buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
   }
 
@@ -545,11 +545,11 @@ public final class HeaderFooterHandler
   {
     try
     {
-      HeaderFooterHandler localHeaderFooterHandler = (HeaderFooterHandler)super.clone();
-      localHeaderFooterHandler.state = null;
-      return localHeaderFooterHandler;
+      HeaderFooterHandler copy = (HeaderFooterHandler)super.clone();
+      copy.state = null;
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       // The class implements Cloneable, so super.clone() does not throw here. Reaching this branch
       // would be an internal error, not a recoverable condition.
@@ -558,50 +558,50 @@ public final class HeaderFooterHandler
   }
 
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {
   }
 
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
     // The cursor is kept so that unbind and resolveRef can reach the current element later.
-    this.state = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    this.state = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     // When a spreadsheet-namespace listener is registered, it receives the typed start call with
     // this handler. It is also recorded as the level's namespaceHandler. Without a listener, the
     // generic startElement is used instead.
-    if (localElementEventListener != null)
+    if (handler != null)
     {
-      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
+      level.namespaceHandler = handler;
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(level.element);
     }
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     // Mirrors sendEvent: the typed end call goes to the spreadsheet listener, otherwise the
     // generic endElement.
-    if (localElementEventListener != null) {
-      ((SpreadsheetEventHandler)localElementEventListener).endHeaderFooterHandler(localParseState.elementId, localParseState.element);
+    if (handler != null) {
+      ((SpreadsheetEventHandler)handler).endHeaderFooterHandler(level.elementId, level.element);
     } else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramReferenceTarget)
+  public boolean resolveRef(XmlCursor cursor, int id, StreamState streamState)
     throws IOException
   {
     this.state = this.state;
@@ -609,16 +609,16 @@ public final class HeaderFooterHandler
   }
 
   @Override
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
     // Works as an if: the body always returns 0. No child is read when the parent element is empty
     // or the cursor is at level 2 or shallower. Otherwise readElementEnd(false) skips the rest of
     // this element, so its children are never visited individually.
-    while ((paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) || (paramXmlCursor.elementLevel <= 2)) {
+    while ((cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) || (cursor.elementLevel <= 2)) {
       return 0;
     }
-    paramXmlCursor.readElementEnd(false);
+    cursor.readElementEnd(false);
     return 0;
   }
 }
