@@ -28,7 +28,7 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
      this.transform = null; 
   }
     
-  public final void readData(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
     pending = false;
   }
 
@@ -43,14 +43,14 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
        return;
     }
     this.pending = false;
-    net.solbero.core.xml.XmlCursor localCursor = this.xmlContext;
+    net.solbero.core.xml.XmlCursor cursor = this.xmlContext;
     // Both references point at the same ElementInfo, so the attributes are rebuilt in place over
     // the element that was read.
-    net.solbero.core.xml.ElementInfo elementInfo = localCursor.levels[localCursor.elementLevel].element; 
-    net.solbero.core.xml.ElementInfo templateElement = localCursor.levels[localCursor.elementLevel].element; 
+    net.solbero.core.xml.ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element; 
+    net.solbero.core.xml.ElementInfo templateElement = cursor.levels[cursor.elementLevel].element; 
     // Protects the element's buffer before writeAttributes appends new value and name text to it.
-    localCursor.protectBuffer(elementInfo.buf);
-    writeAttributes(localCursor, templateElement, elementInfo);
+    cursor.protectBuffer(elementInfo.buf);
+    writeAttributes(cursor, templateElement, elementInfo);
   }
 
   public final void write(net.solbero.core.xml.TransformLookup transformLookup, 
@@ -114,25 +114,25 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
   }
 
   public final Object clone() {
-    BuiltInGroupCountHandler localState = null;
+    BuiltInGroupCountHandler copy = null;
     try {
-      localState = (BuiltInGroupCountHandler) super.clone();
+      copy = (BuiltInGroupCountHandler) super.clone();
       // The clone drops the cursor reference; it is set again by sendEvent before unbind or
       // resolveRef can use it.
-      localState.xmlContext = null;
+      copy.xmlContext = null;
     } catch (java.lang.CloneNotSupportedException ex) {
       throw new java.lang.Error("Can't happen???");
     }
-    return localState;
+    return copy;
   }
 
-  public void setVariables(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
+  public void setVariables(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
   }
   
-  public final void sendEvent(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
-    this.xmlContext = localCursor;
-    net.solbero.core.xml.ParseState parseState = localCursor.levels[localCursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+  public final void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
+    this.xmlContext = cursor;
+    net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener elementHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
       // The handler is registered for this level so the end event and nested events go to the same
@@ -141,34 +141,34 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
       parseState.namespaceHandler = elementHandler;
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
-      localCursor.eventHandler.startElement(eInfo);
+      cursor.eventHandler.startElement(eInfo);
     }
   }
 
-  public final void sendEndEvent(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
-    net.solbero.core.xml.ParseState parseState = localCursor.levels[localCursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
+    net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener elementHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
       spreadsheetHandler.endBuiltInGroupCountHandler(parseState.elementId, parseState.element);
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
-      localCursor.eventHandler.endElement(eInfo);
+      cursor.eventHandler.endElement(eInfo);
     }
   }
 
-  public boolean resolveRef(net.solbero.core.xml.XmlCursor localCursor, int elemIndex, net.solbero.core.xml.StreamState streamState) throws java.io.IOException {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int elemIndex, net.solbero.core.xml.StreamState streamState) throws java.io.IOException {
     boolean result = false;
     this.xmlContext.makeActive();
     return result;
   }
 
-  public final int moveNextChild(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
     int result = -1;
-    net.solbero.core.xml.ParseState parseState = localCursor.levels[localCursor.elementLevel];
+    net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
     // An empty parent (self-closing tag) has no children to read, so this returns 0 at once.
-    if (localCursor.levels[localCursor.elementLevel-1].element.elementEmpty) return 0;
-    net.solbero.core.xml.ElementInfo element = localCursor.readElementWithMC(this.transform, false, 0x44CC,0x44CD,0x44CE);
+    if (cursor.levels[cursor.elementLevel-1].element.elementEmpty) return 0;
+    net.solbero.core.xml.ElementInfo element = cursor.readElementWithMC(this.transform, false, 0x44CC,0x44CD,0x44CE);
     if (element == null) return 0;
     parseState.inPreorder = false;
 
@@ -178,7 +178,7 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
         // and the loop tries the returned element.
         case 0 :
           if (element != net.solbero.core.xml.ElementInfo.NOELEMENT) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           result = 0;
@@ -198,7 +198,7 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
         case 4 :
           // Once at least one child is seen, anything other than 0x0E19 ends the sequence and
           // restores the count saved when it began.
-          if (parseState.elementIndex >= 1 && !isValidChild(localCursor, element)) {
+          if (parseState.elementIndex >= 1 && !isValidChild(cursor, element)) {
             parseState.elementIndex = parseState.saveCount1;
             parseState.elementState = 0;
             continue;
@@ -212,30 +212,30 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
             continue;
           }
           if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
-            if (localCursor.hasLogger()) {
-              localCursor.getLogger().logWarning("The element '" + localCursor.getFullPath() + "' ended invalidly");
+            if (cursor.hasLogger()) {
+              cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
             }
-            if (localCursor.hasScrubContext()) {
-              localCursor.getScrubContext().hasInvalidXML = true;
+            if (cursor.hasScrubContext()) {
+              cursor.getScrubContext().hasInvalidXML = true;
             }
             parseState.elementState = 0;
             continue;
           }
           if (element.elementKind != 0x0E19) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           if (!element.qualified) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           parseState.elementState = 3;
           // The state is set to 3 before returning, so the next call resumes by counting this
           // child.
-          result = localCursor.setupElement(0x0E19,transform.builtInGroupItem);
+          result = cursor.setupElement(0x0E19,transform.builtInGroupItem);
           continue;
         default :
-          localCursor.levels[localCursor.elementLevel].elementState = 0;
+          cursor.levels[cursor.elementLevel].elementState = 0;
           continue;
       }
       // Saves the running index and starts the repeated-child count at zero before entering state
@@ -247,7 +247,7 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
     return result;
   }
 
-  private boolean isValidChild(net.solbero.core.xml.XmlCursor localCursor, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
+  private boolean isValidChild(net.solbero.core.xml.XmlCursor cursor, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
     switch (element.elementKind) {
       case 0x0E19 :
         return true;

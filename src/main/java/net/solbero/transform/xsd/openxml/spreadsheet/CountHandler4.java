@@ -149,7 +149,7 @@ public final class CountHandler4 implements Cloneable,CursorState {
   }
   
   @Override
-  public boolean resolveRef(XmlCursor reader,int elementKind,StreamState localState) throws IOException {
+  public boolean resolveRef(XmlCursor reader,int elementKind,StreamState streamState) throws IOException {
     context = context;
     // context is set only in sendEvent, so this requires sendEvent to have run first on this
     // instance.

@@ -30,7 +30,7 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
      this.transform = null; 
   }
     
-  public final void readData(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
     pending = false;
   }
 
@@ -44,13 +44,13 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
        return;
     }
     this.pending = false;
-    net.solbero.core.xml.XmlCursor localCursor = this.context;
+    net.solbero.core.xml.XmlCursor cursor = this.context;
     // Both references point at the same ElementInfo, so the attributes are rebuilt in place.
-    net.solbero.core.xml.ElementInfo elementInfo = localCursor.levels[localCursor.elementLevel].element; 
-    net.solbero.core.xml.ElementInfo templateElement = localCursor.levels[localCursor.elementLevel].element; 
+    net.solbero.core.xml.ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element; 
+    net.solbero.core.xml.ElementInfo templateElement = cursor.levels[cursor.elementLevel].element; 
     // Protects the element's buffer before writeAttributes appends to it.
-    localCursor.protectBuffer(elementInfo.buf);
-    writeAttributes(localCursor, templateElement, elementInfo);
+    cursor.protectBuffer(elementInfo.buf);
+    writeAttributes(cursor, templateElement, elementInfo);
   }
 
   public final void write(net.solbero.core.xml.TransformLookup transformLookup, 
@@ -134,25 +134,25 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
   }
 
   public final Object clone() {
-    PivotSqrefHandler localState = null;
+    PivotSqrefHandler copy = null;
     try {
-      localState = (PivotSqrefHandler) super.clone();
+      copy = (PivotSqrefHandler) super.clone();
       // The clone drops the cursor reference; sendEvent sets it again before unbind or resolveRef
       // use it.
-      localState.context = null;
+      copy.context = null;
     } catch (java.lang.CloneNotSupportedException ex) {
       throw new java.lang.Error("Can't happen???");
     }
-    return localState;
+    return copy;
   }
 
-  public void setVariables(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
+  public void setVariables(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
   }
   
-  public final void sendEvent(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
-    this.context = localCursor;
-    net.solbero.core.xml.ParseState parseState = localCursor.levels[localCursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+  public final void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
+    this.context = cursor;
+    net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener elementHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
       // Registers the listener for this level so the matching end event goes to the same handler.
@@ -160,34 +160,34 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
       parseState.namespaceHandler = elementHandler;
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
-      localCursor.eventHandler.startElement(eInfo);
+      cursor.eventHandler.startElement(eInfo);
     }
   }
 
-  public final void sendEndEvent(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
-    net.solbero.core.xml.ParseState parseState = localCursor.levels[localCursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
+    net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener elementHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
       spreadsheetHandler.endPivotSqrefHandler(parseState.elementId, parseState.element);
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
-      localCursor.eventHandler.endElement(eInfo);
+      cursor.eventHandler.endElement(eInfo);
     }
   }
 
-  public boolean resolveRef(net.solbero.core.xml.XmlCursor localCursor, int elemIndex, net.solbero.core.xml.StreamState streamState) throws java.io.IOException {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int elemIndex, net.solbero.core.xml.StreamState streamState) throws java.io.IOException {
     boolean result = false;
     this.context.makeActive();
     return result;
   }
 
-  public final int moveNextChild(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
     int result = -1;
-    net.solbero.core.xml.ParseState parseState = localCursor.levels[localCursor.elementLevel];
+    net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
     // A self-closing parent has no children, so this returns 0 at once.
-    if (localCursor.levels[localCursor.elementLevel-1].element.elementEmpty) return 0;
-    net.solbero.core.xml.ElementInfo element = localCursor.readElementWithMC(this.transform, false, 0x44CC,0x44CD,0x44CE);
+    if (cursor.levels[cursor.elementLevel-1].element.elementEmpty) return 0;
+    net.solbero.core.xml.ElementInfo element = cursor.readElementWithMC(this.transform, false, 0x44CC,0x44CD,0x44CE);
     if (element == null) return 0;
     parseState.inPreorder = false;
 
@@ -196,7 +196,7 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
         // State 0 accepts only the end of the element; other children go through invalidElement.
         case 0 :
           if (element != net.solbero.core.xml.ElementInfo.NOELEMENT) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           result = 0;
@@ -223,27 +223,27 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
             continue;
           }
           if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
-            if (localCursor.hasLogger()) {
-              localCursor.getLogger().logWarning("The element '" + localCursor.getFullPath() + "' ended invalidly");
+            if (cursor.hasLogger()) {
+              cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
             }
-            if (localCursor.hasScrubContext()) {
-              localCursor.getScrubContext().hasInvalidXML = true;
+            if (cursor.hasScrubContext()) {
+              cursor.getScrubContext().hasInvalidXML = true;
             }
             parseState.elementState = 0;
             continue;
           }
           if (element.elementKind != 0x0C11) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           if (!element.qualified) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           parseState.elementState = 4;
           // The state is set to 4 before returning, so the next call resumes by counting this
           // child.
-          result = localCursor.setupElement(0x0C11,transform.cfRule);
+          result = cursor.setupElement(0x0C11,transform.cfRule);
           continue;
         case 6 :
           // A non-0x07D3 element here, including the end, leaves the optional child out and goes
@@ -254,29 +254,29 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
             continue;
           }
           if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
-            if (localCursor.hasLogger()) {
-              localCursor.getLogger().logWarning("The element '" + localCursor.getFullPath() + "' ended invalidly");
+            if (cursor.hasLogger()) {
+              cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
             }
-            if (localCursor.hasScrubContext()) {
-              localCursor.getScrubContext().hasInvalidXML = true;
+            if (cursor.hasScrubContext()) {
+              cursor.getScrubContext().hasInvalidXML = true;
             }
             parseState.elementState = 0;
             continue;
           }
           if (element.elementKind != 0x07D3) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           if (!element.qualified) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           // At most one 0x07D3 child is accepted; afterwards only the end of the element is valid.
           parseState.elementState = 0;
-          result = localCursor.setupElement(0x07D3,transform.extensionListType);
+          result = cursor.setupElement(0x07D3,transform.extensionListType);
           continue;
         default :
-          localCursor.levels[localCursor.elementLevel].elementState = 0;
+          cursor.levels[cursor.elementLevel].elementState = 0;
           continue;
       }
       // Saves the index and starts the 0x0C11 count at zero.

@@ -26,7 +26,7 @@ public final class PlainElementHandler2 implements java.lang.Cloneable, net.solb
      this.transform = null; 
   }
     
-  public final void readData(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
     pending = false;
   }
 
@@ -40,12 +40,12 @@ public final class PlainElementHandler2 implements java.lang.Cloneable, net.solb
        return;
     }
     this.pending = false;
-    net.solbero.core.xml.XmlCursor localCursor = this.xmlContext;
-    net.solbero.core.xml.ElementInfo elementInfo = localCursor.levels[localCursor.elementLevel].element; 
-    net.solbero.core.xml.ElementInfo templateElement = localCursor.levels[localCursor.elementLevel].element; 
+    net.solbero.core.xml.XmlCursor cursor = this.xmlContext;
+    net.solbero.core.xml.ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element; 
+    net.solbero.core.xml.ElementInfo templateElement = cursor.levels[cursor.elementLevel].element; 
     // Protects the element's buffer before writeAttributes rebuilds the attributes in place.
-    localCursor.protectBuffer(elementInfo.buf);
-    writeAttributes(localCursor, templateElement, elementInfo);
+    cursor.protectBuffer(elementInfo.buf);
+    writeAttributes(cursor, templateElement, elementInfo);
   }
 
   public final void write(net.solbero.core.xml.TransformLookup transformLookup, 
@@ -84,58 +84,58 @@ public final class PlainElementHandler2 implements java.lang.Cloneable, net.solb
   }
 
   public final Object clone() {
-    PlainElementHandler2 localState = null;
+    PlainElementHandler2 copy = null;
     try {
-      localState = (PlainElementHandler2) super.clone();
+      copy = (PlainElementHandler2) super.clone();
       // The clone drops the cursor reference; sendEvent sets it again before use.
-      localState.xmlContext = null;
+      copy.xmlContext = null;
     } catch (java.lang.CloneNotSupportedException ex) {
       throw new java.lang.Error("Can't happen???");
     }
-    return localState;
+    return copy;
   }
 
-  public void setVariables(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
+  public void setVariables(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
   }
   
-  public final void sendEvent(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
-    this.xmlContext = localCursor;
-    net.solbero.core.xml.ParseState parseState = localCursor.levels[localCursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+  public final void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
+    this.xmlContext = cursor;
+    net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener elementHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
       spreadsheetHandler.handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = elementHandler;
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
-      localCursor.eventHandler.startElement(eInfo);
+      cursor.eventHandler.startElement(eInfo);
     }
   }
 
-  public final void sendEndEvent(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
-    net.solbero.core.xml.ParseState parseState = localCursor.levels[localCursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
+    net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener elementHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
       spreadsheetHandler.endPlainElementHandler2(parseState.elementId, parseState.element);
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
-      localCursor.eventHandler.endElement(eInfo);
+      cursor.eventHandler.endElement(eInfo);
     }
   }
 
-  public boolean resolveRef(net.solbero.core.xml.XmlCursor localCursor, int elemIndex, net.solbero.core.xml.StreamState streamState) throws java.io.IOException {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int elemIndex, net.solbero.core.xml.StreamState streamState) throws java.io.IOException {
     boolean result = false;
     this.xmlContext.makeActive();
     return result;
   }
 
-  public final int moveNextChild(net.solbero.core.xml.XmlCursor localCursor) throws java.io.IOException {
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException {
     int result = -1;
-    net.solbero.core.xml.ParseState parseState = localCursor.levels[localCursor.elementLevel];
+    net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
     // A self-closing parent has no children, so this returns 0 at once.
-    if (localCursor.levels[localCursor.elementLevel-1].element.elementEmpty) return 0;
-    net.solbero.core.xml.ElementInfo element = localCursor.readElementWithMC(this.transform, false, 0x44CC,0x44CD,0x44CE);
+    if (cursor.levels[cursor.elementLevel-1].element.elementEmpty) return 0;
+    net.solbero.core.xml.ElementInfo element = cursor.readElementWithMC(this.transform, false, 0x44CC,0x44CD,0x44CE);
     if (element == null) return 0;
     parseState.inPreorder = false;
 
@@ -144,7 +144,7 @@ public final class PlainElementHandler2 implements java.lang.Cloneable, net.solb
         // State 0 accepts only the end of the element; other children go through invalidElement.
         case 0 :
           if (element != net.solbero.core.xml.ElementInfo.NOELEMENT) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           result = 0;
@@ -170,30 +170,30 @@ public final class PlainElementHandler2 implements java.lang.Cloneable, net.solb
             continue;
           }
           if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
-            if (localCursor.hasLogger()) {
-              localCursor.getLogger().logWarning("The element '" + localCursor.getFullPath() + "' ended invalidly");
+            if (cursor.hasLogger()) {
+              cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
             }
-            if (localCursor.hasScrubContext()) {
-              localCursor.getScrubContext().hasInvalidXML = true;
+            if (cursor.hasScrubContext()) {
+              cursor.getScrubContext().hasInvalidXML = true;
             }
             parseState.elementState = 0;
             continue;
           }
           if (element.elementKind != 0x0C6A) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           if (!element.qualified) {
-            element = localCursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
+            element = cursor.invalidElement(element, 0x44CC,0x44CD,0x44CE);
             continue;
           }
           parseState.elementState = 4;
           // The state is set to 4 before returning, so the next call resumes by counting this
           // child.
-          result = localCursor.setupElement(0x0C6A,transform.cellWatchType);
+          result = cursor.setupElement(0x0C6A,transform.cellWatchType);
           continue;
         default :
-          localCursor.levels[localCursor.elementLevel].elementState = 0;
+          cursor.levels[cursor.elementLevel].elementState = 0;
           continue;
       }
       // Saves the index and starts the 0x0C6A count at zero.
