@@ -42,31 +42,31 @@ public final class PlaceholderElement
 	private void initDefaults(TransformLookup lookup)
 		throws IOException
 	{
-		StringBuffer temp1=new StringBuffer("obj");
-		int temp1Offset=0;
-		int temp1Length=temp1.length();;
-		defaultType=transform.stPlaceholderType.mapEnumeration(temp1,temp1Offset,temp1Length);
-		StringBuffer temp2=new StringBuffer("horz");
-		int temp2Offset=0;
-		int temp2Length=temp2.length();;
-		defaultOrient=transform.stDirection.mapEnumeration(temp2,temp2Offset,temp2Length);
-		StringBuffer temp3=new StringBuffer("full");
-		int temp3Offset=0;
-		int temp3Length=temp3.length();;
-		defaultSize=transform.stPlaceholderSize.mapEnumeration(temp3,temp3Offset,temp3Length);
-		StringBuffer temp4=new StringBuffer("0");
-		int temp4Offset=0;
-		int temp4Length=temp4.length();;
+		StringBuffer typeText=new StringBuffer("obj");
+		int typeOffset=0;
+		int typeLength=typeText.length();;
+		defaultType=transform.stPlaceholderType.mapEnumeration(typeText,typeOffset,typeLength);
+		StringBuffer orientText=new StringBuffer("horz");
+		int orientOffset=0;
+		int orientLength=orientText.length();;
+		defaultOrient=transform.stDirection.mapEnumeration(orientText,orientOffset,orientLength);
+		StringBuffer sizeText=new StringBuffer("full");
+		int sizeOffset=0;
+		int sizeLength=sizeText.length();;
+		defaultSize=transform.stPlaceholderSize.mapEnumeration(sizeText,sizeOffset,sizeLength);
+		StringBuffer indexText=new StringBuffer("0");
+		int indexOffset=0;
+		int indexLength=indexText.length();;
 		// The literal always parses, so the catch fallback of 0 is never taken here.
 		try {
-			defaultIndex=Long.parseLong(temp4.substring(temp4Offset,temp4Offset+temp4Length));
+			defaultIndex=Long.parseLong(indexText.substring(indexOffset,indexOffset+indexLength));
 		} catch(NumberFormatException e){
 			defaultIndex=0;
 		};
-		StringBuffer temp5=new StringBuffer("false");
-		int temp5Offset=0;
-		int temp5Length=temp5.length();;
-		defaultCustomPrompt=  XsdBinding.bindBoolean(temp5,temp5Offset,temp5Length);
+		StringBuffer customPromptText=new StringBuffer("false");
+		int customPromptOffset=0;
+		int customPromptLength=customPromptText.length();;
+		defaultCustomPrompt=  XsdBinding.bindBoolean(customPromptText,customPromptOffset,customPromptLength);
 		initialized=true;
 	}
 
@@ -131,27 +131,27 @@ public final class PlaceholderElement
 		// Must run before the loop, otherwise attributes absent from this element would keep
 		// values left over from the previous element.
 		resetToDefaults(reader);
-		ElementInfo temp1=reader.getElementAttributeIds(transform);
-		for(int temp1I=0;temp1I<temp1.attributeCount;temp1I++){
-			ElementInfo.AttributeInfo temp2=temp1.attributes[temp1I];
-			StringBuffer temp3=temp2.element.buf;
-			int temp4=temp2.valueOffset;
-			int temp5=temp2.valueLength;
+		ElementInfo element=reader.getElementAttributeIds(transform);
+		for(int i=0;i<element.attributeCount;i++){
+			ElementInfo.AttributeInfo attr=element.attributes[i];
+			StringBuffer buf=attr.element.buf;
+			int offset=attr.valueOffset;
+			int length=attr.valueLength;
 			// attribute kinds of type, orient, sz, idx and hasCustomPrompt
-			switch(temp2.kind){
+			switch(attr.kind){
 				case 55: {
 					hasType=true;
-					type=transform.stPlaceholderType.mapEnumeration(temp3,temp4,temp5);
+					type=transform.stPlaceholderType.mapEnumeration(buf,offset,length);
 					break;
 				}
 				case 13: {
 					hasOrient=true;
-					orient=transform.stDirection.mapEnumeration(temp3,temp4,temp5);
+					orient=transform.stDirection.mapEnumeration(buf,offset,length);
 					break;
 				}
 				case 473: {
 					hasSize=true;
-					size=transform.stPlaceholderSize.mapEnumeration(temp3,temp4,temp5);
+					size=transform.stPlaceholderSize.mapEnumeration(buf,offset,length);
 					break;
 				}
 				// An unparsable or out-of-range idx clears hasIndex, so the attribute is dropped
@@ -159,7 +159,7 @@ public final class PlaceholderElement
 				case 295: {
 					hasIndex=true;
 					try {
-						index=Long.parseLong(temp3.substring(temp4,temp4+temp5));
+						index=Long.parseLong(buf.substring(offset,offset+length));
 					} catch(NumberFormatException e){
 						hasIndex=false;
 					};
@@ -167,7 +167,7 @@ public final class PlaceholderElement
 				}
 				case 474: {
 					hasCustomPrompt=true;
-					customPrompt=  XsdBinding.bindBoolean(temp3,temp4,temp5);
+					customPrompt=  XsdBinding.bindBoolean(buf,offset,length);
 					break;
 				}
 			}
@@ -187,9 +187,9 @@ public final class PlaceholderElement
 		e.elementNamespace=ns;
 		if(e.elementNamespace==e.defaultNamespace)e.prefixLength=0;
 		else {
-			String temp1=e.mapNamespace(e.elementNamespace,resolver);
+			String prefix=e.mapNamespace(e.elementNamespace,resolver);
 			e.prefixOffset=e.buf.length();
-			e.buf.append(temp1);
+			e.buf.append(prefix);
 			e.prefixLength=e.buf.length()-e.prefixOffset;
 		}
 		writeAttributes(lookup,resolver,e);
@@ -202,23 +202,23 @@ public final class PlaceholderElement
 		// order was. Attribute slots are reused when present and allocated only when null.
 		e.modified=true;
 		ElementInfo.AttributeInfo f=null;
-		StringBuffer temp1;
+		StringBuffer buf;
 		e.attributeCount=0;
 		if(hasType){
 			if(e.attributes[e.attributeCount]==null)e.attributes[e.attributeCount]=e.newAttribute();
 			f=e.attributes[e.attributeCount];
 			e.attributeCount++;
 			f.kind=0;
-			temp1=e.buf;
+			buf=e.buf;
 			// Each value is appended before its name. For example, with an empty buffer and type
 			// "title", the value occupies offset 0 with length 5 and "type" occupies offset 5 with
 			// length 4.
-			f.valueOffset=temp1.length();
-			transform.stPlaceholderType.unmapEnumeration(temp1,type);
-			f.valueLength=temp1.length()-f.valueOffset;
-			f.nameOffset=temp1.length();
-			temp1.append("type");
-			f.nameLength=temp1.length()-f.nameOffset;
+			f.valueOffset=buf.length();
+			transform.stPlaceholderType.unmapEnumeration(buf,type);
+			f.valueLength=buf.length()-f.valueOffset;
+			f.nameOffset=buf.length();
+			buf.append("type");
+			f.nameLength=buf.length()-f.nameOffset;
 			f.prefixLength=0;
 			f.namespace=XmlNamespace.unknownNamespace;
 		}
@@ -227,13 +227,13 @@ public final class PlaceholderElement
 			f=e.attributes[e.attributeCount];
 			e.attributeCount++;
 			f.kind=0;
-			temp1=e.buf;
-			f.valueOffset=temp1.length();
-			transform.stDirection.unmapEnumeration(temp1,orient);
-			f.valueLength=temp1.length()-f.valueOffset;
-			f.nameOffset=temp1.length();
-			temp1.append("orient");
-			f.nameLength=temp1.length()-f.nameOffset;
+			buf=e.buf;
+			f.valueOffset=buf.length();
+			transform.stDirection.unmapEnumeration(buf,orient);
+			f.valueLength=buf.length()-f.valueOffset;
+			f.nameOffset=buf.length();
+			buf.append("orient");
+			f.nameLength=buf.length()-f.nameOffset;
 			f.prefixLength=0;
 			f.namespace=XmlNamespace.unknownNamespace;
 		}
@@ -242,13 +242,13 @@ public final class PlaceholderElement
 			f=e.attributes[e.attributeCount];
 			e.attributeCount++;
 			f.kind=0;
-			temp1=e.buf;
-			f.valueOffset=temp1.length();
-			transform.stPlaceholderSize.unmapEnumeration(temp1,size);
-			f.valueLength=temp1.length()-f.valueOffset;
-			f.nameOffset=temp1.length();
-			temp1.append("sz");
-			f.nameLength=temp1.length()-f.nameOffset;
+			buf=e.buf;
+			f.valueOffset=buf.length();
+			transform.stPlaceholderSize.unmapEnumeration(buf,size);
+			f.valueLength=buf.length()-f.valueOffset;
+			f.nameOffset=buf.length();
+			buf.append("sz");
+			f.nameLength=buf.length()-f.nameOffset;
 			f.prefixLength=0;
 			f.namespace=XmlNamespace.unknownNamespace;
 		}
@@ -257,13 +257,13 @@ public final class PlaceholderElement
 			f=e.attributes[e.attributeCount];
 			e.attributeCount++;
 			f.kind=0;
-			temp1=e.buf;
-			f.valueOffset=temp1.length();
-			temp1.append(index);
-			f.valueLength=temp1.length()-f.valueOffset;
-			f.nameOffset=temp1.length();
-			temp1.append("idx");
-			f.nameLength=temp1.length()-f.nameOffset;
+			buf=e.buf;
+			f.valueOffset=buf.length();
+			buf.append(index);
+			f.valueLength=buf.length()-f.valueOffset;
+			f.nameOffset=buf.length();
+			buf.append("idx");
+			f.nameLength=buf.length()-f.nameOffset;
 			f.prefixLength=0;
 			f.namespace=XmlNamespace.unknownNamespace;
 		}
@@ -272,13 +272,13 @@ public final class PlaceholderElement
 			f=e.attributes[e.attributeCount];
 			e.attributeCount++;
 			f.kind=0;
-			temp1=e.buf;
-			f.valueOffset=temp1.length();
-			temp1.append(customPrompt);
-			f.valueLength=temp1.length()-f.valueOffset;
-			f.nameOffset=temp1.length();
-			temp1.append("hasCustomPrompt");
-			f.nameLength=temp1.length()-f.nameOffset;
+			buf=e.buf;
+			f.valueOffset=buf.length();
+			buf.append(customPrompt);
+			f.valueLength=buf.length()-f.valueOffset;
+			f.nameOffset=buf.length();
+			buf.append("hasCustomPrompt");
+			f.nameLength=buf.length()-f.nameOffset;
 			f.prefixLength=0;
 			f.namespace=XmlNamespace.unknownNamespace;
 		}

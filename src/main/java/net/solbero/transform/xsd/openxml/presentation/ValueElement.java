@@ -58,9 +58,9 @@ public final class ValueElement
 		e.elementNamespace=ns;
 		if(e.elementNamespace==e.defaultNamespace)e.prefixLength=0;
 		else {
-			String temp1=e.mapNamespace(e.elementNamespace,resolver);
+			String prefix=e.mapNamespace(e.elementNamespace,resolver);
 			e.prefixOffset=e.buf.length();
-			e.buf.append(temp1);
+			e.buf.append(prefix);
 			e.prefixLength=e.buf.length()-e.prefixOffset;
 		}
 		writeAttributes(lookup,resolver,e);
@@ -74,20 +74,20 @@ public final class ValueElement
 	{
 		e.modified=true;
 		ElementInfo.AttributeInfo f=null;
-		StringBuffer temp1;
+		StringBuffer buf;
 		e.attributeCount=0;
 		if(e.attributes[e.attributeCount]==null)e.attributes[e.attributeCount]=e.newAttribute();
 		f=e.attributes[e.attributeCount];
 		e.attributeCount++;
 		f.kind=0;
-		temp1=e.buf;
-		f.valueOffset=temp1.length();
+		buf=e.buf;
+		f.valueOffset=buf.length();
 		// The boolean is appended as the text "true" or "false".
-		temp1.append(value);
-		f.valueLength=temp1.length()-f.valueOffset;
-		f.nameOffset=temp1.length();
-		temp1.append("val");
-		f.nameLength=temp1.length()-f.nameOffset;
+		buf.append(value);
+		f.valueLength=buf.length()-f.valueOffset;
+		f.nameOffset=buf.length();
+		buf.append("val");
+		f.nameLength=buf.length()-f.nameOffset;
 		f.prefixLength=0;
 		f.namespace=XmlNamespace.unknownNamespace;
 	}
