@@ -82,7 +82,7 @@ public final class ChildElementHandler5
         throws IOException
     {
         elem.modified = true;
-        Object elementinfo = null;
+        Object element = null;
         elem.attributeCount = 0;
     }
 
@@ -163,8 +163,8 @@ public final class ChildElementHandler5
             return 0;
         // The three ids 16619 to 16620 to 16621 are passed unchanged to every invalidElement call
         // that follows.
-        ElementInfo elementinfo = cursor.readElementWithMC(transform, false, 16619, 16620, 16621);
-        if(elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 16619, 16620, 16621);
+        if(element == null)
             return 0;
         // Each loop pass either sets a result or moves to another state, until setupElement or
         // state 0 ends it.
@@ -177,9 +177,9 @@ public final class ChildElementHandler5
             case 0:
                 // In state 0 any element that is still present is unexpected; only the end of the
                 // children yields result 0.
-                if(elementinfo != ElementInfo.NOELEMENT)
+                if(element != ElementInfo.NOELEMENT)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 result = 0;
@@ -205,7 +205,7 @@ public final class ChildElementHandler5
             case 5:
                 // Any element other than 2310 ends the repetition, and the saved count is put back
                 // before the state is set to 0.
-                if(elementinfo.elementKind != 2310)
+                if(element.elementKind != 2310)
                 {
                     state.elementIndex = state.saveCount2;
                     state.elementState = 0;
@@ -213,7 +213,7 @@ public final class ChildElementHandler5
                 }
                 // This branch cannot be reached because NOELEMENT fails the kind test above; the
                 // kind and qualified tests that follow also never reject anything.
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -222,14 +222,14 @@ public final class ChildElementHandler5
                     state.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2310)
+                if(element.elementKind != 2310)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 state.elementState = 4;

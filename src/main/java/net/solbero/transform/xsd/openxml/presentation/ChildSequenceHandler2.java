@@ -29,7 +29,7 @@ public final class ChildSequenceHandler2
         transform = msooxpresentationtransform;
     }
 
-    public final void readData(XmlCursor xmlcursor)
+    public final void readData(XmlCursor cursor)
         throws IOException
     {
         initialized = false;
@@ -47,54 +47,54 @@ public final class ChildSequenceHandler2
         if(!initialized)
             return;
         initialized = false;
-        XmlCursor xmlcursor = reader;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = reader;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before the element is rewritten in place.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        clearAttributes(xmlcursor, elementinfo1, elementinfo);
+        cursor.protectBuffer(element.buf);
+        clearAttributes(cursor, resolver, element);
         return;
     }
 
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
-        elementinfo.reset();
+        element.reset();
         // The element name starts at offset 0 and any namespace prefix is appended after it.
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        clearAttributes(transformlookup, namespaceresolver, elementinfo);
+        clearAttributes(lookup, resolver, element);
     }
 
-    public final void clearAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void clearAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
-        elementinfo.modified = true;
+        element.modified = true;
         // Setting the count to zero drops every attribute while leaving the slot objects for
         // reuse.
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
     }
 
     public final Object clone()
     {
         try
         {
-            ChildSequenceHandler2 childsequencehandler2 = (ChildSequenceHandler2)super.clone();
+            ChildSequenceHandler2 copy = (ChildSequenceHandler2)super.clone();
             // Clones do not share the cursor; sendEvent sets it again.
-            childsequencehandler2.reader = null;
-            return childsequencehandler2;
+            copy.reader = null;
+            return copy;
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
@@ -102,28 +102,28 @@ public final class ChildSequenceHandler2
         }
     }
 
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
         try
         {
-            ParseState parsestate = null;
-            ElementEventListener elementeventlistener = null;
-            reader = xmlcursor;
-            parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-            elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-            if(elementeventlistener != null)
+            ParseState level = null;
+            ElementEventListener handler = null;
+            reader = cursor;
+            level = cursor.levels[cursor.elementLevel];
+            handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+            if(handler != null)
             {
-                ((PresentationHandler)elementeventlistener).handleSlideMasterIdListHandler(parsestate.elementId, parsestate.element, this);
-                parsestate.namespaceHandler = elementeventlistener;
+                ((PresentationHandler)handler).handleSlideMasterIdListHandler(level.elementId, level.element, this);
+                level.namespaceHandler = handler;
             } else
             {
-                xmlcursor.eventHandler.startElement(parsestate.element);
+                cursor.eventHandler.startElement(level.element);
             }
         }
         finally
@@ -131,122 +131,122 @@ public final class ChildSequenceHandler2
         }
     }
 
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
         try
         {
-            ParseState parsestate = null;
-            ElementEventListener elementeventlistener = null;
-            parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-            elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-            if(elementeventlistener != null)
-                ((PresentationHandler)elementeventlistener).endSlideMasterIdListHandler(parsestate.elementId, parsestate.element);
+            ParseState level = null;
+            ElementEventListener handler = null;
+            level = cursor.levels[cursor.elementLevel];
+            handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+            if(handler != null)
+                ((PresentationHandler)handler).endSlideMasterIdListHandler(level.elementId, level.element);
             else
-                xmlcursor.eventHandler.endElement(parsestate.element);
+                cursor.eventHandler.endElement(level.element);
         }
         finally
         {
         }
     }
 
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
         throws IOException
     {
         boolean flag = false;
-        XmlCursor xmlcursor1 = reader;
-        reader = xmlcursor1;
+        XmlCursor saved = reader;
+        reader = saved;
         reader.makeActive();
         return flag;
     }
 
     // Reads the next child of a repeated sequence of kind-2312 elements.
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         int i = -1;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ParseState parsestate1 = xmlcursor.levels[xmlcursor.elementLevel - 1];
-        ElementInfo elementinfo = parsestate1.element;
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ParseState parentLevel = cursor.levels[cursor.elementLevel - 1];
+        ElementInfo parent = parentLevel.element;
         // When the parent is an empty element there is nothing to read, so 0 means the sequence is
         // done.
-        if(elementinfo.elementEmpty)
+        if(parent.elementEmpty)
             return 0;
-        ElementInfo elementinfo1 = xmlcursor.readElementWithMC(transform, false, 16619, 16620, 16621);
-        if(elementinfo1 == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 16619, 16620, 16621);
+        if(element == null)
             return 0;
         // The loop runs until i holds a result; setupElement supplies it for a match, and 0 marks
         // the end of the sequence.
-        parsestate.inPreorder = false;
-        while(i < 0) switch(parsestate.elementState)
+        level.inPreorder = false;
+        while(i < 0) switch(level.elementState)
         {
         default:
             // An unknown state resets to 0, which then either ends the sequence or reports the
             // stray element.
-            xmlcursor.levels[xmlcursor.elementLevel].elementState = 0;
+            cursor.levels[cursor.elementLevel].elementState = 0;
             break;
 
         case 0:
             // In state 0, any element that is still present is invalid; invalidElement returns a
             // replacement element, and the loop keeps going until NOELEMENT ends it.
-            if(elementinfo1 != ElementInfo.NOELEMENT)
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+            if(element != ElementInfo.NOELEMENT)
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
             else
                 i = 0;
             break;
 
         case 1:
-            parsestate.recoveryState = 2;
-            parsestate.recoveryIndex = 0;
+            level.recoveryState = 2;
+            level.recoveryIndex = 0;
             // fall through
 
         case 2:
         case 3:
             // elementIndex is saved before the run is counted from 0, so the outer index can be
             // restored once the run stops.
-            parsestate.saveCount2 = parsestate.elementIndex;
-            parsestate.elementIndex = 0;
-            parsestate.elementState = 5;
+            level.saveCount2 = level.elementIndex;
+            level.elementIndex = 0;
+            level.elementState = 5;
             break;
 
         case 4:
             // State 4 is entered after a child has been set up, so the next pass counts one more
             // repetition.
-            parsestate.elementIndex++;
+            level.elementIndex++;
             // fall through
 
         case 5:
             // The first element that is not kind 2312 ends the run: the saved index is restored
             // and state 0 handles the rest.
-            if(elementinfo1.elementKind != 2312)
+            if(element.elementKind != 2312)
             {
-                parsestate.elementIndex = parsestate.saveCount2;
-                parsestate.elementState = 0;
+                level.elementIndex = level.saveCount2;
+                level.elementState = 0;
                 continue;
             }
-            if(elementinfo1 == ElementInfo.NOELEMENT)
+            if(element == ElementInfo.NOELEMENT)
             {
-                if(xmlcursor.hasLogger())
-                    xmlcursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(xmlcursor.getFullPath()).append("' ended invalidly").toString());
-                if(xmlcursor.hasScrubContext())
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
-                parsestate.elementState = 0;
+                if(cursor.hasLogger())
+                    cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
+                if(cursor.hasScrubContext())
+                    cursor.getScrubContext().hasInvalidXML = true;
+                level.elementState = 0;
                 continue;
             }
-            if(elementinfo1.elementKind != 2312)
+            if(element.elementKind != 2312)
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 continue;
             }
             // An unqualified 2312 element is reported as invalid rather than accepted.
-            if(elementinfo1.qualified)
+            if(element.qualified)
             {
                 // State 4 is stored before returning, so the next call continues the repetition.
-                parsestate.elementState = 4;
-                i = xmlcursor.setupElement(2312, transform.slideMasterIdListEntry);
+                level.elementState = 4;
+                i = cursor.setupElement(2312, transform.slideMasterIdListEntry);
             } else
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
             }
             break;
         }

@@ -153,7 +153,7 @@ public final class EnumContentHandler implements EnumerationMapper
         return 0;
     }
     
-    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
     {
         return false;
     }

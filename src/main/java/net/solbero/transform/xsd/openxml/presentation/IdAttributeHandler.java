@@ -29,7 +29,7 @@ public final class IdAttributeHandler implements Cloneable, CursorState
     }
 
     @Override
-    public final void readData(XmlCursor xmlcursor)
+    public final void readData(XmlCursor cursor)
         throws IOException
     {
         bound = false;
@@ -39,16 +39,16 @@ public final class IdAttributeHandler implements Cloneable, CursorState
      * Flags are cleared on every read, so values from a previous element never leak into a
      * rewrite.
      */
-    public final void resetFlags(TransformLookup transformlookup)
+    public final void resetFlags(TransformLookup lookup)
         throws IOException
     {
         if(!initialized)
-            initialize(transformlookup);
+            initialize(lookup);
         hasNumericId = false;
         hasRelationId = false;
     }
 
-    private void initialize(TransformLookup transformlookup)
+    private void initialize(TransformLookup lookup)
         throws IOException
     {
         initialized = true;
@@ -68,18 +68,18 @@ public final class IdAttributeHandler implements Cloneable, CursorState
             return;
         bound = true;
         modified = false;
-        XmlCursor xmlcursor = context;
-        resetFlags(xmlcursor);
-        ElementInfo elementinfo = xmlcursor.getElementAttributeIds(transform);
+        XmlCursor cursor = context;
+        resetFlags(cursor);
+        ElementInfo element = cursor.getElementAttributeIds(transform);
         // Only the first value of each kind is not kept: a repeated attribute overwrites the
         // earlier one.
-        for(int i = 0; i < elementinfo.attributeCount; i++)
+        for(int i = 0; i < element.attributeCount; i++)
         {
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[i];
-            StringBuffer stringbuffer = attributeinfo.element.buf;
-            int j = attributeinfo.valueOffset;
-            int k = attributeinfo.valueLength;
-            switch(attributeinfo.kind)
+            net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[i];
+            StringBuffer buf = attr.element.buf;
+            int offset = attr.valueOffset;
+            int length = attr.valueLength;
+            switch(attr.kind)
             {
             case 141: // '\215'
                 hasNumericId = true;
@@ -87,7 +87,7 @@ public final class IdAttributeHandler implements Cloneable, CursorState
                 {
                     // An id that is not a valid long, such as text or a number past Long range,
                     // drops the flag so the id is left out on rewrite.
-                    numericId = Long.parseLong(stringbuffer.substring(j, j + k));
+                    numericId = Long.parseLong(buf.substring(offset, offset + length));
                 }
                 catch(NumberFormatException ex)
                 {
@@ -98,7 +98,7 @@ public final class IdAttributeHandler implements Cloneable, CursorState
             // The relation id is kept as raw text, even when empty.
             case 4141: 
                 hasRelationId = true;
-                relationId = stringbuffer.substring(j, j + k);
+                relationId = buf.substring(offset, offset + length);
                 break;
 
             default:
@@ -116,93 +116,93 @@ public final class IdAttributeHandler implements Cloneable, CursorState
         if(!bound)
             return;
         bound = false;
-        XmlCursor xmlcursor = context;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo resolverelement = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = context;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolverelement = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before writeAttributes appends to it, so the text the element
         // still points into is kept.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, resolverelement, elementinfo);
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolverelement, element);
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
         // The element is rebuilt from scratch: the local name at offset 0, then any prefix
         // appended after it.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+        writeAttributes(lookup, resolver, element);
     }
 
     /**
      * Attributes are re-emitted from the kept fields: at most the numeric id, then the
      * relationship id; all others are dropped.
      */
-    public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
-        elementinfo.modified = true;
+        element.modified = true;
         Object obj = null;
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
         if(hasNumericId)
         {
             // Attribute slots are reused and only created when the array holds null at that index.
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
             // Kind 0 marks an attribute built here rather than one read from input.
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer.length();
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             // The value comes first in the buffer, then the name, each recorded as an offset and
             // length; for example numericId 256 takes 3 characters.
-            stringbuffer.append(numericId);
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            stringbuffer.append("id");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            buf.append(numericId);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("id");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if(hasRelationId)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo relationattribute = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            net.solbero.core.xml.ElementInfo.AttributeInfo relationattribute = element.attributes[element.attributeCount];
+            element.attributeCount++;
             relationattribute.kind = 0;
-            StringBuffer stringbuffer = elementinfo.buf;
-            relationattribute.valueOffset = stringbuffer.length();
+            StringBuffer buf = element.buf;
+            relationattribute.valueOffset = buf.length();
             // A null relation id gives an empty value, but the attribute is still written.
             if(relationId != null)
-                stringbuffer.append(relationId);
-            relationattribute.valueLength = stringbuffer.length() - relationattribute.valueOffset;
-            relationattribute.nameOffset = stringbuffer.length();
-            stringbuffer.append("id");
-            relationattribute.nameLength = stringbuffer.length() - relationattribute.nameOffset;
+                buf.append(relationId);
+            relationattribute.valueLength = buf.length() - relationattribute.valueOffset;
+            relationattribute.nameOffset = buf.length();
+            buf.append("id");
+            relationattribute.nameLength = buf.length() - relationattribute.nameOffset;
             relationattribute.namespace = XmlNamespace.openxml_office_relref;
             // The relationship id uses the relationships namespace, so its prefix is mapped
             // through the resolver and appended last.
-            String s = elementinfo.mapNamespace(relationattribute.namespace, namespaceresolver);
-            relationattribute.prefixOffset = stringbuffer.length();
-            stringbuffer.append(s);
-            relationattribute.prefixLength = stringbuffer.length() - relationattribute.prefixOffset;
+            String s = element.mapNamespace(relationattribute.namespace, resolver);
+            relationattribute.prefixOffset = buf.length();
+            buf.append(s);
+            relationattribute.prefixLength = buf.length() - relationattribute.prefixOffset;
         }
     }
 
@@ -212,9 +212,9 @@ public final class IdAttributeHandler implements Cloneable, CursorState
         try
         {
             // The shallow copy keeps the read id values but drops the cursor.
-            IdAttributeHandler idattributehandler = (IdAttributeHandler)super.clone();
-            idattributehandler.context = null;
-            return idattributehandler;
+            IdAttributeHandler copy = (IdAttributeHandler)super.clone();
+            copy.context = null;
+            return copy;
         }
         catch(CloneNotSupportedException cloneexception)
         {
@@ -223,43 +223,43 @@ public final class IdAttributeHandler implements Cloneable, CursorState
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
         // The cursor is kept so readAttributes and unbind can use it later.
-        context = xmlcursor;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-        if(elementeventlistener != null)
+        context = cursor;
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+        if(handler != null)
         {
-            ((PresentationHandler)elementeventlistener).handleIterateDataHandler(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+            ((PresentationHandler)handler).handleIterateDataHandler(level.elementId, level.element, this);
+            level.namespaceHandler = handler;
         } else
         {
-            xmlcursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(level.element);
         }
     }
 
     @Override
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-        if(elementeventlistener != null)
-            ((PresentationHandler)elementeventlistener).endIterateDataHandler(parsestate.elementId, parsestate.element);
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+        if(handler != null)
+            ((PresentationHandler)handler).endIterateDataHandler(level.elementId, level.element);
         else
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(level.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
         throws IOException
     {
         // This reassigns the same cursor; the method only reactivates it and never reports a
@@ -272,29 +272,29 @@ public final class IdAttributeHandler implements Cloneable, CursorState
     }
 
     @Override
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         int i = -1;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
         // An empty parent element has no children, so the end is reported at once without reading.
-        if(xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
-        ElementInfo elementinfo = xmlcursor.readElementWithMC(transform, false, 16619, 16620, 16621);
-        if(elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 16619, 16620, 16621);
+        if(element == null)
             return 0;
-        parsestate.inPreorder = false;
+        level.inPreorder = false;
         // Runs the child state machine until an element is set up or the end is reached
         do
         {
             if(i >= 0)
                 break;
-            switch(parsestate.elementState)
+            switch(level.elementState)
             {
             case 0: // '\0'
-                if(elementinfo != ElementInfo.NOELEMENT)
+                if(element != ElementInfo.NOELEMENT)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 i = 0;
@@ -302,8 +302,8 @@ public final class IdAttributeHandler implements Cloneable, CursorState
 
             // Entry state: the code below the switch checks for the one optional child.
             case 1: // '\001'
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                level.recoveryState = 2;
+                level.recoveryIndex = 0;
                 break;
 
             case 2: // '\002'
@@ -311,39 +311,39 @@ public final class IdAttributeHandler implements Cloneable, CursorState
                 break;
 
             default:
-                xmlcursor.levels[xmlcursor.elementLevel].elementState = 0;
+                cursor.levels[cursor.elementLevel].elementState = 0;
                 continue;
             }
             // The only child, of kind 2044, is optional; when it is missing the saved index is
             // restored and only the end of the element is accepted.
-            if(elementinfo.elementKind != 2044)
+            if(element.elementKind != 2044)
             {
-                parsestate.elementIndex = parsestate.saveCount2;
-                parsestate.elementState = 0;
+                level.elementIndex = level.saveCount2;
+                level.elementState = 0;
                 continue;
             }
-            if(elementinfo == ElementInfo.NOELEMENT)
+            if(element == ElementInfo.NOELEMENT)
             {
-                if(xmlcursor.hasLogger())
-                    xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
-                if(xmlcursor.hasScrubContext())
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
-                parsestate.elementState = 0;
+                if(cursor.hasLogger())
+                    cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                if(cursor.hasScrubContext())
+                    cursor.getScrubContext().hasInvalidXML = true;
+                level.elementState = 0;
                 continue;
             }
-            if(elementinfo.elementKind != 2044)
+            if(element.elementKind != 2044)
             {
-                elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 continue;
             }
-            if(!elementinfo.qualified)
+            if(!element.qualified)
             {
-                elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 continue;
             }
             // State 0 is set before setup, so at most one such child is accepted.
-            parsestate.elementState = 0;
-            i = xmlcursor.setupElement(2044, transform.extensionList);
+            level.elementState = 0;
+            i = cursor.setupElement(2044, transform.extensionList);
         } while(true);
         return i;
     }

@@ -29,23 +29,23 @@ public final class IdAttributeHandler3
         transform = msooxpresentationtransform;
     }
 
-    public final void readData(XmlCursor xmlcursor)
+    public final void readData(XmlCursor cursor)
         throws IOException
     {
         initialized = false;
     }
 
-    public final void activate(TransformLookup transformlookup)
+    public final void activate(TransformLookup lookup)
         throws IOException
     {
         // Binding happens once per instance; each activation only clears hasId, so idValue from an
         // earlier element stays set until an attribute of kind 4141 overwrites it.
         if(!bound)
-            setBound(transformlookup);
+            setBound(lookup);
         hasId = false;
     }
 
-    private void setBound(TransformLookup transformlookup)
+    private void setBound(TransformLookup lookup)
         throws IOException
     {
         bound = true;
@@ -65,16 +65,16 @@ public final class IdAttributeHandler3
         {
             initialized = true;
             modified = false;
-            XmlCursor xmlcursor = reader;
-            activate(xmlcursor);
-            ElementInfo elementinfo = xmlcursor.getElementAttributeIds(transform);
-            for(int i = 0; i < elementinfo.attributeCount; i++)
+            XmlCursor cursor = reader;
+            activate(cursor);
+            ElementInfo element = cursor.getElementAttributeIds(transform);
+            for(int i = 0; i < element.attributeCount; i++)
             {
-                net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[i];
-                StringBuffer stringbuffer = attributeinfo.element.buf;
-                int j = attributeinfo.valueOffset;
-                int k = attributeinfo.valueLength;
-                switch(attributeinfo.kind)
+                net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[i];
+                StringBuffer buf = attr.element.buf;
+                int offset = attr.valueOffset;
+                int length = attr.valueLength;
+                switch(attr.kind)
                 {
                 // Only kind 4141 is kept; if it appears twice, the later value wins. Other kinds
                 // are dropped and are not written back.
@@ -82,7 +82,7 @@ public final class IdAttributeHandler3
                     hasId = true;
                     // The value is copied out of the element buffer, so it stays valid after that
                     // buffer is reused.
-                    idValue = stringbuffer.substring(j, j + k);
+                    idValue = buf.substring(offset, offset + length);
                     break;
                 }
             }
@@ -98,74 +98,74 @@ public final class IdAttributeHandler3
         if(!initialized)
             return;
         initialized = false;
-        XmlCursor xmlcursor = reader;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = reader;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before the attribute is appended to it, so the offsets recorded
         // below point into a buffer that stays in place.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeIdAttribute(xmlcursor, elementinfo1, elementinfo);
+        cursor.protectBuffer(element.buf);
+        writeIdAttribute(cursor, resolver, element);
         return;
     }
 
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
-        elementinfo.reset();
+        element.reset();
         // Writing rebuilds the element from an empty buffer: the name starts at offset 0, with the
         // prefix appended after it.
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // A namespace identical to the default needs no prefix; any other namespace gets a prefix
         // mapped through the resolver.
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeIdAttribute(transformlookup, namespaceresolver, elementinfo);
+        writeIdAttribute(lookup, resolver, element);
     }
 
-    public final void writeIdAttribute(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void writeIdAttribute(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
-        elementinfo.modified = true;
+        element.modified = true;
         // All read attributes are discarded, so only the id (when hasId is set) ends up on the
         // written element.
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
         if(hasId)
         {
             // Attribute slots are reused across elements and are created only the first time the
             // slot is empty.
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer1 = elementinfo.buf;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
             // Value, name and prefix are appended one after another, each recorded as an offset
             // and length. For example, with an empty buffer and id "rId3", the value is at 0..4,
             // the name "id" at 4..6, and the prefix follows.
-            attributeinfo.valueOffset = stringbuffer1.length();
+            attr.valueOffset = buf.length();
             // A null idValue still writes the attribute, with a value length of 0.
             if(idValue != null)
-                stringbuffer1.append(idValue);
-            attributeinfo.valueLength = stringbuffer1.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer1.length();
-            stringbuffer1.append("id");
-            attributeinfo.nameLength = stringbuffer1.length() - attributeinfo.nameOffset;
-            attributeinfo.namespace = XmlNamespace.openxml_office_relref;
-            String s = elementinfo.mapNamespace(attributeinfo.namespace, namespaceresolver);
-            attributeinfo.prefixOffset = stringbuffer1.length();
-            stringbuffer1.append(s);
-            attributeinfo.prefixLength = stringbuffer1.length() - attributeinfo.prefixOffset;
+                buf.append(idValue);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("id");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.namespace = XmlNamespace.openxml_office_relref;
+            String s = element.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
+            buf.append(s);
+            attr.prefixLength = buf.length() - attr.prefixOffset;
         }
     }
 
@@ -173,10 +173,10 @@ public final class IdAttributeHandler3
     {
         try
         {
-            IdAttributeHandler3 idattributehandler3 = (IdAttributeHandler3)super.clone();
+            IdAttributeHandler3 copy = (IdAttributeHandler3)super.clone();
             // A clone starts without a cursor; it receives one when sendEvent is next called.
-            idattributehandler3.reader = null;
-            return idattributehandler3;
+            copy.reader = null;
+            return copy;
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
@@ -184,30 +184,30 @@ public final class IdAttributeHandler3
         }
     }
 
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
         try
         {
-            ParseState parsestate = null;
-            ElementEventListener elementeventlistener = null;
-            reader = xmlcursor;
-            parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-            elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
+            ParseState level = null;
+            ElementEventListener handler = null;
+            reader = cursor;
+            level = cursor.levels[cursor.elementLevel];
+            handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
             // With a presentation listener, that listener takes over the element's later events;
             // without one, the cursor's generic handler gets a plain start event.
-            if(elementeventlistener != null)
+            if(handler != null)
             {
-                ((PresentationHandler)elementeventlistener).handleSmartTagsHandler(parsestate.elementId, parsestate.element, this);
-                parsestate.namespaceHandler = elementeventlistener;
+                ((PresentationHandler)handler).handleSmartTagsHandler(level.elementId, level.element, this);
+                level.namespaceHandler = handler;
             } else
             {
-                xmlcursor.eventHandler.startElement(parsestate.element);
+                cursor.eventHandler.startElement(level.element);
             }
         }
         finally
@@ -215,44 +215,44 @@ public final class IdAttributeHandler3
         }
     }
 
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
         try
         {
-            ParseState parsestate = null;
-            ElementEventListener elementeventlistener = null;
-            parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-            elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-            if(elementeventlistener != null)
-                ((PresentationHandler)elementeventlistener).endSmartTagsHandler(parsestate.elementId, parsestate.element);
+            ParseState level = null;
+            ElementEventListener handler = null;
+            level = cursor.levels[cursor.elementLevel];
+            handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+            if(handler != null)
+                ((PresentationHandler)handler).endSmartTagsHandler(level.elementId, level.element);
             else
-                xmlcursor.eventHandler.endElement(parsestate.element);
+                cursor.eventHandler.endElement(level.element);
         }
         finally
         {
         }
     }
 
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
         throws IOException
     {
         boolean flag = false;
-        XmlCursor xmlcursor1 = reader;
-        reader = xmlcursor1;
+        XmlCursor saved = reader;
+        reader = saved;
         reader.makeActive();
         return flag;
     }
 
     // This element has no children to read; skip to its end.
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         // The check is made on the parent level; the element end is read only when that parent is
         // not empty and the level is deeper than 2.
-        ParseState parsestate1 = xmlcursor.levels[xmlcursor.elementLevel - 1];
-        if(!parsestate1.element.elementEmpty && xmlcursor.elementLevel > 2)
-            xmlcursor.readElementEnd(false);
+        ParseState parentLevel = cursor.levels[cursor.elementLevel - 1];
+        if(!parentLevel.element.elementEmpty && cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
         // Returning 0 reports that there are no children.
         return 0;
     }

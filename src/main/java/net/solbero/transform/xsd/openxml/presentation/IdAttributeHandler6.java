@@ -77,11 +77,11 @@ public final class IdAttributeHandler6
             // wins.
             if(i >= parentElement.attributeCount)
                 break;
-            ElementInfo.AttributeInfo attributeinfo = parentElement.attributes[i];
-            StringBuffer buf = attributeinfo.element.buf;
-            int startOff = attributeinfo.valueOffset;
-            int length = attributeinfo.valueLength;
-            switch(attributeinfo.kind)
+            ElementInfo.AttributeInfo attr = parentElement.attributes[i];
+            StringBuffer buf = attr.element.buf;
+            int startOff = attr.valueOffset;
+            int length = attr.valueLength;
+            switch(attr.kind)
             {
             case 4141:
                 hasId = true;
@@ -129,7 +129,7 @@ public final class IdAttributeHandler6
         throws IOException
     {
         elem.modified = true;
-        Object elementinfo = null;
+        Object element = null;
         // The attribute list is rebuilt from empty; slot 0 is reused if it exists and allocated
         // otherwise.
         elem.attributeCount = 0;
@@ -221,17 +221,17 @@ public final class IdAttributeHandler6
         return resolved;
     }
 
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel - 1].element;
+        ElementInfo parent = cursor.levels[cursor.elementLevel - 1].element;
         // The element has no children; only a non-empty parent below level 3 needs its end tag
         // consumed.
-        if(!elementinfo.elementEmpty)
+        if(!parent.elementEmpty)
         {
-            if(xmlcursor.elementLevel <= 2)
+            if(cursor.elementLevel <= 2)
                 return 0;
-            xmlcursor.readElementEnd(false);
+            cursor.readElementEnd(false);
         }
         return 0;
     }

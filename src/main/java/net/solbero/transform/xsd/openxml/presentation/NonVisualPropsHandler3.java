@@ -76,7 +76,7 @@ public final class NonVisualPropsHandler3
         throws IOException
     {
         elem.modified = true;
-        Object elementinfo = null;
+        Object element = null;
         elem.attributeCount = 0;
     }
 
@@ -151,8 +151,8 @@ public final class NonVisualPropsHandler3
         // reading.
         if(parentElement.elementEmpty)
             return 0;
-        ElementInfo elementinfo = cursor.readElementWithMC(transform, false, 16619, 16620, 16621);
-        if(elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 16619, 16620, 16621);
+        if(element == null)
             return 0;
         state.inPreorder = false;
         // Expects the children 2483, 2484 and 2485 in that order
@@ -161,9 +161,9 @@ public final class NonVisualPropsHandler3
             switch(state.elementState)
             {
             case 0:
-                if(elementinfo != ElementInfo.NOELEMENT)
+                if(element != ElementInfo.NOELEMENT)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 result = 0;
@@ -181,7 +181,7 @@ public final class NonVisualPropsHandler3
             case 4:
                 // If the children end after only the first one, a warning is logged, the document
                 // is flagged as invalid XML, and the walk stops.
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -190,14 +190,14 @@ public final class NonVisualPropsHandler3
                     state.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2484)
+                if(element.elementKind != 2484)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 state.elementState = 5;
@@ -209,7 +209,7 @@ public final class NonVisualPropsHandler3
                 continue;
 
             case 5:
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -218,14 +218,14 @@ public final class NonVisualPropsHandler3
                     state.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2485)
+                if(element.elementKind != 2485)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 // State 0 after the third child means any further sibling is passed to
@@ -240,7 +240,7 @@ public final class NonVisualPropsHandler3
             }
             // Reached from cases 1 to 3, so the first child 2483 must come next; ending before it
             // counts as invalid XML.
-            if(elementinfo == ElementInfo.NOELEMENT)
+            if(element == ElementInfo.NOELEMENT)
             {
                 if(cursor.hasLogger())
                     cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -251,14 +251,14 @@ public final class NonVisualPropsHandler3
             }
             // Wrong or unqualified elements are handed to invalidElement, which supplies the next
             // element to test in the same state.
-            if(elementinfo.elementKind != 2483)
+            if(element.elementKind != 2483)
             {
-                elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 continue;
             }
-            if(!elementinfo.qualified)
+            if(!element.qualified)
             {
-                elementinfo = cursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 continue;
             }
             // The state moves on to 4 before setupElement, so the next call expects 2484.

@@ -33,7 +33,7 @@ public final class RepeatedChildHandler implements Cloneable, CursorState
     }
 
     @Override
-    public final void readData(XmlCursor xmlcursor)
+    public final void readData(XmlCursor cursor)
         throws IOException
     {
         // Reading data ends any binding, so a later unbind has nothing to flush.
@@ -54,49 +54,49 @@ public final class RepeatedChildHandler implements Cloneable, CursorState
         if(!bound)
             return;
         bound = false;
-        XmlCursor xmlcursor = context;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo resolverelement = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = context;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolverelement = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before prepareElement so the cursor does not reuse or overwrite
         // text the element still points into.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        prepareElement(xmlcursor, resolverelement, elementinfo);
+        cursor.protectBuffer(element.buf);
+        prepareElement(cursor, resolverelement, element);
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
         // The element is rebuilt from scratch: the local name goes at offset 0 and any prefix is
         // appended after it, so both are slices of one buffer.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // The namespaces are compared by reference; an element in the default namespace is written
         // with no prefix.
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
             // Prefix length is the growth of the buffer, e.g. a buffer of 9 characters that
             // becomes 11 gives a prefix of length 2.
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        prepareElement(transformlookup, namespaceresolver, elementinfo);
+        prepareElement(lookup, resolver, element);
     }
 
-    public final void prepareElement(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void prepareElement(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
-        elementinfo.modified = true;
+        element.modified = true;
         Object obj = null;
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
     }
 
     @Override
@@ -117,46 +117,46 @@ public final class RepeatedChildHandler implements Cloneable, CursorState
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
         // The cursor is kept so unbind and resolveRef can work later without being passed one.
-        context = xmlcursor;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-        if(elementeventlistener != null)
+        context = cursor;
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+        if(handler != null)
         {
-            ((PresentationHandler)elementeventlistener).handleTemplateListHandler(parsestate.elementId, parsestate.element, this);
+            ((PresentationHandler)handler).handleTemplateListHandler(level.elementId, level.element, this);
             // Later events for this level go to the same listener that received the start event.
-            parsestate.namespaceHandler = elementeventlistener;
+            level.namespaceHandler = handler;
         } else
         {
             // Without a presentation listener the generic start event is sent instead, and
             // sendEndEvent follows the same choice.
-            xmlcursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(level.element);
         }
     }
 
     @Override
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-        if(elementeventlistener != null)
-            ((PresentationHandler)elementeventlistener).endTemplateListHandler(parsestate.elementId, parsestate.element);
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+        if(handler != null)
+            ((PresentationHandler)handler).endTemplateListHandler(level.elementId, level.element);
         else
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(level.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
         throws IOException
     {
         XmlCursor current = context;
@@ -169,31 +169,31 @@ public final class RepeatedChildHandler implements Cloneable, CursorState
     }
 
     @Override
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         // A negative result means no child has been set up yet; the loop runs until a value of 0
         // or more is produced.
         int i = -1;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
         // An empty parent element has no children, so the end is reported at once without reading.
-        if(xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
-        ElementInfo elementinfo = xmlcursor.readElementWithMC(transform, false, 16619, 16620, 16621);
-        if(elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 16619, 16620, 16621);
+        if(element == null)
             return 0;
-        parsestate.inPreorder = false;
+        level.inPreorder = false;
         // Runs the child state machine until an element is set up or the end is reached
         do
         {
             if(i >= 0)
                 break;
-            switch(parsestate.elementState)
+            switch(level.elementState)
             {
             case 0: // '\0'
-                if(elementinfo != ElementInfo.NOELEMENT)
+                if(element != ElementInfo.NOELEMENT)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 i = 0;
@@ -202,8 +202,8 @@ public final class RepeatedChildHandler implements Cloneable, CursorState
             // Entry state: recovery is prepared and the loop falls to the code below the switch,
             // which enters state 5 for the children.
             case 1: // '\001'
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                level.recoveryState = 2;
+                level.recoveryIndex = 0;
                 break;
 
             case 2: // '\002'
@@ -212,52 +212,52 @@ public final class RepeatedChildHandler implements Cloneable, CursorState
 
             case 4: // '\004'
                 // Each further child bumps the index before sharing the state 5 check.
-                parsestate.elementIndex++;
+                level.elementIndex++;
                 // fall through
 
             case 5: // '\005'
                 // Any other kind ends the run: the saved index is restored and state 0 then
                 // accepts only the end of the element.
-                if(elementinfo.elementKind != 2320)
+                if(element.elementKind != 2320)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 0;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 0;
                     continue;
                 }
                 // Reaching the end of input here logs a warning and flags the scrub context as
                 // invalid XML before returning to state 0.
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
-                    if(xmlcursor.hasLogger())
-                        xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
-                    if(xmlcursor.hasScrubContext())
-                        xmlcursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    if(cursor.hasLogger())
+                        cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                    if(cursor.hasScrubContext())
+                        cursor.getScrubContext().hasInvalidXML = true;
+                    level.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2320)
+                if(element.elementKind != 2320)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 // State 4 is set before setup so the next call counts another repeated child.
-                parsestate.elementState = 4;
-                i = xmlcursor.setupElement(2320, transform.embeddedFontListEntry);
+                level.elementState = 4;
+                i = cursor.setupElement(2320, transform.embeddedFontListEntry);
                 continue;
 
             default:
-                xmlcursor.levels[xmlcursor.elementLevel].elementState = 0;
+                cursor.levels[cursor.elementLevel].elementState = 0;
                 continue;
             }
             // The current index is saved so it can be restored when the repeated run ends.
-            parsestate.saveCount2 = parsestate.elementIndex;
-            parsestate.elementIndex = 0;
-            parsestate.elementState = 5;
+            level.saveCount2 = level.elementIndex;
+            level.elementIndex = 0;
+            level.elementState = 5;
         } while(true);
         return i;
     }

@@ -29,7 +29,7 @@ public final class SlideContentHandler implements Cloneable, CursorState
     }
 
     @Override
-    public final void readData(XmlCursor xmlcursor)
+    public final void readData(XmlCursor cursor)
         throws IOException
     {
         bound = false;
@@ -49,47 +49,47 @@ public final class SlideContentHandler implements Cloneable, CursorState
         if(!bound)
             return;
         bound = false;
-        XmlCursor xmlcursor = context;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo resolverelement = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = context;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolverelement = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before prepareElement so the cursor does not reuse text the
         // element still points into.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        prepareElement(xmlcursor, resolverelement, elementinfo);
+        cursor.protectBuffer(element.buf);
+        prepareElement(cursor, resolverelement, element);
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
         // The element is rebuilt from scratch: the local name at offset 0, then any prefix
         // appended after it.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // The namespaces are compared by reference; an element in the default namespace is written
         // with no prefix.
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        prepareElement(transformlookup, namespaceresolver, elementinfo);
+        prepareElement(lookup, resolver, element);
     }
 
-    public final void prepareElement(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void prepareElement(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
-        elementinfo.modified = true;
+        element.modified = true;
         Object obj = null;
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
     }
 
     @Override
@@ -99,9 +99,9 @@ public final class SlideContentHandler implements Cloneable, CursorState
         {
             // The shallow copy shares the transform but drops the cursor, so it is not tied to the
             // original's cursor until sendEvent sets one.
-            SlideContentHandler slidecontenthandler = (SlideContentHandler)super.clone();
-            slidecontenthandler.context = null;
-            return slidecontenthandler;
+            SlideContentHandler copy = (SlideContentHandler)super.clone();
+            copy.context = null;
+            return copy;
         }
         catch(CloneNotSupportedException cloneexception)
         {
@@ -110,43 +110,43 @@ public final class SlideContentHandler implements Cloneable, CursorState
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
         // The cursor is kept so unbind and resolveRef can work later without being passed one.
-        context = xmlcursor;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-        if(elementeventlistener != null)
+        context = cursor;
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+        if(handler != null)
         {
-            ((PresentationHandler)elementeventlistener).handleNotesMasterHandler(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+            ((PresentationHandler)handler).handleNotesMasterHandler(level.elementId, level.element, this);
+            level.namespaceHandler = handler;
         } else
         {
-            xmlcursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(level.element);
         }
     }
 
     @Override
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-        if(elementeventlistener != null)
-            ((PresentationHandler)elementeventlistener).endNotesMasterHandler(parsestate.elementId, parsestate.element);
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+        if(handler != null)
+            ((PresentationHandler)handler).endNotesMasterHandler(level.elementId, level.element);
         else
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(level.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
         throws IOException
     {
         // This reassigns the same cursor; the method only reactivates it and never reports a
@@ -159,31 +159,31 @@ public final class SlideContentHandler implements Cloneable, CursorState
     }
 
     @Override
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         int i = -1;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
         // An empty parent element has no children, so the end is reported at once without reading.
-        if(xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
-        ElementInfo elementinfo = xmlcursor.readElementWithMC(transform, false, 16619, 16620, 16621);
-        if(elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 16619, 16620, 16621);
+        if(element == null)
             return 0;
-        parsestate.inPreorder = false;
+        level.inPreorder = false;
         // Runs the child state machine until an element is set up or the end is reached
         do
         {
             if(i >= 0)
                 break;
-            switch(parsestate.elementState)
+            switch(level.elementState)
             {
             // Final state: only the end of the element is accepted, and anything else is handed to
             // invalidElement.
             case 0: // '\0'
-                if(elementinfo != ElementInfo.NOELEMENT)
+                if(element != ElementInfo.NOELEMENT)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 i = 0;
@@ -191,8 +191,8 @@ public final class SlideContentHandler implements Cloneable, CursorState
 
             // Entry state: the code below the switch requires the lead element.
             case 1: // '\001'
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                level.recoveryState = 2;
+                level.recoveryIndex = 0;
                 break;
 
             case 2: // '\002'
@@ -203,161 +203,161 @@ public final class SlideContentHandler implements Cloneable, CursorState
             // kind or an unqualified name is invalid.
             case 4: // '\004'
             case 5: // '\005'
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
-                    if(xmlcursor.hasLogger())
-                        xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
-                    if(xmlcursor.hasScrubContext())
-                        xmlcursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    if(cursor.hasLogger())
+                        cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                    if(cursor.hasScrubContext())
+                        cursor.getScrubContext().hasInvalidXML = true;
+                    level.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2510)
+                if(element.elementKind != 2510)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
                 // The state advances before setup so the next call starts at the first optional
                 // child.
-                parsestate.elementState = 6;
+                level.elementState = 6;
                 // The foreign type is looked up once and cached on the transform
                 if(transform.colorMappingType == null)
-                    transform.colorMappingType = xmlcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ColorMapping");
-                i = xmlcursor.setupElement(2510, transform.colorMappingType);
+                    transform.colorMappingType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ColorMapping");
+                i = cursor.setupElement(2510, transform.colorMappingType);
                 continue;
 
             // Optional child: a different kind restores the saved index and moves on to state 7
             // without consuming anything.
             case 6: // '\006'
-                if(elementinfo.elementKind != 2559)
+                if(element.elementKind != 2559)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 7;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 7;
                     continue;
                 }
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
-                    if(xmlcursor.hasLogger())
-                        xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
-                    if(xmlcursor.hasScrubContext())
-                        xmlcursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    if(cursor.hasLogger())
+                        cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                    if(cursor.hasScrubContext())
+                        cursor.getScrubContext().hasInvalidXML = true;
+                    level.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2559)
+                if(element.elementKind != 2559)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                parsestate.elementState = 7;
-                i = xmlcursor.setupElement(2559, transform.headerFooter);
+                level.elementState = 7;
+                i = cursor.setupElement(2559, transform.headerFooter);
                 continue;
 
             // Optional child, skipped like state 6 when the kind differs.
             case 7: // '\007'
-                if(elementinfo.elementKind != 2571)
+                if(element.elementKind != 2571)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 8;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 8;
                     continue;
                 }
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
-                    if(xmlcursor.hasLogger())
-                        xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
-                    if(xmlcursor.hasScrubContext())
-                        xmlcursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    if(cursor.hasLogger())
+                        cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                    if(cursor.hasScrubContext())
+                        cursor.getScrubContext().hasInvalidXML = true;
+                    level.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2571)
+                if(element.elementKind != 2571)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                parsestate.elementState = 8;
+                level.elementState = 8;
                 // The type is looked up once and cached on the transform, shared with every
                 // handler that uses it.
                 if(transform.textListStyleType == null)
-                    transform.textListStyleType = xmlcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_TextListStyle");
-                i = xmlcursor.setupElement(2571, transform.textListStyleType);
+                    transform.textListStyleType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_TextListStyle");
+                i = cursor.setupElement(2571, transform.textListStyleType);
                 continue;
 
             // Optional trailing child; after it, or without it, only the end of the element is
             // accepted.
             case 8: // '\b'
-                if(elementinfo.elementKind != 2044)
+                if(element.elementKind != 2044)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 0;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 0;
                     continue;
                 }
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
-                    if(xmlcursor.hasLogger())
-                        xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
-                    if(xmlcursor.hasScrubContext())
-                        xmlcursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    if(cursor.hasLogger())
+                        cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                    if(cursor.hasScrubContext())
+                        cursor.getScrubContext().hasInvalidXML = true;
+                    level.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2044)
+                if(element.elementKind != 2044)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                    element = cursor.invalidElement(element, 16619, 16620, 16621);
                     continue;
                 }
-                parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2044, transform.extensionListModify);
+                level.elementState = 0;
+                i = cursor.setupElement(2044, transform.extensionListModify);
                 continue;
 
             default:
-                xmlcursor.levels[xmlcursor.elementLevel].elementState = 0;
+                cursor.levels[cursor.elementLevel].elementState = 0;
                 continue;
             }
             // Lead element, which is required: reaching the end of input here is logged and
             // flagged as invalid XML.
-            if(elementinfo == ElementInfo.NOELEMENT)
+            if(element == ElementInfo.NOELEMENT)
             {
-                if(xmlcursor.hasLogger())
-                    xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
-                if(xmlcursor.hasScrubContext())
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
-                parsestate.elementState = 0;
+                if(cursor.hasLogger())
+                    cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                if(cursor.hasScrubContext())
+                    cursor.getScrubContext().hasInvalidXML = true;
+                level.elementState = 0;
                 continue;
             }
-            if(elementinfo.elementKind != 2526)
+            if(element.elementKind != 2526)
             {
-                elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 continue;
             }
-            if(!elementinfo.qualified)
+            if(!element.qualified)
             {
-                elementinfo = xmlcursor.invalidElement(elementinfo, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 continue;
             }
             // The state moves to 4 so the next call expects the color mapping.
-            parsestate.elementState = 4;
-            i = xmlcursor.setupElement(2526, transform.commonSlideData);
+            level.elementState = 4;
+            i = cursor.setupElement(2526, transform.commonSlideData);
         } while(true);
         return i;
     }

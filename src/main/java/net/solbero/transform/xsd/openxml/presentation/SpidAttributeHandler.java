@@ -29,20 +29,20 @@ public final class SpidAttributeHandler
         transform = msooxpresentationtransform;
     }
 
-    public final void readData(XmlCursor xmlcursor)
+    public final void readData(XmlCursor cursor)
         throws IOException
     {
         initialized = false;
     }
 
-    public final void activate(TransformLookup transformlookup)
+    public final void activate(TransformLookup lookup)
         throws IOException
     {
         if(!bound)
-            setBound(transformlookup);
+            setBound(lookup);
     }
 
-    private void setBound(TransformLookup transformlookup)
+    private void setBound(TransformLookup lookup)
         throws IOException
     {
         bound = true;
@@ -62,21 +62,21 @@ public final class SpidAttributeHandler
         {
             initialized = true;
             modified = false;
-            XmlCursor xmlcursor = reader;
-            activate(xmlcursor);
-            ElementInfo elementinfo = xmlcursor.getElementAttributeIds(transform);
-            for(int i = 0; i < elementinfo.attributeCount; i++)
+            XmlCursor cursor = reader;
+            activate(cursor);
+            ElementInfo element = cursor.getElementAttributeIds(transform);
+            for(int i = 0; i < element.attributeCount; i++)
             {
-                net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[i];
-                StringBuffer stringbuffer = attributeinfo.element.buf;
-                int j = attributeinfo.valueOffset;
-                int k = attributeinfo.valueLength;
-                switch(attributeinfo.kind)
+                net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[i];
+                StringBuffer buf = attr.element.buf;
+                int offset = attr.valueOffset;
+                int length = attr.valueLength;
+                switch(attr.kind)
                 {
                 // Only kind 57 is kept. When it is missing, spidValue keeps whatever an earlier
                 // element left there.
                 case 57:
-                    spidValue = stringbuffer.substring(j, j + k);
+                    spidValue = buf.substring(offset, offset + length);
                     break;
                 }
             }
@@ -91,73 +91,73 @@ public final class SpidAttributeHandler
         if(!initialized)
             return;
         initialized = false;
-        XmlCursor xmlcursor = reader;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = reader;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before the spid attribute is appended to it.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeSpidAttribute(xmlcursor, elementinfo1, elementinfo);
+        cursor.protectBuffer(element.buf);
+        writeSpidAttribute(cursor, resolver, element);
         return;
     }
 
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
-        elementinfo.reset();
+        element.reset();
         // The element is rebuilt from offset 0, with the prefix appended after the name only when
         // the namespace is not the default one.
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeSpidAttribute(transformlookup, namespaceresolver, elementinfo);
+        writeSpidAttribute(lookup, resolver, element);
     }
 
-    public final void writeSpidAttribute(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void writeSpidAttribute(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
-        elementinfo.modified = true;
+        element.modified = true;
         // Unlike the id handler, this method always writes spid, even when spidValue is null; in
         // that case the value is empty.
-        elementinfo.attributeCount = 0;
-        if(elementinfo.attributes[elementinfo.attributeCount] == null)
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-        elementinfo.attributeCount++;
-        attributeinfo.kind = 0;
-        StringBuffer stringbuffer1 = elementinfo.buf;
+        element.attributeCount = 0;
+        if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        attr.kind = 0;
+        StringBuffer buf = element.buf;
         // The offsets follow the order value, then name. For example, with an empty buffer and
         // spid "4", the value is at 0..1 and "spid" at 1..5.
-        attributeinfo.valueOffset = stringbuffer1.length();
+        attr.valueOffset = buf.length();
         if(spidValue != null)
-            stringbuffer1.append(spidValue);
-        attributeinfo.valueLength = stringbuffer1.length() - attributeinfo.valueOffset;
-        attributeinfo.nameOffset = stringbuffer1.length();
-        stringbuffer1.append("spid");
-        attributeinfo.nameLength = stringbuffer1.length() - attributeinfo.nameOffset;
+            buf.append(spidValue);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        attr.nameOffset = buf.length();
+        buf.append("spid");
+        attr.nameLength = buf.length() - attr.nameOffset;
         // spid is written without a prefix and in no known namespace.
-        attributeinfo.prefixLength = 0;
-        attributeinfo.namespace = XmlNamespace.unknownNamespace;
+        attr.prefixLength = 0;
+        attr.namespace = XmlNamespace.unknownNamespace;
     }
 
     public final Object clone()
     {
         try
         {
-            SpidAttributeHandler spidattributehandler = (SpidAttributeHandler)super.clone();
+            SpidAttributeHandler copy = (SpidAttributeHandler)super.clone();
             // A clone starts with no cursor until sendEvent assigns one.
-            spidattributehandler.reader = null;
-            return spidattributehandler;
+            copy.reader = null;
+            return copy;
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
@@ -165,28 +165,28 @@ public final class SpidAttributeHandler
         }
     }
 
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
         try
         {
-            ParseState parsestate = null;
-            ElementEventListener elementeventlistener = null;
-            reader = xmlcursor;
-            parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-            elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-            if(elementeventlistener != null)
+            ParseState level = null;
+            ElementEventListener handler = null;
+            reader = cursor;
+            level = cursor.levels[cursor.elementLevel];
+            handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+            if(handler != null)
             {
-                ((PresentationHandler)elementeventlistener).handleSpidAttributeHandler(parsestate.elementId, parsestate.element, this);
-                parsestate.namespaceHandler = elementeventlistener;
+                ((PresentationHandler)handler).handleSpidAttributeHandler(level.elementId, level.element, this);
+                level.namespaceHandler = handler;
             } else
             {
-                xmlcursor.eventHandler.startElement(parsestate.element);
+                cursor.eventHandler.startElement(level.element);
             }
         }
         finally
@@ -194,204 +194,204 @@ public final class SpidAttributeHandler
         }
     }
 
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
         try
         {
-            ParseState parsestate = null;
-            ElementEventListener elementeventlistener = null;
-            parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-            elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
-            if(elementeventlistener != null)
-                ((PresentationHandler)elementeventlistener).endSpidAttributeHandler(parsestate.elementId, parsestate.element);
+            ParseState level = null;
+            ElementEventListener handler = null;
+            level = cursor.levels[cursor.elementLevel];
+            handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
+            if(handler != null)
+                ((PresentationHandler)handler).endSpidAttributeHandler(level.elementId, level.element);
             else
-                xmlcursor.eventHandler.endElement(parsestate.element);
+                cursor.eventHandler.endElement(level.element);
         }
         finally
         {
         }
     }
 
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
         throws IOException
     {
         boolean flag = false;
-        XmlCursor xmlcursor1 = reader;
-        reader = xmlcursor1;
+        XmlCursor saved = reader;
+        reader = saved;
         reader.makeActive();
         return flag;
     }
 
     // Reads the next child, which is one of the choice elements of kinds 2066 to 2070.
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         int i = -1;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ParseState parsestate1 = xmlcursor.levels[xmlcursor.elementLevel - 1];
-        ElementInfo elementinfo = parsestate1.element;
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ParseState parentLevel = cursor.levels[cursor.elementLevel - 1];
+        ElementInfo parent = parentLevel.element;
         // An empty parent has no choice child, so 0 is returned right away.
-        if(elementinfo.elementEmpty)
+        if(parent.elementEmpty)
             return 0;
-        ElementInfo elementinfo1 = xmlcursor.readElementWithMC(transform, false, 16619, 16620, 16621);
-        if(elementinfo1 == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 16619, 16620, 16621);
+        if(element == null)
             return 0;
-        parsestate.inPreorder = false;
-        while(i < 0) switch(parsestate.elementState)
+        level.inPreorder = false;
+        while(i < 0) switch(level.elementState)
         {
         default:
-            xmlcursor.levels[xmlcursor.elementLevel].elementState = 0;
+            cursor.levels[cursor.elementLevel].elementState = 0;
             break;
 
         case 0:
-            if(elementinfo1 != ElementInfo.NOELEMENT)
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+            if(element != ElementInfo.NOELEMENT)
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
             else
                 i = 0;
             break;
 
         case 1:
-            parsestate.recoveryState = 2;
-            parsestate.recoveryIndex = 0;
+            level.recoveryState = 2;
+            level.recoveryIndex = 0;
             // fall through
 
         case 2:
             // State 2 maps the element kind to its own state 3 to 7; an unexpected kind maps to 0,
             // which reports the element as invalid.
-            parsestate.elementState = elementToState(xmlcursor, elementinfo1);
+            level.elementState = elementToState(cursor, element);
             break;
 
         case 3:
             // Reaching the end before the chosen child is present is logged, and the document is
             // flagged as invalid XML.
-            if(elementinfo1 == ElementInfo.NOELEMENT)
+            if(element == ElementInfo.NOELEMENT)
             {
-                if(xmlcursor.hasLogger())
-                    xmlcursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(xmlcursor.getFullPath()).append("' ended invalidly").toString());
-                if(xmlcursor.hasScrubContext())
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
-                parsestate.elementState = 0;
+                if(cursor.hasLogger())
+                    cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
+                if(cursor.hasScrubContext())
+                    cursor.getScrubContext().hasInvalidXML = true;
+                level.elementState = 0;
                 break;
             }
-            if(elementinfo1.elementKind != 2066)
+            if(element.elementKind != 2066)
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 break;
             }
-            if(elementinfo1.qualified)
+            if(element.qualified)
             {
                 // Going back to state 0 after a match allows exactly one choice; any further
                 // element is handled as invalid.
-                parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2066, transform.background);
+                level.elementState = 0;
+                i = cursor.setupElement(2066, transform.background);
             } else
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
             }
             break;
 
         case 4:
-            if(elementinfo1 == ElementInfo.NOELEMENT)
+            if(element == ElementInfo.NOELEMENT)
             {
-                if(xmlcursor.hasLogger())
-                    xmlcursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(xmlcursor.getFullPath()).append("' ended invalidly").toString());
-                if(xmlcursor.hasScrubContext())
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
-                parsestate.elementState = 0;
+                if(cursor.hasLogger())
+                    cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
+                if(cursor.hasScrubContext())
+                    cursor.getScrubContext().hasInvalidXML = true;
+                level.elementState = 0;
                 break;
             }
-            if(elementinfo1.elementKind != 2067)
+            if(element.elementKind != 2067)
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 break;
             }
-            if(elementinfo1.qualified)
+            if(element.qualified)
             {
-                parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2067, transform.subShapeId);
+                level.elementState = 0;
+                i = cursor.setupElement(2067, transform.subShapeId);
             } else
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
             }
             break;
 
         case 5:
-            if(elementinfo1 == ElementInfo.NOELEMENT)
+            if(element == ElementInfo.NOELEMENT)
             {
-                if(xmlcursor.hasLogger())
-                    xmlcursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(xmlcursor.getFullPath()).append("' ended invalidly").toString());
-                if(xmlcursor.hasScrubContext())
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
-                parsestate.elementState = 0;
+                if(cursor.hasLogger())
+                    cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
+                if(cursor.hasScrubContext())
+                    cursor.getScrubContext().hasInvalidXML = true;
+                level.elementState = 0;
                 break;
             }
-            if(elementinfo1.elementKind != 2068)
+            if(element.elementKind != 2068)
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 break;
             }
-            if(elementinfo1.qualified)
+            if(element.qualified)
             {
-                parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2068, transform.oleChartTargetElement);
+                level.elementState = 0;
+                i = cursor.setupElement(2068, transform.oleChartTargetElement);
             } else
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
             }
             break;
 
         case 6:
-            if(elementinfo1 == ElementInfo.NOELEMENT)
+            if(element == ElementInfo.NOELEMENT)
             {
-                if(xmlcursor.hasLogger())
-                    xmlcursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(xmlcursor.getFullPath()).append("' ended invalidly").toString());
-                if(xmlcursor.hasScrubContext())
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
-                parsestate.elementState = 0;
+                if(cursor.hasLogger())
+                    cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
+                if(cursor.hasScrubContext())
+                    cursor.getScrubContext().hasInvalidXML = true;
+                level.elementState = 0;
                 break;
             }
-            if(elementinfo1.elementKind != 2069)
+            if(element.elementKind != 2069)
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 break;
             }
-            if(elementinfo1.qualified)
+            if(element.qualified)
             {
-                parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2069, transform.textTargetElement);
+                level.elementState = 0;
+                i = cursor.setupElement(2069, transform.textTargetElement);
             } else
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
             }
             break;
 
         case 7:
-            if(elementinfo1 == ElementInfo.NOELEMENT)
+            if(element == ElementInfo.NOELEMENT)
             {
-                if(xmlcursor.hasLogger())
-                    xmlcursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(xmlcursor.getFullPath()).append("' ended invalidly").toString());
-                if(xmlcursor.hasScrubContext())
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
-                parsestate.elementState = 0;
+                if(cursor.hasLogger())
+                    cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
+                if(cursor.hasScrubContext())
+                    cursor.getScrubContext().hasInvalidXML = true;
+                level.elementState = 0;
                 break;
             }
-            if(elementinfo1.elementKind != 2070)
+            if(element.elementKind != 2070)
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
                 break;
             }
-            if(elementinfo1.qualified)
+            if(element.qualified)
             {
-                parsestate.elementState = 0;
+                level.elementState = 0;
                 // The foreign type is looked up once and cached on the shared transform, so later
                 // elements reuse it.
                 if(transform.animationElementChoiceType == null)
-                    transform.animationElementChoiceType = xmlcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_AnimationElementChoice");
-                i = xmlcursor.setupElement(2070, transform.animationElementChoiceType);
+                    transform.animationElementChoiceType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_AnimationElementChoice");
+                i = cursor.setupElement(2070, transform.animationElementChoiceType);
             } else
             {
-                elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
+                element = cursor.invalidElement(element, 16619, 16620, 16621);
             }
             break;
         }
@@ -401,10 +401,10 @@ public final class SpidAttributeHandler
     /**
      * Maps choice kinds 2066 to 2070 to states 3 to 7; any other kind maps to 0.
      */
-    private int elementToState(XmlCursor xmlcursor, ElementInfo elementinfo)
+    private int elementToState(XmlCursor cursor, ElementInfo element)
         throws IOException
     {
-        switch(elementinfo.elementKind)
+        switch(element.elementKind)
         {
         case 2066: 
             return 3;
