@@ -50,58 +50,58 @@ public final class CellReferenceHandler implements Cloneable, net.solbero.core.x
         }
         pending = false;
         net.solbero.core.xml.XmlCursor context = this.context;
-        net.solbero.core.xml.ElementInfo elementinfo = context.levels[context.elementLevel].element;
+        net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
         net.solbero.core.xml.ElementInfo originalelement = context.levels[context.elementLevel].element;
 		   // save any buffer information that may need to be clobbered
-        context.protectBuffer(elementinfo.buf);
+        context.protectBuffer(element.buf);
 
         // Rebuilds the "r" attribute from cellReference, so any change made since the read reaches
         // the output.
-        writeReferenceAttribute(context, originalelement, elementinfo);
+        writeReferenceAttribute(context, originalelement, element);
     }
 
     @Override
-    public final void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, String elementName, net.solbero.core.xml.ElementInfo elementinfo) throws IOException
+    public final void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, String elementName, net.solbero.core.xml.ElementInfo element) throws IOException
     {
         // initialize output buffer
-        elementinfo.reset();
+        element.reset();
 
         // note that namespace qualifiers are not pooled on this type of node
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(elementName);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = elementNamespace;
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-            elementinfo.prefixLength = 0;
+        element.elementOffset = 0;
+        element.buf.append(elementName);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = elementNamespace;
+        if (element.elementNamespace == element.defaultNamespace) {
+            element.prefixLength = 0;
         } else {
              // not in the default namespace, so we need to map a prefix for this namespace
-            String prefixValue = elementinfo.mapNamespace(elementinfo.elementNamespace, nsResolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefixValue);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefixValue = element.mapNamespace(element.elementNamespace, nsResolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefixValue);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
 
-        writeReferenceAttribute(context, nsResolver, elementinfo);
+        writeReferenceAttribute(context, nsResolver, element);
     }
 
-    public final void writeReferenceAttribute(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo elementinfo) throws IOException
+    public final void writeReferenceAttribute(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo element) throws IOException
     {
         // always modified
-        elementinfo.modified = true;
+        element.modified = true;
 
         Object nsResolver = null;
 
         // initialize attributes for writing
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
 
-        if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
 
-        net.solbero.core.xml.ElementInfo.AttributeInfo attinfo = elementinfo.attributes[elementinfo.attributeCount++];
+        net.solbero.core.xml.ElementInfo.AttributeInfo attinfo = element.attributes[element.attributeCount++];
         attinfo.kind = 0;
 
-        StringBuffer buffer = elementinfo.buf;
+        StringBuffer buffer = element.buf;
 
         attinfo.valueOffset = buffer.length();
         // A null reference gives an "r" attribute with an empty value rather than no attribute.
@@ -192,8 +192,8 @@ public final class CellReferenceHandler implements Cloneable, net.solbero.core.x
 
         // Reads the next child; the three numbers are the same ones passed to invalidElement
         // below.
-        net.solbero.core.xml.ElementInfo elementinfo = context.readElementWithMC(transform, false, 17612, 17613, 17614);
-        if (elementinfo == null) {
+        net.solbero.core.xml.ElementInfo element = context.readElementWithMC(transform, false, 17612, 17613, 17614);
+        if (element == null) {
             return 0;
         }
 
@@ -221,14 +221,14 @@ public final class CellReferenceHandler implements Cloneable, net.solbero.core.x
                 case 5:
                     // Allows at most one child of kind 3003; after that, any other kind ends the
                     // run and returns to state 0.
-                    if (level.elementIndex >= 1 && elementinfo.elementKind != 3003) {
+                    if (level.elementIndex >= 1 && element.elementKind != 3003) {
                         level.elementIndex = level.saveCount2;
                         level.elementState = 0;
                         break;
                     }
                     // Input ended before the element closed. This is logged and flagged, and then
                     // state 0 returns 0.
-                    if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+                    if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
                         }
@@ -239,15 +239,15 @@ public final class CellReferenceHandler implements Cloneable, net.solbero.core.x
                         level.elementState = 0;
                         break;
                     }
-                    if (elementinfo.elementKind != 3003) {
+                    if (element.elementKind != 3003) {
                         // An element that is the wrong kind or is not qualified is handed to
                         // invalidElement, and whatever it returns is checked again in the same
                         // state.
-                        elementinfo = context.invalidElement(elementinfo, 17612, 17613, 17614);
+                        element = context.invalidElement(element, 17612, 17613, 17614);
                         break;
                     }
-                    if (!elementinfo.qualified) {
-                        elementinfo = context.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if (!element.qualified) {
+                        element = context.invalidElement(element, 17612, 17613, 17614);
                         break;
                     }
                     // Moves to state 4 first, so that the next call counts this child before
@@ -259,8 +259,8 @@ public final class CellReferenceHandler implements Cloneable, net.solbero.core.x
                 case 0:
                     // State 0 accepts only the end of the element; anything else is treated as
                     // invalid until NOELEMENT is reached.
-                    if (elementinfo != net.solbero.core.xml.ElementInfo.NOELEMENT) {
-                        elementinfo = context.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if (element != net.solbero.core.xml.ElementInfo.NOELEMENT) {
+                        element = context.invalidElement(element, 17612, 17613, 17614);
                         break;
                     }
                     result = 0;

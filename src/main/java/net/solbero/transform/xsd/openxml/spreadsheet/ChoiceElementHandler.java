@@ -72,39 +72,39 @@ public final class ChoiceElementHandler implements Cloneable, CursorState
         }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver,
-            XmlNamespace xmlnamespace, String s, ElementInfo elementinfo) throws IOException
+    public final void write(TransformLookup lookup, NamespaceResolver resolver,
+            XmlNamespace namespace, String name, ElementInfo element) throws IOException
         {
         // The element is rebuilt from scratch: the local name sits at offset 0 and any prefix is
         // appended after it in the same buffer.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // Namespaces are compared by identity; an element in the default namespace gets no prefix.
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        if (element.elementNamespace == element.defaultNamespace)
             {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
             }
         else
             {
-            String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefix);
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
             // Prefix length is measured from the buffer, so an empty mapped prefix gives length 0.
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            element.prefixLength = element.buf.length() - element.prefixOffset;
             }
-        resetAttributes(transformlookup, namespaceresolver, elementinfo);
+        resetAttributes(lookup, resolver, element);
         }
 
-    public final void resetAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver,
-            ElementInfo elementinfo) throws IOException
+    public final void resetAttributes(TransformLookup lookup, NamespaceResolver resolver,
+            ElementInfo element) throws IOException
         {
         // Marks the element changed and drops every attribute; this element kind writes none back.
-        elementinfo.modified = true;
-        ElementInfo.AttributeInfo attributeinfo = null;
-        elementinfo.attributeCount = 0;
+        element.modified = true;
+        ElementInfo.AttributeInfo attr = null;
+        element.attributeCount = 0;
         }
 
     @Override
@@ -161,7 +161,7 @@ public final class ChoiceElementHandler implements Cloneable, CursorState
         }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate) throws IOException
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState) throws IOException
         {
         // Reactivates the cursor this handler was last bound to, not the one passed in
         context.makeActive();

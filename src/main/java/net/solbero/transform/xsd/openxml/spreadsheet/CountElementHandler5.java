@@ -74,59 +74,59 @@ public final class CountElementHandler5 implements Cloneable, CursorState
         }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver,
-            XmlNamespace xmlnamespace, String s, ElementInfo elementinfo) throws IOException
+    public final void write(TransformLookup lookup, NamespaceResolver resolver,
+            XmlNamespace namespace, String name, ElementInfo element) throws IOException
         {
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // The namespace is compared by identity; an element in the default namespace gets no
         // prefix.
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        if (element.elementNamespace == element.defaultNamespace)
             {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
             }
         else
             {
-            String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefix);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
             }
-        writeCountAttribute(transformlookup, namespaceresolver, elementinfo);
+        writeCountAttribute(lookup, resolver, element);
         }
 
-    public final void writeCountAttribute(TransformLookup transformlookup, NamespaceResolver namespaceresolver,
-            ElementInfo elementinfo) throws IOException
+    public final void writeCountAttribute(TransformLookup lookup, NamespaceResolver resolver,
+            ElementInfo element) throws IOException
         {
-        elementinfo.modified = true;
-        ElementInfo.AttributeInfo attributeinfo = null;
+        element.modified = true;
+        ElementInfo.AttributeInfo attr = null;
         // All attributes are dropped; the only one written back is count, and only when writeCount
         // is set.
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
         if (writeCount)
             {
             // Attribute slots are reused and made only when empty, so repeated writes do not
             // allocate again.
-            if (elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer sb = elementinfo.buf;
+            if (element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer sb = element.buf;
             // The value is appended before the name; both are found by offset and length, not by
             // their order. A count of 42 adds "42" then "count", valueLength 2, nameLength 5.
-            attributeinfo.valueOffset = sb.length();
+            attr.valueOffset = sb.length();
             sb.append(count);
-            attributeinfo.valueLength = sb.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = sb.length();
+            attr.valueLength = sb.length() - attr.valueOffset;
+            attr.nameOffset = sb.length();
             sb.append("count");
-            attributeinfo.nameLength = sb.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
+            attr.nameLength = sb.length() - attr.nameOffset;
+            attr.prefixLength = 0;
             // Unprefixed and in no namespace, so it is written as a plain count attribute.
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.namespace = XmlNamespace.unknownNamespace;
             }
         }
 
@@ -182,7 +182,7 @@ public final class CountElementHandler5 implements Cloneable, CursorState
         }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate) throws IOException
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState) throws IOException
         {
         // Reactivates the cursor this handler was last bound to, not the one passed in
         context.makeActive();

@@ -53,62 +53,62 @@ class CountHandler3 implements java.lang.Cloneable, net.solbero.core.xml.CursorS
             return;
         }
         pending = false;
-        java.lang.StringBuffer stringbuffer = context.levels[context.elementLevel].element.buf;
-        net.solbero.core.xml.ElementInfo elementinfo = context.levels[context.elementLevel].element;
+        java.lang.StringBuffer buf = context.levels[context.elementLevel].element.buf;
+        net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
         // The buffer is handed to the cursor before writeCountAttribute appends to it.
-        context.protectBuffer(stringbuffer);
-        writeCountAttribute(context, elementinfo, elementinfo);
+        context.protectBuffer(buf);
+        writeCountAttribute(context, element, element);
     }
 
     @Override
     public final void
-    write(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.NamespaceResolver namespaceresolver, net.solbero.core.xml.XmlNamespace xmlnamespace, java.lang.String as, net.solbero.core.xml.ElementInfo elementinfo)
+    write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, java.lang.String as, net.solbero.core.xml.ElementInfo element)
         throws IOException {
         // The layout matches the other handlers: element name from 0, an optional prefix, then the
         // count attribute appended after.
-        elementinfo.reset();
-        java.lang.StringBuffer stringbuffer = elementinfo.buf;
-        elementinfo.elementOffset = 0;
-        stringbuffer.append(as);
-        elementinfo.elementLength = stringbuffer.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-            elementinfo.prefixLength = 0;
+        element.reset();
+        java.lang.StringBuffer buf = element.buf;
+        element.elementOffset = 0;
+        buf.append(as);
+        element.elementLength = buf.length();
+        element.elementNamespace = namespace;
+        if (element.elementNamespace == element.defaultNamespace) {
+            element.prefixLength = 0;
         } else {
-            java.lang.String s = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = stringbuffer.length();
-            stringbuffer.append(s);
-            elementinfo.prefixLength = stringbuffer.length() - elementinfo.prefixOffset;
+            java.lang.String s = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = buf.length();
+            buf.append(s);
+            element.prefixLength = buf.length() - element.prefixOffset;
         }
-        writeCountAttribute(transformlookup, namespaceresolver, elementinfo);
+        writeCountAttribute(lookup, resolver, element);
     }
 
     public final void
-    writeCountAttribute(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.NamespaceResolver namespaceresolver, net.solbero.core.xml.ElementInfo elementinfo)
+    writeCountAttribute(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo element)
         throws IOException {
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
-        elementinfo.modified = true;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = null;
+        element.modified = true;
         // Input attributes are always discarded. When countSet is false the element is written
         // with no attributes at all.
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
         if (countSet) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            java.lang.StringBuffer stringbuffer = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer.length();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            java.lang.StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             // count is appended as decimal text. For count=12 after a 5-char name, the value
             // occupies 5..7 and "count" occupies 7..12.
-            stringbuffer.append(count);
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            stringbuffer.append("count");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            buf.append(count);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("count");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
     }
 
@@ -138,13 +138,13 @@ class CountHandler3 implements java.lang.Cloneable, net.solbero.core.xml.CursorS
     sendEvent(net.solbero.core.xml.XmlCursor mycontext)
         throws IOException {
         context = mycontext;
-        net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
-        net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if (elementeventlistener != null) {
-            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+        net.solbero.core.xml.ParseState level = mycontext.levels[mycontext.elementLevel];
+        net.solbero.core.xml.ElementEventListener handler = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if (handler != null) {
+            ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
+            level.namespaceHandler = handler;
         } else {
-            mycontext.eventHandler.startElement(parsestate.element);
+            mycontext.eventHandler.startElement(level.element);
         }
     }
 
@@ -152,18 +152,18 @@ class CountHandler3 implements java.lang.Cloneable, net.solbero.core.xml.CursorS
     public final void
     sendEndEvent(net.solbero.core.xml.XmlCursor mycontext)
         throws IOException {
-        net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
-        net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if (elementeventlistener != null) {
-            ((SpreadsheetEventHandler)elementeventlistener).endCountHandler3(parsestate.elementId, parsestate.element);
+        net.solbero.core.xml.ParseState level = mycontext.levels[mycontext.elementLevel];
+        net.solbero.core.xml.ElementEventListener handler = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if (handler != null) {
+            ((SpreadsheetEventHandler)handler).endCountHandler3(level.elementId, level.element);
         } else {
-            mycontext.eventHandler.endElement(parsestate.element);
+            mycontext.eventHandler.endElement(level.element);
         }
     }
 
     @Override
     public boolean
-    resolveRef(net.solbero.core.xml.XmlCursor mycontext, int i, net.solbero.core.xml.StreamState streamstate)
+    resolveRef(net.solbero.core.xml.XmlCursor mycontext, int i, net.solbero.core.xml.StreamState streamState)
         throws IOException {
 
         // This depends on context having been set by sendEvent; the argument is not used.
@@ -177,24 +177,24 @@ class CountHandler3 implements java.lang.Cloneable, net.solbero.core.xml.CursorS
         throws IOException {
         // -1 means "keep looping". Any value set by the state machine ends it and is returned.
         int i = -1;
-        net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
+        net.solbero.core.xml.ParseState level = mycontext.levels[mycontext.elementLevel];
         // An empty parent has no children to read, so 0 is returned without reading.
         if (mycontext.levels[mycontext.elementLevel - 1].element.elementEmpty)
             return 0;
         // readElementWithMC yields the next child, ElementInfo.NOELEMENT at the end, or null; null
         // stops with 0.
-        net.solbero.core.xml.ElementInfo elementinfo = mycontext.readElementWithMC(transform, false, 17612, 17613, 17614);
-        if (elementinfo == null)
+        net.solbero.core.xml.ElementInfo element = mycontext.readElementWithMC(transform, false, 17612, 17613, 17614);
+        if (element == null)
             return 0;
-        parsestate.inPreorder = false;
+        level.inPreorder = false;
         // Child state machine: state 5 accepts a sequence of elements of kind 2396
         while (i < 0) {
-            switch (parsestate.elementState) {
+            switch (level.elementState) {
                 case 0:
                     // State 0 drains everything left. Each unexpected element is passed to
                     // invalidElement until NOELEMENT, and then 0 ends the children.
-                    if (elementinfo != net.solbero.core.xml.ElementInfo.NOELEMENT) {
-                        elementinfo = mycontext.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if (element != net.solbero.core.xml.ElementInfo.NOELEMENT) {
+                        element = mycontext.invalidElement(element, 17612, 17613, 17614);
                         continue;
                     }
                     i = 0;
@@ -202,8 +202,8 @@ class CountHandler3 implements java.lang.Cloneable, net.solbero.core.xml.CursorS
                 case 1:
                     // States 1–3 break to the common setup below the switch, which saves the index
                     // into saveCount2, zeroes it, and enters state 5.
-                    parsestate.recoveryState = 2;
-                    parsestate.recoveryIndex = 0;
+                    level.recoveryState = 2;
+                    level.recoveryIndex = 0;
                     break;
                 case 2:
                 case 3:
@@ -211,36 +211,36 @@ class CountHandler3 implements java.lang.Cloneable, net.solbero.core.xml.CursorS
                 case 4:
                     // On returning from a child (state 4) the index advances, then control falls
                     // through to test the next sibling.
-                    parsestate.elementIndex++;
+                    level.elementIndex++;
                 case 5:
-                    if (elementinfo.elementKind != 2396) {
+                    if (element.elementKind != 2396) {
                         // A sibling of another kind ends the sequence. The saved index is restored
                         // and the remaining input goes to state 0.
-                        parsestate.elementIndex = parsestate.saveCount2;
-                        parsestate.elementState = 0;
+                        level.elementIndex = level.saveCount2;
+                        level.elementState = 0;
                         continue;
                     }
-                    if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+                    if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                         if (mycontext.hasLogger()) {
                             mycontext.getLogger().logWarning("The element '" + mycontext.getFullPath() + "' ended invalidly");
                         }
                         if (mycontext.hasScrubContext()) {
                             mycontext.getScrubContext().hasInvalidXML = true;
                         }
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if (elementinfo.elementKind != 2396) {
-                        elementinfo = mycontext.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if (element.elementKind != 2396) {
+                        element = mycontext.invalidElement(element, 17612, 17613, 17614);
                         continue;
                     }
-                    if (!elementinfo.qualified) {
-                        elementinfo = mycontext.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if (!element.qualified) {
+                        element = mycontext.invalidElement(element, 17612, 17613, 17614);
                         continue;
                     }
                     // Entering state 4 before setupElement makes the next call resume by counting
                     // this child.
-                    parsestate.elementState = 4;
+                    level.elementState = 4;
                     i = mycontext.setupElement(2396, transform.cacheHierarchy);
                     continue;
                 default:
@@ -251,9 +251,9 @@ class CountHandler3 implements java.lang.Cloneable, net.solbero.core.xml.CursorS
             }
             // Reached only through break. It saves the outer index so it can be restored when the
             // sequence ends.
-            parsestate.saveCount2 = parsestate.elementIndex;
-            parsestate.elementIndex = 0;
-            parsestate.elementState = 5;
+            level.saveCount2 = level.elementIndex;
+            level.elementIndex = 0;
+            level.elementState = 5;
         }
         return i;
     }

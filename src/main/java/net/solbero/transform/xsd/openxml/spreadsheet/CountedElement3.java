@@ -86,7 +86,7 @@ public final class CountedElement3 implements Cloneable, net.solbero.core.xml.Cu
 		// at most the count attribute.
 		element.modified = true;
 		net.solbero.core.xml.ElementInfo aelement = null;
-		StringBuffer stringbuffer;
+		StringBuffer buf;
 
 		// the count attribute is only written when requested
 		element.attributeCount = 0;
@@ -99,16 +99,16 @@ public final class CountedElement3 implements Cloneable, net.solbero.core.xml.Cu
 					net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
 					element.attributeCount++;
 					attribute.kind = 0;
-					stringbuffer = element.buf;
+					buf = element.buf;
 					// The value is appended before the name, and both are kept as offset and
 					// length into the same buffer. For count 42 this appends "42" (valueLength 2)
 					// and then "count" (nameLength 5).
-					attribute.valueOffset = stringbuffer.length();
-					stringbuffer.append(count);
-					attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
-					attribute.nameOffset = stringbuffer.length();
-					stringbuffer.append("count");
-					attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+					attribute.valueOffset = buf.length();
+					buf.append(count);
+					attribute.valueLength = buf.length() - attribute.valueOffset;
+					attribute.nameOffset = buf.length();
+					buf.append("count");
+					attribute.nameLength = buf.length() - attribute.nameOffset;
 					attribute.prefixLength = 0;
 					attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 			}

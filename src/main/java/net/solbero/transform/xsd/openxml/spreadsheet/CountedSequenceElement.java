@@ -79,7 +79,7 @@ public final class CountedSequenceElement implements Cloneable, net.solbero.core
         // the count attribute remains.
         element.modified = true;
         net.solbero.core.xml.ElementInfo aelement = null;
-        StringBuffer stringbuffer;
+        StringBuffer buf;
 
         // the count attribute is only written when requested
         element.attributeCount = 0;
@@ -91,15 +91,15 @@ public final class CountedSequenceElement implements Cloneable, net.solbero.core
                     net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
                     element.attributeCount++;
                     attribute.kind = 0;
-                    stringbuffer = element.buf;
+                    buf = element.buf;
                     // The value text comes before the name in the buffer. For count 7 this appends
                     // "7" (length 1) and then "count" (length 5).
-                    attribute.valueOffset = stringbuffer.length();
-                    stringbuffer.append(count);
-                    attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
-                    attribute.nameOffset = stringbuffer.length();
-                    stringbuffer.append("count");
-                    attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+                    attribute.valueOffset = buf.length();
+                    buf.append(count);
+                    attribute.valueLength = buf.length() - attribute.valueOffset;
+                    attribute.nameOffset = buf.length();
+                    buf.append("count");
+                    attribute.nameLength = buf.length() - attribute.nameOffset;
                     attribute.prefixLength = 0;
                     attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
             }

@@ -58,62 +58,62 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
         }
         pending = false;
         net.solbero.core.xml.XmlCursor context = this.context;
-        net.solbero.core.xml.ElementInfo elementinfo = context.levels[context.elementLevel].element;
-        // This is the same ElementInfo as elementinfo. It is passed in the resolver slot, and
+        net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
+        // This is the same ElementInfo as element. It is passed in the resolver slot, and
         // writeDateAttributes does not use that parameter.
         net.solbero.core.xml.ElementInfo originalelement = context.levels[context.elementLevel].element;
 		   // save any buffer information that may need to be clobbered
-        context.protectBuffer(elementinfo.buf);
+        context.protectBuffer(element.buf);
 
         // Rewrites every attribute from the fields, so any field set since the read reaches the
         // output.
-        writeDateAttributes(context, originalelement, elementinfo);
+        writeDateAttributes(context, originalelement, element);
     }
 
     @Override
-    public final void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, String elementName, net.solbero.core.xml.ElementInfo elementinfo) throws IOException
+    public final void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, String elementName, net.solbero.core.xml.ElementInfo element) throws IOException
     {
         // initialize output buffer
-        elementinfo.reset();
+        element.reset();
 
         // note that namespace qualifiers are not pooled on this type of node
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(elementName);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = elementNamespace;
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-            elementinfo.prefixLength = 0;
+        element.elementOffset = 0;
+        element.buf.append(elementName);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = elementNamespace;
+        if (element.elementNamespace == element.defaultNamespace) {
+            element.prefixLength = 0;
         } else {
              // not in the default namespace, so we need to map a prefix for this namespace
-            String prefixValue = elementinfo.mapNamespace(elementinfo.elementNamespace, nsResolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefixValue);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefixValue = element.mapNamespace(element.elementNamespace, nsResolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefixValue);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
 
         // Runs after the name and prefix have been appended, because attribute offsets are taken
         // from the current buffer length.
-        writeDateAttributes(context, nsResolver, elementinfo);
+        writeDateAttributes(context, nsResolver, element);
     }
 
-    public final void writeDateAttributes(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo elementinfo) throws IOException
+    public final void writeDateAttributes(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo element) throws IOException
     {
         // always modified
-        elementinfo.modified = true;
+        element.modified = true;
 
         Object nsResolver = null;
 
         // initialize attributes for writing
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
 
-        if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
 
-        net.solbero.core.xml.ElementInfo.AttributeInfo attinfo = elementinfo.attributes[elementinfo.attributeCount++];
+        net.solbero.core.xml.ElementInfo.AttributeInfo attinfo = element.attributes[element.attributeCount++];
         attinfo.kind = 0;
 
-        StringBuffer buffer = elementinfo.buf;
+        StringBuffer buffer = element.buf;
 
         // Each attribute puts its value first and then its name in the shared buffer. For example,
         // with buf length 10, year 2024 and then "year" give valueOffset 10, valueLength 4,
@@ -131,14 +131,14 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
         // flag is false produces no attribute at all.
         if (hasMonth) {
                 // prepare attributes from pool if necessary
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
 
-            attinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attinfo = element.attributes[element.attributeCount++];
             attinfo.kind = 0;
 
-            buffer = elementinfo.buf;
+            buffer = element.buf;
 
             attinfo.valueOffset = buffer.length();
             buffer.append(month);
@@ -152,14 +152,14 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
 
         if (hasDay) {
                 // prepare attributes from pool if necessary
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
 
-            attinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attinfo = element.attributes[element.attributeCount++];
             attinfo.kind = 0;
 
-            buffer = elementinfo.buf;
+            buffer = element.buf;
 
             attinfo.valueOffset = buffer.length();
             buffer.append(day);
@@ -173,14 +173,14 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
 
         if (hasHour) {
                 // prepare attributes from pool if necessary
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
 
-            attinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attinfo = element.attributes[element.attributeCount++];
             attinfo.kind = 0;
 
-            buffer = elementinfo.buf;
+            buffer = element.buf;
 
             attinfo.valueOffset = buffer.length();
             buffer.append(hour);
@@ -194,14 +194,14 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
 
         if (hasMinute) {
                 // prepare attributes from pool if necessary
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
 
-            attinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attinfo = element.attributes[element.attributeCount++];
             attinfo.kind = 0;
 
-            buffer = elementinfo.buf;
+            buffer = element.buf;
 
             attinfo.valueOffset = buffer.length();
             buffer.append(minute);
@@ -215,14 +215,14 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
 
         if (hasSecond) {
                 // prepare attributes from pool if necessary
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
 
-            attinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attinfo = element.attributes[element.attributeCount++];
             attinfo.kind = 0;
 
-            buffer = elementinfo.buf;
+            buffer = element.buf;
 
             attinfo.valueOffset = buffer.length();
             buffer.append(second);
@@ -235,16 +235,16 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
         }
 
         // prepare attributes from pool if necessary
-        if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
 
         // The attributes array needs room for up to seven entries: year, the five optional parts
         // and dateTimeGrouping.
-        attinfo = elementinfo.attributes[elementinfo.attributeCount++];
+        attinfo = element.attributes[element.attributeCount++];
         attinfo.kind = 0;
 
-        buffer = elementinfo.buf;
+        buffer = element.buf;
 
         attinfo.valueOffset = buffer.length();
         // Reuses the shared enum mapper, so a dateTimeGrouping of 0 appends nothing and the

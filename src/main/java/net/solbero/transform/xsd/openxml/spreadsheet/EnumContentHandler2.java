@@ -56,12 +56,12 @@ public final class EnumContentHandler2 implements net.solbero.core.xml.Enumerati
         net.solbero.core.xml.XmlCursor context = this.context;
         // Uses the cursor saved by sendEvent, so unbind must not run before sendEvent has stored
         // it.
-        net.solbero.core.xml.ElementInfo elementinfo = context.levels[context.elementLevel].element;
+        net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
 
 		   // save any buffer information that may need to be clobbered
-        context.protectBuffer(elementinfo.buf);
+        context.protectBuffer(element.buf);
 
-        appendEnumValue(context, elementinfo);
+        appendEnumValue(context, element);
     }
 
     /**
@@ -69,48 +69,48 @@ public final class EnumContentHandler2 implements net.solbero.core.xml.Enumerati
      * shared buffer; for example, with 12 chars already in buf and "none" appended, offset is 12
      * and length 4.
      */
-    public void appendEnumValue(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.ElementInfo elementinfo) throws IOException
+    public void appendEnumValue(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.ElementInfo element) throws IOException
     {
 
-        elementinfo.modified = true;
+        element.modified = true;
 
-        StringBuffer buffer = elementinfo.buf;
+        StringBuffer buffer = element.buf;
 
         // emit simple content
-        elementinfo.simpleContentOffset = elementinfo.buf.length();
+        element.simpleContentOffset = element.buf.length();
 
         // An index of 0 appends nothing, which leaves simpleContentLength at 0.
         unmapEnumeration(buffer, enumIndex);
 
-        elementinfo.simpleContentLength = elementinfo.buf.length() - elementinfo.simpleContentOffset;
+        element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
 
     }
 
     @Override
-    public void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, String elementName, net.solbero.core.xml.ElementInfo elementinfo) throws IOException
+    public void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, String elementName, net.solbero.core.xml.ElementInfo element) throws IOException
     {
 
         // initialize output buffer
-        elementinfo.reset();
+        element.reset();
 
         // note that namespace qualifiers are not pooled on this type of node
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(elementName);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = elementNamespace;
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-            elementinfo.prefixLength = 0;
+        element.elementOffset = 0;
+        element.buf.append(elementName);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = elementNamespace;
+        if (element.elementNamespace == element.defaultNamespace) {
+            element.prefixLength = 0;
         } else {
              // not in the default namespace, so we need to map a prefix for this namespace
-            String prefixValue = elementinfo.mapNamespace(elementinfo.elementNamespace, nsResolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefixValue);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefixValue = element.mapNamespace(element.elementNamespace, nsResolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefixValue);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
 
         // The value text has to go after the name and prefix, because the offsets recorded for
         // those assume they come first in the buffer.
-        appendEnumValue(context, elementinfo);
+        appendEnumValue(context, element);
     }
 
     @Override
@@ -142,20 +142,20 @@ public final class EnumContentHandler2 implements net.solbero.core.xml.Enumerati
         this.context = context;
 
         net.solbero.core.xml.ParseState     currentState = context.levels[context.elementLevel];
-        net.solbero.core.xml.ElementInfo    elementinfo = currentState.element;
+        net.solbero.core.xml.ElementInfo    element = currentState.element;
         net.solbero.core.xml.ElementEventListener evHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
         if (evHandler != null) {
             SpreadsheetEventHandler evh = (SpreadsheetEventHandler) evHandler;
             evh.handle(currentState.elementId,
-                   elementinfo,
+                   element,
                    this);
         } else {
-            context.eventHandler.startElement(elementinfo);
+            context.eventHandler.startElement(element);
 
             // Skips the text event when the content is empty, which includes the index-0 case.
-            if (elementinfo.simpleContentLength > 0) {
-                context.eventHandler.text(elementinfo.buf, elementinfo.simpleContentOffset, elementinfo.simpleContentLength);
+            if (element.simpleContentLength > 0) {
+                context.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
             }
         }
     }

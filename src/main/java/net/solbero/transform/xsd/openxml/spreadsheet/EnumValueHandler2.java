@@ -55,11 +55,11 @@ class EnumValueHandler2 implements EnumerationMapper
         if(!pending)
             return;
         pending = false;
-        XmlCursor xmlcursor = context;
-        ElementInfo element = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = context;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before the enumeration text is appended.
-        xmlcursor.protectBuffer(element.buf);
-        writeEnumValue(xmlcursor, element);
+        cursor.protectBuffer(element.buf);
+        writeEnumValue(cursor, element);
     }
 
     public void writeEnumValue(TransformLookup lookup, ElementInfo pendingInfo)

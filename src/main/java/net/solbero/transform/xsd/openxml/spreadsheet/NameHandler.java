@@ -54,68 +54,68 @@ class NameHandler implements java.lang.Cloneable, net.solbero.core.xml.CursorSta
             return;
         }
         pending = false;
-        java.lang.StringBuffer stringbuffer = context.levels[context.elementLevel].element.buf;
-        net.solbero.core.xml.ElementInfo elementinfo = context.levels[context.elementLevel].element;
+        java.lang.StringBuffer buf = context.levels[context.elementLevel].element.buf;
+        net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
         // The element's shared buffer is handed to the cursor before anything is appended to it,
         // because writeNameAttribute adds to that same buffer.
-        context.protectBuffer(stringbuffer);
-        writeNameAttribute(context, elementinfo, elementinfo);
+        context.protectBuffer(buf);
+        writeNameAttribute(context, element, element);
     }
 
     @Override
     public final void
-    write(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.NamespaceResolver namespaceresolver, net.solbero.core.xml.XmlNamespace xmlnamespace, java.lang.String as, net.solbero.core.xml.ElementInfo elementinfo)
+    write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, java.lang.String as, net.solbero.core.xml.ElementInfo element)
         throws IOException {
         // The buffer is laid out in order: element name at offset 0, then the prefix if any, then
         // attribute value and name. With as="definedName" in the default namespace, the element
         // takes 0..11 and the attribute starts at 11.
-        elementinfo.reset();
-        java.lang.StringBuffer stringbuffer = elementinfo.buf;
-        elementinfo.elementOffset = 0;
-        stringbuffer.append(as);
-        elementinfo.elementLength = stringbuffer.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-            elementinfo.prefixLength = 0;
+        element.reset();
+        java.lang.StringBuffer buf = element.buf;
+        element.elementOffset = 0;
+        buf.append(as);
+        element.elementLength = buf.length();
+        element.elementNamespace = namespace;
+        if (element.elementNamespace == element.defaultNamespace) {
+            element.prefixLength = 0;
         } else {
-            java.lang.String s = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = stringbuffer.length();
-            stringbuffer.append(s);
-            elementinfo.prefixLength = stringbuffer.length() - elementinfo.prefixOffset;
+            java.lang.String s = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = buf.length();
+            buf.append(s);
+            element.prefixLength = buf.length() - element.prefixOffset;
         }
-        writeNameAttribute(transformlookup, namespaceresolver, elementinfo);
+        writeNameAttribute(lookup, resolver, element);
     }
 
     public final void
-    writeNameAttribute(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.NamespaceResolver namespaceresolver, net.solbero.core.xml.ElementInfo elementinfo)
+    writeNameAttribute(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo element)
         throws IOException {
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
-        elementinfo.modified = true;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = null;
+        element.modified = true;
         // Resetting the count drops every attribute read from input. The output always carries
         // exactly one attribute.
-        elementinfo.attributeCount = 0;
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
+        element.attributeCount = 0;
+            if (element.attributes[element.attributeCount] == null) {
                 // Attribute slots are reused across elements and are only allocated the first time
                 // an index is reached.
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            java.lang.StringBuffer stringbuffer = elementinfo.buf;
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            java.lang.StringBuffer buf = element.buf;
             // The value is stored before the name. Offsets are absolute positions in buf, so each
             // length is the buffer growth across one append.
-            attributeinfo.valueOffset = stringbuffer.length();
+            attr.valueOffset = buf.length();
             // A null nameValue still produces a "name" attribute, with valueLength 0.
             if (nameValue != null) {
-                stringbuffer.append(nameValue);
+                buf.append(nameValue);
             }
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            stringbuffer.append("name");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("name");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
 
     @Override
@@ -145,13 +145,13 @@ class NameHandler implements java.lang.Cloneable, net.solbero.core.xml.CursorSta
     sendEvent(net.solbero.core.xml.XmlCursor mycontext)
         throws IOException {
         context = mycontext;
-        net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
-        net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if (elementeventlistener != null) {
-            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+        net.solbero.core.xml.ParseState level = mycontext.levels[mycontext.elementLevel];
+        net.solbero.core.xml.ElementEventListener handler = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if (handler != null) {
+            ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
+            level.namespaceHandler = handler;
         } else {
-            mycontext.eventHandler.startElement(parsestate.element);
+            mycontext.eventHandler.startElement(level.element);
         }
     }
 
@@ -159,18 +159,18 @@ class NameHandler implements java.lang.Cloneable, net.solbero.core.xml.CursorSta
     public final void
     sendEndEvent(net.solbero.core.xml.XmlCursor mycontext)
         throws IOException {
-        net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
-        net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if (elementeventlistener != null) {
-            ((SpreadsheetEventHandler)elementeventlistener).endNameHandler(parsestate.elementId, parsestate.element);
+        net.solbero.core.xml.ParseState level = mycontext.levels[mycontext.elementLevel];
+        net.solbero.core.xml.ElementEventListener handler = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if (handler != null) {
+            ((SpreadsheetEventHandler)handler).endNameHandler(level.elementId, level.element);
         } else {
-            mycontext.eventHandler.endElement(parsestate.element);
+            mycontext.eventHandler.endElement(level.element);
         }
     }
 
     @Override
     public boolean
-    resolveRef(net.solbero.core.xml.XmlCursor mycontext, int i, net.solbero.core.xml.StreamState streamstate)
+    resolveRef(net.solbero.core.xml.XmlCursor mycontext, int i, net.solbero.core.xml.StreamState streamState)
         throws IOException {
 
         // This uses the cursor stored by sendEvent, not the argument. sendEvent must therefore

@@ -37,18 +37,18 @@ public final class PivotCacheReference
     }
 
 
-    public final void prepare(net.solbero.core.xml.TransformLookup transformlookup)
+    public final void prepare(net.solbero.core.xml.TransformLookup lookup)
         throws IOException
     {
         // Initialization runs once per instance; later prepare calls only reset hasRelationId.
         if(!initialized)
-            initialize(transformlookup);
+            initialize(lookup);
         // Cleared before parsing so a relationship id from an earlier element does not carry over
         // when the current one lacks it.
         hasRelationId = false;
     }
 
-    private void initialize(net.solbero.core.xml.TransformLookup transformlookup)
+    private void initialize(net.solbero.core.xml.TransformLookup lookup)
         throws IOException
     {
         initialized = true;
@@ -68,30 +68,30 @@ public final class PivotCacheReference
             return;
         active = true;
         modified = false;
-        net.solbero.core.xml.XmlCursor xmlcursor = context;
+        net.solbero.core.xml.XmlCursor cursor = context;
         // Resets hasRelationId before the attribute loop; cacheId is not reset, so an element
         // without it keeps the previous value.
-        prepare(xmlcursor);
-        net.solbero.core.xml.ElementInfo elementinfo = xmlcursor.getElementAttributeIds(transform);
+        prepare(cursor);
+        net.solbero.core.xml.ElementInfo element = cursor.getElementAttributeIds(transform);
         int i = 0;
         do
         {
             // Stops after the last parsed attribute; later array slots may hold stale entries from
             // earlier elements.
-            if(i >= elementinfo.attributeCount)
+            if(i >= element.attributeCount)
                 break;
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[i];
+            net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[i];
             // Values are slices of the element's shared buffer, given as offset plus length.
-            StringBuffer stringbuffer = attributeinfo.element.buf;
-            int j = attributeinfo.valueOffset;
-            int k = attributeinfo.valueLength;
-            switch(attributeinfo.kind)
+            StringBuffer buf = attr.element.buf;
+            int offset = attr.valueOffset;
+            int length = attr.valueLength;
+            switch(attr.kind)
             {
 
             case 467: 
                 try
                 {
-                    cacheId = Long.parseLong(stringbuffer.substring(j, j + k));
+                    cacheId = Long.parseLong(buf.substring(offset, offset + length));
                 }
                 catch(NumberFormatException numberformatexception)
                 {
@@ -103,7 +103,7 @@ public final class PivotCacheReference
 
             case 8188: 
                 hasRelationId = true;
-                relationId = stringbuffer.substring(j, j + k);
+                relationId = buf.substring(offset, offset + length);
                 break;
             }
             i++;
@@ -118,90 +118,90 @@ public final class PivotCacheReference
         if(!active)
             return;
         active = false;
-        net.solbero.core.xml.XmlCursor xmlcursor = context;
-        net.solbero.core.xml.ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        net.solbero.core.xml.ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        net.solbero.core.xml.XmlCursor cursor = context;
+        net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // Protects the buffer before new attribute text is appended to it.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, elementinfo1, elementinfo);
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolver, element);
     }
 
-    public final void write(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.NamespaceResolver namespaceresolver, net.solbero.core.xml.XmlNamespace xmlnamespace, java.lang.String s, net.solbero.core.xml.ElementInfo elementinfo)
+    public final void write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, java.lang.String name, net.solbero.core.xml.ElementInfo element)
         throws IOException
     {
         // Rebuilds the element from scratch: the name comes first in the buffer, then an optional
         // prefix, then the attributes.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // Elements in the default namespace get no prefix; any other namespace is given a prefix
         // from the resolver.
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            java.lang.String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            java.lang.String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+        writeAttributes(lookup, resolver, element);
     }
 
-    public final void writeAttributes(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.NamespaceResolver namespaceresolver, net.solbero.core.xml.ElementInfo elementinfo)
+    public final void writeAttributes(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo element)
         throws IOException
     {
-        elementinfo.modified = true;
-        StringBuffer stringbuffer = null;
+        element.modified = true;
+        StringBuffer buf = null;
         // Discards the parsed attribute list; every attribute below is rebuilt by appending to the
         // end of the buffer.
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
         // AttributeInfo slots are reused across elements and only created when a slot is still
         // empty.
-        if(elementinfo.attributes[elementinfo.attributeCount] == null)
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-        elementinfo.attributeCount++;
-        attributeinfo.kind = 0;
-        stringbuffer = elementinfo.buf;
-        attributeinfo.valueOffset = stringbuffer.length();
+        if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        attr.kind = 0;
+        buf = element.buf;
+        attr.valueOffset = buf.length();
         // cacheId is always written, even when it was missing or unparsable and holds 0 or an
         // earlier value.
-        stringbuffer.append(cacheId);
+        buf.append(cacheId);
         // Each span is the buffer growth: a buffer of 40 chars plus "12" gives offset 40 and
         // length 2.
-        attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-        attributeinfo.nameOffset = stringbuffer.length();
-        stringbuffer.append("cacheId");
-        attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-        attributeinfo.prefixLength = 0;
-        attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+        attr.valueLength = buf.length() - attr.valueOffset;
+        attr.nameOffset = buf.length();
+        buf.append("cacheId");
+        attr.nameLength = buf.length() - attr.nameOffset;
+        attr.prefixLength = 0;
+        attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         if(hasRelationId)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo1 = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo1.kind = 0;
-            stringbuffer = elementinfo.buf;
-            attributeinfo1.valueOffset = stringbuffer.length();
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            net.solbero.core.xml.ElementInfo.AttributeInfo idAttr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            idAttr.kind = 0;
+            buf = element.buf;
+            idAttr.valueOffset = buf.length();
             // A null relationId produces an empty value, but the id attribute is still emitted.
             if(relationId != null)
-                stringbuffer.append(relationId);
-            attributeinfo1.valueLength = stringbuffer.length() - attributeinfo1.valueOffset;
-            attributeinfo1.nameOffset = stringbuffer.length();
-            stringbuffer.append("id");
-            attributeinfo1.nameLength = stringbuffer.length() - attributeinfo1.nameOffset;
+                buf.append(relationId);
+            idAttr.valueLength = buf.length() - idAttr.valueOffset;
+            idAttr.nameOffset = buf.length();
+            buf.append("id");
+            idAttr.nameLength = buf.length() - idAttr.nameOffset;
             // This id belongs to the relationships namespace, so it receives a resolved prefix,
             // unlike cacheId.
-            attributeinfo1.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
-            java.lang.String s = elementinfo.mapNamespace(attributeinfo1.namespace, namespaceresolver);
-            attributeinfo1.prefixOffset = stringbuffer.length();
-            stringbuffer.append(s);
-            attributeinfo1.prefixLength = stringbuffer.length() - attributeinfo1.prefixOffset;
+            idAttr.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
+            java.lang.String prefix = element.mapNamespace(idAttr.namespace, resolver);
+            idAttr.prefixOffset = buf.length();
+            buf.append(prefix);
+            idAttr.prefixLength = buf.length() - idAttr.prefixOffset;
         }
     }
 
@@ -209,11 +209,11 @@ public final class PivotCacheReference
     {
         try
         {
-            PivotCacheReference pivotcachereference = (PivotCacheReference)super.clone();
+            PivotCacheReference copy = (PivotCacheReference)super.clone();
             // The clone shares no cursor; sendEvent must bind one before unbind or resolveRef can
             // be used.
-            pivotcachereference.context = null;
-            return pivotcachereference;
+            copy.context = null;
+            return copy;
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
@@ -221,44 +221,44 @@ public final class PivotCacheReference
         }
     }
 
-    public void setVariables(net.solbero.core.xml.XmlCursor xmlcursor)
+    public void setVariables(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
     }
 
-    public final void sendEvent(net.solbero.core.xml.XmlCursor xmlcursor)
+    public final void sendEvent(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
         // Saves the cursor for the later unbind, readAttributes and resolveRef calls.
-        context = xmlcursor;
-        net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if(elementeventlistener != null)
+        context = cursor;
+        net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
+        net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if(handler != null)
         {
-            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
+            ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
             // Records the handler on the parse state so that nested events reach the same
             // listener.
-            parsestate.namespaceHandler = elementeventlistener;
+            level.namespaceHandler = handler;
         } else
         {
             // With no spreadsheet listener the element goes to the generic handler, and its
             // attributes are never parsed here.
-            xmlcursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(level.element);
         }
     }
 
-    public final void sendEndEvent(net.solbero.core.xml.XmlCursor xmlcursor)
+    public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
-        net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if(elementeventlistener != null)
-            ((SpreadsheetEventHandler)elementeventlistener).endPivotCacheReference(parsestate.elementId, parsestate.element);
+        net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
+        net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if(handler != null)
+            ((SpreadsheetEventHandler)handler).endPivotCacheReference(level.elementId, level.element);
         else
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(level.element);
     }
 
-    public boolean resolveRef(net.solbero.core.xml.XmlCursor xmlcursor, int i, net.solbero.core.xml.StreamState streamstate)
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int i, net.solbero.core.xml.StreamState streamState)
         throws IOException
     {
         net.solbero.core.xml.XmlCursor current = context;
@@ -267,15 +267,15 @@ public final class PivotCacheReference
         return false;
     }
 
-    public final int moveNextChild(net.solbero.core.xml.XmlCursor xmlcursor)
+    public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
         // A self-closing parent has no children to read.
-        if(xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
         // This element has no child elements, so the cursor skips past its end and reports none.
-        if(xmlcursor.elementLevel > 2)
-            xmlcursor.readElementEnd(false);
+        if(cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
         return 0;
     }
 

@@ -54,16 +54,16 @@ class RepeatingElementHandler
     pending = false;
 
     // Runs only after sendEvent has stored the cursor in context. Otherwise context is null here.
-    XmlCursor xmlcursor = context;
-    ElementInfo element = xmlcursor.levels[xmlcursor.elementLevel].element;
-    ElementInfo pink = xmlcursor.levels[xmlcursor.elementLevel].element;
+    XmlCursor cursor = context;
+    ElementInfo element = cursor.levels[cursor.elementLevel].element;
+    ElementInfo pink = cursor.levels[cursor.elementLevel].element;
     // The buffer is protected before the attributes are rewritten into it, so the cursor does not
     // reuse it while the new values are being appended.
-    xmlcursor.protectBuffer(element.buf);
+    cursor.protectBuffer(element.buf);
     
     // The cursor is passed as the TransformLookup. Both element arguments refer to the same
     // ElementInfo of the current level.
-    this.beginAttributes(xmlcursor, pink, element);
+    this.beginAttributes(cursor, pink, element);
 
     }
 

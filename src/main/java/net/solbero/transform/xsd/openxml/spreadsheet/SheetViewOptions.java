@@ -97,29 +97,29 @@ public final class SheetViewOptions
     }
 
     @Override
-    public final void write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, String s, net.solbero.core.xml.ElementInfo elementinfo)
+    public final void write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element)
         throws java.io.IOException
     {
         // The ElementInfo is reset and rebuilt from scratch. The element name starts at offset 0
         // of its buffer, and the namespace prefix is appended after the name.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = namespace;
-        // No prefix is written when the element's namespace is the default namespace. Otherwise
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        // No prefix is written when the element'name namespace is the default namespace. Otherwise
         // the mapped prefix is stored as an offset and length inside the same buffer.
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, resolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(lookup, resolver, elementinfo);
+        writeAttributes(lookup, resolver, element);
     }
 
     /**
@@ -129,341 +129,341 @@ public final class SheetViewOptions
      * the name, and each part is recorded as an offset and length. For example, with an empty buf,
      * showZeros=false gives value offset 0 and length 5, then name offset 5 and length 9.
      */
-    public final void writeAttributes(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo elementinfo)
+    public final void writeAttributes(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo element)
         throws java.io.IOException
     {
-        elementinfo.modified = true;
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
+        element.modified = true;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = null;
         // The count is reset to 0 so that attributes from an earlier write are overwritten, not
         // appended.
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
         if(hasWindowProtection)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer.length();
-            (stringbuffer).append(windowProtection);
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            (stringbuffer).append("windowProtection");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(windowProtection);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("windowProtection");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasShowFormulas)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer1 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer1.length();
-            (stringbuffer1).append(showFormulas);
-            attributeinfo.valueLength = stringbuffer1.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer1.length();
-            (stringbuffer1).append("showFormulas");
-            attributeinfo.nameLength = stringbuffer1.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(showFormulas);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("showFormulas");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasShowGridLines)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer2 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer2.length();
-            (stringbuffer2).append(showGridLines);
-            attributeinfo.valueLength = stringbuffer2.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer2.length();
-            (stringbuffer2).append("showGridLines");
-            attributeinfo.nameLength = stringbuffer2.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(showGridLines);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("showGridLines");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasShowRowColHeaders)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer3 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer3.length();
-            (stringbuffer3).append(showRowColHeaders);
-            attributeinfo.valueLength = stringbuffer3.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer3.length();
-            (stringbuffer3).append("showRowColHeaders");
-            attributeinfo.nameLength = stringbuffer3.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(showRowColHeaders);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("showRowColHeaders");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasShowZeros)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer4 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer4.length();
-            (stringbuffer4).append(showZeros);
-            attributeinfo.valueLength = stringbuffer4.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer4.length();
-            (stringbuffer4).append("showZeros");
-            attributeinfo.nameLength = stringbuffer4.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(showZeros);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("showZeros");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasRightToLeft)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer5 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer5.length();
-            (stringbuffer5).append(rightToLeft);
-            attributeinfo.valueLength = stringbuffer5.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer5.length();
-            (stringbuffer5).append("rightToLeft");
-            attributeinfo.nameLength = stringbuffer5.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(rightToLeft);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("rightToLeft");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasTabSelected)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer6 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer6.length();
-            (stringbuffer6).append(tabSelected);
-            attributeinfo.valueLength = stringbuffer6.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer6.length();
-            (stringbuffer6).append("tabSelected");
-            attributeinfo.nameLength = stringbuffer6.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(tabSelected);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("tabSelected");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasShowRuler)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer7 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer7.length();
-            (stringbuffer7).append(showRuler);
-            attributeinfo.valueLength = stringbuffer7.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer7.length();
-            (stringbuffer7).append("showRuler");
-            attributeinfo.nameLength = stringbuffer7.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(showRuler);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("showRuler");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasShowOutlineSymbols)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer8 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer8.length();
-            (stringbuffer8).append(showOutlineSymbols);
-            attributeinfo.valueLength = stringbuffer8.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer8.length();
-            (stringbuffer8).append("showOutlineSymbols");
-            attributeinfo.nameLength = stringbuffer8.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(showOutlineSymbols);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("showOutlineSymbols");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasDefaultGridColor)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer9 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer9.length();
-            (stringbuffer9).append(defaultGridColor);
-            attributeinfo.valueLength = stringbuffer9.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer9.length();
-            (stringbuffer9).append("defaultGridColor");
-            attributeinfo.nameLength = stringbuffer9.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(defaultGridColor);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("defaultGridColor");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasShowWhiteSpace)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer10 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer10.length();
-            (stringbuffer10).append(showWhiteSpace);
-            attributeinfo.valueLength = stringbuffer10.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer10.length();
-            (stringbuffer10).append("showWhiteSpace");
-            attributeinfo.nameLength = stringbuffer10.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(showWhiteSpace);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("showWhiteSpace");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasView)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer11 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer11.length();
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             // view is stored as an int and is turned back into its text form through the
             // transform's sheetViewType enumeration. This needs a non-null transform, so it cannot
             // be used with the no-argument constructor.
-            transform.sheetViewType.unmapEnumeration(stringbuffer11, view);
-            attributeinfo.valueLength = stringbuffer11.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer11.length();
-            (stringbuffer11).append("view");
-            attributeinfo.nameLength = stringbuffer11.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            transform.sheetViewType.unmapEnumeration(buf, view);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("view");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasTopLeftCell)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer12 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer12.length();
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             // When hasTopLeftCell is set and topLeftCell is null, the attribute is still written,
             // with a value of length 0.
             if(topLeftCell != null)
-                (stringbuffer12).append(topLeftCell);
-            attributeinfo.valueLength = stringbuffer12.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer12.length();
-            (stringbuffer12).append("topLeftCell");
-            attributeinfo.nameLength = stringbuffer12.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+                (buf).append(topLeftCell);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("topLeftCell");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasColorId)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer13 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer13.length();
-            (stringbuffer13).append(colorId);
-            attributeinfo.valueLength = stringbuffer13.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer13.length();
-            (stringbuffer13).append("colorId");
-            attributeinfo.nameLength = stringbuffer13.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(colorId);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("colorId");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasZoomScale)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer14 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer14.length();
-            (stringbuffer14).append(zoomScale);
-            attributeinfo.valueLength = stringbuffer14.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer14.length();
-            (stringbuffer14).append("zoomScale");
-            attributeinfo.nameLength = stringbuffer14.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(zoomScale);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("zoomScale");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasZoomScaleNormal)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer15 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer15.length();
-            (stringbuffer15).append(zoomScaleNormal);
-            attributeinfo.valueLength = stringbuffer15.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer15.length();
-            (stringbuffer15).append("zoomScaleNormal");
-            attributeinfo.nameLength = stringbuffer15.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(zoomScaleNormal);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("zoomScaleNormal");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasZoomScaleSheetLayoutView)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer16 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer16.length();
-            (stringbuffer16).append(zoomScaleSheetLayoutView);
-            attributeinfo.valueLength = stringbuffer16.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer16.length();
-            (stringbuffer16).append("zoomScaleSheetLayoutView");
-            attributeinfo.nameLength = stringbuffer16.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(zoomScaleSheetLayoutView);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("zoomScaleSheetLayoutView");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if(hasZoomScalePageLayoutView)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer17 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer17.length();
-            (stringbuffer17).append(zoomScalePageLayoutView);
-            attributeinfo.valueLength = stringbuffer17.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer17.length();
-            (stringbuffer17).append("zoomScalePageLayoutView");
-            attributeinfo.nameLength = stringbuffer17.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            (buf).append(zoomScalePageLayoutView);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            (buf).append("zoomScalePageLayoutView");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         // workbookViewId is required and always written
-        if(elementinfo.attributes[elementinfo.attributeCount] == null)
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-        attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-        elementinfo.attributeCount++;
-        attributeinfo.kind = 0;
-        StringBuffer stringbuffer18 = elementinfo.buf;
-        attributeinfo.valueOffset = stringbuffer18.length();
-        (stringbuffer18).append(workbookViewId);
-        attributeinfo.valueLength = stringbuffer18.length() - attributeinfo.valueOffset;
-        attributeinfo.nameOffset = stringbuffer18.length();
-        (stringbuffer18).append("workbookViewId");
-        attributeinfo.nameLength = stringbuffer18.length() - attributeinfo.nameOffset;
-        attributeinfo.prefixLength = 0;
-        attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+        if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+        attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        attr.kind = 0;
+        StringBuffer buf = element.buf;
+        attr.valueOffset = buf.length();
+        (buf).append(workbookViewId);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        attr.nameOffset = buf.length();
+        (buf).append("workbookViewId");
+        attr.nameLength = buf.length() - attr.nameOffset;
+        attr.prefixLength = 0;
+        attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
 
     @Override
@@ -555,14 +555,14 @@ public final class SheetViewOptions
             return 0;
         // Reads the next child element and passes along the same three numbers that every
         // invalidElement call below uses, so recovery stays consistent with this first read.
-        net.solbero.core.xml.ElementInfo elementinfo = cursor.readElementWithMC(transform, false, 17612, 17613, 17614);
+        net.solbero.core.xml.ElementInfo element = cursor.readElementWithMC(transform, false, 17612, 17613, 17614);
         // A null read means there is nothing more at this level. This returns 0, the same value as
         // the normal end in state 0.
-        if(elementinfo == null)
+        if(element == null)
             return 0;
         level.inPreorder = false;
         // A negative result means "keep stepping the state machine". Each branch either sets
-        // result from setupElement, or changes state or elementinfo and loops again without
+        // result from setupElement, or changes state or element and loops again without
         // reading a new element.
         while(result < 0)
         {
@@ -571,9 +571,9 @@ public final class SheetViewOptions
             // State 0 ends this element. Anything other than NOELEMENT found here is out of place
             // and goes through invalidElement, which returns the next element to look at.
             case 0:
-                if(elementinfo != net.solbero.core.xml.ElementInfo.NOELEMENT)
+                if(element != net.solbero.core.xml.ElementInfo.NOELEMENT)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                     continue;
                 }
                 result = 0;
@@ -611,7 +611,7 @@ public final class SheetViewOptions
                 }
                 // The first element of another kind ends the run. The saved index is restored and
                 // processing moves to state 7 without consuming that element.
-                if(elementinfo.elementKind != 2595)
+                if(element.elementKind != 2595)
                 {
                     level.elementIndex = level.saveCount2;
                     level.elementState = 7;
@@ -620,7 +620,7 @@ public final class SheetViewOptions
                 // NOELEMENT here is never reached after the kind test above, unless NOELEMENT
                 // itself carries the selection kind. When it is reached, it logs a warning, flags
                 // the scrub context as having invalid XML, and closes the element.
-                if(elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT)
+                if(element == net.solbero.core.xml.ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -631,16 +631,16 @@ public final class SheetViewOptions
                 }
                 // This repeats the kind test above, so it only matters if elementKind changes
                 // between the two checks.
-                if(elementinfo.elementKind != 2595)
+                if(element.elementKind != 2595)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                     continue;
                 }
                 // An element of the right kind but without the expected namespace is handed to
                 // invalidElement instead of being accepted.
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                     continue;
                 }
                 // The state is set to 5 before setupElement, so that when control returns for the
@@ -668,13 +668,13 @@ public final class SheetViewOptions
                     level.elementState = 10;
                     continue;
                 }
-                if(elementinfo.elementKind != 2943)
+                if(element.elementKind != 2943)
                 {
                     level.elementIndex = level.saveCount2;
                     level.elementState = 10;
                     continue;
                 }
-                if(elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT)
+                if(element == net.solbero.core.xml.ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -683,14 +683,14 @@ public final class SheetViewOptions
                     level.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2943)
+                if(element.elementKind != 2943)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                     continue;
                 }
                 // State 8 counts this pivotSelection when the next child is read.
@@ -700,13 +700,13 @@ public final class SheetViewOptions
             // State 10 allows one optional extLst. Any other element sends processing to state 0,
             // where it is treated as invalid unless it is the end.
             case 10:
-                if(elementinfo.elementKind != 2003)
+                if(element.elementKind != 2003)
                 {
                     level.elementIndex = level.saveCount2;
                     level.elementState = 0;
                     continue;
                 }
-                if(elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT)
+                if(element == net.solbero.core.xml.ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -715,14 +715,14 @@ public final class SheetViewOptions
                     level.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2003)
+                if(element.elementKind != 2003)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                     continue;
                 }
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                     continue;
                 }
                 // After the extLst, only the end of the element is allowed, so the next state is
@@ -736,13 +736,13 @@ public final class SheetViewOptions
                 continue;
             }
             // states 1 to 3: the optional pane element
-            if(elementinfo.elementKind != 2942)
+            if(element.elementKind != 2942)
             {
                 level.elementIndex = level.saveCount2;
                 level.elementState = 4;
                 continue;
             }
-            if(elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT)
+            if(element == net.solbero.core.xml.ElementInfo.NOELEMENT)
             {
                 if(cursor.hasLogger())
                     cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -751,14 +751,14 @@ public final class SheetViewOptions
                 level.elementState = 0;
                 continue;
             }
-            if(elementinfo.elementKind != 2942)
+            if(element.elementKind != 2942)
             {
-                elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                element = cursor.invalidElement(element, 17612, 17613, 17614);
                 continue;
             }
-            if(!elementinfo.qualified)
+            if(!element.qualified)
             {
-                elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                element = cursor.invalidElement(element, 17612, 17613, 17614);
                 continue;
             }
             // State 4 is set before setupElement, so the next child is checked against the

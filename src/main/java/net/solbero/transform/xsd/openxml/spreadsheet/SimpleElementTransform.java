@@ -21,13 +21,13 @@ public final class SimpleElementTransform
         contentHandler = new net.solbero.core.xml.xsd.StringBinding2.StringList();
     }
 
-    public void readData(net.solbero.core.xml.XmlCursor xmlcursor)
+    public void readData(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
         // Reads the text content at once, and clears active so an earlier bind is not written
         // back.
         active = false;
-        xmlcursor.readSimpleContent();
+        cursor.readSimpleContent();
     }
 
     public boolean isModified()
@@ -43,96 +43,96 @@ public final class SimpleElementTransform
         if(!active)
             return;
         active = false;
-        net.solbero.core.xml.XmlCursor xmlcursor = context;
-        net.solbero.core.xml.ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeContent(xmlcursor, elementinfo);
+        net.solbero.core.xml.XmlCursor cursor = context;
+        net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        cursor.protectBuffer(element.buf);
+        writeContent(cursor, element);
     }
 
-    public void writeContent(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.ElementInfo elementinfo)
+    public void writeContent(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.ElementInfo element)
         throws IOException
     {
-        elementinfo.modified = true;
-        StringBuffer stringbuffer = elementinfo.buf;
+        element.modified = true;
+        StringBuffer buf = element.buf;
         // The content span begins at the current end of the buffer, after the name and prefix.
-        elementinfo.simpleContentOffset = elementinfo.buf.length();
+        element.simpleContentOffset = element.buf.length();
         // With no content handler the span has length 0, producing an empty element.
         if(contentHandler != null)
-            contentHandler.unbind(stringbuffer);
-        elementinfo.simpleContentLength = elementinfo.buf.length() - elementinfo.simpleContentOffset;
+            contentHandler.unbind(buf);
+        element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
     }
 
-    public void write(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.NamespaceResolver namespaceresolver, net.solbero.core.xml.XmlNamespace xmlnamespace, java.lang.String s, net.solbero.core.xml.ElementInfo elementinfo)
+    public void write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, java.lang.String name, net.solbero.core.xml.ElementInfo element)
         throws IOException
     {
         // Rebuilds the element: name, an optional prefix, then the content written by
         // writeContent.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            java.lang.String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            java.lang.String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeContent(transformlookup, elementinfo);
+        writeContent(lookup, element);
     }
 
-    public void sendEvent(net.solbero.core.xml.XmlCursor xmlcursor)
+    public void sendEvent(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
-        context = xmlcursor;
-        net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        net.solbero.core.xml.ElementInfo elementinfo = parsestate.element;
-        net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if(elementeventlistener != null)
+        context = cursor;
+        net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
+        net.solbero.core.xml.ElementInfo element = level.element;
+        net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if(handler != null)
         {
-            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, elementinfo, this);
+            ((SpreadsheetEventHandler)handler).handle(level.elementId, element, this);
         } else
         {
-            xmlcursor.eventHandler.startElement(elementinfo);
+            cursor.eventHandler.startElement(element);
             // Sends a text event only when there is content, so empty elements produce no empty
             // text event.
-            if(elementinfo.simpleContentLength > 0)
-                xmlcursor.eventHandler.text(elementinfo.buf, elementinfo.simpleContentOffset, elementinfo.simpleContentLength);
+            if(element.simpleContentLength > 0)
+                cursor.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
         }
     }
 
-    public void sendEndEvent(net.solbero.core.xml.XmlCursor xmlcursor)
+    public void sendEndEvent(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
-        net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if(elementeventlistener != null)
-            ((SpreadsheetEventHandler)elementeventlistener).endSimpleElementTransform(parsestate.elementId, parsestate.element);
+        net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
+        net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if(handler != null)
+            ((SpreadsheetEventHandler)handler).endSimpleElementTransform(level.elementId, level.element);
         else
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(level.element);
     }
 
-    public void setVariables(net.solbero.core.xml.XmlCursor xmlcursor)
+    public void setVariables(net.solbero.core.xml.XmlCursor cursor)
     {
     }
 
-    public int moveNextChild(net.solbero.core.xml.XmlCursor xmlcursor)
+    public int moveNextChild(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
         // A self-closing parent has no children to read.
-        if(xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
         // Simple content has no child elements; the cursor skips to the end of the element.
-        if(xmlcursor.elementLevel > 2)
-            xmlcursor.readElementEnd(false);
+        if(cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
         return 0;
     }
 
-    public boolean resolveRef(net.solbero.core.xml.XmlCursor xmlcursor, int i, net.solbero.core.xml.StreamState streamstate)
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int i, net.solbero.core.xml.StreamState streamState)
     {
         return false;
     }

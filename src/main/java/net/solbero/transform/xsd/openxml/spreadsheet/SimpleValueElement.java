@@ -54,12 +54,12 @@ public final class SimpleValueElement implements net.solbero.core.xml.CursorStat
     {
             element.modified = true;
 
-            StringBuffer stringbuffer = element.buf;
+            StringBuffer buf = element.buf;
             // When text is null, zero-length content is recorded at the end of the buffer, and no
             // text event is then sent.
             element.simpleContentOffset = element.buf.length();
             if(text != null)
-                stringbuffer.append(text);
+                buf.append(text);
             element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
     }
     public void write(net.solbero.core.xml.TransformLookup transformLookup, net.solbero.core.xml.NamespaceResolver namespaceResolver, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element)

@@ -40,13 +40,13 @@ public final class SpreadsheetElementHandler
         if(!pendingUnbind)
             return;
         pendingUnbind = false;
-        XmlCursor xmlcursor = context;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = context;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The element buffer is protected before prepareElement runs, so the cursor keeps the
         // buffer's text while the element is rebuilt.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        prepareElement(xmlcursor, elementinfo1, elementinfo);
+        cursor.protectBuffer(element.buf);
+        prepareElement(cursor, resolver, element);
     }
 
     @Override
@@ -109,19 +109,19 @@ public final class SpreadsheetElementHandler
         throws IOException
     {
         context = cursor;
-        ParseState parsestate;
-        parsestate = cursor.levels[cursor.elementLevel];
+        ParseState level;
+        level = cursor.levels[cursor.elementLevel];
         // When a spreadsheet listener is registered, it gets the typed start event. It is also
         // recorded as the level's namespace handler. Otherwise the cursor's generic handler gets
         // the plain start event.
-        ElementEventListener elementeventlistener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
-        if(elementeventlistener != null)
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        if(handler != null)
         {
-            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+            ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
+            level.namespaceHandler = handler;
         } else
         {
-            cursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(level.element);
         }
         return;
     }
@@ -130,23 +130,23 @@ public final class SpreadsheetElementHandler
     public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
-        ElementEventListener elementeventlistener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
-        if(elementeventlistener != null)
-            ((SpreadsheetEventHandler)elementeventlistener).endSpreadsheetElementHandler(parsestate.elementId, parsestate.element);
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        if(handler != null)
+            ((SpreadsheetEventHandler)handler).endSpreadsheetElementHandler(level.elementId, level.element);
         else
-            cursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(level.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
         throws IOException
     {
-        XmlCursor xmlcursor = context;
-        boolean flag = false;
-        this.context = xmlcursor;
+        XmlCursor saved = context;
+        boolean resolved = false;
+        this.context = saved;
         this.context.makeActive();
-        return flag;
+        return resolved;
     }
 
     // Reads the next child element and advances the content-model state machine.
@@ -155,69 +155,69 @@ public final class SpreadsheetElementHandler
         throws IOException
     {
         int i = -1;
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
         // When the parent element is empty, it has no children to read, and 0 is returned before
         // anything is consumed.
         if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
         // A null read means no child was obtained, and that is reported the same way as the end of
         // the content.
-        ElementInfo elementinfo = cursor.readElementWithMC(transform, false, 17612, 17613, 17614);
-        if(elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 17612, 17613, 17614);
+        if(element == null)
             return 0;
         // The same element is tried against one state after another. An optional child that is
         // absent only moves the state forward. It does not read a new element.
-        for(parsestate.inPreorder = false; i < 0;)
-            switch(parsestate.elementState)
+        for(level.inPreorder = false; i < 0;)
+            switch(level.elementState)
             {
             case 0:
                 // At state 0 no more children are allowed. Anything other than the end of the
                 // content is passed to invalidElement, and the loop then retries with the element
                 // it returns.
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                     i = 0;
                 else
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                 break;
 
             // State 1 sets the recovery fields and then falls through to the sheetPr check.
             case 1:
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                level.recoveryState = 2;
+                level.recoveryIndex = 0;
 
             case 2:
             case 3:
                 // From here on, every optional child follows the same pattern. If the kind does
                 // not match, the child is skipped and elementIndex is restored from saveCount2. If
                 // it matches, it must also be qualified, or it goes through invalidElement.
-                if(elementinfo.elementKind != 2868)
+                if(element.elementKind != 2868)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 4;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 4;
                 } else
                 {
                     // This end-of-content test is reached only when the kind has already matched.
                     // It logs a warning and marks the scrub context as holding invalid XML. It
                     // then drops to state 0 so the next pass can finish the content.
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    // After invalidElement, elementinfo may be a different element. The kind and
+                    // After invalidElement, element may be a different element. The kind and
                     // the qualification are checked again before it is accepted.
-                    if(elementinfo.elementKind != 2868)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2868)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 4;
+                        level.elementState = 4;
                         // The state is moved forward before setupElement is called. The next call
                         // then resumes after this child, whatever the child handler does.
                         i = cursor.setupElement(2868, transform.sheetPrType);
@@ -226,87 +226,87 @@ public final class SpreadsheetElementHandler
                 break;
 
             case 4:
-                if(elementinfo.elementKind != 2616)
+                if(element.elementKind != 2616)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 5;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 5;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2616)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2616)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 5;
+                        level.elementState = 5;
                         i = cursor.setupElement(2616, transform.sheetDimensionType);
                     }
                 }
                 break;
 
             case 5:
-                if(elementinfo.elementKind != 2869)
+                if(element.elementKind != 2869)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 6;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 6;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2869)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2869)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 6;
+                        level.elementState = 6;
                         i = cursor.setupElement(2869, transform.sheetViewsType);
                     }
                 }
                 break;
 
             case 6:
-                if(elementinfo.elementKind != 2870)
+                if(element.elementKind != 2870)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 7;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 7;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2870)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2870)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 7;
+                        level.elementState = 7;
                         i = cursor.setupElement(2870, transform.sheetFormatPrType);
                     }
                 }
@@ -315,42 +315,42 @@ public final class SpreadsheetElementHandler
             // Entering the repeating cols group: the outer elementIndex is saved in saveCount2,
             // and the count restarts at 0 for the repeated children.
             case 7:
-                parsestate.saveCount2 = parsestate.elementIndex;
-                parsestate.elementIndex = 0;
-                parsestate.elementState = 9;
+                level.saveCount2 = level.elementIndex;
+                level.elementIndex = 0;
+                level.elementState = 9;
                 break;
 
             // Returning after an accepted cols child counts it, then falls through to check for
             // another one.
             case 8:
-                parsestate.elementIndex++;
+                level.elementIndex++;
 
             case 9:
-                if(elementinfo.elementKind != 2871)
+                if(element.elementKind != 2871)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 10;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 10;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2871)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2871)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
                         // The state goes back to 8, not forward, so any number of cols children
                         // can follow one another.
-                        parsestate.elementState = 8;
+                        level.elementState = 8;
                         i = cursor.setupElement(2871, transform.colsType);
                     }
                 }
@@ -360,196 +360,196 @@ public final class SpreadsheetElementHandler
             // element of any other kind goes to invalidElement, and the end of the content here is
             // logged as invalid.
             case 10:
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                     continue;
                 }
-                if(elementinfo.elementKind != 2872)
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                if(element.elementKind != 2872)
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                 else
-                if(!elementinfo.qualified)
-                    elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                if(!element.qualified)
+                    element = cursor.invalidElement(element, 17612, 17613, 17614);
                 else
                 {
-                    parsestate.elementState = 11;
+                    level.elementState = 11;
                     i = cursor.setupElement(2872, transform.sheetDataType);
                 }
                 break;
 
             case 11:
-                if(elementinfo.elementKind != 2873)
+                if(element.elementKind != 2873)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 12;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 12;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2873)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2873)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 12;
+                        level.elementState = 12;
                         i = cursor.setupElement(2873, transform.sheetProtectionType);
                     }
                 }
                 break;
 
             case 12:
-                if(elementinfo.elementKind != 2623)
+                if(element.elementKind != 2623)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 13;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 13;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2623)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2623)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 13;
+                        level.elementState = 13;
                         i = cursor.setupElement(2623, transform.autoFilterType);
                     }
                 }
                 break;
 
             case 13:
-                if(elementinfo.elementKind != 2002)
+                if(element.elementKind != 2002)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 14;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 14;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2002)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2002)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 14;
+                        level.elementState = 14;
                         i = cursor.setupElement(2002, transform.sortStateType);
                     }
                 }
                 break;
 
             case 14:
-                if(elementinfo.elementKind != 2874)
+                if(element.elementKind != 2874)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 15;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 15;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2874)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2874)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 15;
+                        level.elementState = 15;
                         i = cursor.setupElement(2874, transform.dataConsolidateType);
                     }
                 }
                 break;
 
             case 15:
-                if(elementinfo.elementKind != 2875)
+                if(element.elementKind != 2875)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 16;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 16;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2875)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2875)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 16;
+                        level.elementState = 16;
                         i = cursor.setupElement(2875, transform.customSheetViewsType);
                     }
                 }
                 break;
 
             case 16:
-                if(elementinfo.elementKind != 2758)
+                if(element.elementKind != 2758)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 17;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 17;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2758)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2758)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 17;
+                        level.elementState = 17;
                         i = cursor.setupElement(2758, transform.phoneticPr);
                     }
                 }
@@ -558,215 +558,215 @@ public final class SpreadsheetElementHandler
             // Entering the repeating conditionalFormatting group: the index is saved and reset,
             // the same way as for cols.
             case 17:
-                parsestate.saveCount2 = parsestate.elementIndex;
-                parsestate.elementIndex = 0;
-                parsestate.elementState = 19;
+                level.saveCount2 = level.elementIndex;
+                level.elementIndex = 0;
+                level.elementState = 19;
                 break;
 
             // Counts the conditionalFormatting child just accepted, then falls through to look for
             // another.
             case 18:
-                parsestate.elementIndex++;
+                level.elementIndex++;
 
             case 19:
-                if(elementinfo.elementKind != 2876)
+                if(element.elementKind != 2876)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 20;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 20;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2876)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2876)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
                         // The state goes back to 18 so conditionalFormatting can repeat.
-                        parsestate.elementState = 18;
+                        level.elementState = 18;
                         i = cursor.setupElement(2876, transform.conditionalFormattingType);
                     }
                 }
                 break;
 
             case 20:
-                if(elementinfo.elementKind != 2877)
+                if(element.elementKind != 2877)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 21;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 21;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2877)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2877)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 21;
+                        level.elementState = 21;
                         i = cursor.setupElement(2877, transform.printOptionsType);
                     }
                 }
                 break;
 
             case 21:
-                if(elementinfo.elementKind != 2878)
+                if(element.elementKind != 2878)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 22;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 22;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2878)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2878)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 22;
+                        level.elementState = 22;
                         i = cursor.setupElement(2878, transform.pageMarginsType);
                     }
                 }
                 break;
 
             case 22:
-                if(elementinfo.elementKind != 2879)
+                if(element.elementKind != 2879)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 23;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 23;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2879)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2879)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 23;
+                        level.elementState = 23;
                         i = cursor.setupElement(2879, transform.pageSetupType);
                     }
                 }
                 break;
 
             case 23:
-                if(elementinfo.elementKind != 2880)
+                if(element.elementKind != 2880)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 24;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 24;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2880)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2880)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 24;
+                        level.elementState = 24;
                         i = cursor.setupElement(2880, transform.headerFooter);
                     }
                 }
                 break;
 
             case 24:
-                if(elementinfo.elementKind != 2881)
+                if(element.elementKind != 2881)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 25;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 25;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2881)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2881)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 25;
+                        level.elementState = 25;
                         i = cursor.setupElement(2881, transform.pageBreakType);
                     }
                 }
                 break;
 
             case 25:
-                if(elementinfo.elementKind != 2882)
+                if(element.elementKind != 2882)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 26;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 26;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2882)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2882)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 26;
+                        level.elementState = 26;
                         // This child has a different kind from the one in state 25, but it is
                         // handled by the same pageBreaks handler.
                         i = cursor.setupElement(2882, transform.pageBreakType);
@@ -775,116 +775,116 @@ public final class SpreadsheetElementHandler
                 break;
 
             case 26:
-                if(elementinfo.elementKind != 2883)
+                if(element.elementKind != 2883)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 27;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 27;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2883)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2883)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 27;
+                        level.elementState = 27;
                         i = cursor.setupElement(2883, transform.customPropertiesType);
                     }
                 }
                 break;
 
             case 27:
-                if(elementinfo.elementKind != 2884)
+                if(element.elementKind != 2884)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 28;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 28;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2884)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2884)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 28;
+                        level.elementState = 28;
                         i = cursor.setupElement(2884, transform.drawingType);
                     }
                 }
                 break;
 
             case 28:
-                if(elementinfo.elementKind != 2885)
+                if(element.elementKind != 2885)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 29;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 29;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2885)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2885)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 29;
+                        level.elementState = 29;
                         i = cursor.setupElement(2885, transform.sheetPart51);
                     }
                 }
                 break;
 
             case 29:
-                if(elementinfo.elementKind != 2886)
+                if(element.elementKind != 2886)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 30;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 30;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2886)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2886)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 30;
+                        level.elementState = 30;
                         // This child has a different kind from the one in state 28, but it shares
                         // the sheetPart51 handler.
                         i = cursor.setupElement(2886, transform.sheetPart51);
@@ -893,87 +893,87 @@ public final class SpreadsheetElementHandler
                 break;
 
             case 30:
-                if(elementinfo.elementKind != 2887)
+                if(element.elementKind != 2887)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 31;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 31;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2887)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2887)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 31;
+                        level.elementState = 31;
                         i = cursor.setupElement(2887, transform.sheetPart52);
                     }
                 }
                 break;
 
             case 31:
-                if(elementinfo.elementKind != 2888)
+                if(element.elementKind != 2888)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 32;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 32;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2888)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2888)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 32;
+                        level.elementState = 32;
                         i = cursor.setupElement(2888, transform.sheetBackgroundPictureType);
                     }
                 }
                 break;
 
             case 32:
-                if(elementinfo.elementKind != 2889)
+                if(element.elementKind != 2889)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 33;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 33;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2889)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2889)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 33;
+                        level.elementState = 33;
                         i = cursor.setupElement(2889, transform.oleObjectsType);
                     }
                 }
@@ -982,29 +982,29 @@ public final class SpreadsheetElementHandler
             // extLst is the last child allowed. Whether it is accepted or skipped, the state
             // becomes 0, and only the end of the content can follow it.
             case 33:
-                if(elementinfo.elementKind != 2003)
+                if(element.elementKind != 2003)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 0;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 0;
                 } else
                 {
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
                         if(cursor.hasLogger())
                             cursor.getLogger().logWarning((new StringBuilder("The element '")).append(cursor.getFullPath()).append("' ended invalidly").toString());
                         if(cursor.hasScrubContext())
                             cursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         continue;
                     }
-                    if(elementinfo.elementKind != 2003)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(element.elementKind != 2003)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
-                    if(!elementinfo.qualified)
-                        elementinfo = cursor.invalidElement(elementinfo, 17612, 17613, 17614);
+                    if(!element.qualified)
+                        element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                     {
-                        parsestate.elementState = 0;
+                        level.elementState = 0;
                         i = cursor.setupElement(2003, transform.extensionListType);
                     }
                 }

@@ -48,45 +48,45 @@ class ValueHandler implements net.solbero.core.xml.CursorState {
             return;
         }
         pending = false;
-        java.lang.StringBuffer stringbuffer = context.levels[context.elementLevel].element.buf;
-        net.solbero.core.xml.ElementInfo elementinfo = context.levels[context.elementLevel].element;
+        java.lang.StringBuffer buf = context.levels[context.elementLevel].element.buf;
+        net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
         // The buffer is handed to the cursor before writeContent appends the new text.
-        context.protectBuffer(stringbuffer);
-        writeContent(context, elementinfo);
+        context.protectBuffer(buf);
+        writeContent(context, element);
     }
 
     public void
-    writeContent(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.ElementInfo elementinfo)
+    writeContent(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.ElementInfo element)
         throws IOException {
-        elementinfo.modified = true;
-        java.lang.StringBuffer stringbuffer = elementinfo.buf;
-        elementinfo.simpleContentOffset = stringbuffer.length();
+        element.modified = true;
+        java.lang.StringBuffer buf = element.buf;
+        element.simpleContentOffset = buf.length();
         // Written as decimal. value=-42 appends "-42", so simpleContentLength is 3.
-        stringbuffer.append(value);
-        elementinfo.simpleContentLength = stringbuffer.length() - elementinfo.simpleContentOffset;
+        buf.append(value);
+        element.simpleContentLength = buf.length() - element.simpleContentOffset;
     }
 
     @Override
     public void
-    write(net.solbero.core.xml.TransformLookup transformlookup, net.solbero.core.xml.NamespaceResolver namespaceresolver, net.solbero.core.xml.XmlNamespace xmlnamespace, java.lang.String as, net.solbero.core.xml.ElementInfo elementinfo)
+    write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, java.lang.String as, net.solbero.core.xml.ElementInfo element)
         throws IOException {
         // The element name starts at 0 with an optional prefix after it, so the content offset
         // always follows them.
-        elementinfo.reset();
-        java.lang.StringBuffer stringbuffer = elementinfo.buf;
-        elementinfo.elementOffset = 0;
-        stringbuffer.append(as);
-        elementinfo.elementLength = stringbuffer.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-            elementinfo.prefixLength = 0;
+        element.reset();
+        java.lang.StringBuffer buf = element.buf;
+        element.elementOffset = 0;
+        buf.append(as);
+        element.elementLength = buf.length();
+        element.elementNamespace = namespace;
+        if (element.elementNamespace == element.defaultNamespace) {
+            element.prefixLength = 0;
         } else {
-            java.lang.String s = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = stringbuffer.length();
-            stringbuffer.append(s);
-            elementinfo.prefixLength = stringbuffer.length() - elementinfo.prefixOffset;
+            java.lang.String s = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = buf.length();
+            buf.append(s);
+            element.prefixLength = buf.length() - element.prefixOffset;
         }
-        writeContent(transformlookup, elementinfo);
+        writeContent(lookup, element);
     }
 
     @Override
@@ -94,17 +94,17 @@ class ValueHandler implements net.solbero.core.xml.CursorState {
     sendEvent(net.solbero.core.xml.XmlCursor mycontext)
         throws IOException {
         context = mycontext;
-        net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
-        net.solbero.core.xml.ElementInfo elementinfo = parsestate.element;
-        net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if (elementeventlistener != null) {
-            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, elementinfo, this);
+        net.solbero.core.xml.ParseState level = mycontext.levels[mycontext.elementLevel];
+        net.solbero.core.xml.ElementInfo element = level.element;
+        net.solbero.core.xml.ElementEventListener handler = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if (handler != null) {
+            ((SpreadsheetEventHandler)handler).handle(level.elementId, element, this);
         } else {
-            mycontext.eventHandler.startElement(elementinfo);
+            mycontext.eventHandler.startElement(element);
             // Text is reported only when content is non-empty. An empty element produces just
             // start and end events.
-            if (elementinfo.simpleContentLength > 0)
-                mycontext.eventHandler.text(elementinfo.buf, elementinfo.simpleContentOffset, elementinfo.simpleContentLength);
+            if (element.simpleContentLength > 0)
+                mycontext.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
         }
     }
 
@@ -112,12 +112,12 @@ class ValueHandler implements net.solbero.core.xml.CursorState {
     public void
     sendEndEvent(net.solbero.core.xml.XmlCursor mycontext)
         throws IOException {
-        net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
-        net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
-        if (elementeventlistener != null) {
-            ((SpreadsheetEventHandler)elementeventlistener).endValueHandler(parsestate.elementId, parsestate.element);
+        net.solbero.core.xml.ParseState level = mycontext.levels[mycontext.elementLevel];
+        net.solbero.core.xml.ElementEventListener handler = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        if (handler != null) {
+            ((SpreadsheetEventHandler)handler).endValueHandler(level.elementId, level.element);
         } else {
-            mycontext.eventHandler.endElement(parsestate.element);
+            mycontext.eventHandler.endElement(level.element);
         }
     }
 
@@ -142,7 +142,7 @@ class ValueHandler implements net.solbero.core.xml.CursorState {
 
     @Override
     public boolean
-    resolveRef(net.solbero.core.xml.XmlCursor mycontext, int i, net.solbero.core.xml.StreamState streamstate) {
+    resolveRef(net.solbero.core.xml.XmlCursor mycontext, int i, net.solbero.core.xml.StreamState streamState) {
 
         return false;
     }

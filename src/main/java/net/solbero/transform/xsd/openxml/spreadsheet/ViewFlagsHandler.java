@@ -50,13 +50,13 @@ class ViewFlagsHandler
 
     pending = false;
 
-    XmlCursor xmlcursor = context;
-    ElementInfo element = xmlcursor.levels[xmlcursor.elementLevel].element;
-    ElementInfo pink = xmlcursor.levels[xmlcursor.elementLevel].element;
+    XmlCursor cursor = context;
+    ElementInfo element = cursor.levels[cursor.elementLevel].element;
+    ElementInfo pink = cursor.levels[cursor.elementLevel].element;
     // The buffer is protected before the attributes are appended again.
-    xmlcursor.protectBuffer(element.buf);
+    cursor.protectBuffer(element.buf);
     
-    writeFlagAttributes(xmlcursor, pink, element);
+    writeFlagAttributes(cursor, pink, element);
 
     }
 
