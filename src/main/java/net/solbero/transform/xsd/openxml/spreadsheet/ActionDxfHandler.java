@@ -384,7 +384,7 @@ public final class ActionDxfHandler implements Cloneable, CursorState
             level.elementState = 4;
             
             // Now the element need only be forwarded to the child
-            result = context.setupElement(2447, transform.sheetPart35);
+            result = context.setupElement(2447, transform.pivotAreaType);
         }
         
         return result;

@@ -664,7 +664,7 @@ buf.append("b");
 
       // The state is set to 7 before setupElement so the next call counts this child.
       level.elementState = 7;
-      retVal = cursor.setupElement(2249,transform.sheetPart25);
+      retVal = cursor.setupElement(2249,transform.xType);
       break;
     }
     default:

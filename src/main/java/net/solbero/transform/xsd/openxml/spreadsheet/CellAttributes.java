@@ -580,7 +580,7 @@ public final class CellAttributes extends Object
             }
             else {
               level.elementState = 5;
-              i = cursor.setupElement(2249, this.transform.sheetPart25);
+              i = cursor.setupElement(2249, this.transform.xType);
             } }
         }
         break;

@@ -733,7 +733,7 @@ tidLocal < 0)
             levelLocal.elementState = 7;
             tidLocal = ctxLocal.setupElement(
               2249,
-              transform.sheetPart25);
+              transform.xType);
             continue;
           }
         }

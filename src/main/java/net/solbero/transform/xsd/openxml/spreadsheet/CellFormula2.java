@@ -444,7 +444,7 @@ mainloop:
           //
           ps.elementState = 4;
           // State 4 makes the next call count this element before it checks the following one.
-          retval = c.setupElement(2249, transform.sheetPart25);
+          retval = c.setupElement(2249, transform.xType);
           continue mainloop;
         default:
           // Any unknown state is reset to 0 and checked again.

@@ -225,7 +225,7 @@ public final class CellReference implements Cloneable, CursorState
                     // State 4 means one child was read; the next call counts it and checks for
                     // another.
                     p.elementState = 4;
-                    childId = x.setupElement(2247, this.transform.sheetPart152);
+                    childId = x.setupElement(2247, this.transform.externalCellType);
                     continue;
                 }
             }

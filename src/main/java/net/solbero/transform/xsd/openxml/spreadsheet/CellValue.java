@@ -353,7 +353,7 @@ final public class CellValue implements java.lang.Cloneable, CursorState {
           }
           // Return here to state 4 so the next call moves on to the next repeated child.
           current.elementState = 4;
-          result = cursor.setupElement(2249, transform.sheetPart25);
+          result = cursor.setupElement(2249, transform.xType);
           continue;
         default:
           cursor.levels[cursor.elementLevel].elementState = 0;

@@ -873,7 +873,7 @@ public final class CellXf implements Cloneable, CursorState
         // The state advances before setupElement so the next call looks for the following child.
         context.elementState = 5;
         offset = xo.setupElement(3353,
-                                 this.transform.sheetPart111);
+                                 this.transform.cellProtectionType);
         continue;
 
       case 5:
@@ -963,7 +963,7 @@ public final class CellXf implements Cloneable, CursorState
       // After 2760 is accepted, the next child can only be 3353, 2003 or the end.
       context.elementState = 4;
       offset = xo.setupElement(2760,
-                               this.transform.sheetPart107);
+                               this.transform.cellAlignmentType);
     } // while
 
     return offset;

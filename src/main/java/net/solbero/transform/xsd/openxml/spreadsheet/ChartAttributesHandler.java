@@ -277,7 +277,7 @@ public final class ChartAttributesHandler implements Cloneable, CursorState
 					lev.elementState = 0;
 					// The one allowed child, kind 2447, must be qualified; after it, only the
 					// element end is valid.
-					elementId = c.setupElement(2447, transform.sheetPart35);
+					elementId = c.setupElement(2447, transform.pivotAreaType);
 				}
 				break;
 			}

@@ -228,7 +228,7 @@ final public class ChildElementHandler2 implements Cloneable, CursorState
                   // After the child is set up, state 4 raises the index to 1, so a later element
                   // leaves through the single-child rule.
                   ps.elementState = 4;
-                  result = $in.setupElement(3203, transform.sheetPart80);
+                  result = $in.setupElement(3203, transform.controlType);
                   continue;
                }
             }

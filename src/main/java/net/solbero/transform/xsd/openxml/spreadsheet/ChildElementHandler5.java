@@ -241,7 +241,7 @@ public final class ChildElementHandler5
           // State 4 is set before setupElement, so the next call counts this child and continues
           // the sequence.
           level.elementState = 4;
-          i = cursor.setupElement(3573, this.owner.sheetPart192);
+          i = cursor.setupElement(3573, this.owner.pivotCacheType);
           continue;
         default:
           // Unknown states reset to 0 and the loop runs again.

@@ -213,7 +213,7 @@ public final class ChildElementHandler6 implements Cloneable, net.solbero.core.x
                 }
                 // Next call comes back in state 4 to count this child.
                 state.elementState = 4;
-                ret = rt.setupElement(3461, transform.sheetPart168);
+                ret = rt.setupElement(3461, transform.volTypeType);
                 continue;
             }
             case 6: {

@@ -220,7 +220,7 @@ public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.
 					// State 4 is set before setupElement so the following call begins by advancing
 					// elementIndex.
 					level.elementState = 4;
-					state = context.setupElement(3418,transform.sheetPart148);
+					state = context.setupElement(3418,transform.externalDefinedNameType);
 				break;
 			default:
 				// Unexpected state, return to the root state

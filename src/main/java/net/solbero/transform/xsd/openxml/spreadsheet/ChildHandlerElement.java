@@ -230,7 +230,7 @@ public final class ChildHandlerElement
                 }
                 // The state is set to 4 before setupElement so the next call counts this child.
                 _l.elementState = 4;
-                _n = _cursor.setupElement(3572, transform.sheetPart189);
+                _n = _cursor.setupElement(3572, transform.externalReferenceType);
                 continue;
             default:
                 // An unknown state is reset to 0, which makes the cursor look only for the element

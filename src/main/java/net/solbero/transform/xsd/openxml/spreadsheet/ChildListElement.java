@@ -229,7 +229,7 @@ public final class ChildListElement
                 // The state becomes 4 before setupElement so the following call counts this child
                 // and keeps reading more of the same kind.
                 _l.elementState = 4;
-                _n = _cursor.setupElement(3182, transform.sheetPart75);
+                _n = _cursor.setupElement(3182, transform.oleObjectType);
                 continue;
             default:
                 _cursor.levels[_cursor.elementLevel].elementState = 0;

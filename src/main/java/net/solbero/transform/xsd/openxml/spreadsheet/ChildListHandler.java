@@ -252,7 +252,7 @@ implements CursorState, Cloneable
 					ps.elementState = 4;
 					// A non-negative result from setupElement ends the loop. The state stays at 4,
 					// so the next call first increments elementIndex and then matches again.
-					rtcode = input.setupElement(3025, transform.sheetPart71);
+					rtcode = input.setupElement(3025, transform.customChartsheetViewType);
 					continue; // Read element array data
 				}
 				attr = input.invalidElement(attr, 17612, 17613, 17614);

@@ -264,7 +264,7 @@ while (eventCode < 0) {
           // Moving to state 0 means the first child is taken at most once. The next call accepts
           // only the closing end.
           state.elementState = 0; // not looking for repeats
-            eventCode = context.setupElement(3318, transform.sheetPart115);
+            eventCode = context.setupElement(3318, transform.patternFillType);
         continue;
       case 4: //  second child element
           // In state 4, anything but kind 3319 ends the sequence in the same way.
@@ -289,7 +289,7 @@ while (eventCode < 0) {
           }
           // The second child is likewise accepted only once before the element must end.
           state.elementState = 0; // not looking for repeats
-            eventCode = context.setupElement(3319, transform.sheetPart117);
+            eventCode = context.setupElement(3319, transform.gradientFillType);
         continue;
       // Unknown states fall back to 0 so the loop still ends through the end-of-element path.
       default: // all else program errors

@@ -231,7 +231,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 4;
-                            result = cursor.setupElement(2868, this.transform.sheetPart65);
+                            result = cursor.setupElement(2868, this.transform.chartsheetPrType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -251,7 +251,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 5;
-                            result = cursor.setupElement(2869, this.transform.sheetPart66);
+                            result = cursor.setupElement(2869, this.transform.chartsheetViewsType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -274,7 +274,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 6;
-                            result = cursor.setupElement(2873, this.transform.sheetPart68);
+                            result = cursor.setupElement(2873, this.transform.chartsheetProtectionType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -295,7 +295,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 7;
-                            result = cursor.setupElement(2875, this.transform.sheetPart70);
+                            result = cursor.setupElement(2875, this.transform.customChartsheetViewsType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -337,7 +337,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 9;
-                            result = cursor.setupElement(2879, this.transform.sheetPart69);
+                            result = cursor.setupElement(2879, this.transform.csPageSetupType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -397,7 +397,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 12;
-                            result = cursor.setupElement(2885, this.transform.sheetPart51);
+                            result = cursor.setupElement(2885, this.transform.legacyDrawingType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -418,8 +418,8 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 13;
-                            // Kinds 2885 and 2886 are both set up with sheetPart51.
-                            result = cursor.setupElement(2886, this.transform.sheetPart51);
+                            // Kinds 2885 and 2886 are both set up with legacyDrawingType.
+                            result = cursor.setupElement(2886, this.transform.legacyDrawingType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -440,7 +440,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 14;
-                            result = cursor.setupElement(2887, this.transform.sheetPart52);
+                            result = cursor.setupElement(2887, this.transform.drawingHFType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }

@@ -205,7 +205,7 @@ public final class ChildSequenceHandler2 implements Cloneable, CursorState {
                 // State 0 is set before setupElement, so the next call only accepts the end of
                 // content.
                 elementState.elementState = 0;
-                result = c.setupElement(3411, transform.sheetPart144);
+                result = c.setupElement(3411, transform.externalBookType);
                 continue ;
             }
             case 4: {
@@ -231,7 +231,7 @@ public final class ChildSequenceHandler2 implements Cloneable, CursorState {
                     continue ;
                 }
                 elementState.elementState = 0;
-                result = c.setupElement(3412, transform.sheetPart153);
+                result = c.setupElement(3412, transform.ddeLinkType);
                 continue ;
             }
             case 5: {
@@ -257,7 +257,7 @@ public final class ChildSequenceHandler2 implements Cloneable, CursorState {
                     continue ;
                 }
                 elementState.elementState = 0;
-                result = c.setupElement(3413, transform.sheetPart158);
+                result = c.setupElement(3413, transform.oleLinkType);
                 continue ;
             }
             case 6: {

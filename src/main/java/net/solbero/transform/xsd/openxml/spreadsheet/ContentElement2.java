@@ -196,7 +196,7 @@ public final class ContentElement2 implements Cloneable, CursorState {
           if (element.elementKind == 3370) {
             if (element.qualified) {
               state.elementState = (byte)(4);
-              saveElementId = cursor.setupElement(3370,this.parentTransform.sheetPart131);
+              saveElementId = cursor.setupElement(3370,this.parentTransform.rgbColorType);
               break;
             }
           }

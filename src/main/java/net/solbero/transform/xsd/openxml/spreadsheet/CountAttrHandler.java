@@ -274,7 +274,7 @@ final public class CountAttrHandler implements Cloneable, CursorState
                             // State 4 makes the next call count this child. A non-negative
                             // setupElement result ends the loop.
                             level.elementState = 4;
-                            CursorState index = transform.sheetPart29;
+                            CursorState index = transform.hierarchyUsageType;
                             retval = cursor.setupElement(2601, index);
                         }
                     }

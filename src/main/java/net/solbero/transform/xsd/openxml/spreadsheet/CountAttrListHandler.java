@@ -265,7 +265,7 @@ final public class CountAttrListHandler implements Cloneable, CursorState
                             // State 4 makes the next call count this child. The setupElement
                             // result ends the loop.
                             level.elementState = 4;
-                            CursorState index = transform.sheetPart41;
+                            CursorState index = transform.reviewedType;
                             retval = cursor.setupElement(2796, index);
                         }
                     }

@@ -247,7 +247,7 @@ public final class CountAttributeHandler2 implements Cloneable, CursorState {
 					level.elementState = 4; // this also increments the number of occurrences
 					// A non-negative state ends the loop, and it is returned so the caller
 					// descends into the new child.
-					state = reader.setupElement(3317, parentTransform.sheetPart114);
+					state = reader.setupElement(3317, parentTransform.fillType);
 					break;
 				default:
 					reader.levels[reader.elementLevel].elementState = 0;

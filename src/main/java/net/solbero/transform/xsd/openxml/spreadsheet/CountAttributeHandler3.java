@@ -315,7 +315,7 @@ class CountAttributeHandler3 implements Cloneable, CursorState {
                         parseState.elementState = 4;
                         nextEventId = reader.setupElement(
                           2591,
-                          transform.sheetPart27);
+                          transform.conditionalFormatType);
                     } else {
                         ei = reader.invalidElement(
                           ei,

@@ -247,7 +247,7 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 					// State 4 is set before setupElement so the next call first advances
 					// elementIndex.
 					level.elementState = 4;
-					state = context.setupElement(2447,transform.sheetPart35);
+					state = context.setupElement(2447,transform.pivotAreaType);
 				break;
 			default:
 				// Unexpected state, return to the root state

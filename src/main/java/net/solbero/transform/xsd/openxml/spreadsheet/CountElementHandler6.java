@@ -268,7 +268,7 @@ public final class CountElementHandler6
         // following one.
         parent.elementState = 4;
         cursorId = prev.setupElement(2014,
-                                     transform.childElement2014);
+                                     transform.pivotFilterType);
         continue;
       } // end switch
       // Leaving the switch by break starts the child list: the outer index is saved in saveCount2

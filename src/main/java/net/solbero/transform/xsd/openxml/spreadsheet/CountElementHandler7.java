@@ -324,7 +324,7 @@ public final class CountElementHandler7
         }
         // State 4 makes the next call continue the run of the same element kind.
         level.elementState = 4;
-        token = reader.setupElement(3350, this.transform.sheetPart120);
+        token = reader.setupElement(3350, this.transform.numFmtType);
         break;
       default: 
         reader.levels[reader.elementLevel].elementState = 0;

@@ -242,7 +242,7 @@ public final class CountHandler
           e = hr.invalidElement(e, 17612, 17613, 17614);
         } else {
           level.elementState = 4;
-          next = hr.setupElement(3364, transform.sheetPart125);
+          next = hr.setupElement(3364, transform.cellStyleType);
         } 
         break;
       default:

@@ -284,7 +284,7 @@ public final class CountHandler10 implements Cloneable, CursorState
                     level.elementState = 4;
                     
                     // Now the element need only be forwarded to the child
-                    result = context.setupElement(2445, transform.sheetPart95);
+                    result = context.setupElement(2445, transform.mdxType);
                     continue;
                 default:
                     // Reset the state

@@ -227,7 +227,7 @@ implements Cloneable, CursorState {
                     // State 4 is set before setupElement runs. That way, the next call resumes by
                     // counting this child as already consumed.
                     parseState.elementState = 4;
-                    res = context.setupElement(3257, transform.sheetPart90);
+                    res = context.setupElement(3257, transform.metadataBlockType);
                     continue;
                 // Any state this switch does not know is reset to 0, which stops the scan.
                 default:

@@ -202,7 +202,7 @@ public final class CountHandler4 implements Cloneable,CursorState {
                   level.elementState=4;
                   // Only a namespace-qualified 3611 element is set up as a child; an unqualified
                   // one is treated as invalid.
-                  result=reader.setupElement(3611,transform.sheetPart200);
+                  result=reader.setupElement(3611,transform.webPublishObjectType);
                 }
                 else element=reader.invalidElement(element,17612,17613,17614);
               }

@@ -295,7 +295,7 @@ public final class CountHandler8 implements Cloneable, CursorState
 						{
 							// The child is opened with this kind and its transform table, and
 							// state 4 makes the next call count it and look for another.
-							newLevel = cr.setupElement ( 0xA39, transform.sgppcp23 );
+							newLevel = cr.setupElement ( 0xA39, transform.measureDimensionMapType );
 						}
 					}
 					else

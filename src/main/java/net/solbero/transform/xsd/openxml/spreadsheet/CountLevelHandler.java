@@ -268,7 +268,7 @@ public final class CountLevelHandler implements Cloneable, CursorState
 					// After each accepted child the state moves to 4, so the next call counts it
 					// and looks for another child.
 					lev.elementState = 4;
-					elementId = c.setupElement(2615, transform.sheetPart32);
+					elementId = c.setupElement(2615, transform.memberType);
 				}
 				break;
 			}

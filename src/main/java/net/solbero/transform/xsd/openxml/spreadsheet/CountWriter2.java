@@ -263,7 +263,7 @@ public final class CountWriter2
         if(element.qualified)
          {
           level.elementState = 4;
-          result = cursor.setupElement(3222, transform.sheetPart85);
+          result = cursor.setupElement(3222, transform.tablePartType);
           break;
          }
         else

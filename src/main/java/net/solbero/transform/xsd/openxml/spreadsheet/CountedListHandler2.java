@@ -262,7 +262,7 @@ public final class CountedListHandler2
                 
                 // State 4 ensures that the next call counts this child first.
                 _state.elementState = 4;
-                eventKind = xmlReader.setupElement(3316, transform.sheetPart142);
+                eventKind = xmlReader.setupElement(3316, transform.fontType);
                 break;
                 
             default:

@@ -263,7 +263,7 @@ public final class CountedListHandler3
         // State 4 makes the next call count this child by raising elementIndex.
         parent.elementState = 4;
         cursorId = prev.setupElement(2537,
-                                     transform.sheetElement2537);
+                                     transform.pivotFieldType);
         continue;
       } // end switch
       // Leaving the switch by break starts the child list and saves the outer index for restoring

@@ -250,7 +250,7 @@ public final class CountedListHandler5 implements Cloneable, CursorState
         }
         // ready to expect next occurrence
         state.elementState = 4;
-        action = cursor.setupElement(2526, this.transform.sheetPart28);
+        action = cursor.setupElement(2526, this.transform.chartFormatType);
         continue;
 
       default:

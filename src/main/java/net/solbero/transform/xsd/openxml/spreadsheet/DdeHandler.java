@@ -243,7 +243,7 @@ public final class DdeHandler implements Cloneable, CursorState {
 			state.elementState = 0;
 			// A successful match sets up child 3421 and leaves the loop, because setupElement's
 			// result is taken as non-negative.
-			result = r.setupElement(3421,transform.sheetPart154);
+			result = r.setupElement(3421,transform.ddeItemsType);
 		}
 		return result;
 	}

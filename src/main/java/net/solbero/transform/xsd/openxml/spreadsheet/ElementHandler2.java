@@ -326,7 +326,7 @@ case 5: // MultiChild
 	        else {
 	        	// The state is set to 4 before setup so that the next call counts this child.
 	        	parseState.elementState = 4;
-	              rc =   context.setupElement( 3417, transform.sheetPart146);
+	              rc =   context.setupElement( 3417, transform.externalSheetNameType);
 	              break;
 	          }
 default:  // Unknown states restart at state 0

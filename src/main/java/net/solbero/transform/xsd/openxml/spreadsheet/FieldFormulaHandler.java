@@ -248,7 +248,7 @@ public final class FieldFormulaHandler implements Cloneable, CursorState
                         // After the required element is found, only the optional element 2003 or
                         // the end may follow.
                         state.elementState = 4;
-                        result = context.setupElement(2447, transform.sheetPart35);
+                        result = context.setupElement(2447, transform.pivotAreaType);
                     }
                     break;
                 case 4: {

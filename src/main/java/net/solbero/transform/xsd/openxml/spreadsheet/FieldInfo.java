@@ -513,7 +513,7 @@ public final class FieldInfo implements Cloneable, CursorState {
                   // After a match the state goes back to 6, so any number of these elements are
                   // accepted in sequence.
                   _elementState.elementState = 6;
-                  result = _reader.setupElement(2310, transform.sheetPart25);
+                  result = _reader.setupElement(2310, transform.xType);
                 }
                 else
                   checkingElements = _reader.invalidElement(checkingElements, 17612, 17613, 17614);

@@ -258,7 +258,7 @@ public final class FirstAttributeWriter implements Cloneable, CursorState {
                             continue;
                         }
                         parseState.elementState = 4;
-                        elementKind = cursor.setupElement(3463,transform.sheetPart170);
+                        elementKind = cursor.setupElement(3463,transform.volTopicType);
                         break;
                     }
                     // Any other element after one or more items ends the repeat and returns to

@@ -428,7 +428,7 @@ public final class GradientFillHandler implements Cloneable, CursorState
 					parent.elementState = 4;
 					// State 4 is stored first, so the next call counts this child before checking
 					// the following element.
-					action = context.setupElement(3058, transform.sheetPart118);
+					action = context.setupElement(3058, transform.gradientStopType);
 					continue;
 
 				default:

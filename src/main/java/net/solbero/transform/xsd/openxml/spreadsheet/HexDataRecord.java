@@ -256,7 +256,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                 // The state is set to the counter state before setupElement, so a later call
                 // counts the next element of this kind as a repeat.
                 level.elementState = 6;
-                result = ihs.setupElement(2774,transform.childState2774);
+                result = ihs.setupElement(2774,transform.revisionRowColumnType);
                 continue;
             }
             case 8: {
@@ -291,7 +291,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                     continue;
                 };
                 level.elementState = 9;
-                result = ihs.setupElement(2775,transform.handler2775);
+                result = ihs.setupElement(2775,transform.revisionMoveType);
                 continue;
             }
             case 11: {
@@ -326,7 +326,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                     continue;
                 };
                 level.elementState = 12;
-                result = ihs.setupElement(2776,transform.sheetPart44);
+                result = ihs.setupElement(2776,transform.revisionCustomViewType);
                 continue;
             }
             case 14: {
@@ -431,7 +431,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                     continue;
                 };
                 level.elementState = 21;
-                result = ihs.setupElement(2779,transform.handler2779);
+                result = ihs.setupElement(2779,transform.revisionCellChangeType);
                 continue;
             }
             case 23: {
@@ -466,7 +466,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                     continue;
                 };
                 level.elementState = 24;
-                result = ihs.setupElement(2780,transform.handler2780);
+                result = ihs.setupElement(2780,transform.revisionFormattingType);
                 continue;
             }
             case 26: {
@@ -501,7 +501,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                     continue;
                 };
                 level.elementState = 27;
-                result = ihs.setupElement(2781,transform.handler2781);
+                result = ihs.setupElement(2781,transform.revisionAutoFormattingType);
                 continue;
             }
             case 29: {
@@ -536,7 +536,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                     continue;
                 };
                 level.elementState = 30;
-                result = ihs.setupElement(2782,transform.handler2782);
+                result = ihs.setupElement(2782,transform.revisionDefinedNameType);
                 continue;
             }
             case 32: {
@@ -571,7 +571,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                     continue;
                 };
                 level.elementState = 33;
-                result = ihs.setupElement(2783,transform.handler2783);
+                result = ihs.setupElement(2783,transform.revisionCommentType);
                 continue;
             }
             case 35: {
@@ -606,7 +606,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                     continue;
                 };
                 level.elementState = 36;
-                result = ihs.setupElement(2784,transform.handler2784);
+                result = ihs.setupElement(2784,transform.revisionQueryTableFieldType);
                 continue;
             }
             case 38: {

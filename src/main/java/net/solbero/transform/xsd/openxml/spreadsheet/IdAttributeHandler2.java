@@ -280,7 +280,7 @@ public final class IdAttributeHandler2 implements Cloneable, CursorState {
                      level.elementState = 4;
                      // The state is advanced before setupElement, so the next call resumes at the
                      // following child.
-                     result = cursor.setupElement(3414, this.transform.sheetPart145);
+                     result = cursor.setupElement(3414, this.transform.externalSheetNamesType);
                   }
                   continue;
                case 4:
@@ -303,7 +303,7 @@ public final class IdAttributeHandler2 implements Cloneable, CursorState {
                      element = cursor.invalidElement(element, 17612, 17613, 17614);
                   } else {
                      level.elementState = 5;
-                     result = cursor.setupElement(3415, this.transform.sheetPart147);
+                     result = cursor.setupElement(3415, this.transform.externalDefinedNamesType);
                   }
                   continue;
                case 5:
@@ -326,7 +326,7 @@ public final class IdAttributeHandler2 implements Cloneable, CursorState {
                      element = cursor.invalidElement(element, 17612, 17613, 17614);
                   } else {
                      level.elementState = 0;
-                     result = cursor.setupElement(3416, this.transform.sheetPart149);
+                     result = cursor.setupElement(3416, this.transform.externalSheetDataSetType);
                   }
                   continue;
                }

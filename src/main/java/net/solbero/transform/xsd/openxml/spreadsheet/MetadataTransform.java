@@ -339,7 +339,7 @@ public final class MetadataTransform
                                 element = cursor.invalidElement(element, 17612, 17613, 17614);
                             else {
                                 level.elementState = 5;
-                                elementNamespaceId = cursor.setupElement(3225, transform.sheetPart87);
+                                elementNamespaceId = cursor.setupElement(3225, transform.metadataStringsType);
                             }
                         }
                     }
@@ -376,7 +376,7 @@ public final class MetadataTransform
                                 element = cursor.invalidElement(element, 17612, 17613, 17614);
                             else {
                                 level.elementState = 6;
-                                elementNamespaceId = cursor.setupElement(3226, transform.sheetPart94);
+                                elementNamespaceId = cursor.setupElement(3226, transform.mdxMetadataType);
                             }
                         }
                     }
@@ -439,7 +439,7 @@ public final class MetadataTransform
                                 // Returns to state 7 so that any number of these children may
                                 // follow one after another.
                                 level.elementState = 7;
-                                elementNamespaceId = cursor.setupElement(3227, transform.sheetPart92);
+                                elementNamespaceId = cursor.setupElement(3227, transform.futureMetadataType);
                             }
                         }
                     }
@@ -479,7 +479,7 @@ public final class MetadataTransform
                                 element = cursor.invalidElement(element, 17612, 17613, 17614);
                             else {
                                 level.elementState = 10;
-                                elementNamespaceId = cursor.setupElement(3228, transform.sheetPart89);
+                                elementNamespaceId = cursor.setupElement(3228, transform.metadataBlocksType);
                             }
                         }
                     }
@@ -517,7 +517,7 @@ public final class MetadataTransform
                                 element = cursor.invalidElement(element, 17612, 17613, 17614);
                             else {
                                 level.elementState = 11;
-                                elementNamespaceId = cursor.setupElement(3229, transform.sheetPart89);
+                                elementNamespaceId = cursor.setupElement(3229, transform.metadataBlocksType);
                             }
                         }
                     }

@@ -301,7 +301,7 @@ public final class NamedCountHandler
                             }
 
                             level.elementState = 4;
-                            retEvt = cursor.setupElement(3257, transform.sheetPart93);
+                            retEvt = cursor.setupElement(3257, transform.futureMetadataBlockType);
                             continue;
                         }
                 case 6:

@@ -436,7 +436,7 @@ public final class OleObject
                     // Moves to state 0 before setup, so at most one such child is accepted.
                     level.elementState = 0;
                     event =
-                        xc.setupElement(3431, transform.sheetPart159);
+                        xc.setupElement(3431, transform.oleItemsType);
                     break;
 
                 case 0:

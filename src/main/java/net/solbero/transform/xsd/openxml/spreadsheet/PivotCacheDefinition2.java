@@ -1017,7 +1017,7 @@ public final class PivotCacheDefinition2
                     continue;
                 }
                 level.elementState = 8;
-                result = context.setupElement(2288, transform.sheetPart21);
+                result = context.setupElement(2288, transform.tupleCacheType);
                 continue;
 
             case 8:
@@ -1098,7 +1098,7 @@ public final class PivotCacheDefinition2
                     continue;
                 }
                 level.elementState = 11;
-                result = context.setupElement(2291, transform.sheetPart33);
+                result = context.setupElement(2291, transform.dimensionsType);
                 continue;
 
             case 11:
@@ -1152,7 +1152,7 @@ public final class PivotCacheDefinition2
                     continue;
                 }
                 level.elementState = 13;
-                result = context.setupElement(2293, transform.sheetPart34);
+                result = context.setupElement(2293, transform.measureDimensionMapsType);
                 continue;
 
             // The extension list (2003) is the last permitted child. Both a match and a skip lead

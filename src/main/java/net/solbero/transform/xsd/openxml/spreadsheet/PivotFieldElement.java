@@ -520,7 +520,7 @@ public final int moveNextChild(XmlCursor context) throws IOException {
           // After the trailing child only the end of the element is valid.
           state.elementState = 0;
           retval = context.setupElement(
-            0x7D3 , transform.sheetPart36);
+            0x7D3 , transform.extensionListType);
           break;
 
       default:

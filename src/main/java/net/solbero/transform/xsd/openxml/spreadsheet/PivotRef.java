@@ -278,7 +278,7 @@ public final class PivotRef implements Cloneable, CursorState {
                     ps.elementState = 4;
                     // Setting state 4 before returning means the next call moves to the following
                     // sibling.
-                    next = r.setupElement(3374, transform.sheetPart134);
+                    next = r.setupElement(3374, transform.tableStyleElementType);
                     continue;
                 default: // unexpected state
                     r.levels[r.elementLevel].elementState = 0;

@@ -233,7 +233,7 @@ public final class RepeatedCountHandler
         }
         // Stays in state 4 so later calls accept more children of kind 2428.
         level.elementState = 4;
-        token = reader.setupElement(2428, this.transform.sheetPart26);
+        token = reader.setupElement(2428, this.transform.formatType);
         break;
       default: 
         reader.levels[reader.elementLevel].elementState = 0;

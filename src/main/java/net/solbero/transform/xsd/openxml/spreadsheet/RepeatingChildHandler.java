@@ -225,7 +225,7 @@ public final class RepeatingChildHandler
                     // State 4 makes the next call count this child before testing again.
                     levels.elementState = 4;
                     result = in.setupElement(3258,
-                                             transform.sheetPart91);
+                                             transform.metadataRecordType);
                   }
                 }
                 break;

@@ -904,7 +904,7 @@ public final class RowHandler
           // State 4 is stored before setupElement so the next call advances the index and accepts
           // another 2120 child.
           s.elementState = 4;
-          nextElementId = c.setupElement(2120, transform.sheetPart47);
+          nextElementId = c.setupElement(2120, transform.cellType);
           continue;
         case 6 : // Zero or more particle of element kind 2003
           if (e.elementKind != 2003) { // Particle has ended

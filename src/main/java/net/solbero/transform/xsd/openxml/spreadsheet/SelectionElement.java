@@ -285,7 +285,7 @@ public final class SelectionElement implements Cloneable, CursorState
                     // State 4 is set before the child is set up, so the next call first counts
                     // that child. For example, after two children elementIndex is 2.
                     parseState.elementState = 4;
-                    setupElement = xmlCursor.setupElement(2327, this.transform.sheetPart60);
+                    setupElement = xmlCursor.setupElement(2327, this.transform.scenarioType);
                     continue;
                 }
                 default: {

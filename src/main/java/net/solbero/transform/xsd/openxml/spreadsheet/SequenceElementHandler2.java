@@ -260,7 +260,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 				// The state moves past this slot before the child is set up, so one occurrence is
 				// accepted at most and the following child is tested against the next slot.
 				level.elementState = 5;
-				delay = reader.setupElement(3282, this.transform.handler3282);
+				delay = reader.setupElement(3282, this.transform.fontsType);
 				continue;
 			case 5:
 				// optional element 3283
@@ -299,7 +299,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 6;
-				delay = reader.setupElement(3283, this.transform.handler3283);
+				delay = reader.setupElement(3283, this.transform.fillsType);
 				continue;
 			case 6:
 				// optional element 3284
@@ -338,7 +338,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 7;
-				delay = reader.setupElement(3284, this.transform.handler3284);
+				delay = reader.setupElement(3284, this.transform.bordersType);
 				continue;
 			case 7:
 				// optional element 3285
@@ -377,7 +377,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 8;
-				delay = reader.setupElement(3285, this.transform.handler3285);
+				delay = reader.setupElement(3285, this.transform.cellStyleXfsType);
 				continue;
 			case 8:
 				// optional element 3286
@@ -416,7 +416,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 9;
-				delay = reader.setupElement(3286, this.transform.handler3286);
+				delay = reader.setupElement(3286, this.transform.cellXfsType);
 				continue;
 			case 9:
 				// optional element 3287
@@ -455,7 +455,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 10;
-				delay = reader.setupElement(3287, this.transform.handler3287);
+				delay = reader.setupElement(3287, this.transform.cellStylesType);
 				continue;
 			case 10:
 				// optional element 3288
@@ -494,7 +494,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 11;
-				delay = reader.setupElement(3288, this.transform.handler3288);
+				delay = reader.setupElement(3288, this.transform.dxfsType);
 				continue;
 			case 11:
 				// optional element 3289
@@ -533,7 +533,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 12;
-				delay = reader.setupElement(3289, this.transform.handler3289);
+				delay = reader.setupElement(3289, this.transform.tableStylesType);
 				continue;
 			case 12:
 				// optional element 3290
@@ -572,7 +572,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 13;
-				delay = reader.setupElement(3290, this.transform.handler3290);
+				delay = reader.setupElement(3290, this.transform.colorsType);
 				continue;
 			case 13:
 				// <extLst>
@@ -654,7 +654,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 				continue;
 			}
 			level.elementState = 4;
-			delay = reader.setupElement(3281, this.transform.handler3281);
+			delay = reader.setupElement(3281, this.transform.numFmtsType);
 		}
 		return delay;
 	}

@@ -94,7 +94,7 @@ public final class SheetChildDispatcher
             tempState = cursor.setupElement(2874,this.transform.dataConsolidate);
             break;
         case 3469:
-            tempState = cursor.setupElement(3469,this.transform.sheetPart172);
+            tempState = cursor.setupElement(3469,this.transform.workbookType);
             break;
         case 2879:
             tempState = cursor.setupElement(2879,this.transform.pageSetup);
@@ -103,7 +103,7 @@ public final class SheetChildDispatcher
             tempState = cursor.setupElement(3223,this.transform.metadata);
             break;
         case 3460:
-            tempState = cursor.setupElement(3460,this.transform.sheetPart167);
+            tempState = cursor.setupElement(3460,this.transform.volTypesType);
             break;
         case 2884:
             tempState = cursor.setupElement(2884,this.transform.drawing);
@@ -115,10 +115,10 @@ public final class SheetChildDispatcher
             tempState = cursor.setupElement(2876,this.transform.conditionalFormatting);
             break;
         case 3375:
-            tempState = cursor.setupElement(3375,this.transform.sheetPart161);
+            tempState = cursor.setupElement(3375,this.transform.tableType);
             break;
         case 3280:
-            tempState = cursor.setupElement(3280,this.transform.sheetPart106);
+            tempState = cursor.setupElement(3280,this.transform.stylesheetType);
             break;
         case 2119:
             tempState = cursor.setupElement(2119,this.transform.calcChain);
@@ -130,7 +130,7 @@ public final class SheetChildDispatcher
             tempState = cursor.setupElement(2866,this.transform.chartsheet);
             break;
         case 2900:
-            tempState = cursor.setupElement(2900,this.transform.sheetPart77);
+            tempState = cursor.setupElement(2900,this.transform.webPublishItemsType);
             break;
         case 2901:
             tempState = cursor.setupElement(2901,this.transform.element2901State);
@@ -139,16 +139,16 @@ public final class SheetChildDispatcher
             tempState = cursor.setupElement(2758,this.transform.phoneticPr);
             break;
         case 2869:
-            tempState = cursor.setupElement(2869,this.transform.sheetPart48);
+            tempState = cursor.setupElement(2869,this.transform.sheetViewsType);
             break;
         case 2127:
             tempState = cursor.setupElement(2127,this.transform.comments);
             break;
         case 2735:
-            tempState = cursor.setupElement(2735,this.transform.sheetPart39);
+            tempState = cursor.setupElement(2735,this.transform.sstType);
             break;
         case 3273:
-            tempState = cursor.setupElement(3273,this.transform.sheetPart102);
+            tempState = cursor.setupElement(3273,this.transform.singleXmlCellsType);
             break;
         case 2761:
             tempState = cursor.setupElement(2761,this.transform.revisions);
@@ -180,7 +180,7 @@ public final class SheetChildDispatcher
             tempState = cursor.setupElement(2873,this.transform.element2873State);
             break;
         case 2705:
-            tempState = cursor.setupElement(2705,this.transform.childState2705);
+            tempState = cursor.setupElement(2705,this.transform.queryTableType);
             break;
         case 2623:
             tempState = cursor.setupElement(2623,this.transform.autoFilter);

@@ -13,7 +13,7 @@ import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Cursor state for one child element of a sheet part: it steps through a content model of repeated
- * elements of kind 3424. Each is set up with transform.sheetPart155, and any other element is
+ * elements of kind 3424. Each is set up with transform.ddeItemType, and any other element is
  * passed to invalidElement.
  */
 public final class SheetChildHandler2 implements Cloneable, net.solbero.core.xml.CursorState {
@@ -212,7 +212,7 @@ public final int moveNextChild(XmlCursor cursor) throws IOException {
                         continue;
                     }
                     currentLevel.elementState = 4;
-                    nextState = cursor.setupElement(3424, transform.sheetPart155);
+                    nextState = cursor.setupElement(3424, transform.ddeItemType);
                     continue;
                 default:
                     // Any other kind ends the repeat: the saved count is restored and the model is

@@ -33,7 +33,7 @@ public final class SheetElement3 implements java.lang.Cloneable, net.solbero.cor
    }
 
    /**
-    * With no transform, moveNextChild would fail on transform.element2806 and the other child
+    * With no transform, moveNextChild would fail on transform.undoInfoType and the other child
     * lookups.
     */
    public SheetElement3() {
@@ -354,7 +354,7 @@ public final class SheetElement3 implements java.lang.Cloneable, net.solbero.cor
             // After a 2806 child, the state goes to 6 so the next call counts it and looks for
             // another 2806.
             level.elementState = 6;
-            nextEvent = stream.setupElement(2806, transform.element2806);
+            nextEvent = stream.setupElement(2806, transform.undoInfoType);
             continue;
             case 8 :
             level.saveCount2 = level.elementIndex;
@@ -388,7 +388,7 @@ public final class SheetElement3 implements java.lang.Cloneable, net.solbero.cor
                continue;
             }
             level.elementState = 9;
-            nextEvent = stream.setupElement(2779, transform.element2779);
+            nextEvent = stream.setupElement(2779, transform.revisionCellChangeType);
             continue;
             case 11 :
             level.saveCount2 = level.elementIndex;
@@ -422,7 +422,7 @@ public final class SheetElement3 implements java.lang.Cloneable, net.solbero.cor
                continue;
             }
             level.elementState = 12;
-            nextEvent = stream.setupElement(2780, transform.element2780);
+            nextEvent = stream.setupElement(2780, transform.revisionFormattingType);
             continue;
             default :
             // An unknown state is reset to 0, which then accepts only the end of content.

@@ -414,7 +414,7 @@ implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 4;
-                    setupElement = cursor.setupElement(3176, this.transform.sheetPart61);
+                    setupElement = cursor.setupElement(3176, this.transform.inputCellsType);
                     continue;
                 }
                 default: {

@@ -274,7 +274,7 @@ final public class SheetReference3 implements java.lang.Cloneable, CursorState {
           }
           // State 4 makes the next call count and match the next repeated child.
           current.elementState = 4;
-          result = cursor.setupElement(2597, transform.sheetPart151);
+          result = cursor.setupElement(2597, transform.externalRowType);
           continue;
         default:
           cursor.levels[cursor.elementLevel].elementState = 0;

@@ -351,7 +351,7 @@ public final class SheetReference4 implements Cloneable, CursorState {
         // Set before setupElement so the next call resumes in the increment state for the same
         // child kind.
         s.elementState = 6;
-        result = c.setupElement(2806, transform.childHandler2806);
+        result = c.setupElement(2806, transform.undoInfoType);
         break;
       case 8:
         s.saveCount2 = s.elementIndex;
@@ -383,7 +383,7 @@ public final class SheetReference4 implements Cloneable, CursorState {
           break;
         }
         s.elementState = 9;
-        result = c.setupElement(2779, transform.childHandler2779);
+        result = c.setupElement(2779, transform.revisionCellChangeType);
         break;
       case 11:
         s.saveCount2 = s.elementIndex;
@@ -415,7 +415,7 @@ public final class SheetReference4 implements Cloneable, CursorState {
           break;
         }
         s.elementState = 12;
-        result = c.setupElement(2780, transform.childHandler2780);
+        result = c.setupElement(2780, transform.revisionFormattingType);
         break;
       }
     }

@@ -279,7 +279,7 @@ public final class SheetTypeHandler implements Cloneable, net.solbero.core.xml.C
                            state.elementState = 4;
                            // State 4 is set first so the next call advances the index before
                            // checking the next child.
-                           result = cursor.setupElement(3004, this.transform.sheetPart23);
+                           result = cursor.setupElement(3004, this.transform.cellSmartTagPrType);
                         }
                         break;
                      default:

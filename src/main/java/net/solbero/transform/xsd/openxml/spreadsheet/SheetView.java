@@ -887,7 +887,7 @@ public final class SheetView implements CursorState, Cloneable {
 						continue;
 					}
 					thisState.elementState = 0;
-					result = reader.setupElement(2003, transform.childState2003);
+					result = reader.setupElement(2003, transform.extensionListType);
 					continue;
 				}
 				default: {

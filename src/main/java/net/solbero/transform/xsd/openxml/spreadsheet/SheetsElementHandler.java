@@ -237,7 +237,7 @@ public final class SheetsElementHandler
                         break;
                     }
                     ls.elementState = 4;
-                    result = cursor.setupElement(3174, transform.sheetPart12);
+                    result = cursor.setupElement(3174, transform.protectedRangeType);
                     break;
                 }
                 else {

@@ -9,7 +9,7 @@ public final class SingleChildHandler2
 {
 
   /**
-   * The transform supplies sheetPart35, which moveNextChild passes to setupElement. Instances
+   * The transform supplies pivotAreaType, which moveNextChild passes to setupElement. Instances
    * built with the no-argument constructor leave it null, so moveNextChild would fail on them.
    */
   public SingleChildHandler2(MsooxSpreadsheetTransform aTransform) {
@@ -222,7 +222,7 @@ public final class SingleChildHandler2
                 else {
                   levels.elementState = 0;
                   result = in.setupElement(2447,
-                                           transform.sheetPart35);
+                                           transform.pivotAreaType);
                 }
               }
               break;

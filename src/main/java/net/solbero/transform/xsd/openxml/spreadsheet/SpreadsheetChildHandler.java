@@ -240,7 +240,7 @@ public final class SpreadsheetChildHandler implements Cloneable,CursorState {
           }
           // State 4 makes the next call advance the index before checking the next occurrence.
           state.elementState = 4;
-          tokenId = context.setupElement (0x0c16, transform.sheetPart54);
+          tokenId = context.setupElement (0x0c16, transform.hyperlinkType);
           continue;
         default: // we get here to reset the state so it can be retried
           // An unknown state is set to 0 so the next pass of the loop can handle the element.

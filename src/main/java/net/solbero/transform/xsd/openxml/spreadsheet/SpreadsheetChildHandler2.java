@@ -289,7 +289,7 @@ public final class SpreadsheetChildHandler2 implements Cloneable, CursorState
 					parent.elementState = 4;
 					// State 4 is stored first, so each matched child raises elementIndex on the
 					// next call.
-					action = context.setupElement(3432, transform.sheetPart160);
+					action = context.setupElement(3432, transform.oleItemType);
 					continue;
 
 				default:

@@ -269,7 +269,7 @@ public final class SpreadsheetContainerHandler
 							{
 								// State 5 increments the count and then rechecks for another 2121.
 								level.elementState = 5;
-								result = cur.setupElement( 2121, transform.sheetPart2121 );
+								result = cur.setupElement( 2121, transform.rEltType );
 								break;
 							}
 							else
@@ -314,7 +314,7 @@ public final class SpreadsheetContainerHandler
 							{
 								// State 8 increments the count and then rechecks for another 2757.
 								level.elementState = 8;
-								result = cur.setupElement( 2757, transform.sheetPart2757 );
+								result = cur.setupElement( 2757, transform.phoneticRunType );
 								break;
 							}
 							else

@@ -856,7 +856,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         level.elementState = 29;
-                        i = cursor.setupElement(2885, transform.sheetPart51);
+                        i = cursor.setupElement(2885, transform.legacyDrawingType);
                     }
                 }
                 break;
@@ -886,8 +886,8 @@ public final class SpreadsheetElementHandler
                     {
                         level.elementState = 30;
                         // This child has a different kind from the one in state 28, but it shares
-                        // the sheetPart51 handler.
-                        i = cursor.setupElement(2886, transform.sheetPart51);
+                        // the legacyDrawingType handler.
+                        i = cursor.setupElement(2886, transform.legacyDrawingType);
                     }
                 }
                 break;
@@ -916,7 +916,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         level.elementState = 31;
-                        i = cursor.setupElement(2887, transform.sheetPart52);
+                        i = cursor.setupElement(2887, transform.drawingHFType);
                     }
                 }
                 break;

@@ -332,7 +332,7 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
                             // The state is set to 3 before setupElement so that the next call
                             // advances elementIndex and classifies the following sibling.
                             level.elementState = 3;
-                            eventCode = ce.setupElement(2193,this.transform.handler2193);
+                            eventCode = ce.setupElement(2193,this.transform.fontNameType);
                             continue;
                         } else {
                             // An element of the right kind that is not qualified is treated as
@@ -363,7 +363,7 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
                     } else {
                         if (element.qualified) {
                             level.elementState = 3;
-                            eventCode = ce.setupElement(2747,this.transform.handler2747);
+                            eventCode = ce.setupElement(2747,this.transform.intPropertyType);
                             continue;
                         } else {
                             element = ce.invalidElement(element,17612,17613,17614);
@@ -392,10 +392,10 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
                     } else {
                         if (element.qualified) {
                             level.elementState = 3;
-                            // Kind 2748 is set up with handler2747, not a handler of its own name;
+                            // Kind 2748 is set up with intPropertyType, the handler that kind 2747 uses too;
                             // kinds 2340, 2122, 2749, 2519, 2750, 2751 and 2752 all share
                             // sharedHandler.
-                            eventCode = ce.setupElement(2748,this.transform.handler2747);
+                            eventCode = ce.setupElement(2748,this.transform.intPropertyType);
                             continue;
                         } else {
                             element = ce.invalidElement(element,17612,17613,17614);
@@ -627,7 +627,7 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
                     } else {
                         if (element.qualified) {
                             level.elementState = 3;
-                            eventCode = ce.setupElement(2753,this.transform.handler2753);
+                            eventCode = ce.setupElement(2753,this.transform.colorType);
                             continue;
                         } else {
                             element = ce.invalidElement(element,17612,17613,17614);
@@ -656,7 +656,7 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
                     } else {
                         if (element.qualified) {
                             level.elementState = 3;
-                            eventCode = ce.setupElement(2754,this.transform.handler2754);
+                            eventCode = ce.setupElement(2754,this.transform.fontSizeType);
                             continue;
                         } else {
                             element = ce.invalidElement(element,17612,17613,17614);
@@ -685,7 +685,7 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
                     } else {
                         if (element.qualified) {
                             level.elementState = 3;
-                            eventCode = ce.setupElement(2357,this.transform.handler2357);
+                            eventCode = ce.setupElement(2357,this.transform.underlinePropertyType);
                             continue;
                         } else {
                             element = ce.invalidElement(element,17612,17613,17614);
@@ -714,7 +714,7 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
                     } else {
                         if (element.qualified) {
                             level.elementState = 3;
-                            eventCode = ce.setupElement(2755,this.transform.handler2755);
+                            eventCode = ce.setupElement(2755,this.transform.verticalAlignFontPropertyType);
                             continue;
                         } else {
                             element = ce.invalidElement(element,17612,17613,17614);
@@ -743,7 +743,7 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
                     } else {
                         if (element.qualified) {
                             level.elementState = 3;
-                            eventCode = ce.setupElement(2756,this.transform.handler2756);
+                            eventCode = ce.setupElement(2756,this.transform.fontSchemeType);
                             continue;
                         } else {
                             element = ce.invalidElement(element,17612,17613,17614);

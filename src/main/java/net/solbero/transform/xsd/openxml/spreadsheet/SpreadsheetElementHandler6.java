@@ -266,8 +266,8 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
          // then reads on.
          ps.elementState = 3;
          // The sheetPart fields are shared between kinds. Kinds 2749, 2340, 2122, 2519 and 2750 to
-         // 2752 all use sheetPart135, and kinds 2747 and 2748 both use sheetPart137.
-         done=xtc.setupElement (2746,transform.sheetPart138);
+         // 2752 all use booleanPropertyType, and kinds 2747 and 2748 both use intPropertyType.
+         done=xtc.setupElement (2746,transform.fontNameType);
          break;
       case 6:
          if (e.elementKind!=2747) {
@@ -288,7 +288,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2747,transform.sheetPart137);
+         done=xtc.setupElement (2747,transform.intPropertyType);
          break;
       case 7:
          if (e.elementKind!=2748) {
@@ -309,7 +309,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2748,transform.sheetPart137);
+         done=xtc.setupElement (2748,transform.intPropertyType);
          break;
       case 8:
          if (e.elementKind!=2340) {
@@ -330,7 +330,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2340,transform.sheetPart135);
+         done=xtc.setupElement (2340,transform.booleanPropertyType);
          break;
       case 9:
          if (e.elementKind!=2122) {
@@ -351,7 +351,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2122,transform.sheetPart135);
+         done=xtc.setupElement (2122,transform.booleanPropertyType);
          break;
       case 10:
          if (e.elementKind!=2749) {
@@ -372,7 +372,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2749,transform.sheetPart135);
+         done=xtc.setupElement (2749,transform.booleanPropertyType);
          break;
       case 11:
          if (e.elementKind!=2519) {
@@ -393,7 +393,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2519,transform.sheetPart135);
+         done=xtc.setupElement (2519,transform.booleanPropertyType);
          break;
       case 12:
          if (e.elementKind!=2750) {
@@ -414,7 +414,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2750,transform.sheetPart135);
+         done=xtc.setupElement (2750,transform.booleanPropertyType);
          break;
       case 13:
          if (e.elementKind!=2751) {
@@ -435,7 +435,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2751,transform.sheetPart135);
+         done=xtc.setupElement (2751,transform.booleanPropertyType);
          break;
       case 14:
          if (e.elementKind!=2752) {
@@ -456,7 +456,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2752,transform.sheetPart135);
+         done=xtc.setupElement (2752,transform.booleanPropertyType);
          break;
       case 15:
          if (e.elementKind!=2753) {
@@ -477,7 +477,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2753,transform.sheetPart116);
+         done=xtc.setupElement (2753,transform.colorType);
          break;
       case 16:
          if (e.elementKind!=2754) {
@@ -498,7 +498,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2754,transform.sheetPart136);
+         done=xtc.setupElement (2754,transform.fontSizeType);
          break;
       case 17:
          if (e.elementKind!=2357) {
@@ -519,7 +519,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2357,transform.sheetPart141);
+         done=xtc.setupElement (2357,transform.underlinePropertyType);
          break;
       case 18:
          if (e.elementKind!=2755) {
@@ -540,7 +540,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2755,transform.sheetPart139);
+         done=xtc.setupElement (2755,transform.verticalAlignFontPropertyType);
          break;
       case 19:
          if (e.elementKind!=2756) {
@@ -561,7 +561,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
             break;
          }
          ps.elementState = 3;
-         done=xtc.setupElement (2756,transform.sheetPart140);
+         done=xtc.setupElement (2756,transform.fontSchemeType);
          break;
       // Any unknown state is reset to 0, and the loop then goes round again in state 0.
       default:

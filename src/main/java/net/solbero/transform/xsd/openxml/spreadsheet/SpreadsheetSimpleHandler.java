@@ -235,7 +235,7 @@ public final class SpreadsheetSimpleHandler
 							{
 								// State 4 bumps the index when the next child is read.
 								level.elementState = 4;
-								result = cur.setupElement( 2328, transform.sheetPart2328 );
+								result = cur.setupElement( 2328, transform.sheetType );
 								break;
 							}
 							else

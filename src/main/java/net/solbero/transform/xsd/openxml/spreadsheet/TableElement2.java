@@ -729,7 +729,7 @@ public final class TableElement2
                 else if (element.elementKind == 3433) {
                     if (element.qualified) {
                         level.elementState = 6;
-                        result = context.setupElement(3433, transform.sheetPart163);
+                        result = context.setupElement(3433, transform.tableColumnsType);
                     }
                     else {
                         element = context.invalidElement(element, 17612, 17613, 17614);
@@ -754,7 +754,7 @@ public final class TableElement2
                     else if (element.elementKind == 3434) {
                         if (element.qualified) {
                             level.elementState = 7;
-                            result = context.setupElement(3434, transform.sheetPart162);
+                            result = context.setupElement(3434, transform.tableStyleInfoType);
                         }
                         else {
                             element = context.invalidElement(element, 17612, 17613, 17614);

@@ -217,7 +217,7 @@ public final class TypedRefWriter
 
     /**
      * Same state machine as CountWriter2, but the repeated child kind is 2249 and it is set up
-     * with sheetPart25.
+     * with xType.
      */
     public final int moveNextChild(XmlCursor cursor)
         throws IOException
@@ -298,7 +298,7 @@ public final class TypedRefWriter
         if(element.qualified)
          {
           level.elementState = 4;
-          result = cursor.setupElement(2249, transform.sheetPart25);
+          result = cursor.setupElement(2249, transform.xType);
           break;
          }
         else

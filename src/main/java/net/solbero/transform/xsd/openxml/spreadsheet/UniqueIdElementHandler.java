@@ -228,7 +228,7 @@ public final class UniqueIdElementHandler
         } else if (ei.elementKind == 3276) {
             if (ei.qualified) {
                 el.elementState = 4;
-                retval = xc.setupElement(3276, transform.handler3276);
+                retval = xc.setupElement(3276, transform.xmlPrType);
             } else {
                 ei = xc.invalidElement(ei, 17612, 17613, 17614);
             }
@@ -254,7 +254,7 @@ public final class UniqueIdElementHandler
             ei = xc.invalidElement(ei, 17612, 17613, 17614);
         } else if (ei.qualified) {
             el.elementState = 0; // this completely handles this element
-            retval = xc.setupElement(2003, transform.handler2003);
+            retval = xc.setupElement(2003, transform.extensionListType);
         } else {
             ei = xc.invalidElement(ei, 17612, 17613, 17614);
         }

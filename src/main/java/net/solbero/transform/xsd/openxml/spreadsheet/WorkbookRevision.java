@@ -355,7 +355,7 @@ public XmlCursor reader;
 				}
 				if (element2.elementKind != 2790) {element2 = _fileReader.invalidElement(element2, 17612, 17613, 17614); break;}
 				if (element2.qualified == false) {element2 = _fileReader.invalidElement(element2, 17612, 17613, 17614); break;}
-				{level.elementState = 5; nextMoveSignal = _fileReader.setupElement(2790, transform.extLst11); break;}
+				{level.elementState = 5; nextMoveSignal = _fileReader.setupElement(2790, transform.reviewedRevisionsType); break;}
 				case 5:
 				// After the last optional child the state returns to 0, which ends the sequence on
 				// the next call.
