@@ -143,7 +143,7 @@ implements CursorState, Cloneable
 			ai.valueOffset = valueBuf.length();
 			// The stored int is turned back into its enumeration text by the helper for this
 			// attribute.
-			transform.sheetHelper78.unmapEnumeration(valueBuf, this.horizontalAlignment);
+			transform.horizontalAlignmentEnumeration.unmapEnumeration(valueBuf, this.horizontalAlignment);
 			ai.valueLength = valueBuf.length() - ai.valueOffset;
 			ai.nameOffset = valueBuf.length();
 			valueBuf.append("horizontal");
@@ -161,7 +161,7 @@ implements CursorState, Cloneable
 			ai.valueOffset = valueBuf.length();
 			// Vertical alignment uses its own helper, so its codes map separately from the
 			// horizontal ones.
-			transform.sheetHelper79.unmapEnumeration(valueBuf, this.verticalAlignment);
+			transform.verticalAlignmentEnumeration.unmapEnumeration(valueBuf, this.verticalAlignment);
 			ai.valueLength = valueBuf.length() - ai.valueOffset;
 			ai.nameOffset = valueBuf.length();
 			valueBuf.append("vertical");

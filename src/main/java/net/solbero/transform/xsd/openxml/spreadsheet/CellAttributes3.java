@@ -123,7 +123,7 @@ final MsooxSpreadsheetTransform transform;
       int dataType_offset = 0;
       int dataType_length = dataType_buf.length();
       // The default type is the enumeration code for "n", as returned by mapEnumeration.
-      defaultDataType = transform.sheetHelper51.mapEnumeration(dataType_buf, dataType_offset, dataType_length);
+      defaultDataType = transform.dataTypeEnumeration.mapEnumeration(dataType_buf, dataType_offset, dataType_length);
       // Attribute value initialization for cellMetadata
       StringBuffer cellMetadata_buf = new StringBuffer("0");
       int cellMetadata_offset = 0;
@@ -208,7 +208,7 @@ final MsooxSpreadsheetTransform transform;
                hasDataType = true;
                // No validity check is made here, so the flag stays set whatever value
                // mapEnumeration returns.
-               dataType = transform.sheetHelper51.mapEnumeration(attributeInfo_namespace_buf, attributeInfo_valueOffset, attributeInfo_valueLength);
+               dataType = transform.dataTypeEnumeration.mapEnumeration(attributeInfo_namespace_buf, attributeInfo_valueOffset, attributeInfo_valueLength);
                break;
             // Binding the cm attribute
             case 925:
@@ -360,7 +360,7 @@ final MsooxSpreadsheetTransform transform;
          // Mark the beginning of the value...
          attributeInfo_3.valueOffset = writeBuf.length();
          // Append the attribute value.
-         transform.sheetHelper51.unmapEnumeration(writeBuf, dataType);
+         transform.dataTypeEnumeration.unmapEnumeration(writeBuf, dataType);
          // Mark the end of the value.
          attributeInfo_3.valueLength = writeBuf.length() - attributeInfo_3.valueOffset;
          // Mark the beginning of the attribute name.

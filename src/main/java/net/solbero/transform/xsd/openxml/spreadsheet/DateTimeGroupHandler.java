@@ -249,7 +249,7 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
         attinfo.valueOffset = buffer.length();
         // Reuses the shared enum mapper, so a dateTimeGrouping of 0 appends nothing and the
         // attribute gets an empty value.
-        transform.sheetHelper15.unmapEnumeration(buffer, dateTimeGrouping);
+        transform.dateTimeGroupingEnumeration.unmapEnumeration(buffer, dateTimeGrouping);
         attinfo.valueLength = buffer.length() - attinfo.valueOffset;
         attinfo.nameOffset = buffer.length();
         buffer.append("dateTimeGrouping");

@@ -4972,17 +4972,17 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper sheetHelper100 = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper101 = new EnumContentHandler13(this);
+  public final EnumerationMapper calcModeEnumeration = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper102 = new EnumContentHandler13(this);
+  public final EnumerationMapper refModeEnumeration = new EnumContentHandler13(this);
 
   public final EnumerationMapper sheetHelper12 = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper15 = new EnumContentHandler13(this);
+  public final EnumerationMapper dateTimeGroupingEnumeration = new EnumContentHandler13(this);
 
   public final CursorState sheetHelper20 = null;
 
-  public final EnumerationMapper sheetHelper26 = new EnumContentHandler13(this);
+  public final EnumerationMapper htmlFormatEnumeration = new EnumContentHandler13(this);
 
   public final EnumerationMapper sheetHelper27 = new EnumContentHandler13(this);
 
@@ -5002,15 +5002,15 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper sheetHelper41 = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper42 = new EnumContentHandler13(this);
+  public final EnumerationMapper pivotAxisEnumeration = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper43 = new EnumContentHandler13(this);
+  public final EnumerationMapper growShrinkTypeEnumeration = new EnumContentHandler13(this);
 
   public final EnumerationMapper sheetHelper46 = new EnumContentHandler13(this);
 
   public final EnumerationMapper sheetHelper48 = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper51 = new EnumContentHandler13(this);
+  public final EnumerationMapper dataTypeEnumeration = new EnumContentHandler13(this);
 
   public final EnumerationMapper sheetHelper52 = new EnumContentHandler13(this);
 
@@ -5018,15 +5018,15 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper sheetHelper55 = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper64 = new EnumContentHandler13(this);
+  public final EnumerationMapper pageOrderEnumeration = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper65 = new EnumContentHandler13(this);
+  public final EnumerationMapper orientationEnumeration = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper66 = new EnumContentHandler13(this);
+  public final EnumerationMapper cellCommentsEnumeration = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper67 = new EnumContentHandler13(this);
+  public final EnumerationMapper printErrorsEnumeration = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper70 = new EnumContentHandler13(this);
+  public final EnumerationMapper sourceTypeEnumeration = new EnumContentHandler13(this);
 
   public final EnumerationMapper sheetHelper71 = new EnumContentHandler13(this);
 
@@ -5034,25 +5034,25 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper sheetHelper75 = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper76 = new EnumContentHandler13(this);
+  public final EnumerationMapper patternTypeEnumeration = new EnumContentHandler13(this);
 
   public final EnumerationMapper sheetHelper77 = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper78 = new EnumContentHandler13(this);
+  public final EnumerationMapper horizontalAlignmentEnumeration = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper79 = new EnumContentHandler13(this);
+  public final EnumerationMapper verticalAlignmentEnumeration = new EnumContentHandler13(this);
 
   public final EnumerationMapper sheetHelper87 = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper90 = new EnumContentHandler13(this);
+  public final EnumerationMapper tableTypeEnumeration = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper96 = new EnumContentHandler13(this);
+  public final EnumerationMapper showCommentsEnumeration = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper97 = new EnumContentHandler13(this);
+  public final EnumerationMapper showObjectsEnumeration = new EnumContentHandler13(this);
 
   public final EnumerationMapper sheetHelper98 = new EnumContentHandler13(this);
 
-  public final EnumerationMapper sheetHelper99 = new EnumContentHandler13(this);
+  public final EnumerationMapper updateLinksEnumeration = new EnumContentHandler13(this);
 
   public final CursorState sheetPart = null;
 

@@ -290,7 +290,7 @@ public final class PageSetup
 		StringBuffer _buf = new StringBuffer("default");
 		int _bp = 0;
 		int _bl = _buf.length();
-		defaultOrientation = transform.sheetHelper65.mapEnumeration(_buf, _bp, _bl);
+		defaultOrientation = transform.orientationEnumeration.mapEnumeration(_buf, _bp, _bl);
 	}
 	{
 		StringBuffer _buf = new StringBuffer("true");
@@ -422,7 +422,7 @@ public boolean isModified() { return modified; }
 		hasOrientation = true;
 		// Orientation is stored as the mapped enumeration code, and writeAttributes turns it back
 		// into text through the same helper.
-		orientation = transform.sheetHelper65.mapEnumeration(_buf, _bp, _bl);
+		orientation = transform.orientationEnumeration.mapEnumeration(_buf, _bp, _bl);
 		break;
 		case 1126:
 		hasUsePrinterDefaults = true;
@@ -604,7 +604,7 @@ public boolean isModified() { return modified; }
 	attributeInfo.kind = 0;
 	StringBuffer _buf = elementInfo.buf;
 	attributeInfo.valueOffset = _buf.length();
-	transform.sheetHelper65.unmapEnumeration(_buf, orientation);
+	transform.orientationEnumeration.unmapEnumeration(_buf, orientation);
 	attributeInfo.valueLength = _buf.length() - attributeInfo.valueOffset;
 	attributeInfo.nameOffset = _buf.length();
 	_buf.append("orientation");

@@ -210,11 +210,11 @@ class PageSetup2
     len = buf.length ();
     // Requires a non-null transform; an instance built with the no-argument constructor fails
     // here.
-    defaultPageOrder = transform.sheetHelper64.mapEnumeration (buf, offset, len);
+    defaultPageOrder = transform.pageOrderEnumeration.mapEnumeration (buf, offset, len);
     buf = new StringBuffer ("default");
     offset = 0;
     len = buf.length ();
-    defaultOrientation = transform.sheetHelper65.mapEnumeration (buf, offset, len);
+    defaultOrientation = transform.orientationEnumeration.mapEnumeration (buf, offset, len);
     buf = new StringBuffer ("true");
     defaultUsePrinterDefaults = XsdBinding.bindBoolean (buf, 0, buf.length());
     buf = new StringBuffer ("false");
@@ -224,13 +224,13 @@ class PageSetup2
     buf = new StringBuffer ("none");
     offset = 0;
     len = buf.length ();
-    defaultCellComments = transform.sheetHelper66.mapEnumeration (buf, offset, len);
+    defaultCellComments = transform.cellCommentsEnumeration.mapEnumeration (buf, offset, len);
     buf = new StringBuffer ("false");
     defaultUseFirstPageNumber = XsdBinding.bindBoolean (buf, 0, buf.length());
     buf = new StringBuffer ("displayed");
     offset = 0;
     len = buf.length ();
-    defaultErrors = transform.sheetHelper67.mapEnumeration (buf, offset, len);
+    defaultErrors = transform.printErrorsEnumeration.mapEnumeration (buf, offset, len);
     buf = new StringBuffer ("600");
     offset = 0;
     len = buf.length ();
@@ -343,11 +343,11 @@ class PageSetup2
         hasPageOrder = true;
         // Enumeration and boolean values have no failure path here, so their has* flag stays set
         // whatever text was supplied.
-        pageOrder = transform.sheetHelper64.mapEnumeration (buf, offset, len);
+        pageOrder = transform.pageOrderEnumeration.mapEnumeration (buf, offset, len);
         break;
       case 1125:
         hasOrientation = true;
-        orientation = transform.sheetHelper65.mapEnumeration (buf, offset, len);
+        orientation = transform.orientationEnumeration.mapEnumeration (buf, offset, len);
         break;
       case 1126:
         hasUsePrinterDefaults = true;
@@ -363,7 +363,7 @@ class PageSetup2
         break;
       case 1129:
         hasCellComments = true;
-        cellComments = transform.sheetHelper66.mapEnumeration (buf, offset, len);
+        cellComments = transform.cellCommentsEnumeration.mapEnumeration (buf, offset, len);
         break;
       case 1130:
         hasUseFirstPageNumber = true;
@@ -371,7 +371,7 @@ class PageSetup2
         break;
       case 1131:
         hasErrors = true;
-        errors = transform.sheetHelper67.mapEnumeration (buf, offset, len);
+        errors = transform.printErrorsEnumeration.mapEnumeration (buf, offset, len);
         break;
       case 1132:
         hasHorizontalDpi = true;
@@ -593,7 +593,7 @@ class PageSetup2
       a.kind = 0;
       StringBuffer buf = e.buf;
       a.valueOffset = buf.length ();
-      transform.sheetHelper64.unmapEnumeration (buf, pageOrder);
+      transform.pageOrderEnumeration.unmapEnumeration (buf, pageOrder);
       a.valueLength = buf.length () - a.valueOffset;
       a.nameOffset = buf.length ();
       buf.append ("pageOrder");
@@ -609,7 +609,7 @@ class PageSetup2
       a.kind = 0;
       StringBuffer buf = e.buf;
       a.valueOffset = buf.length ();
-      transform.sheetHelper65.unmapEnumeration (buf, orientation);
+      transform.orientationEnumeration.unmapEnumeration (buf, orientation);
       a.valueLength = buf.length () - a.valueOffset;
       a.nameOffset = buf.length ();
       buf.append ("orientation");
@@ -673,7 +673,7 @@ class PageSetup2
       a.kind = 0;
       StringBuffer buf = e.buf;
       a.valueOffset = buf.length ();
-      transform.sheetHelper66.unmapEnumeration (buf, cellComments);
+      transform.cellCommentsEnumeration.unmapEnumeration (buf, cellComments);
       a.valueLength = buf.length () - a.valueOffset;
       a.nameOffset = buf.length ();
       buf.append ("cellComments");
@@ -705,7 +705,7 @@ class PageSetup2
       a.kind = 0;
       StringBuffer buf = e.buf;
       a.valueOffset = buf.length ();
-      transform.sheetHelper67.unmapEnumeration (buf, errors);
+      transform.printErrorsEnumeration.unmapEnumeration (buf, errors);
       a.valueLength = buf.length () - a.valueOffset;
       a.nameOffset = buf.length ();
       buf.append ("errors");

@@ -116,7 +116,7 @@ class PatternTypeHandler implements Cloneable, CursorState
           // Presence is tracked separately because patternValue alone cannot tell an absent
           // attribute from a mapped value.
           this.hasPatternType = true ;
-          this.patternValue = transform.sheetHelper76.mapEnumeration (valuebuf, offset, length) ;
+          this.patternValue = transform.patternTypeEnumeration.mapEnumeration (valuebuf, offset, length) ;
           break ;
       }
     }
@@ -198,7 +198,7 @@ class PatternTypeHandler implements Cloneable, CursorState
       // offset and length.
       attribute.valueOffset = valuebuf.length () ;
       // Writes the text form of patternValue, reversing the mapping done on read.
-      transform.sheetHelper76.unmapEnumeration (valuebuf, patternValue) ;
+      transform.patternTypeEnumeration.unmapEnumeration (valuebuf, patternValue) ;
       attribute.valueLength = valuebuf.length () - attribute.valueOffset ;
 
     // Write attribute name

@@ -364,7 +364,7 @@ public boolean resolveRef(
     StringBuffer buf = ei.buf;
     ai.valueOffset = buf.length();
     // The axis is written through a different enumeration helper than type.
-    transform.sheetHelper42.unmapEnumeration(buf,  axis   );
+    transform.pivotAxisEnumeration.unmapEnumeration(buf,  axis   );
     ai.valueLength = buf.length() - ai.valueOffset;
     ai.nameOffset = buf.length();
     {

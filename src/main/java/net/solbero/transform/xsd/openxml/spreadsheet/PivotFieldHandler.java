@@ -240,7 +240,7 @@ public final class PivotFieldHandler implements Cloneable, CursorState {
       attr.valueOffset = buf.length();
       // axis is stored as an int code. The transform's helper turns the code into the attribute
       // text, so this needs a non-null transform.
-      transform.sheetHelper42.unmapEnumeration(buf, axis);
+      transform.pivotAxisEnumeration.unmapEnumeration(buf, axis);
       attr.valueLength = buf.length() - attr.valueOffset;
       attr.nameOffset = buf.length();
       buf.append("axis");

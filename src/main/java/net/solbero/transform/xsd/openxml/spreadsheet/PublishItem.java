@@ -150,7 +150,7 @@ public final class PublishItem implements Cloneable, CursorState
         ai.valueOffset = buf.length();
         // sourceType is stored as an int and turned back into its enumeration text by the helper,
         // which appends straight to the buffer.
-        this.transform.sheetHelper70.unmapEnumeration(buf, this.sourceType);
+        this.transform.sourceTypeEnumeration.unmapEnumeration(buf, this.sourceType);
         ai.valueLength = buf.length() - ai.valueOffset;
         ai.nameOffset = buf.length();
         buf.append("sourceType");

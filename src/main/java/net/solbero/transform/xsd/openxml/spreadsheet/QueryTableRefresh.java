@@ -261,7 +261,7 @@ public final class QueryTableRefresh implements Cloneable, CursorState
             _attr.prefixLength = 0;
             _attr.namespace = XmlNamespace.unknownNamespace;
         }
-        // growShrinkType is stored as an int and turned back into its text form by sheetHelper43
+        // growShrinkType is stored as an int and turned back into its text form by growShrinkTypeEnumeration
         // rather than appended as a number.
         if (has_growShrinkType) {
             if (ei.attributes[ei.attributeCount] == null) {
@@ -272,7 +272,7 @@ public final class QueryTableRefresh implements Cloneable, CursorState
             _attr.kind = 0;
             _buf = ei.buf;
             _attr.valueOffset = _buf.length();
-            transform.sheetHelper43.unmapEnumeration(_buf, growShrinkType);
+            transform.growShrinkTypeEnumeration.unmapEnumeration(_buf, growShrinkType);
             _attr.valueLength = _buf.length() - _attr.valueOffset;
             _attr.nameOffset = _buf.length();
             _buf.append("growShrinkType");

@@ -189,7 +189,7 @@ final public class SheetCalcProperties
       attribute.valueOffset = buf.length();
       // The enumeration index is turned back into its text by the transform's helper rather than
       // appended as a number.
-      transform.sheetHelper101.unmapEnumeration(buf, this.calcMode);
+      transform.calcModeEnumeration.unmapEnumeration(buf, this.calcMode);
 
       attribute.valueLength = buf.length() - attribute.valueOffset;
       attribute.nameOffset = buf.length();
@@ -227,7 +227,7 @@ final public class SheetCalcProperties
 
       StringBuffer buf = element.buf;
       attribute.valueOffset = buf.length();
-      transform.sheetHelper102.unmapEnumeration(buf, this.refMode);
+      transform.refModeEnumeration.unmapEnumeration(buf, this.refMode);
 
       attribute.valueLength = buf.length() - attribute.valueOffset;
       attribute.nameOffset = buf.length();

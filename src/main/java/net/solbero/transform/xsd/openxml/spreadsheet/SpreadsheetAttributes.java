@@ -197,7 +197,7 @@ public final class SpreadsheetAttributes implements Cloneable, CursorState {
         this.defaultHtmlTables = XsdBinding.bindBoolean(htmlTablesText, 0, htmlTablesText.length());
 
         StringBuffer htmlFormatText = new StringBuffer("none");
-        this.defaultHtmlFormat = this.transform.sheetHelper26.mapEnumeration(htmlFormatText, 0, htmlFormatText.length());
+        this.defaultHtmlFormat = this.transform.htmlFormatEnumeration.mapEnumeration(htmlFormatText, 0, htmlFormatText.length());
 
         this.initialized = true;
     }
@@ -290,7 +290,7 @@ public final class SpreadsheetAttributes implements Cloneable, CursorState {
 
                 case 234:
                     hasHtmlFormat = true;
-                    htmlFormat = this.transform.sheetHelper26.mapEnumeration(buf, offset, length);
+                    htmlFormat = this.transform.htmlFormatEnumeration.mapEnumeration(buf, offset, length);
                     break;
 
                 case 235:
@@ -606,7 +606,7 @@ public final class SpreadsheetAttributes implements Cloneable, CursorState {
             attr.valueOffset = buf.length();
             // Writes the enumeration text for the int value, the reverse of mapEnumeration in
             // bind.
-            this.transform.sheetHelper26.unmapEnumeration(buf, htmlFormat);
+            this.transform.htmlFormatEnumeration.unmapEnumeration(buf, htmlFormat);
             attr.valueLength = buf.length() - attr.valueOffset;
             attr.nameOffset = buf.length();
             buf.append("htmlFormat");

@@ -248,7 +248,7 @@ public final class TableElement2
             // tableType is stored as an int and is turned back into its text form by the helper,
             // so the transform must be non-null whenever hasTableType is set. The no-argument
             // constructor leaves it null.
-            transform.sheetHelper90.unmapEnumeration(buf, tableType);
+            transform.tableTypeEnumeration.unmapEnumeration(buf, tableType);
             attr.valueLength = buf.length() - attr.valueOffset;
             attr.nameOffset = buf.length();
             buf.append("tableType");

@@ -404,7 +404,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
                 dateCompatibilityDefault=XsdBinding.bindBoolean(sb, 0, sb.length());
 
                 sb = new StringBuffer("all");
-                showObjectsDefault=transform.sheetHelper97.mapEnumeration(sb, 0, sb.length());
+                showObjectsDefault=transform.showObjectsEnumeration.mapEnumeration(sb, 0, sb.length());
 
                 sb = new StringBuffer("true");
                 showBorderUnselectedTablesDefault=XsdBinding.bindBoolean(sb, 0, sb.length());
@@ -425,7 +425,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
                 saveExternalLinkValuesDefault=XsdBinding.bindBoolean(sb, 0, sb.length());
 
                 sb = new StringBuffer("userSet");
-                updateLinksDefault=transform.sheetHelper99.mapEnumeration(sb, 0, sb.length());
+                updateLinksDefault=transform.updateLinksEnumeration.mapEnumeration(sb, 0, sb.length());
 
                 sb = new StringBuffer("false");
                 hidePivotFieldListDefault=XsdBinding.bindBoolean(sb, 0, sb.length());
@@ -497,7 +497,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
 
                           case 1520:
 				this.hasShowObjects = true;
-				this.showObjects = transform.sheetHelper97.mapEnumeration(buf, idx, len);
+				this.showObjects = transform.showObjectsEnumeration.mapEnumeration(buf, idx, len);
 				break;
 
                           case 1527:
@@ -532,7 +532,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
 
                           case 1533:
 				this.hasUpdateLinks = true;
-				this.updateLinks = transform.sheetHelper99.mapEnumeration(buf, idx, len);
+				this.updateLinks = transform.updateLinksEnumeration.mapEnumeration(buf, idx, len);
 				break;
 
                           case 938:
@@ -704,7 +704,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
                         ai.valueOffset = buf.length();
                         // The stored integer is turned back into its enumeration text by the same
                         // helper used when parsing, so the pair must stay in step.
-                        transform.sheetHelper97.unmapEnumeration(buf, showObjects);
+                        transform.showObjectsEnumeration.unmapEnumeration(buf, showObjects);
                         ai.valueLength = buf.length() - ai.valueOffset;
                         /* Name */
                         ai.nameOffset = buf.length();
@@ -832,7 +832,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
                         ai.valueOffset = buf.length();
                         // The update links value is written back through its own enumeration
                         // helper, matching the helper used when it was parsed.
-                        transform.sheetHelper99.unmapEnumeration(buf, updateLinks);
+                        transform.updateLinksEnumeration.unmapEnumeration(buf, updateLinks);
                         ai.valueLength = buf.length() - ai.valueOffset;
                         /* Name */
                         ai.nameOffset = buf.length();

@@ -504,7 +504,7 @@ public final class WorkbookView3 implements Cloneable, CursorState {
             // An enumeration is stored as an int, and the helper turns it back into its text form
             // directly in the buffer. This dereferences transform, so it needs an instance built
             // with a transform whenever writeShowComments or writeShowObjects is set.
-            transform.sheetHelper96.unmapEnumeration(b, this.showComments);
+            transform.showCommentsEnumeration.unmapEnumeration(b, this.showComments);
             a.valueLength = b.length()-a.valueOffset;
             a.nameOffset = b.length();
             b.append("showComments");
@@ -519,7 +519,7 @@ public final class WorkbookView3 implements Cloneable, CursorState {
             a.kind = 0;
             b = element.buf;
             a.valueOffset = b.length();
-            transform.sheetHelper97.unmapEnumeration(b, this.showObjects);
+            transform.showObjectsEnumeration.unmapEnumeration(b, this.showObjects);
             a.valueLength = b.length()-a.valueOffset;
             a.nameOffset = b.length();
             b.append("showObjects");
