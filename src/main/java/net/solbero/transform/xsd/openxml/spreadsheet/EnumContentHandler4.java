@@ -164,7 +164,7 @@ class EnumContentHandler4 implements EnumerationMapper
         return 0;
     }
     
-    public boolean resolveRef(XmlCursor context2, int pos, StreamState s)
+    public boolean resolveRef(XmlCursor cursor, int pos, StreamState s)
     {
         return false;
     }

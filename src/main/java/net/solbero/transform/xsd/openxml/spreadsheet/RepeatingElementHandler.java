@@ -167,7 +167,7 @@ class RepeatingElementHandler
     }
 
     
-    public boolean resolveRef(XmlCursor context2, int pos, StreamState s)
+    public boolean resolveRef(XmlCursor cursor, int pos, StreamState s)
         throws java.io.IOException
     {
         // Puts back the same context and makes it the active cursor. No reference is ever resolved

@@ -44,7 +44,7 @@ public final class SetDefinitionWriter implements Cloneable, CursorState {
     }
 
     @Override
-    public final void readData(net.solbero.core.xml.XmlCursor writer0) throws IOException {
+    public final void readData(net.solbero.core.xml.XmlCursor cursor) throws IOException {
         this.pending = false;
     }
 
@@ -210,37 +210,37 @@ public final class SetDefinitionWriter implements Cloneable, CursorState {
     }
 
     @Override
-    public void setVariables(net.solbero.core.xml.XmlCursor writer0) throws IOException {
+    public void setVariables(net.solbero.core.xml.XmlCursor cursor) throws IOException {
     }
 
     @Override
-    public final void sendEvent(net.solbero.core.xml.XmlCursor writer0) throws IOException {
+    public final void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws IOException {
         // The cursor is kept so that unbind and resolveRef can use it later.
-        this.writer = writer0;
-        ParseState state = writer0.levels[writer0.elementLevel];
+        this.writer = cursor;
+        ParseState state = cursor.levels[cursor.elementLevel];
         ElementEventListener eh;
-        eh = writer0.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        eh = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         // When a spreadsheet handler is registered, it receives a typed start callback with this
         // writer and becomes the level's namespace handler. Otherwise a generic startElement is
         // sent.
         if (eh != null) {
             ((SpreadsheetEventHandler) eh).handle(state.elementId, state.element, this);
             state.namespaceHandler = eh;
-        } else writer0.eventHandler.startElement(state.element);
+        } else cursor.eventHandler.startElement(state.element);
     }
 
     @Override
-    public final void sendEndEvent(net.solbero.core.xml.XmlCursor writer0) throws IOException {
-        ParseState state = writer0.levels[writer0.elementLevel];
+    public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor) throws IOException {
+        ParseState state = cursor.levels[cursor.elementLevel];
         ElementEventListener eh;
-        eh = writer0.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        eh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eh != null) {
             ((SpreadsheetEventHandler) eh).endSetDefinitionWriter(state.elementId, state.element);
-        } else writer0.eventHandler.endElement(state.element);
+        } else cursor.eventHandler.endElement(state.element);
     }
 
     @Override
-    public boolean resolveRef(net.solbero.core.xml.XmlCursor writer0, int elementId, net.solbero.core.xml.StreamState state) throws IOException {
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int elementId, net.solbero.core.xml.StreamState state) throws IOException {
         XmlCursor writer = this.writer;
         boolean result = false;
         this.writer = writer;
@@ -249,13 +249,13 @@ public final class SetDefinitionWriter implements Cloneable, CursorState {
     }
 
     @Override
-    public final int moveNextChild(net.solbero.core.xml.XmlCursor writer0) throws IOException {
+    public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor) throws IOException {
         int progress = -1;
-        ParseState state = writer0.levels[writer0.elementLevel];
-        ElementInfo startElement = writer0.levels[writer0.elementLevel - 1].element;
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementInfo startElement = cursor.levels[cursor.elementLevel - 1].element;
         // An element written as empty has no children, so 0 is returned without reading further.
         if (startElement.elementEmpty) return 0;
-        ElementInfo element = writer0.readElementWithMC(transform, false, 17612 , 17613 , 17614);
+        ElementInfo element = cursor.readElementWithMC(transform, false, 17612 , 17613 , 17614);
         if (element == null) return 0;
         state.inPreorder = false;
         //state machine implementation
@@ -264,7 +264,7 @@ public final class SetDefinitionWriter implements Cloneable, CursorState {
                 // State 0 accepts only the end of the element. Any other element is handed to
                 // invalidElement, which yields a replacement element to test again.
                 if (!(element == ElementInfo.NOELEMENT)) {
-                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    element = cursor.invalidElement(element, 17612 , 17613 , 17614);
                     continue;
                 }
                 progress = 0;
@@ -299,23 +299,23 @@ public final class SetDefinitionWriter implements Cloneable, CursorState {
                     continue;
                 }
                 if (element == ElementInfo.NOELEMENT) {
-                    if (writer0.hasLogger()) writer0.getLogger().logWarning("The element '" + writer0.getFullPath() + "' ended invalidly");
-                    if (writer0.hasScrubContext()) writer0.getScrubContext().hasInvalidXML = true;
+                    if (cursor.hasLogger()) cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                    if (cursor.hasScrubContext()) cursor.getScrubContext().hasInvalidXML = true;
                     state.elementState = 0;
                     continue;
                 }
                 if (element.elementKind != 2356 ) {
-                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    element = cursor.invalidElement(element, 17612 , 17613 , 17614);
                     continue;
                 }
                 if (!element.qualified) {
-                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    element = cursor.invalidElement(element, 17612 , 17613 , 17614);
                     continue;
                 }
                 state.elementState = 4;
                 // State 4 is set before the child is set up, so the next call counts it and looks
                 // for another element of kind 2356.
-                progress = writer0.setupElement(2356 , transform.tuples);
+                progress = cursor.setupElement(2356 , transform.tuples);
             }
             break;
             case 6:
@@ -328,27 +328,27 @@ public final class SetDefinitionWriter implements Cloneable, CursorState {
                     continue;
                 }
                 if (element == ElementInfo.NOELEMENT) {
-                    if (writer0.hasLogger()) writer0.getLogger().logWarning("The element '" + writer0.getFullPath() + "' ended invalidly");
-                    if (writer0.hasScrubContext()) writer0.getScrubContext().hasInvalidXML = true;
+                    if (cursor.hasLogger()) cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                    if (cursor.hasScrubContext()) cursor.getScrubContext().hasInvalidXML = true;
                     state.elementState = 0;
                     continue;
                 }
                 if (element.elementKind != 2434 ) {
-                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    element = cursor.invalidElement(element, 17612 , 17613 , 17614);
                     continue;
                 }
                 if (!element.qualified) {
-                    element = writer0.invalidElement(element, 17612 , 17613 , 17614);
+                    element = cursor.invalidElement(element, 17612 , 17613 , 17614);
                     continue;
                 }
                 state.elementState = 0;
-                progress = writer0.setupElement(2434 , transform.tuples);
+                progress = cursor.setupElement(2434 , transform.tuples);
             }
             break;
 
             default:
                 // An unknown state resets to 0 and loops again.
-                writer0.levels[writer0.elementLevel].elementState = 0;
+                cursor.levels[cursor.elementLevel].elementState = 0;
         }
         return progress;
     }

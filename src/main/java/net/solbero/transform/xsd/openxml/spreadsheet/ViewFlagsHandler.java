@@ -255,7 +255,7 @@ class ViewFlagsHandler
     /**
      * Makes the stored context active again. This always returns false.
      */
-    public boolean resolveRef(XmlCursor context2, int pos, StreamState s)
+    public boolean resolveRef(XmlCursor cursor, int pos, StreamState s)
         throws java.io.IOException
     {
         XmlCursor current = this.context;
