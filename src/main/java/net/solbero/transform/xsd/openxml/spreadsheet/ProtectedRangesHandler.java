@@ -19,8 +19,8 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
   
   final MsooxSpreadsheetTransform transform;
   
-  public ProtectedRangesHandler(MsooxSpreadsheetTransform p1) {
-    this.transform=p1;
+  public ProtectedRangesHandler(MsooxSpreadsheetTransform transform) {
+    this.transform=transform;
   }
   
   public ProtectedRangesHandler() {
@@ -34,7 +34,7 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
    * unbind.
    */
   @Override
-  public final void readData(XmlCursor p1) throws IOException {
+  public final void readData(XmlCursor cursor) throws IOException {
     this.needsUnbind=false;
   }
   
@@ -54,51 +54,51 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
     if (!this.needsUnbind) return;
     this.needsUnbind=false;
     final XmlCursor cursor=this.context;
-    final ElementInfo p2=cursor.levels[cursor.elementLevel].element;
-    final ElementInfo p3=cursor.levels[cursor.elementLevel].element;
+    final ElementInfo element=cursor.levels[cursor.elementLevel].element;
+    final ElementInfo resolver=cursor.levels[cursor.elementLevel].element;
     // The element buffer is protected before writeAttributes appends to it, since the new values
     // and names are appended to that same buffer.
-    cursor.protectBuffer(p2.buf);
-    writeAttributes(cursor,p3,p2);
+    cursor.protectBuffer(element.buf);
+    writeAttributes(cursor,resolver,element);
   }
 
   @Override
-  public final void write(final TransformLookup p1,final NamespaceResolver p2,final XmlNamespace p3,final String p4,final ElementInfo p5) throws IOException {
+  public final void write(final TransformLookup lookup,final NamespaceResolver resolver,final XmlNamespace namespace,final String name,final ElementInfo element) throws IOException {
     // Builds the element from scratch: the name goes at offset 0, then the prefix if one is
     // needed, then the attribute text, all in one buffer.
-    p5.reset();
-    p5.elementOffset=0;
-    p5.buf.append(p4);
-    p5.elementLength=p5.buf.length();
-    p5.elementNamespace=p3;
+    element.reset();
+    element.elementOffset=0;
+    element.buf.append(name);
+    element.elementLength=element.buf.length();
+    element.elementNamespace=namespace;
     // The element's default namespace needs no prefix, so the prefix length stays 0 and nothing is
     // appended.
-    if (p5.elementNamespace==p5.defaultNamespace){
-      p5.prefixLength=0;
+    if (element.elementNamespace==element.defaultNamespace){
+      element.prefixLength=0;
     }else{
-      final String prefix=p5.mapNamespace(p5.elementNamespace,p2);
-      p5.prefixOffset=p5.buf.length();
-      p5.buf.append(prefix);
-      p5.prefixLength=p5.buf.length()-p5.prefixOffset;
+      final String prefix=element.mapNamespace(element.elementNamespace,resolver);
+      element.prefixOffset=element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength=element.buf.length()-element.prefixOffset;
       }
-    writeAttributes(p1,p2,p5);
+    writeAttributes(lookup,resolver,element);
   }
   
   private boolean initialized=false;
 
   // Rebuilds the attribute list of the element from the bound fields
-  public final void writeAttributes(final TransformLookup p1,final NamespaceResolver p2,final ElementInfo p3) throws IOException {
-    p3.modified=true;
+  public final void writeAttributes(final TransformLookup lookup,final NamespaceResolver resolver,final ElementInfo element) throws IOException {
+    element.modified=true;
     ElementInfo.AttributeInfo aInfo=null;
     // The attribute count is reset to 0, but attribute slots and existing buffer text are kept;
     // slots are reused and created only when empty.
-    p3.attributeCount=0;
+    element.attributeCount=0;
     if (this.hasCount) {
-      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
-      aInfo=p3.attributes[p3.attributeCount];
-      p3.attributeCount++;
+      if (element.attributes[element.attributeCount]==null) element.attributes[element.attributeCount]=element.newAttribute();
+      aInfo=element.attributes[element.attributeCount];
+      element.attributeCount++;
       aInfo.kind=0;
-      StringBuffer buf=p3.buf;
+      StringBuffer buf=element.buf;
       // The value is appended before the name, and each offset is taken from the buffer length
       // just before its append; with a buffer of length 10 and count 5, the value is at 10 with
       // length 1 and the name at 11 with length 5.
@@ -126,19 +126,19 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
   }
   
   @Override
-  public void setVariables(final XmlCursor p1) throws IOException {
+  public void setVariables(final XmlCursor cursor) throws IOException {
   }
   
   @Override
-  public final void sendEvent(final XmlCursor p1) throws IOException {
+  public final void sendEvent(final XmlCursor cursor) throws IOException {
     // Keeps the cursor so unbind and resolveRef can use it later.
-    this.context=p1;
-    final ParseState p2state=p1.levels[p1.elementLevel];
-    final ElementEventListener p2handler=p1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    this.context=cursor;
+    final ParseState p2state=cursor.levels[cursor.elementLevel];
+    final ElementEventListener p2handler=cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     // With no spreadsheet listener, a plain start event goes to the generic handler; otherwise the
     // typed callback gets this state, and the listener is recorded on the level for later events.
     if (p2handler==null){
-      p1.eventHandler.startElement(p2state.element);
+      cursor.eventHandler.startElement(p2state.element);
     }else{
       ((SpreadsheetEventHandler)p2handler).handle(p2state.elementId,this.context.levels[this.context.elementLevel].element,this);
       p2state.namespaceHandler=p2handler;
@@ -146,24 +146,24 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
   }
   
   @Override
-  public final void sendEndEvent(final XmlCursor p1) throws IOException {
-    final ParseState p2state=p1.levels[p1.elementLevel];
-    final ElementEventListener p2handler=p1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(final XmlCursor cursor) throws IOException {
+    final ParseState p2state=cursor.levels[cursor.elementLevel];
+    final ElementEventListener p2handler=cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (p2handler==null){
-      p1.eventHandler.endElement(p2state.element);
+      cursor.eventHandler.endElement(p2state.element);
       return;
     }
-    ((SpreadsheetEventHandler)p2handler).endProtectedRangesHandler(p2state.elementId,p1.levels[p1.elementLevel].element);
+    ((SpreadsheetEventHandler)p2handler).endProtectedRangesHandler(p2state.elementId,cursor.levels[cursor.elementLevel].element);
   }
   
   // Reactivates the cursor this handler was last bound to
   @Override
-  public boolean resolveRef(final XmlCursor p1,int p2,final StreamState p3) throws IOException {
-    final XmlCursor cursor=this.context;
-    boolean p3ref=false;
-    this.context=cursor;
+  public boolean resolveRef(final XmlCursor cursor,int id,final StreamState streamState) throws IOException {
+    final XmlCursor saved=this.context;
+    boolean resolved=false;
+    this.context=saved;
     this.context.makeActive();
-    return p3ref;
+    return resolved;
   }
   
   public XmlCursor context;
@@ -173,15 +173,15 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
   
   // Steps through the allowed child elements; returns 0 when no child is left
   @Override
-  public final int moveNextChild(final XmlCursor p2) throws IOException {
+  public final int moveNextChild(final XmlCursor cursor) throws IOException {
   
     int state=-1;
-    final ParseState p2state=p2.levels[p2.elementLevel];
+    final ParseState p2state=cursor.levels[cursor.elementLevel];
     
     // An empty parent cannot have children, so no read is tried.
-    if (p2.levels[p2.elementLevel-1].element.elementEmpty) return 0;
+    if (cursor.levels[cursor.elementLevel-1].element.elementEmpty) return 0;
     
-    ElementInfo p2element=p2.readElementWithMC(this.transform,false,17612,17613,17614);
+    ElementInfo p2element=cursor.readElementWithMC(this.transform,false,17612,17613,17614);
     if (p2element==null){
       return 0;
     }
@@ -193,13 +193,13 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
     while (state<0){
       switch (p2state.elementState){
         default:
-          p2.levels[p2.elementLevel].elementState=0;
+          cursor.levels[cursor.elementLevel].elementState=0;
           continue;
         case 0:
           // In the final state any remaining element is out of place; it is reported and the next
           // one is read until the content ends.
           if (p2element!=ElementInfo.NOELEMENT){
-            p2element=p2.invalidElement(p2element,17612,17613,17614);
+            p2element=cursor.invalidElement(p2element,17612,17613,17614);
             continue;
           }
           state=0;
@@ -236,20 +236,20 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
           // The content ended while the sequence still needed an entry, so the warning is logged
           // and the scrub context is marked invalid.
           if (p2element==ElementInfo.NOELEMENT){
-            if (p2.hasLogger()) p2.getLogger().logWarning("The element '"+(p2.getFullPath())+"' ended invalidly");
-            if (p2.hasScrubContext()) p2.getScrubContext().hasInvalidXML=true;
+            if (cursor.hasLogger()) cursor.getLogger().logWarning("The element '"+(cursor.getFullPath())+"' ended invalidly");
+            if (cursor.hasScrubContext()) cursor.getScrubContext().hasInvalidXML=true;
             p2state.elementState=0;
           }else
           if (p2element.elementKind==3452){
             // An unqualified element of the right kind is still treated as invalid.
             if (p2element.qualified){
               p2state.elementState=4;
-              state=p2.setupElement(3452,this.transform.protectedRangeHandler);
+              state=cursor.setupElement(3452,this.transform.protectedRangeHandler);
             }else{
-              p2element=p2.invalidElement(p2element,17612,17613,17614);
+              p2element=cursor.invalidElement(p2element,17612,17613,17614);
             }
           }else{
-            p2element=p2.invalidElement(p2element,17612,17613,17614);
+            p2element=cursor.invalidElement(p2element,17612,17613,17614);
             continue;
           }
         }

@@ -19,8 +19,8 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
   
   final MsooxSpreadsheetTransform transform;
   
-  public RangeProtectionHandler(MsooxSpreadsheetTransform p1) {
-    this.transform=p1;
+  public RangeProtectionHandler(MsooxSpreadsheetTransform transform) {
+    this.transform=transform;
   }
   
   public RangeProtectionHandler() {
@@ -30,7 +30,7 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
   public boolean needsUnbind;
   
   @Override
-  public final void readData(XmlCursor p1) throws IOException {
+  public final void readData(XmlCursor cursor) throws IOException {
     this.needsUnbind=false;
   }
   
@@ -50,47 +50,47 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
     if (!this.needsUnbind) return;
     this.needsUnbind=false;
     final XmlCursor cursor=this.context;
-    final ElementInfo p2=cursor.levels[cursor.elementLevel].element;
-    final ElementInfo p3=cursor.levels[cursor.elementLevel].element;
-    cursor.protectBuffer(p2.buf);
-    writeAttributes(cursor,p3,p2);
+    final ElementInfo element=cursor.levels[cursor.elementLevel].element;
+    final ElementInfo resolver=cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(element.buf);
+    writeAttributes(cursor,resolver,element);
   }
 
   @Override
-  public final void write(final TransformLookup p1,final NamespaceResolver p2,final XmlNamespace p3,final String p4,final ElementInfo p5) throws IOException {
+  public final void write(final TransformLookup lookup,final NamespaceResolver resolver,final XmlNamespace namespace,final String name,final ElementInfo element) throws IOException {
     // Rebuilds the element name and prefix in an empty buffer, then appends the attribute text
     // after them.
-    p5.reset();
-    p5.elementOffset=0;
-    p5.buf.append(p4);
-    p5.elementLength=p5.buf.length();
-    p5.elementNamespace=p3;
-    if (p5.elementNamespace==p5.defaultNamespace){
-      p5.prefixLength=0;
+    element.reset();
+    element.elementOffset=0;
+    element.buf.append(name);
+    element.elementLength=element.buf.length();
+    element.elementNamespace=namespace;
+    if (element.elementNamespace==element.defaultNamespace){
+      element.prefixLength=0;
     }else{
-      final String prefix=p5.mapNamespace(p5.elementNamespace,p2);
-      p5.prefixOffset=p5.buf.length();
-      p5.buf.append(prefix);
-      p5.prefixLength=p5.buf.length()-p5.prefixOffset;
+      final String prefix=element.mapNamespace(element.elementNamespace,resolver);
+      element.prefixOffset=element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength=element.buf.length()-element.prefixOffset;
       }
-    writeAttributes(p1,p2,p5);
+    writeAttributes(lookup,resolver,element);
   }
   
   private boolean initialized=false;
 
   // Rebuilds the attribute list of the element from the bound fields
-  public final void writeAttributes(final TransformLookup p1,final NamespaceResolver p2,final ElementInfo p3) throws IOException {
-    p3.modified=true;
+  public final void writeAttributes(final TransformLookup lookup,final NamespaceResolver resolver,final ElementInfo element) throws IOException {
+    element.modified=true;
     ElementInfo.AttributeInfo aInfo=null;
-    p3.attributeCount=0;
+    element.attributeCount=0;
     // Optional attributes are written only when their has-flag is set; if the flag is set but the
     // value is null, the attribute is written with an empty value.
     if (this.hasPassword) {
-      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
-      aInfo=p3.attributes[p3.attributeCount];
-      p3.attributeCount++;
+      if (element.attributes[element.attributeCount]==null) element.attributes[element.attributeCount]=element.newAttribute();
+      aInfo=element.attributes[element.attributeCount];
+      element.attributeCount++;
       aInfo.kind=0;
-      StringBuffer buf=p3.buf;
+      StringBuffer buf=element.buf;
       aInfo.valueOffset=buf.length();
       // The password bytes are written as hex, so each byte adds two characters to the value.
       if (this.password!=null) net.solbero.core.xml.HexCodec.encode(this.password,buf);
@@ -103,11 +103,11 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
     }
     // The sqref and name attributes have no flag and are always written, with an empty value when
     // the field is null.
-    if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
-    aInfo=p3.attributes[p3.attributeCount];
-    p3.attributeCount++;
+    if (element.attributes[element.attributeCount]==null) element.attributes[element.attributeCount]=element.newAttribute();
+    aInfo=element.attributes[element.attributeCount];
+    element.attributeCount++;
     aInfo.kind=0;
-    StringBuffer buf=p3.buf;
+    StringBuffer buf=element.buf;
     aInfo.valueOffset=buf.length();
     // The range list writes its own text into the buffer, and the value length is measured from
     // the growth of the buffer.
@@ -118,11 +118,11 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
     aInfo.nameLength=buf.length()-aInfo.nameOffset;
     aInfo.prefixLength=0;
     aInfo.namespace=XmlNamespace.unknownNamespace;
-    if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
-    aInfo=p3.attributes[p3.attributeCount];
-    p3.attributeCount++;
+    if (element.attributes[element.attributeCount]==null) element.attributes[element.attributeCount]=element.newAttribute();
+    aInfo=element.attributes[element.attributeCount];
+    element.attributeCount++;
     aInfo.kind=0;
-    buf=p3.buf;
+    buf=element.buf;
     aInfo.valueOffset=buf.length();
     if (this.name!=null) buf.append(this.name);
     aInfo.valueLength=buf.length()-aInfo.valueOffset;
@@ -132,11 +132,11 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
     aInfo.prefixLength=0;
     aInfo.namespace=XmlNamespace.unknownNamespace;
     if (this.hasSecurityDescriptor) {
-      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
-      aInfo=p3.attributes[p3.attributeCount];
-      p3.attributeCount++;
+      if (element.attributes[element.attributeCount]==null) element.attributes[element.attributeCount]=element.newAttribute();
+      aInfo=element.attributes[element.attributeCount];
+      element.attributeCount++;
       aInfo.kind=0;
-      StringBuffer buf2=p3.buf;
+      StringBuffer buf2=element.buf;
       aInfo.valueOffset=buf2.length();
       if (this.securityDescriptor!=null) buf2.append(this.securityDescriptor);
       aInfo.valueLength=buf2.length()-aInfo.valueOffset;
@@ -147,11 +147,11 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
       aInfo.namespace=XmlNamespace.unknownNamespace;
     }
     if (this.hasAlgorithmName) {
-      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
-      aInfo=p3.attributes[p3.attributeCount];
-      p3.attributeCount++;
+      if (element.attributes[element.attributeCount]==null) element.attributes[element.attributeCount]=element.newAttribute();
+      aInfo=element.attributes[element.attributeCount];
+      element.attributeCount++;
       aInfo.kind=0;
-      StringBuffer buf2=p3.buf;
+      StringBuffer buf2=element.buf;
       aInfo.valueOffset=buf2.length();
       if (this.algorithmName!=null) buf2.append(this.algorithmName);
       aInfo.valueLength=buf2.length()-aInfo.valueOffset;
@@ -162,11 +162,11 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
       aInfo.namespace=XmlNamespace.unknownNamespace;
     }
     if (this.hasHashValue) {
-      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
-      aInfo=p3.attributes[p3.attributeCount];
-      p3.attributeCount++;
+      if (element.attributes[element.attributeCount]==null) element.attributes[element.attributeCount]=element.newAttribute();
+      aInfo=element.attributes[element.attributeCount];
+      element.attributeCount++;
       aInfo.kind=0;
-      StringBuffer buf2=p3.buf;
+      StringBuffer buf2=element.buf;
       aInfo.valueOffset=buf2.length();
       // Hash and salt bytes are written as Base64; three bytes give four characters, so a 64-byte
       // hash adds 88 characters.
@@ -179,11 +179,11 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
       aInfo.namespace=XmlNamespace.unknownNamespace;
     }
     if (this.hasSaltValue) {
-      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
-      aInfo=p3.attributes[p3.attributeCount];
-      p3.attributeCount++;
+      if (element.attributes[element.attributeCount]==null) element.attributes[element.attributeCount]=element.newAttribute();
+      aInfo=element.attributes[element.attributeCount];
+      element.attributeCount++;
       aInfo.kind=0;
-      StringBuffer buf2=p3.buf;
+      StringBuffer buf2=element.buf;
       aInfo.valueOffset=buf2.length();
       if (this.saltValue!=null) net.solbero.core.xml.Base64Codec.encode(this.saltValue,buf2);
       aInfo.valueLength=buf2.length()-aInfo.valueOffset;
@@ -194,11 +194,11 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
       aInfo.namespace=XmlNamespace.unknownNamespace;
     }
     if (this.hasSpinCount) {
-      if (p3.attributes[p3.attributeCount]==null) p3.attributes[p3.attributeCount]=p3.newAttribute();
-      aInfo=p3.attributes[p3.attributeCount];
-      p3.attributeCount++;
+      if (element.attributes[element.attributeCount]==null) element.attributes[element.attributeCount]=element.newAttribute();
+      aInfo=element.attributes[element.attributeCount];
+      element.attributeCount++;
       aInfo.kind=0;
-      StringBuffer buf2=p3.buf;
+      StringBuffer buf2=element.buf;
       aInfo.valueOffset=buf2.length();
       // The spin count is written as decimal text.
       buf2.append(this.spinCount);
@@ -224,18 +224,18 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
   }
   
   @Override
-  public void setVariables(final XmlCursor p1) throws IOException {
+  public void setVariables(final XmlCursor cursor) throws IOException {
   }
   
   @Override
-  public final void sendEvent(final XmlCursor p1) throws IOException {
-    this.context=p1;
-    final ParseState p2state=p1.levels[p1.elementLevel];
-    final ElementEventListener p2handler=p1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+  public final void sendEvent(final XmlCursor cursor) throws IOException {
+    this.context=cursor;
+    final ParseState p2state=cursor.levels[cursor.elementLevel];
+    final ElementEventListener p2handler=cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     // With no spreadsheet listener, a plain start event goes to the generic handler; otherwise the
     // typed callback gets this state.
     if (p2handler==null){
-      p1.eventHandler.startElement(p2state.element);
+      cursor.eventHandler.startElement(p2state.element);
     }else{
       ((SpreadsheetEventHandler)p2handler).handle(p2state.elementId,this.context.levels[this.context.elementLevel].element,this);
       p2state.namespaceHandler=p2handler;
@@ -243,24 +243,24 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
   }
   
   @Override
-  public final void sendEndEvent(final XmlCursor p1) throws IOException {
-    final ParseState p2state=p1.levels[p1.elementLevel];
-    final ElementEventListener p2handler=p1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(final XmlCursor cursor) throws IOException {
+    final ParseState p2state=cursor.levels[cursor.elementLevel];
+    final ElementEventListener p2handler=cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (p2handler==null){
-      p1.eventHandler.endElement(p2state.element);
+      cursor.eventHandler.endElement(p2state.element);
       return;
     }
-    ((SpreadsheetEventHandler)p2handler).endRangeProtectionHandler(p2state.elementId,p1.levels[p1.elementLevel].element);
+    ((SpreadsheetEventHandler)p2handler).endRangeProtectionHandler(p2state.elementId,cursor.levels[cursor.elementLevel].element);
   }
   
   // Reactivates the cursor this handler was last bound to
   @Override
-  public boolean resolveRef(final XmlCursor p1,int p2,final StreamState p3) throws IOException {
-    final XmlCursor cursor=this.context;
-    boolean p3ref=false;
-    this.context=cursor;
+  public boolean resolveRef(final XmlCursor cursor,int id,final StreamState streamState) throws IOException {
+    final XmlCursor saved=this.context;
+    boolean resolved=false;
+    this.context=saved;
     this.context.makeActive();
-    return p3ref;
+    return resolved;
   }
   
   public XmlCursor context;
@@ -294,15 +294,15 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
   
   // Steps through the allowed child elements; returns 0 when no child is left
   @Override
-  public final int moveNextChild(final XmlCursor p2) throws IOException {
+  public final int moveNextChild(final XmlCursor cursor) throws IOException {
   
     int p2state=-1;
-    final ParseState p2state2=p2.levels[p2.elementLevel];
+    final ParseState p2state2=cursor.levels[cursor.elementLevel];
     
     // An empty parent cannot have children, so no read is tried.
-    if (p2.levels[p2.elementLevel-1].element.elementEmpty) return 0;
+    if (cursor.levels[cursor.elementLevel-1].element.elementEmpty) return 0;
     
-    ElementInfo p2element=p2.readElementWithMC(this.transform,false,17612,17613,17614);
+    ElementInfo p2element=cursor.readElementWithMC(this.transform,false,17612,17613,17614);
     if (p2element==null){
       return 0;
     }
@@ -312,13 +312,13 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
     while (p2state<0){
       switch (p2state2.elementState){
         default:
-          p2.levels[p2.elementLevel].elementState=0;
+          cursor.levels[cursor.elementLevel].elementState=0;
           continue;
         case 0:
           // In the final state any remaining element is reported as invalid and the next one is
           // read, until the content ends.
           if (p2element!=ElementInfo.NOELEMENT){
-            p2element=p2.invalidElement(p2element,17612,17613,17614);
+            p2element=cursor.invalidElement(p2element,17612,17613,17614);
             continue;
           }
           p2state=0;
@@ -352,8 +352,8 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
           // The content ended mid-run, so the warning is logged and the scrub context is marked
           // invalid.
           if (p2element==ElementInfo.NOELEMENT){
-            if (p2.hasLogger()) p2.getLogger().logWarning("The element '"+(p2.getFullPath())+"' ended invalidly");
-            if (p2.hasScrubContext()) p2.getScrubContext().hasInvalidXML=true;
+            if (cursor.hasLogger()) cursor.getLogger().logWarning("The element '"+(cursor.getFullPath())+"' ended invalidly");
+            if (cursor.hasScrubContext()) cursor.getScrubContext().hasInvalidXML=true;
             p2state2.elementState=0;
           }else
           if (p2element.elementKind==3175){
@@ -361,12 +361,12 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
             // treated as invalid.
             if (p2element.qualified){
               p2state2.elementState=4;
-              p2state=p2.setupElement(3175,p2.xsdTransform.ST_XSD_string);
+              p2state=cursor.setupElement(3175,cursor.xsdTransform.ST_XSD_string);
             }else{
-              p2element=p2.invalidElement(p2element,17612,17613,17614);
+              p2element=cursor.invalidElement(p2element,17612,17613,17614);
             }
           }else{
-            p2element=p2.invalidElement(p2element,17612,17613,17614);
+            p2element=cursor.invalidElement(p2element,17612,17613,17614);
             continue;
           }
         }
