@@ -73,15 +73,15 @@ class ChildListHandler2 implements Cloneable, CursorState
     bound = false ;
 
   // Move data to output buffer
-    XmlCursor parent = stream ;
-    ElementInfo origElement = parent.levels [parent.elementLevel].element ;
-    ElementInfo localElement = parent.levels [parent.elementLevel].element ;
-    // The original and local element are the same object here, so its buffer is protected before
+    XmlCursor cursor = stream ;
+    ElementInfo origElement = cursor.levels [cursor.elementLevel].element ;
+    ElementInfo resolver = cursor.levels [cursor.elementLevel].element ;
+    // origElement and resolver are the same object here, so its buffer is protected before
     // the attribute write appends to it.
-    parent.protectBuffer (origElement.buf) ;
+    cursor.protectBuffer (origElement.buf) ;
 
   // Write element
-    writeAttributes (parent, localElement, origElement) ;
+    writeAttributes (cursor, resolver, origElement) ;
   }
 
 

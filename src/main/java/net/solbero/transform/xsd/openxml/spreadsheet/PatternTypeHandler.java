@@ -135,15 +135,15 @@ class PatternTypeHandler implements Cloneable, CursorState
     bound = false ;
 
   // Move data to output buffer
-    XmlCursor parent = stream ;
-    ElementInfo origElement = parent.levels [parent.elementLevel].element ;
-    ElementInfo localElement = parent.levels [parent.elementLevel].element ;
-    // Original and local element are the same object; its buffer is protected before new text is
+    XmlCursor cursor = stream ;
+    ElementInfo origElement = cursor.levels [cursor.elementLevel].element ;
+    ElementInfo resolver = cursor.levels [cursor.elementLevel].element ;
+    // origElement and resolver are the same object; its buffer is protected before new text is
     // appended.
-    parent.protectBuffer (origElement.buf) ;
+    cursor.protectBuffer (origElement.buf) ;
 
   // Write element
-    writeAttributes (parent, localElement, origElement) ;
+    writeAttributes (cursor, resolver, origElement) ;
   }
 
 
