@@ -51,7 +51,7 @@ public final class CellAttributes extends Object
    * Reading leaves nothing pending, so a later unbind writes no attributes unless the active flag
    * is set again.
    */
-  public final void readData(net.solbero.core.xml.XmlCursor param1XmlCursor)
+  public final void readData(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     this.active = false;
@@ -416,16 +416,16 @@ public final class CellAttributes extends Object
     writeAttributes(lookup, resolver, element);
   }
   
-  public void setVariables(net.solbero.core.xml.XmlCursor param1XmlCursor) throws IOException {}
+  public void setVariables(net.solbero.core.xml.XmlCursor cursor) throws IOException {}
   
-  public final void sendEvent(net.solbero.core.xml.XmlCursor param1XmlCursor) throws IOException
+  public final void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws IOException
   {
     // The cursor is remembered so a later unbind can find the element under it and rewrite it.
-    this.stream = param1XmlCursor;
+    this.stream = cursor;
     
-    net.solbero.core.xml.ParseState level = param1XmlCursor.levels[param1XmlCursor.elementLevel];
+    net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
     
-    net.solbero.core.xml.ElementEventListener handler = param1XmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+    net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
     // A spreadsheet listener takes the typed callback and becomes the namespace handler for this
     // level; otherwise the generic start event is sent.
@@ -435,32 +435,32 @@ public final class CellAttributes extends Object
       
       level.namespaceHandler = handler;
     } else {
-      param1XmlCursor.eventHandler.startElement(level.element);
+      cursor.eventHandler.startElement(level.element);
     }
   }
   
-  public final void sendEndEvent(net.solbero.core.xml.XmlCursor param1XmlCursor) throws IOException
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor) throws IOException
   {
-    net.solbero.core.xml.ParseState level = param1XmlCursor.levels[param1XmlCursor.elementLevel];
+    net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
     
-    net.solbero.core.xml.ElementEventListener handler = param1XmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+    net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
     if (handler != null) {
       ((SpreadsheetEventHandler)handler).endCellAttributes(level.elementId, level.element);
     } else {
-      param1XmlCursor.eventHandler.endElement(level.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
   
-  public boolean resolveRef(net.solbero.core.xml.XmlCursor param1XmlCursor, int param1, net.solbero.core.xml.StreamState param1StreamState) throws IOException
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int id, net.solbero.core.xml.StreamState streamState) throws IOException
   {
-    boolean bool = false;
+    boolean resolved = false;
     
     // Makes the remembered cursor active and reports no reference resolved.
-    param1XmlCursor = this.stream;
+    cursor = this.stream;
     this.stream.makeActive();
     
-    return bool;
+    return resolved;
   }
   
   public boolean isModified()
