@@ -80,33 +80,33 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.headerPosition));                          // indicate location in file of start of element
             // Each attribute value goes through limitToXmlChars so characters not allowed in XML
             // do not reach the handler and break the output document.
-            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
             attributes.addAttribute("", "version", "version", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
             attributes.addAttribute("", "fEncrypted", "fEncrypted", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.encrypted))));
-            attributes.addAttribute("", "fCompression1", "fCompression1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit3))));
-            attributes.addAttribute("", "fCompression2", "fCompression2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit4))));
-            attributes.addAttribute("", "fDataDescriptor", "fDataDescriptor", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit5))));
-            attributes.addAttribute("", "fReserved4", "fReserved4", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit6))));
-            attributes.addAttribute("", "fCompressedPatchedData", "fCompressedPatchedData", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit7))));
-            attributes.addAttribute("", "fStrongEncryption", "fStrongEncryption", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit8))));
-            attributes.addAttribute("", "reserved", "reserved", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressionMethod))));
-            attributes.addAttribute("", "fLanguageEncodingFlag", "fLanguageEncodingFlag", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit9))));
-            attributes.addAttribute("", "fEnhancedCompression", "fEnhancedCompression", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit10))));
-            attributes.addAttribute("", "fMaskingOn", "fMaskingOn", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit11))));
-            attributes.addAttribute("", "fReserved14", "fReserved14", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit12))));
-            attributes.addAttribute("", "fReserved15", "fReserved15", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit13))));
+            attributes.addAttribute("", "fCompression1", "fCompression1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compression1))));
+            attributes.addAttribute("", "fCompression2", "fCompression2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compression2))));
+            attributes.addAttribute("", "fDataDescriptor", "fDataDescriptor", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dataDescriptor))));
+            attributes.addAttribute("", "fReserved4", "fReserved4", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved4))));
+            attributes.addAttribute("", "fCompressedPatchedData", "fCompressedPatchedData", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedPatchedData))));
+            attributes.addAttribute("", "fStrongEncryption", "fStrongEncryption", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.strongEncryption))));
+            attributes.addAttribute("", "reserved", "reserved", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved))));
+            attributes.addAttribute("", "fLanguageEncodingFlag", "fLanguageEncodingFlag", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.languageEncoding))));
+            attributes.addAttribute("", "fEnhancedCompression", "fEnhancedCompression", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.enhancedCompression))));
+            attributes.addAttribute("", "fMaskingOn", "fMaskingOn", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.maskingOn))));
+            attributes.addAttribute("", "fReserved14", "fReserved14", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved14))));
+            attributes.addAttribute("", "fReserved15", "fReserved15", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved15))));
             // The compression attribute is a name looked up in CompressionMethodNames rather than
             // the raw number.
-            attributes.addAttribute("", "compression", "compression", "CDATA", new String(Helper.limitToXmlChars(CompressionMethodNames.instance.map(value.fileNameLength))));
-            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dosTime))));
-            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dosDate))));
-            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.hourField))));
-            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minuteField))));
-            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondField))));
-            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.yearField))));
-            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
-            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
-            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dataOffset))));
+            attributes.addAttribute("", "compression", "compression", "CDATA", new String(Helper.limitToXmlChars(CompressionMethodNames.instance.map(value.compressionMethod))));
+            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondsDiv2))));
+            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minutes))));
+            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.hours))));
+            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dayOfMonth))));
+            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.month))));
+            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.year))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
             attributes.addAttribute("", "filenameLength", "filenameLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.nameLength))));
             attributes.addAttribute("", "extraFieldLength", "extraFieldLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extraLength))));
             // Byte arrays are rendered to text by Helper.getString before filtering, so the
@@ -149,10 +149,10 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                       // indicate location in file of start of element
-            attributes.addAttribute("", "headerID", "headerID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.majorVersion))));
-            attributes.addAttribute("", "length", "length", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minorVersion))));
-            attributes.addAttribute("", "uncompressedSize64", "uncompressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
-            attributes.addAttribute("", "compressedSize64", "compressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.size))));
+            attributes.addAttribute("", "headerID", "headerID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.headerId))));
+            attributes.addAttribute("", "length", "length", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dataSize))));
+            attributes.addAttribute("", "uncompressedSize64", "uncompressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
+            attributes.addAttribute("", "compressedSize64", "compressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
             se.printStackTrace();
@@ -225,9 +225,9 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
 
-            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueA))));
-            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueB))));
-            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueC))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
             se.printStackTrace();
@@ -246,9 +246,9 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
 
             attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
-            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueA))));
-            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueB))));
-            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueC))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
             se.printStackTrace();
@@ -353,22 +353,22 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));  // indicate location in file of start of element
-            attributes.addAttribute("", "IVSize", "IVSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.nameCount))));
-            attributes.addAttribute("", "IVData", "IVData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.nameValues))));
-            attributes.addAttribute("", "Size", "Size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.timestamp))));
-            attributes.addAttribute("", "Format", "Format", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionMadeBy))));
-            attributes.addAttribute("", "AlgID", "AlgID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
-            attributes.addAttribute("", "Bitlen", "Bitlen", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
-            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compression))));
-            attributes.addAttribute("", "ErdSize", "ErdSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.modTime))));
-            attributes.addAttribute("", "ErdData", "ErdData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.extraValues))));
-            attributes.addAttribute("", "Reserved1", "Reserved1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
-            attributes.addAttribute("", "Reserved2Skip", "Reserved2Skip", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
-            attributes.addAttribute("", "Reserved2remainingSize", "Reserved2remainingSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentCount))));
-            attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.commentValues))));
-            attributes.addAttribute("", "VSize", "VSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
-            attributes.addAttribute("", "VData", "VData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.dataValues))));
-            attributes.addAttribute("", "VCRC32", "VCRC32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.offset))));
+            attributes.addAttribute("", "IVSize", "IVSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.ivSize))));
+            attributes.addAttribute("", "IVData", "IVData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.ivData))));
+            attributes.addAttribute("", "Size", "Size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.size))));
+            attributes.addAttribute("", "Format", "Format", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.format))));
+            attributes.addAttribute("", "AlgID", "AlgID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.algorithmId))));
+            attributes.addAttribute("", "Bitlen", "Bitlen", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.bitLength))));
+            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
+            attributes.addAttribute("", "ErdSize", "ErdSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.erdSize))));
+            attributes.addAttribute("", "ErdData", "ErdData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.erdData))));
+            attributes.addAttribute("", "Reserved1", "Reserved1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved1))));
+            attributes.addAttribute("", "Reserved2Skip", "Reserved2Skip", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved2Skip))));
+            attributes.addAttribute("", "Reserved2remainingSize", "Reserved2remainingSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved2Size))));
+            attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.reserved2Data))));
+            attributes.addAttribute("", "VSize", "VSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.vSize))));
+            attributes.addAttribute("", "VData", "VData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.vData))));
+            attributes.addAttribute("", "VCRC32", "VCRC32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.vCrc32))));
 
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
@@ -436,30 +436,30 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                        // indicate location in file of start of element
-            attributes.addAttribute("", "centralFileHeaderSignature", "centralFileHeaderSignature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
-            attributes.addAttribute("", "versionMadeBy", "versionMadeBy", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
-            attributes.addAttribute("", "versionNeeded", "versionNeeded", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.method))));
-            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.modTime))));
-            attributes.addAttribute("", "compressionMethod", "compressionMethod", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.modDate))));
-            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.typeCode))));
-            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.subType))));
-            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.rowIndex))));
-            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.columnIndex))));
-            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.levelCount))));
-            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extraCount))));
-            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.firstOffset))));
-            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondOffset))));
-            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.thirdOffset))));
-            attributes.addAttribute("", "fileNameLength", "fileNameLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countA))));
-            attributes.addAttribute("", "extraFieldLength", "extraFieldLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countB))));
-            attributes.addAttribute("", "fileCommentLength", "fileCommentLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countC))));
-            attributes.addAttribute("", "diskNumberStart", "diskNumberStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countD))));
-            attributes.addAttribute("", "internalFileAttributes", "internalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countE))));
-            attributes.addAttribute("", "externalFileAttributes", "externalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.rangeStart))));
-            attributes.addAttribute("", "localHeaderRelativeOffset", "localHeaderRelativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.rangeEnd))));
-            attributes.addAttribute("", "fileName", "fileName", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.valuesA))));
-            attributes.addAttribute("", "extraField", "extraField", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.valuesB))));
-            attributes.addAttribute("", "fileComment", "fileComment", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.valuesC))));
+            attributes.addAttribute("", "centralFileHeaderSignature", "centralFileHeaderSignature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
+            attributes.addAttribute("", "versionMadeBy", "versionMadeBy", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionMadeBy))));
+            attributes.addAttribute("", "versionNeeded", "versionNeeded", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
+            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
+            attributes.addAttribute("", "compressionMethod", "compressionMethod", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressionMethod))));
+            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondsDiv2))));
+            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minutes))));
+            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.hours))));
+            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dayOfMonth))));
+            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.month))));
+            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.year))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
+            attributes.addAttribute("", "fileNameLength", "fileNameLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.nameLength))));
+            attributes.addAttribute("", "extraFieldLength", "extraFieldLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extraLength))));
+            attributes.addAttribute("", "fileCommentLength", "fileCommentLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentLength))));
+            attributes.addAttribute("", "diskNumberStart", "diskNumberStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumberStart))));
+            attributes.addAttribute("", "internalFileAttributes", "internalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.internalAttributes))));
+            attributes.addAttribute("", "externalFileAttributes", "externalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.externalAttributes))));
+            attributes.addAttribute("", "localHeaderRelativeOffset", "localHeaderRelativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.localHeaderOffset))));
+            attributes.addAttribute("", "fileName", "fileName", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.nameBytes))));
+            attributes.addAttribute("", "extraField", "extraField", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.extraBytes))));
+            attributes.addAttribute("", "fileComment", "fileComment", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.commentBytes))));
 
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
@@ -497,16 +497,16 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                          // indicate location in file of start of element
-            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
             attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.recordSize))));
             attributes.addAttribute("", "versionMadeBy", "versionMadeBy", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionMadeBy))));
             attributes.addAttribute("", "versionNeeded", "versionNeeded", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
-            attributes.addAttribute("", "thisDiskNumber", "thisDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskEntries))));
-            attributes.addAttribute("", "thisDiskNumberWithDirectoryStart", "thisDiskNumberWithDirectoryStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
-            attributes.addAttribute("", "numberOfEntriesThisDisk", "numberOfEntriesThisDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirSize))));
-            attributes.addAttribute("", "totalNumberOfEntries", "totalNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirOffset))));
-            attributes.addAttribute("", "sizeCentralDirectory", "sizeCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extensibleA))));
-            attributes.addAttribute("", "offsetWRTStartingDisk", "offsetWRTStartingDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extensibleB))));
+            attributes.addAttribute("", "thisDiskNumber", "thisDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
+            attributes.addAttribute("", "thisDiskNumberWithDirectoryStart", "thisDiskNumberWithDirectoryStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directoryDisk))));
+            attributes.addAttribute("", "numberOfEntriesThisDisk", "numberOfEntriesThisDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskEntries))));
+            attributes.addAttribute("", "totalNumberOfEntries", "totalNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
+            attributes.addAttribute("", "sizeCentralDirectory", "sizeCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirSize))));
+            attributes.addAttribute("", "offsetWRTStartingDisk", "offsetWRTStartingDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirOffset))));
             attributes.addAttribute("", "zip64ExtraData", "zip64ExtraData", "CDATA", new String(Helper.limitToXmlChars(value.extraData.getPrettyName())));
 
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -537,10 +537,10 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
 
-            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueA))));
-            attributes.addAttribute("", "diskNumberWithStartCentralDirectory", "diskNumberWithStartCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueB))));
-            attributes.addAttribute("", "relativeOffset", "relativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueC))));
-            attributes.addAttribute("", "totalNumberOfDisks", "totalNumberOfDisks", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueD))));
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
+            attributes.addAttribute("", "diskNumberWithStartCentralDirectory", "diskNumberWithStartCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.startDisk))));
+            attributes.addAttribute("", "relativeOffset", "relativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.relativeOffset))));
+            attributes.addAttribute("", "totalNumberOfDisks", "totalNumberOfDisks", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalDisks))));
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
             se.printStackTrace();
@@ -557,11 +557,11 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.recordPosition));                        // indicate location in file of start of element
-            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskStartOffset))));
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
             attributes.addAttribute("", "thisDiskNumber", "thisDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
-            attributes.addAttribute("", "diskWithCentralDirectory", "diskWithCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.entriesOnDisk))));
-            attributes.addAttribute("", "thisDiskNumberOfEntries", "thisDiskNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
-            attributes.addAttribute("", "numberOfEntries", "numberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentDiskNumber))));
+            attributes.addAttribute("", "diskWithCentralDirectory", "diskWithCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directoryDisk))));
+            attributes.addAttribute("", "thisDiskNumberOfEntries", "thisDiskNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskEntries))));
+            attributes.addAttribute("", "numberOfEntries", "numberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
             attributes.addAttribute("", "sizeOfCentralDirectory", "sizeOfCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directorySize))));
             attributes.addAttribute("", "offsetWRDStartingDiskNumber", "offsetWRDStartingDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directoryOffset))));
             attributes.addAttribute("", "zipFileCommentLength", "zipFileCommentLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentLength))));

@@ -56,21 +56,21 @@ public final class Att2AttributeHandler implements Cloneable, CursorState {
         if (!pending) return;
         pending = false;
 
-        XmlCursor localCtx = context;
+        XmlCursor ctx = context;
 
-        ElementInfo rawElement = localCtx.levels[localCtx.elementLevel].element;
-        ElementInfo element = localCtx.levels[localCtx.elementLevel].element;
+        ElementInfo rawElement = ctx.levels[ctx.elementLevel].element;
+        ElementInfo element = ctx.levels[ctx.elementLevel].element;
         // The buffer is protected before the attribute is appended to it.
-        localCtx.protectBuffer(rawElement.buf);
+        ctx.protectBuffer(rawElement.buf);
 
-        writeAttribute(localCtx, element, rawElement);
+        writeAttribute(ctx, element, rawElement);
 
 
     }
     /*
      * Writes the element name, with its namespace prefix when needed, then the attribute.
      */
-    public final void write(TransformLookup resolver, NamespaceResolver nsResolver, XmlNamespace ns, String port, ElementInfo element)
+    public final void write(TransformLookup resolver, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo element)
         throws IOException
     {
         // reset comes first so that all offsets are measured from the start of the buffer, and the
@@ -78,7 +78,7 @@ public final class Att2AttributeHandler implements Cloneable, CursorState {
         element.reset();
 
         element.elementOffset = 0;
-        element.buf.append(port);
+        element.buf.append(localName);
         element.elementLength = element.buf.length();
         element.elementNamespace = ns ;
         if(element.elementNamespace == element.defaultNamespace)
@@ -115,7 +115,7 @@ public final class Att2AttributeHandler implements Cloneable, CursorState {
           if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
           ElementInfo.AttributeInfo ai = element.attributes[element.attributeCount];
-          boolean str = attributeValue;
+          boolean value = attributeValue;
 
           element.attributeCount ++;
           ai.kind = 0;
@@ -123,7 +123,7 @@ public final class Att2AttributeHandler implements Cloneable, CursorState {
           ai.valueOffset = buf.length();
           // The value is appended before the name; for true the value length is 4 and nameOffset
           // equals valueOffset plus 4.
-          buf.append(str);
+          buf.append(value);
           ai.valueLength = buf.length() - ai.valueOffset;
           ai.nameOffset = buf.length();
           buf.append("att2");
@@ -156,44 +156,44 @@ public final class Att2AttributeHandler implements Cloneable, CursorState {
         /*
      * send event
      */
-    public final void sendEvent(XmlCursor localCtx) throws IOException
+    public final void sendEvent(XmlCursor ctx) throws IOException
     {
-        context = localCtx;
-        ParseState localState = localCtx.levels [ localCtx.elementLevel] ;
+        context = ctx;
+        ParseState state = ctx.levels [ ctx.elementLevel] ;
 
-        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)localCtx.getEventHandler (XmlNamespace.cctestxml1);
+        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)ctx.getEventHandler (XmlNamespace.cctestxml1);
         if(nshandler != null)
         {
-            nshandler.startComplexTypeE (localState.elementId , localState.element , this);
-            localState.namespaceHandler = nshandler;
+            nshandler.startComplexTypeE (state.elementId , state.element , this);
+            state.namespaceHandler = nshandler;
         }
         else
         {
-            localCtx.eventHandler.startElement (localState.element);
+            ctx.eventHandler.startElement (state.element);
 
         }
                            }
 
 
-    public final void sendEndEvent(XmlCursor localCtx) throws IOException
+    public final void sendEndEvent(XmlCursor ctx) throws IOException
     {
-        ParseState localState = localCtx.levels [ localCtx.elementLevel] ;
+        ParseState state = ctx.levels [ ctx.elementLevel] ;
 
-        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)localCtx.getEventHandler (XmlNamespace.cctestxml1);
+        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)ctx.getEventHandler (XmlNamespace.cctestxml1);
         if(nshandler != null)
         {
-            nshandler.endComplexTypeE (localState.elementId ,localState.element);
+            nshandler.endComplexTypeE (state.elementId ,state.element);
         }
         else
         {
-            localCtx.eventHandler.endElement (localState.element);
+            ctx.eventHandler.endElement (state.element);
 
         }
     }
     public boolean resolveRef(XmlCursor cursor, int elementId, StreamState stream) throws IOException
     	{
-            XmlCursor localCtx = context;
-            this.context = localCtx;
+            XmlCursor ctx = context;
+            this.context = ctx;
             // Reactivates the cursor stored by sendEvent, so sendEvent must have run first.
             context.makeActive();
             return false;

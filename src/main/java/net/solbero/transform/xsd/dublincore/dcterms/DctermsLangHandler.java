@@ -64,10 +64,10 @@ final public class DctermsLangHandler implements Cloneable, net.solbero.core.xml
         net.solbero.core.xml.XmlCursor r = reader;
         net.solbero.core.xml.ElementInfo t = r.levels[r.elementLevel].element;
         // Both names refer to the same element at the current level.
-        net.solbero.core.xml.ElementInfo t2 = r.levels[r.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = r.levels[r.elementLevel].element;
         // Protect the reader's buffer before appending text and attribute data to it.
         r.protectBuffer(t.buf);
-        writeLangContent( r, t2, t);
+        writeLangContent( r, resolver, t);
     }
 
     /**
@@ -109,9 +109,7 @@ final public class DctermsLangHandler implements Cloneable, net.solbero.core.xml
         // Simple
         t.simpleContentOffset = t.buf.length();
 
-        String v;
-        String v5 = text;
-        v = v5;
+        String v = text;
         if ( v != null ) {
             b.append(v);
         }

@@ -62,7 +62,7 @@ public final class SimpleLiteralBinding implements Cloneable, CursorState {
     
     
     @Override
-    public final void write(TransformLookup tl, NamespaceResolver r, XmlNamespace parentNs, String localName, ElementInfo element)
+    public final void write(TransformLookup tl, NamespaceResolver r, XmlNamespace namespace, String localName, ElementInfo element)
         throws IOException
     {
 		    element.reset();
@@ -70,14 +70,14 @@ public final class SimpleLiteralBinding implements Cloneable, CursorState {
         StringBuffer elBuf = element.buf;
         elBuf.append(localName);
         element.elementLength = elBuf.length() - element.elementOffset;
-        element.elementNamespace = parentNs;
+        element.elementNamespace = namespace;
         if (element.elementNamespace == element.defaultNamespace)
             element.prefixLength = 0;
         else
         {
-            String str = element.mapNamespace(element.elementNamespace, r);
+            String prefix = element.mapNamespace(element.elementNamespace, r);
             element.prefixOffset = elBuf.length();
-            elBuf.append(str);
+            elBuf.append(prefix);
             element.prefixLength = elBuf.length() - element.prefixOffset;
         }
         writeContent(tl, r, element);

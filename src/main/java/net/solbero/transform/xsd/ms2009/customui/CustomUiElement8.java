@@ -57,23 +57,23 @@ public final class CustomUiElement8 implements Cloneable, CursorState {
       // Both lookups return the same ElementInfo, so finishWrite receives one object twice: once
       // as the lookup and once as the element.
       ElementInfo el = context.levels[context.elementLevel].element;
-      ElementInfo el2 = context.levels[context.elementLevel].element;
+      ElementInfo resolver = context.levels[context.elementLevel].element;
 
       // Protecting the buffer has to happen before finishWrite marks the element modified, so the
       // cursor cannot hand the buffer out again while it still holds this element's text.
       context.protectBuffer(el.buf); // avoid reusing the buffer
-      finishWrite(context, el2, el);
+      finishWrite(context, resolver, el);
    }
 
    @Override
-   public final void write(TransformLookup transform, NamespaceResolver elementResolver, XmlNamespace ns, final String pfx,
+   public final void write(TransformLookup transform, NamespaceResolver elementResolver, XmlNamespace ns, final String localName,
          ElementInfo el) throws IOException {
 
       // Get rid of whatever else was in this element
       el.reset();
 
       el.elementOffset = 0;
-      el.buf.append(pfx);
+      el.buf.append(localName);
       // The local name occupies buf[0, elementLength). Any prefix is appended after it, so
       // prefixOffset is always equal to or greater than elementLength.
       el.elementLength = el.buf.length();

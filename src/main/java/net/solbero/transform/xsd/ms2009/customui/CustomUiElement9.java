@@ -193,13 +193,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      buf0.append(showImage);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("showImage");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      buf.append(showImage);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("showImage");
+      ai.nameLength = buf.length() - ai.nameOffset;
       // With prefixLength 0 and the unknown namespace, the attribute is written without a prefix.
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
@@ -209,15 +209,15 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
       // A null string with its has* flag set still produces the attribute, but with an empty value
       // (valueLength 0). Only the has* flag decides whether an attribute is written.
-      if (getShowImage != null)buf0.append(getShowImage);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getShowImage");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      if (getShowImage != null)buf.append(getShowImage);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getShowImage");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -226,13 +226,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (image != null)buf0.append(image);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("image");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (image != null)buf.append(image);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("image");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -241,13 +241,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (imageMso != null)buf0.append(imageMso);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("imageMso");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (imageMso != null)buf.append(imageMso);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("imageMso");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -256,13 +256,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getImage != null)buf0.append(getImage);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getImage");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getImage != null)buf.append(getImage);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getImage");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -271,13 +271,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (screentip != null)buf0.append(screentip);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("screentip");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (screentip != null)buf.append(screentip);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("screentip");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -286,13 +286,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getScreentip != null)buf0.append(getScreentip);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getScreentip");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getScreentip != null)buf.append(getScreentip);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getScreentip");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -301,13 +301,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (supertip != null)buf0.append(supertip);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("supertip");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (supertip != null)buf.append(supertip);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("supertip");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -316,13 +316,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getSupertip != null)buf0.append(getSupertip);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getSupertip");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getSupertip != null)buf.append(getSupertip);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getSupertip");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -331,13 +331,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      buf0.append(enabled);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("enabled");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      buf.append(enabled);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("enabled");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -346,13 +346,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getEnabled != null)buf0.append(getEnabled);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getEnabled");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getEnabled != null)buf.append(getEnabled);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getEnabled");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -361,13 +361,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (label != null)buf0.append(label);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("label");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (label != null)buf.append(label);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("label");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -376,13 +376,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getLabel != null)buf0.append(getLabel);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getLabel");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getLabel != null)buf.append(getLabel);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getLabel");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -391,13 +391,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (insertAfterMso != null)buf0.append(insertAfterMso);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("insertAfterMso");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (insertAfterMso != null)buf.append(insertAfterMso);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("insertAfterMso");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -406,13 +406,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (insertBeforeMso != null)buf0.append(insertBeforeMso);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("insertBeforeMso");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (insertBeforeMso != null)buf.append(insertBeforeMso);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("insertBeforeMso");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -421,13 +421,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (insertAfterQ != null)buf0.append(insertAfterQ);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("insertAfterQ");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (insertAfterQ != null)buf.append(insertAfterQ);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("insertAfterQ");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -436,13 +436,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (insertBeforeQ != null)buf0.append(insertBeforeQ);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("insertBeforeQ");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (insertBeforeQ != null)buf.append(insertBeforeQ);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("insertBeforeQ");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -451,13 +451,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      buf0.append(visible);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("visible");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      buf.append(visible);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("visible");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -466,13 +466,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getVisible != null)buf0.append(getVisible);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getVisible");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getVisible != null)buf.append(getVisible);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getVisible");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -481,13 +481,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (keytip != null)buf0.append(keytip);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("keytip");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (keytip != null)buf.append(keytip);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("keytip");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -496,13 +496,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getKeytip != null)buf0.append(getKeytip);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getKeytip");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getKeytip != null)buf.append(getKeytip);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getKeytip");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -511,13 +511,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      buf0.append(showLabel);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("showLabel");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      buf.append(showLabel);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("showLabel");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -526,13 +526,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getShowLabel != null)buf0.append(getShowLabel);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getShowLabel");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getShowLabel != null)buf.append(getShowLabel);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getShowLabel");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -541,13 +541,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (id != null)buf0.append(id);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("id");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (id != null)buf.append(id);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("id");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -556,13 +556,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (idQ != null)buf0.append(idQ);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("idQ");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (idQ != null)buf.append(idQ);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("idQ");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -571,13 +571,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (tag != null)buf0.append(tag);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("tag");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (tag != null)buf.append(tag);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("tag");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -586,13 +586,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (idMso != null)buf0.append(idMso);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("idMso");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (idMso != null)buf.append(idMso);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("idMso");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -601,13 +601,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (onAction != null)buf0.append(onAction);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("onAction");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (onAction != null)buf.append(onAction);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("onAction");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -616,13 +616,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      buf0.append(showItemImage);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("showItemImage");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      buf.append(showItemImage);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("showItemImage");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -631,13 +631,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getItemCount != null)buf0.append(getItemCount);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getItemCount");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getItemCount != null)buf.append(getItemCount);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getItemCount");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -646,13 +646,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getItemLabel != null)buf0.append(getItemLabel);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getItemLabel");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getItemLabel != null)buf.append(getItemLabel);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getItemLabel");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -661,13 +661,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getItemScreentip != null)buf0.append(getItemScreentip);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getItemScreentip");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getItemScreentip != null)buf.append(getItemScreentip);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getItemScreentip");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -676,13 +676,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getItemSupertip != null)buf0.append(getItemSupertip);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getItemSupertip");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getItemSupertip != null)buf.append(getItemSupertip);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getItemSupertip");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -691,13 +691,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getItemImage != null)buf0.append(getItemImage);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getItemImage");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getItemImage != null)buf.append(getItemImage);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getItemImage");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -706,13 +706,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getItemID != null)buf0.append(getItemID);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getItemID");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getItemID != null)buf.append(getItemID);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getItemID");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -721,13 +721,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (sizeString != null)buf0.append(sizeString);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("sizeString");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (sizeString != null)buf.append(sizeString);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("sizeString");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -736,13 +736,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getSelectedItemID != null)buf0.append(getSelectedItemID);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getSelectedItemID");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getSelectedItemID != null)buf.append(getSelectedItemID);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getSelectedItemID");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -751,13 +751,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      if (getSelectedItemIndex != null)buf0.append(getSelectedItemIndex);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("getSelectedItemIndex");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      if (getSelectedItemIndex != null)buf.append(getSelectedItemIndex);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("getSelectedItemIndex");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -766,13 +766,13 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
           .attributes[info.attributeCount] = info.newAttribute();
       ai = info.attributes[info.attributeCount++];
       ai.kind = 0;
-      final StringBuffer buf0 = info.buf;
-      ai.valueOffset = buf0.length();
-      buf0.append(showItemLabel);
-      ai.valueLength = buf0.length() - ai.valueOffset;
-      ai.nameOffset = buf0.length();
-      buf0.append("showItemLabel");
-      ai.nameLength = buf0.length() - ai.nameOffset;
+      final StringBuffer buf = info.buf;
+      ai.valueOffset = buf.length();
+      buf.append(showItemLabel);
+      ai.valueLength = buf.length() - ai.valueOffset;
+      ai.nameOffset = buf.length();
+      buf.append("showItemLabel");
+      ai.nameLength = buf.length() - ai.nameOffset;
       ai.prefixLength = 0;
       ai.namespace = XmlNamespace.unknownNamespace;
     }
@@ -808,14 +808,14 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
   @Override
   public final void sendEvent(final XmlCursor xmlReader) throws IOException {
     this.xmlReader = xmlReader;
-    final ParseState i = xmlReader.levels[xmlReader.elementLevel];
+    final ParseState state = xmlReader.levels[xmlReader.elementLevel];
     final ElementEventListener namespaceHandler = xmlReader.getEventHandler(XmlNamespace
         .ms_2009_customui);
     if(namespaceHandler!=null) {
-      ((CustomUiHandler3)namespaceHandler).start(i.elementId,i.element,this);
-      i.namespaceHandler = namespaceHandler;
+      ((CustomUiHandler3)namespaceHandler).start(state.elementId,state.element,this);
+      state.namespaceHandler = namespaceHandler;
     }else {
-      xmlReader.eventHandler.startElement(i.element);
+      xmlReader.eventHandler.startElement(state.element);
     }
   }
 
@@ -825,14 +825,14 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
    */
   @Override
   public final void sendEndEvent(final XmlCursor xmlReader) throws IOException {
-    final ParseState i = xmlReader.levels[xmlReader.elementLevel];
+    final ParseState state = xmlReader.levels[xmlReader.elementLevel];
     final ElementEventListener namespaceHandler = xmlReader.getEventHandler(XmlNamespace
         .ms_2009_customui);
     // The registered handler is cast to CustomUiHandler3, so any other handler type for this
     // namespace fails here with ClassCastException.
-    if(namespaceHandler!=null)((CustomUiHandler3)namespaceHandler).endCustomUiElement9(i.elementId,i
+    if(namespaceHandler!=null)((CustomUiHandler3)namespaceHandler).endCustomUiElement9(state.elementId,state
         .element);
-    else xmlReader.eventHandler.endElement(i.element);
+    else xmlReader.eventHandler.endElement(state.element);
   }
 
   @Override
@@ -845,76 +845,76 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
   /**
    * Advances to the next child and returns what setupElement returned for it, or 0 when there is
    * nothing more to read. The children are read as up to 1000 elements of kind 2082, then up to 16
-   * of kind 2083, and then the end of the element is expected; i.elementState records where in
-   * that sequence the parse is, so a later call resumes at the same point. It reads transform.p
-   * and transform.h, so it needs an instance built with a transform, not the no-argument
-   * constructor.
+   * of kind 2083, and then the end of the element is expected; state.elementState records where in
+   * that sequence the parse is, so a later call resumes at the same point. It reads
+   * transform.itemType and transform.buttonType, so it needs an instance built with a transform,
+   * not the no-argument constructor.
    */
   @Override
   public final int moveNextChild(final XmlCursor xmlReader) throws IOException {
-    int i1 = -1;
-    final ParseState i = xmlReader.levels[xmlReader.elementLevel];
-    final ParseState j = xmlReader.levels[xmlReader.elementLevel - 1];
+    int result = -1;
+    final ParseState state = xmlReader.levels[xmlReader.elementLevel];
+    final ParseState parentState = xmlReader.levels[xmlReader.elementLevel - 1];
     // An element written as empty has no children, so nothing is read from the stream and 0 is
     // returned at once.
-    if(j.element.elementEmpty)return 0;
+    if(parentState.element.elementEmpty)return 0;
     // A null result also ends the child walk with 0; the state machine is not entered.
     ElementInfo info = xmlReader.readElementWithMC(transform,false,4159,4160,4161);
     if(info==null)return 0;
-    i.inPreorder = false;
-    // The loop runs until a child is set up (i1 set from setupElement) or the end is accepted (i1
-    // = 0). Cases that only change the state break out of the switch and go round again with the
-    // same info.
-    for(;i1<0;) {
+    state.inPreorder = false;
+    // The loop runs until a child is set up (result set from setupElement) or the end is accepted
+    // (result = 0). Cases that only change the state break out of the switch and go round again
+    // with the same info.
+    for(;result<0;) {
       // State 0 expects the end of the element. Any element still present is passed to
       // invalidElement, which returns the next info to test, and the loop repeats until NOELEMENT
       // arrives.
-      switch(i.elementState) { case 0:
+      switch(state.elementState) { case 0:
       if(info!=ElementInfo.NOELEMENT)info = xmlReader.invalidElement(info,4159,4160,4161);
-      else i1 = 0;
+      else result = 0;
       break;
 
       // States 1 to 5 fall through on purpose into the start of the first sequence; state 1 also
       // sets up recovery before it does so.
       case 1:
-      i.recoveryState = 2;
-      i.recoveryIndex = 0;
+      state.recoveryState = 2;
+      state.recoveryIndex = 0;
       case 2:
       case 3:
       case 4:
       case 5:
       // The parent's elementIndex is saved in saveCount3 so it can be used as a per-sequence
       // counter here and put back when the sequence ends.
-      i.saveCount3 = i.elementIndex;
-      i.elementIndex = 0;
-      i.elementState = 7;
+      state.saveCount3 = state.elementIndex;
+      state.elementIndex = 0;
+      state.elementState = 7;
       break;
 
       // State 6 is stored after each accepted child of kind 2082, so the next call counts that
       // child and falls through into the check for another one.
       case 6:
-      i.elementIndex++;
+      state.elementIndex++;
       case 7:
       // When the count reaches 1000, no more elements of this kind are taken and the parse moves
       // on to the next sequence even if another one follows. For example, the 1001st element of
       // kind 2082 is left for state 8 and then state 0 to deal with.
-      if(i.elementIndex==1000) {
-        i.elementIndex = i.saveCount3;
-        i.elementState = 8;
+      if(state.elementIndex==1000) {
+        state.elementIndex = state.saveCount3;
+        state.elementState = 8;
         break;
       }
       // An element of any other kind ends this sequence without being consumed; the same info is
       // then tested against the next sequence.
       if(info.elementKind!=2082) {
-        i.elementIndex = i.saveCount3;
-        i.elementState = 8;
+        state.elementIndex = state.saveCount3;
+        state.elementState = 8;
         break;
       }
       if(info==ElementInfo.NOELEMENT) {
         if(xmlReader.hasLogger())xmlReader.getLogger().logWarning("The element '" + xmlReader
             .getFullPath() + "' ended invalidly");
         if(xmlReader.hasScrubContext())xmlReader.getScrubContext().hasInvalidXML = true;
-        i.elementState = 0;
+        state.elementState = 0;
         break;
       }
       if(info.elementKind!=2082)info = xmlReader.invalidElement(info,4159,4160,4161);
@@ -922,48 +922,48 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
       else {
         // State 6 is stored before setupElement, so that a later call counts this child and not
         // the same one again.
-        i.elementState = 6;
-        i1 = xmlReader.setupElement(2082,transform.itemType);
+        state.elementState = 6;
+        result = xmlReader.setupElement(2082,transform.itemType);
       }
       break;
 
       // Same setup as for the first sequence: save the counter and restart it at zero for the
       // elements of kind 2083.
       case 8:
-      i.saveCount3 = i.elementIndex;
-      i.elementIndex = 0;
-      i.elementState = 10;
+      state.saveCount3 = state.elementIndex;
+      state.elementIndex = 0;
+      state.elementState = 10;
       break;
 
       // State 9 counts the child accepted on the previous call, then falls through to check for
       // another one, as state 6 does.
       case 9:
-      i.elementIndex++;
+      state.elementIndex++;
       case 10:
       // At most 16 elements of kind 2083 are taken. After that, or at any other kind, the parse
       // moves to state 0, where only the end of the element is accepted.
-      if(i.elementIndex==16) {
-        i.elementIndex = i.saveCount3;
-        i.elementState = 0;
+      if(state.elementIndex==16) {
+        state.elementIndex = state.saveCount3;
+        state.elementState = 0;
         break;
       }
       if(info.elementKind!=2083) {
-        i.elementIndex = i.saveCount3;
-        i.elementState = 0;
+        state.elementIndex = state.saveCount3;
+        state.elementState = 0;
         break;
       }
       if(info==ElementInfo.NOELEMENT) {
         if(xmlReader.hasLogger())xmlReader.getLogger().logWarning("The element '" + xmlReader
             .getFullPath() + "' ended invalidly");
         if(xmlReader.hasScrubContext())xmlReader.getScrubContext().hasInvalidXML = true;
-        i.elementState = 0;
+        state.elementState = 0;
         break;
       }
       if(info.elementKind!=2083)info = xmlReader.invalidElement(info,4159,4160,4161);
       else if(!info.qualified)info = xmlReader.invalidElement(info,4159,4160,4161);
       else {
-        i.elementState = 9;
-        i1 = xmlReader.setupElement(2083,transform.buttonType);
+        state.elementState = 9;
+        result = xmlReader.setupElement(2083,transform.buttonType);
       }
       break;
 
@@ -973,6 +973,6 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
       xmlReader.levels[xmlReader.elementLevel].elementState = 0;
       break;
       } }
-    return i1;
+    return result;
   }
 }

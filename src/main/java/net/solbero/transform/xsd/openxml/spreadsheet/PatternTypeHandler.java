@@ -116,7 +116,7 @@ class PatternTypeHandler implements Cloneable, CursorState
           // Presence is tracked separately because patternValue alone cannot tell an absent
           // attribute from a mapped value.
           this.hasPatternType = true ;
-          this.patternValue = transform.sheetHelper76.mapEnumeration (valuebuf, offset, length) ;
+          this.patternValue = transform.patternTypeEnumeration.mapEnumeration (valuebuf, offset, length) ;
           break ;
       }
     }
@@ -135,15 +135,15 @@ class PatternTypeHandler implements Cloneable, CursorState
     bound = false ;
 
   // Move data to output buffer
-    XmlCursor parent = stream ;
-    ElementInfo origElement = parent.levels [parent.elementLevel].element ;
-    ElementInfo localElement = parent.levels [parent.elementLevel].element ;
-    // Original and local element are the same object; its buffer is protected before new text is
+    XmlCursor cursor = stream ;
+    ElementInfo origElement = cursor.levels [cursor.elementLevel].element ;
+    ElementInfo resolver = cursor.levels [cursor.elementLevel].element ;
+    // origElement and resolver are the same object; its buffer is protected before new text is
     // appended.
-    parent.protectBuffer (origElement.buf) ;
+    cursor.protectBuffer (origElement.buf) ;
 
   // Write element
-    writeAttributes (parent, localElement, origElement) ;
+    writeAttributes (cursor, resolver, origElement) ;
   }
 
 
@@ -198,7 +198,7 @@ class PatternTypeHandler implements Cloneable, CursorState
       // offset and length.
       attribute.valueOffset = valuebuf.length () ;
       // Writes the text form of patternValue, reversing the mapping done on read.
-      transform.sheetHelper76.unmapEnumeration (valuebuf, patternValue) ;
+      transform.patternTypeEnumeration.unmapEnumeration (valuebuf, patternValue) ;
       attribute.valueLength = valuebuf.length () - attribute.valueOffset ;
 
     // Write attribute name

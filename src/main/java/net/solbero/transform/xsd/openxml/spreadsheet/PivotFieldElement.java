@@ -364,7 +364,7 @@ public boolean resolveRef(
     StringBuffer buf = ei.buf;
     ai.valueOffset = buf.length();
     // The axis is written through a different enumeration helper than type.
-    transform.sheetHelper42.unmapEnumeration(buf,  axis   );
+    transform.pivotAxisEnumeration.unmapEnumeration(buf,  axis   );
     ai.valueLength = buf.length() - ai.valueOffset;
     ai.nameOffset = buf.length();
     {
@@ -520,7 +520,7 @@ public final int moveNextChild(XmlCursor context) throws IOException {
           // After the trailing child only the end of the element is valid.
           state.elementState = 0;
           retval = context.setupElement(
-            0x7D3 , transform.sheetPart36);
+            0x7D3 , transform.extensionListType);
           break;
 
       default:

@@ -248,7 +248,7 @@ public final class TableElement2
             // tableType is stored as an int and is turned back into its text form by the helper,
             // so the transform must be non-null whenever hasTableType is set. The no-argument
             // constructor leaves it null.
-            transform.sheetHelper90.unmapEnumeration(buf, tableType);
+            transform.tableTypeEnumeration.unmapEnumeration(buf, tableType);
             attr.valueLength = buf.length() - attr.valueOffset;
             attr.nameOffset = buf.length();
             buf.append("tableType");
@@ -729,7 +729,7 @@ public final class TableElement2
                 else if (element.elementKind == 3433) {
                     if (element.qualified) {
                         level.elementState = 6;
-                        result = context.setupElement(3433, transform.sheetPart163);
+                        result = context.setupElement(3433, transform.tableColumnsType);
                     }
                     else {
                         element = context.invalidElement(element, 17612, 17613, 17614);
@@ -754,7 +754,7 @@ public final class TableElement2
                     else if (element.elementKind == 3434) {
                         if (element.qualified) {
                             level.elementState = 7;
-                            result = context.setupElement(3434, transform.sheetPart162);
+                            result = context.setupElement(3434, transform.tableStyleInfoType);
                         }
                         else {
                             element = context.invalidElement(element, 17612, 17613, 17614);

@@ -50,13 +50,13 @@ class ViewFlagsHandler
 
     pending = false;
 
-    XmlCursor xmlcursor = context;
-    ElementInfo element = xmlcursor.levels[xmlcursor.elementLevel].element;
-    ElementInfo pink = xmlcursor.levels[xmlcursor.elementLevel].element;
+    XmlCursor cursor = context;
+    ElementInfo element = cursor.levels[cursor.elementLevel].element;
+    ElementInfo pink = cursor.levels[cursor.elementLevel].element;
     // The buffer is protected before the attributes are appended again.
-    xmlcursor.protectBuffer(element.buf);
+    cursor.protectBuffer(element.buf);
     
-    writeFlagAttributes(xmlcursor, pink, element);
+    writeFlagAttributes(cursor, pink, element);
 
     }
 
@@ -255,7 +255,7 @@ class ViewFlagsHandler
     /**
      * Makes the stored context active again. This always returns false.
      */
-    public boolean resolveRef(XmlCursor context2, int pos, StreamState s)
+    public boolean resolveRef(XmlCursor cursor, int pos, StreamState s)
         throws java.io.IOException
     {
         XmlCursor current = this.context;

@@ -54,19 +54,19 @@ public final class ChildPairHandler implements Cloneable, CursorState {
 			return;
 		}
 		pending = false;
-		final XmlCursor _scrubContext = context;
+		final XmlCursor cursor = context;
 		// Both locals name the same ElementInfo, so attributes are rewritten into the buffer of
 		// the element being read.
-		final ElementInfo elementInfo = _scrubContext.levels[_scrubContext.elementLevel].element;
-		final ElementInfo element = _scrubContext.levels[_scrubContext.elementLevel].element;
+		final ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+		final ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		// The buffer is protected before writeAttributes appends to it.
-		_scrubContext.protectBuffer(elementInfo.buf);
-		writeAttributes(_scrubContext, element, elementInfo);
+		cursor.protectBuffer(elementInfo.buf);
+		writeAttributes(cursor, element, elementInfo);
 	}
 
 
 	@Override
-	public final void write(final TransformLookup _scrub2, final NamespaceResolver resolver, final XmlNamespace nss, final String elementName, final ElementInfo element) throws IOException {
+	public final void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace nss, final String elementName, final ElementInfo element) throws IOException {
 		// The element is rebuilt from scratch: name first at offset 0, then the prefix appended
 		// after it.
 		element.reset();
@@ -84,11 +84,11 @@ public final class ChildPairHandler implements Cloneable, CursorState {
 			element.buf.append(prefix);
 			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		writeAttributes(_scrub2, resolver, element);
+		writeAttributes(lookup, resolver, element);
 	}
 
 
-	public final void writeAttributes(final TransformLookup _scrub2, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
+	public final void writeAttributes(final TransformLookup lookup, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
 		element.modified = true;
 		Object tmps = null;
 		// This element carries no attributes, so the count is reset to zero and nothing is

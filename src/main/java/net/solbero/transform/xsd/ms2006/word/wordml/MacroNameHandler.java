@@ -53,17 +53,17 @@ public final class MacroNameHandler implements Cloneable, CursorState {
 			return;
 		}
 		pending = false;
-		final XmlCursor _scrubContext = context;
-		final ElementInfo elementInfo = _scrubContext.levels[_scrubContext.elementLevel].element;
-		final ElementInfo element = _scrubContext.levels[_scrubContext.elementLevel].element;
+		final XmlCursor cursor = context;
+		final ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+		final ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		// The buffer is protected before writeAttributes appends the attribute to it.
-		_scrubContext.protectBuffer(elementInfo.buf);
-		writeAttributes(_scrubContext, element, elementInfo);
+		cursor.protectBuffer(elementInfo.buf);
+		writeAttributes(cursor, element, elementInfo);
 	}
 
 
 	@Override
-	public final void write(final TransformLookup _scrub2, final NamespaceResolver resolver, final XmlNamespace nss, final String elementName, final ElementInfo element) throws IOException {
+	public final void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace nss, final String elementName, final ElementInfo element) throws IOException {
 		// The element is rebuilt from scratch: name at offset 0, then any prefix after it.
 		element.reset();
 		element.elementOffset = 0;
@@ -78,11 +78,11 @@ public final class MacroNameHandler implements Cloneable, CursorState {
 			element.buf.append(prefix);
 			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		writeAttributes(_scrub2, resolver, element);
+		writeAttributes(lookup, resolver, element);
 	}
 
 
-	public final void writeAttributes(final TransformLookup _scrub2, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
+	public final void writeAttributes(final TransformLookup lookup, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
 		element.modified = true;
 		Object tmps = null;
 		element.attributeCount = 0;

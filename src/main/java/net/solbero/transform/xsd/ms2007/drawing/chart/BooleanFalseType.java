@@ -48,13 +48,13 @@ public final class BooleanFalseType implements Cloneable, CursorState {
 			return;
 
 		dirty = false;
-		XmlCursor stream1 = stream;
-		ParseState parseState = stream1.levels[stream1.elementLevel];
+		XmlCursor cursor = stream;
+		ParseState parseState = cursor.levels[cursor.elementLevel];
 		ElementInfo eInfo = parseState.element;
 		ElementInfo eInfo2 = parseState.element;
-		stream1.protectBuffer(eInfo.buf);
+		cursor.protectBuffer(eInfo.buf);
 
-		writeValAttribute(stream1, eInfo2, eInfo);
+		writeValAttribute(cursor, eInfo2, eInfo);
 	}
 
 	@Override
@@ -159,11 +159,10 @@ public final class BooleanFalseType implements Cloneable, CursorState {
 	@Override
 	public boolean resolveRef (XmlCursor stream, int level, StreamState target) throws IOException {
 		// This is an element type so we should't have any references to resolve
-		XmlCursor stream1 = this.stream;
+		XmlCursor saved = this.stream;
 
 		boolean result = false;
-		XmlCursor stream2 = stream1;
-		this.stream = stream2;
+		this.stream = saved;
 
 		// Make sure this type and it's parents are all active.
 		this.stream.makeActive();

@@ -44,12 +44,12 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.XmlCursor xmlCursor = currentReader;
         net.solbero.core.xml.ElementInfo elementInfo = xmlCursor.levels[xmlCursor.elementLevel].element;
 
-        net.solbero.core.xml.ElementInfo elementinfo1 = xmlCursor.levels[xmlCursor.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = xmlCursor.levels[xmlCursor.elementLevel].element;
         {
             // Protects the buffer on the cursor before the element is marked modified and its
             // attributes dropped.
             xmlCursor.protectBuffer(elementInfo.buf);
-            resetElement(xmlCursor, elementinfo1, elementInfo);
+            resetElement(xmlCursor, resolver, elementInfo);
         }
 
     }
@@ -84,7 +84,7 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor) throws IOException
+    public void setVariables(XmlCursor cursor) throws IOException
     {
     }
 
@@ -203,9 +203,9 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
      * Maps the element kind to the branch state; 0 for any kind outside the choice, including the
      * end marker.
      */
-    private int nextState(XmlCursor xmlcursor, ElementInfo elementinfo) throws IOException
+    private int nextState(XmlCursor cursor, ElementInfo element) throws IOException
     {
-        switch(elementinfo.elementKind) {
+        switch(element.elementKind) {
         default:
             break;
 

@@ -69,32 +69,32 @@ public final class FilterHandler
     XmlCursor cursor = context;
 
     ElementInfo element = cursor.levels[cursor.elementLevel].element;
-    ElementInfo element2 = cursor.levels[cursor.elementLevel].element;
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
 
     cursor.protectBuffer(element.buf); // protect against possible overwrite!
-    writeAttributes(cursor, element2, element);
+    writeAttributes(cursor, resolver, element);
   }
 
   @Override
-  public final void write(TransformLookup lookup, NamespaceResolver namespace, XmlNamespace prefix, String elementName, ElementInfo info)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo info)
     throws IOException
   {
     info.reset();
     info.elementOffset = 0;
     info.buf.append(elementName);
     info.elementLength = info.buf.length();
-    info.elementNamespace = prefix;
+    info.elementNamespace = namespace;
 
     if (info.elementNamespace == info.defaultNamespace)
       info.prefixLength = 0;
     else {
-      String str = info.mapNamespace(info.elementNamespace, namespace);
+      String prefix = info.mapNamespace(info.elementNamespace, resolver);
       info.prefixOffset = info.buf.length();
-      info.buf.append(str);
+      info.buf.append(prefix);
       info.prefixLength = info.buf.length() - info.prefixOffset;
     }
 
-    writeAttributes(lookup, namespace, info);
+    writeAttributes(lookup, resolver, info);
   }
 
 

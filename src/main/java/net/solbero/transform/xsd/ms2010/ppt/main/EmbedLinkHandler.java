@@ -92,10 +92,10 @@ public final class EmbedLinkHandler implements Cloneable,CursorState
       ElementInfo element = reader.getElementAttributeIds(transform);
 
       // Process the attributes
-      for (int i1=0; i1 < element.attributeCount; i1++)
+      for (int i=0; i < element.attributeCount; i++)
       {
         // Attribute
-        ElementInfo.AttributeInfo attribute = element.attributes[i1];
+        ElementInfo.AttributeInfo attribute = element.attributes[i];
 
         // Attribute data
         StringBuffer buf = attribute.element.buf;
@@ -131,9 +131,9 @@ public final class EmbedLinkHandler implements Cloneable,CursorState
         attributesRead = false;
         XmlCursor reader = this.reader;
         ElementInfo element = reader.levels[reader.elementLevel].element;
-        ElementInfo element1 = reader.levels[reader.elementLevel].element;
+        ElementInfo resolver = reader.levels[reader.elementLevel].element;
         reader.protectBuffer(element.buf);
-        writeAttributes(reader,element1,element);
+        writeAttributes(reader,resolver,element);
       }
   }
   

@@ -86,48 +86,48 @@ final public class LegacyGroup
     * one, then the attributes.
     */
    @Override
-   public final void write(TransformLookup map, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo i) throws IOException
+   public final void write(TransformLookup map, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element) throws IOException
    {
-      i.reset();
-      i.elementOffset = 0;
-      i.buf.append(name);
-      i.elementLength = i.buf.length();
-      i.elementNamespace = namespace;
-      if(i.elementNamespace == i.defaultNamespace) i.prefixLength = 0;
+      element.reset();
+      element.elementOffset = 0;
+      element.buf.append(name);
+      element.elementLength = element.buf.length();
+      element.elementNamespace = namespace;
+      if(element.elementNamespace == element.defaultNamespace) element.prefixLength = 0;
       else
       {
-         String prefix = i.mapNamespace(i.elementNamespace, resolver);
-         i.prefixOffset = i.buf.length();
-         i.buf.append(prefix);
-         i.prefixLength = i.buf.length() - i.prefixOffset;
+         String prefix = element.mapNamespace(element.elementNamespace, resolver);
+         element.prefixOffset = element.buf.length();
+         element.buf.append(prefix);
+         element.prefixLength = element.buf.length() - element.prefixOffset;
       }
-      writeAttributes(map, resolver, i);
+      writeAttributes(map, resolver, element);
    }
 
    // Appends every attribute that is set to the element's buffer
-   public final void writeAttributes(TransformLookup map, NamespaceResolver resolver, ElementInfo i) throws IOException
+   public final void writeAttributes(TransformLookup map, NamespaceResolver resolver, ElementInfo element) throws IOException
    {
-      i.modified = true;
+      element.modified = true;
       ElementInfo.AttributeInfo a = null;
-      i.attributeCount = 0;
+      element.attributeCount = 0;
       if(this.hasLegacyGroup)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          // Appends "true" or "false".
          buf.append(this.legacyGroup);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("isLegacyGroup");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
    }
 

@@ -118,265 +118,265 @@ public final class SignatureLine
     * attributes, all in one buffer addressed by offset and length.
     */
    @Override
-   public final void write(TransformLookup map, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo i) throws IOException
+   public final void write(TransformLookup map, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element) throws IOException
    {
-      i.reset();
-      i.elementOffset = 0;
-      i.buf.append(name);
-      i.elementLength = i.buf.length();
-      i.elementNamespace = namespace;
+      element.reset();
+      element.elementOffset = 0;
+      element.buf.append(name);
+      element.elementLength = element.buf.length();
+      element.elementNamespace = namespace;
       // An element in the default namespace gets no prefix. Any other namespace is mapped through
       // the resolver, and the resulting prefix text is appended after the name.
-      if(i.elementNamespace == i.defaultNamespace) i.prefixLength = 0;
+      if(element.elementNamespace == element.defaultNamespace) element.prefixLength = 0;
       else
       {
-         String prefix = i.mapNamespace(i.elementNamespace, resolver);
-         i.prefixOffset = i.buf.length();
-         i.buf.append(prefix);
+         String prefix = element.mapNamespace(element.elementNamespace, resolver);
+         element.prefixOffset = element.buf.length();
+         element.buf.append(prefix);
          // For example, name "x" and prefix "p" give element 0..1 and prefix 1..2.
-         i.prefixLength = i.buf.length() - i.prefixOffset;
+         element.prefixLength = element.buf.length() - element.prefixOffset;
       }
-      writeAttributes(map, resolver, i);
+      writeAttributes(map, resolver, element);
    }
 
    // Appends every attribute that is set to the element's buffer
-   public final void writeAttributes(TransformLookup map, NamespaceResolver resolver, ElementInfo i) throws IOException
+   public final void writeAttributes(TransformLookup map, NamespaceResolver resolver, ElementInfo element) throws IOException
    {
       // The attribute count is reset to 0, so earlier attributes are replaced rather than added
       // to. Attributes are emitted in field declaration order.
-      i.modified = true;
+      element.modified = true;
       ElementInfo.AttributeInfo a = null;
-      i.attributeCount = 0;
+      element.attributeCount = 0;
       if(this.hasSignatureLine)
       {
          // AttributeInfo slots are reused across writes and created only the first time a slot is
          // null.
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
          // The value is appended before the name. Each one is recorded as an offset and length
          // into the shared buffer, e.g. value "true" at 10..14 and then the name at 14..29.
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          // A boolean appends as "true" or "false".
          buf.append(this.signatureLine);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("isSignatureLine");
-         a1.nameLength = buf.length() - a1.nameOffset;
+         attribute.nameLength = buf.length() - attribute.nameOffset;
          // Attributes are written unprefixed and left without a bound namespace.
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSignatureId)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          // A null string with its flag set produces an attribute with an empty value, of length 0.
          if(this.signatureId!=null)
             buf.append(this.signatureId);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("id");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasProviderId)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          if(this.providerId!=null)
             buf.append(this.providerId);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("provId");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSigningInstructionsSet)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          buf.append(this.signingInstructionsSet);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("signingInstructionsSet");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasAllowComments)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          buf.append(this.allowComments);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("allowComments");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasShowSignDate)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          buf.append(this.showSignDate);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("showSignDate");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSuggestedSigner)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          if(this.suggestedSigner!=null)
             buf.append(this.suggestedSigner);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("suggestedSigner");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSuggestedSigner2)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          if(this.suggestedSigner2!=null)
             buf.append(this.suggestedSigner2);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("suggestedSigner2");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSuggestedSignerEmail)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          if(this.suggestedSignerEmail!=null)
             buf.append(this.suggestedSignerEmail);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("suggestedSignerEmail");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSigningInstructions)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          if(this.signingInstructions!=null)
             buf.append(this.signingInstructions);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("signingInstructions");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasAddlXml)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          if(this.addlXml!=null)
             buf.append(this.addlXml);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("addlXml");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSigProvUrl)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
-         a1.kind = 0;
-         StringBuffer buf = i.buf;
-         a1.valueOffset = buf.length();
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+         element.attributeCount++;
+         attribute.kind = 0;
+         StringBuffer buf = element.buf;
+         attribute.valueOffset = buf.length();
          if(this.sigProvUrl!=null)
             buf.append(this.sigProvUrl);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("sigProvUrl");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
    }
 
