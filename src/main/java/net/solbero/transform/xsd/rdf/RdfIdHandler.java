@@ -76,7 +76,7 @@ public final class RdfIdHandler implements Cloneable, CursorState {
 		// Protects the element's buffer before addIdAttributes appends the new attribute text to
 		// it.
 		context.protectBuffer(reelement.buf);
-        // The cursor is passed as both the lookup and the resolver.
+        // The cursor is passed as the lookup and the element as the resolver.
         addIdAttributes(context,welement,reelement); 
 	}
 

@@ -72,7 +72,7 @@ public final class BinaryValueElement implements Cloneable, CursorState
         // Guards the element buffer before writeValue appends the new value to it.
         context.protectBuffer(element.buf);
 
-        // The cursor is passed as both stream state and namespace resolver for the write.
+        // The cursor is passed as the lookup and the element as the namespace resolver for the write.
         writeValue(context, subElement, element);
     }
 

@@ -80,8 +80,8 @@ public final class Border2 implements java.lang.Cloneable, CursorState {
 
 	/**
 	 * Rebuilds the attribute list in the element at the bound cursor's current level. It needs a
-	 * prior sendEvent() to set state, or parser is null. The cursor is passed as both the
-	 * TransformLookup and the NamespaceResolver.
+	 * prior sendEvent() to set state, or parser is null. The cursor is passed as the
+	 * TransformLookup and the element as the NamespaceResolver.
 	 */
 	public final void unbind() throws java.io.IOException {
 		if (!dirty) {

@@ -61,8 +61,8 @@ public final class LineAttributesTransform implements Cloneable, CursorState {
          // The element buffer is protected before attributes are appended to it, because
          // writeAttributes grows that same buffer.
          context.protectBuffer(element.buf);
-         // The cursor is passed as both the lookup and the resolver here, and the element at the
-         // current level is rewritten in place.
+         // The cursor is passed as the lookup and the element as the resolver, and the element at
+         // the current level is rewritten in place.
          this.writeAttributes(context, resolverElement, element);
       }
    }

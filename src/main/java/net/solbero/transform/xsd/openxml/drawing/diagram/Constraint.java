@@ -103,7 +103,7 @@ public final class Constraint
     // The buffer is protected before writeAttributes appends to it, because writeAttributes adds
     // new text after whatever the buffer already holds.
     context.protectBuffer(element.buf);
-    // The cursor is passed as both the TransformLookup and the NamespaceResolver.
+    // The cursor is passed as the TransformLookup and the element as the NamespaceResolver.
     writeAttributes(context, resolver, element);
   }
   

@@ -54,8 +54,8 @@ public final class ValAttributeElement
 		// The buffer is protected before new attribute text is appended to it, so the append does
 		// not disturb the bytes the cursor still holds.
 		xc.protectBuffer(ei.buf);
-		// The cursor is passed as both stream state and namespace resolver, and the element info
-		// is passed as the target.
+		// The cursor is passed as the lookup, and the element info as both the namespace resolver
+		// and the target.
 		writeAttributes(xc, ei, ei);
 	}
 

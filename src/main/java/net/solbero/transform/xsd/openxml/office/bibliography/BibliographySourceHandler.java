@@ -74,8 +74,8 @@ public final class BibliographySourceHandler implements Cloneable, CursorState {
         // The buffer is protected before the element is marked modified, so its contents stay in
         // place for the rewrite.
         x.protectBuffer(info.buf);
-        // The cursor is passed as both lookups and resolver, and info is passed in both its own
-        // slot and the info slot; markElementModified reads only info.
+        // The cursor is passed as the lookup, and info as both the resolver and the element;
+        // markElementModified reads only info.
         markElementModified(x, info, info);
     }
 

@@ -65,7 +65,7 @@ public final class MathParagraphBinder
 		ElementInfo newElement = context.levels[context.elementLevel].element;
 		// The element's buffer is protected before initElement changes the element that holds it.
 		context.protectBuffer(element.buf);
-		// The cursor is passed as both the lookup and the resolver.
+		// The cursor is passed as the lookup and the element as the resolver.
 		initElement(context, newElement, element);
 	}
 
