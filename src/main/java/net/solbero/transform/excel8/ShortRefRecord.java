@@ -40,25 +40,25 @@ public final class ShortRefRecord implements Cloneable,DataWriter,RecordHandler 
     @Override
     public final void read(RecordCursor context) throws IOException {
         try {
-            RandomAccessReader __reader;
-            long __pos;
-            short __ubyte;
-            StreamRange __view;
+            RandomAccessReader reader;
+            long position;
+            short byteValue;
+            StreamRange range;
             // After the kind byte, four bytes are kept as a range over the same stream instead of
             // being copied.
-            __reader=context.frames[context.depth].stream;
-            this.stream=__reader;
-            __pos=__reader.getPosition();
-            this.position=__pos;
-            __ubyte=__reader.getUnsignedByte();
-            kind=__ubyte;
-            __pos=__reader.getPosition();
+            reader=context.frames[context.depth].stream;
+            this.stream=reader;
+            position=reader.getPosition();
+            this.position=position;
+            byteValue=reader.getUnsignedByte();
+            kind=byteValue;
+            position=reader.getPosition();
             // The range points into the live reader, so later writes to those bytes show through
             // it.
-            __view=new StreamRange(__reader,__pos,4);
-            view=__view;
+            range=new StreamRange(reader,position,4);
+            view=range;
             // Skipping the four bytes leaves the reader on the byte after the record.
-            __reader.skip(4);
+            reader.skip(4);
         }
         catch(IOException e) {
             throw new TransformException(context.toString(),e);
@@ -72,17 +72,17 @@ public final class ShortRefRecord implements Cloneable,DataWriter,RecordHandler 
      */
     @Override
     public final void writeData() throws IOException {
-        WritableStream __writer;
-        short __ubyte;
-        RandomAccessReader __reader;
-        long __pos;
-        __reader=this.stream;
-        __pos=this.position;
+        WritableStream writer;
+        short byteValue;
+        RandomAccessReader reader;
+        long position;
+        reader=this.stream;
+        position=this.position;
         // Only the kind byte is rewritten; the four range bytes stay as they are in the stream.
-        __reader.setPosition(__pos);
-        __writer=(WritableStream)this.stream;
-        __ubyte=this.kind;
-        __writer.putUnsignedByte(__ubyte);
+        reader.setPosition(position);
+        writer=(WritableStream)this.stream;
+        byteValue=this.kind;
+        writer.putUnsignedByte(byteValue);
     }
 
     /**
@@ -91,10 +91,10 @@ public final class ShortRefRecord implements Cloneable,DataWriter,RecordHandler 
     @Override
     public final Object clone() {
         try {
-            ShortRefRecord __clone=(ShortRefRecord)super.clone();
+            ShortRefRecord copy=(ShortRefRecord)super.clone();
             // The clone shares the same range object; only the cursor is cleared.
-            __clone.context=null;
-            return __clone;
+            copy.context=null;
+            return copy;
         }
         catch(CloneNotSupportedException e) {
             throw new Error("Can\'t happen???");

@@ -40,25 +40,25 @@ public final class ViewRefRecord implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final void read(RecordCursor context) throws IOException {
         try {
-            RandomAccessReader __reader;
-            long __pos;
-            short __ubyte;
-            StreamRange __view;
+            RandomAccessReader reader;
+            long position;
+            short byteValue;
+            StreamRange range;
             // Layout matches ShortRefRecord: one kind byte, then a four-byte range over the same
             // stream.
-            __reader=context.frames[context.depth].stream;
-            this.stream=__reader;
-            __pos=__reader.getPosition();
-            this.position=__pos;
-            __ubyte=__reader.getUnsignedByte();
-            kind=__ubyte;
-            __pos=__reader.getPosition();
+            reader=context.frames[context.depth].stream;
+            this.stream=reader;
+            position=reader.getPosition();
+            this.position=position;
+            byteValue=reader.getUnsignedByte();
+            kind=byteValue;
+            position=reader.getPosition();
             // The range holds the reader and offset, so it stays valid only while that stream is
             // unchanged.
-            __view=new StreamRange(__reader,__pos,4);
-            view=__view;
+            range=new StreamRange(reader,position,4);
+            view=range;
             // The range bytes are not consumed by the read itself, so this skip moves past them.
-            __reader.skip(4);
+            reader.skip(4);
         }
         catch(IOException e) {
             throw new TransformException(context.toString(),e);
@@ -72,17 +72,17 @@ public final class ViewRefRecord implements Cloneable,DataWriter,RecordHandler {
      */
     @Override
     public final void writeData() throws IOException {
-        WritableStream __writer;
-        short __ubyte;
-        RandomAccessReader __reader;
-        long __pos;
-        __reader=this.stream;
-        __pos=this.position;
+        WritableStream writer;
+        short byteValue;
+        RandomAccessReader reader;
+        long position;
+        reader=this.stream;
+        position=this.position;
         // Only the kind byte is written back; the range bytes are left untouched.
-        __reader.setPosition(__pos);
-        __writer=(WritableStream)this.stream;
-        __ubyte=this.kind;
-        __writer.putUnsignedByte(__ubyte);
+        reader.setPosition(position);
+        writer=(WritableStream)this.stream;
+        byteValue=this.kind;
+        writer.putUnsignedByte(byteValue);
     }
 
     /**
@@ -91,10 +91,10 @@ public final class ViewRefRecord implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final Object clone() {
         try {
-            ViewRefRecord __clone=(ViewRefRecord)super.clone();
+            ViewRefRecord copy=(ViewRefRecord)super.clone();
             // The range is shared with the source record; the cursor is cleared on the clone.
-            __clone.context=null;
-            return __clone;
+            copy.context=null;
+            return copy;
         }
         catch(CloneNotSupportedException e) {
             throw new Error("Can\'t happen???");
