@@ -42,26 +42,26 @@ public final class FourWordRecord implements Cloneable,DataWriter,RecordHandler 
     @Override
     public final void read(RecordCursor context) throws IOException {
         try {
-            RandomAccessReader __reader;
-            long __pos;
-            short __ubyte;
-            int __ushort;
+            RandomAccessReader reader;
+            long position;
+            short byteValue;
+            int wordValue;
             // Layout is one kind byte then four unsigned words, nine bytes in all, little-endian
             // as the reader defines.
-            __reader=context.frames[context.depth].stream;
-            this.stream=__reader;
-            __pos=__reader.getPosition();
-            this.position=__pos;
-            __ubyte=__reader.getUnsignedByte();
-            kind=__ubyte;
-            __ushort=__reader.getUnsignedShort();
-            left=__ushort;
-            __ushort=__reader.getUnsignedShort();
-            top=__ushort;
-            __ushort=__reader.getUnsignedShort();
-            right=__ushort;
-            __ushort=__reader.getUnsignedShort();
-            bottom=__ushort;
+            reader=context.frames[context.depth].stream;
+            this.stream=reader;
+            position=reader.getPosition();
+            this.position=position;
+            byteValue=reader.getUnsignedByte();
+            kind=byteValue;
+            wordValue=reader.getUnsignedShort();
+            left=wordValue;
+            wordValue=reader.getUnsignedShort();
+            top=wordValue;
+            wordValue=reader.getUnsignedShort();
+            right=wordValue;
+            wordValue=reader.getUnsignedShort();
+            bottom=wordValue;
         }
         catch(IOException e) {
             throw new TransformException(context.toString(),e);
@@ -75,30 +75,30 @@ public final class FourWordRecord implements Cloneable,DataWriter,RecordHandler 
      */
     @Override
     public final void writeData() throws IOException {
-        WritableStream __writer;
-        short __ubyte;
-        int __ushort;
-        RandomAccessReader __reader;
-        long __pos;
-        __reader=this.stream;
-        __pos=this.position;
+        WritableStream writer;
+        short byteValue;
+        int wordValue;
+        RandomAccessReader reader;
+        long position;
+        reader=this.stream;
+        position=this.position;
         // Rewinding is required so the five fields overwrite the bytes they were read from.
-        __reader.setPosition(__pos);
-        __writer=(WritableStream)this.stream;
-        __ubyte=this.kind;
-        __writer.putUnsignedByte(__ubyte);
-        __writer=(WritableStream)this.stream;
-        __ushort=this.left;
-        __writer.putUnsignedShort(__ushort);
-        __writer=(WritableStream)this.stream;
-        __ushort=this.top;
-        __writer.putUnsignedShort(__ushort);
-        __writer=(WritableStream)this.stream;
-        __ushort=this.right;
-        __writer.putUnsignedShort(__ushort);
-        __writer=(WritableStream)this.stream;
-        __ushort=this.bottom;
-        __writer.putUnsignedShort(__ushort);
+        reader.setPosition(position);
+        writer=(WritableStream)this.stream;
+        byteValue=this.kind;
+        writer.putUnsignedByte(byteValue);
+        writer=(WritableStream)this.stream;
+        wordValue=this.left;
+        writer.putUnsignedShort(wordValue);
+        writer=(WritableStream)this.stream;
+        wordValue=this.top;
+        writer.putUnsignedShort(wordValue);
+        writer=(WritableStream)this.stream;
+        wordValue=this.right;
+        writer.putUnsignedShort(wordValue);
+        writer=(WritableStream)this.stream;
+        wordValue=this.bottom;
+        writer.putUnsignedShort(wordValue);
     }
 
     /**
@@ -107,10 +107,10 @@ public final class FourWordRecord implements Cloneable,DataWriter,RecordHandler 
     @Override
     public final Object clone() {
         try {
-            FourWordRecord __clone=(FourWordRecord)super.clone();
+            FourWordRecord copy=(FourWordRecord)super.clone();
             // The clone loses its cursor and picks one up on its next enter or exit.
-            __clone.context=null;
-            return __clone;
+            copy.context=null;
+            return copy;
         }
         catch(CloneNotSupportedException e) {
             throw new Error("Can\'t happen???");

@@ -40,26 +40,26 @@ public final class ThreeWordRecord implements Cloneable,DataWriter,RecordHandler
     @Override
     public final void read(RecordCursor context) throws IOException {
         try {
-            RandomAccessReader __reader;
-            long __pos;
-            int __ushort;
+            RandomAccessReader reader;
+            long position;
+            int wordValue;
             // The three words are read in order; the second is also handed to the next depth as
             // its length.
-            __reader=context.frames[context.depth].stream;
-            this.stream=__reader;
-            __pos=__reader.getPosition();
-            this.position=__pos;
-            __ushort=__reader.getUnsignedShort();
-            firstWord=__ushort;
-            __ushort=__reader.getUnsignedShort();
-            secondWord=__ushort;
+            reader=context.frames[context.depth].stream;
+            this.stream=reader;
+            position=reader.getPosition();
+            this.position=position;
+            wordValue=reader.getUnsignedShort();
+            firstWord=wordValue;
+            wordValue=reader.getUnsignedShort();
+            secondWord=wordValue;
             /* Pass the body length to the child frame. */
-            int __val=__ushort;
+            int bodyLength=wordValue;
             // The child frame's length must be set before it is handled, because handle computes
             // the skip from it.
-            context.frames[context.depth + 1].length=__val;
-            __ushort=__reader.getUnsignedShort();
-            thirdWord=__ushort;
+            context.frames[context.depth + 1].length=bodyLength;
+            wordValue=reader.getUnsignedShort();
+            thirdWord=wordValue;
         }
         catch(IOException e) {
             throw new TransformException(context.toString(),e);
@@ -73,28 +73,28 @@ public final class ThreeWordRecord implements Cloneable,DataWriter,RecordHandler
      */
     @Override
     public final void writeData() throws IOException {
-        WritableStream __writer;
-        int __val;
-        int __ushort;
-        RandomAccessReader __reader;
-        long __pos;
-        __reader=this.stream;
-        __pos=this.position;
+        WritableStream writer;
+        int value;
+        int wordValue;
+        RandomAccessReader reader;
+        long position;
+        reader=this.stream;
+        position=this.position;
         // Rewinding to the start keeps the record in place; the three words are rewritten with no
         // length recalculation.
-        __reader.setPosition(__pos);
-        __writer=(WritableStream)this.stream;
-        __val=this.firstWord;
-        __ushort=__val;
-        __writer.putUnsignedShort(__ushort);
-        __writer=(WritableStream)this.stream;
-        __val=this.secondWord;
-        __ushort=__val;
-        __writer.putUnsignedShort(__ushort);
-        __writer=(WritableStream)this.stream;
-        __val=this.thirdWord;
-        __ushort=__val;
-        __writer.putUnsignedShort(__ushort);
+        reader.setPosition(position);
+        writer=(WritableStream)this.stream;
+        value=this.firstWord;
+        wordValue=value;
+        writer.putUnsignedShort(wordValue);
+        writer=(WritableStream)this.stream;
+        value=this.secondWord;
+        wordValue=value;
+        writer.putUnsignedShort(wordValue);
+        writer=(WritableStream)this.stream;
+        value=this.thirdWord;
+        wordValue=value;
+        writer.putUnsignedShort(wordValue);
     }
 
     /**
@@ -103,10 +103,10 @@ public final class ThreeWordRecord implements Cloneable,DataWriter,RecordHandler
     @Override
     public final Object clone() {
         try {
-            ThreeWordRecord __clone=(ThreeWordRecord)super.clone();
+            ThreeWordRecord copy=(ThreeWordRecord)super.clone();
             // The cursor is dropped from the clone and set again on enter or exit.
-            __clone.context=null;
-            return __clone;
+            copy.context=null;
+            return copy;
         }
         catch(CloneNotSupportedException e) {
             throw new Error("Can\'t happen???");
@@ -145,12 +145,12 @@ public final class ThreeWordRecord implements Cloneable,DataWriter,RecordHandler
     @Override
     public final int handle(RecordCursor context) throws IOException {
         /* Position the parent stream after this record's data. */
-        RandomAccessReader __reader=context.frames[context.depth - 1].stream;
+        RandomAccessReader reader=context.frames[context.depth - 1].stream;
         // The parent frame's position marks where this record begins in the parent stream.
-        long __pos=context.frames[context.depth - 1].position;
+        long position=context.frames[context.depth - 1].position;
         // The skip is length plus 4, covering the four header bytes; for length 10 the reader
         // moves to start + 14.
-        __reader.setPosition(__pos + (context.frames[context.depth].length + 4));
+        reader.setPosition(position + (context.frames[context.depth].length + 4));
         return 0;
     }
 
