@@ -42,34 +42,34 @@ public final class ExtendedFormatRecord3 implements Cloneable,DataWriter,RecordH
     @Override
     public final void read(RecordCursor context) throws IOException {
         try {
-            RandomAccessReader __reader;
-            long __pos;
-            short __ubyte;
-            int __ushort;
+            RandomAccessReader reader;
+            long position;
+            short byteValue;
+            int wordValue;
             // Layout is a flag byte, one id byte, a mode byte, three extra bytes and a word, ten
             // bytes in total.
-            __reader=context.frames[context.depth].stream;
-            this.stream=__reader;
-            __pos=__reader.getPosition();
-            this.position=__pos;
-            __ubyte=__reader.getUnsignedByte();
-            flag=__ubyte;
+            reader=context.frames[context.depth].stream;
+            this.stream=reader;
+            position=reader.getPosition();
+            this.position=position;
+            byteValue=reader.getUnsignedByte();
+            flag=byteValue;
             // The array sizes are fixed at 1 and 3; writeData loops over the arrays as stored, so
             // resized arrays change the byte count written.
             ids=new int[1];
             for(int i=0;i < ids.length;i++) {
-                __ubyte=__reader.getUnsignedByte();
-                ids[i]=__ubyte;
+                byteValue=reader.getUnsignedByte();
+                ids[i]=byteValue;
             }
-            __ubyte=__reader.getUnsignedByte();
-            mode=__ubyte;
+            byteValue=reader.getUnsignedByte();
+            mode=byteValue;
             extras=new int[3];
             for(int i=0;i < extras.length;i++) {
-                __ubyte=__reader.getUnsignedByte();
-                extras[i]=__ubyte;
+                byteValue=reader.getUnsignedByte();
+                extras[i]=byteValue;
             }
-            __ushort=__reader.getUnsignedShort();
-            count=__ushort;
+            wordValue=reader.getUnsignedShort();
+            count=wordValue;
         }
         catch(IOException e) {
             // The exception carries the cursor text, which identifies the record being read when
@@ -85,40 +85,40 @@ public final class ExtendedFormatRecord3 implements Cloneable,DataWriter,RecordH
      */
     @Override
     public final void writeData() throws IOException {
-        WritableStream __writer;
-        int __val;
-        short __ubyte;
-        int __ushort;
-        RandomAccessReader __reader;
-        long __pos;
-        __reader=this.stream;
-        __pos=this.position;
+        WritableStream writer;
+        int value;
+        short byteValue;
+        int wordValue;
+        RandomAccessReader reader;
+        long position;
+        reader=this.stream;
+        position=this.position;
         // Rewind to the recorded start so the fields overwrite their original bytes.
-        __reader.setPosition(__pos);
-        __writer=(WritableStream)this.stream;
-        __ubyte=this.flag;
-        __writer.putUnsignedByte(__ubyte);
+        reader.setPosition(position);
+        writer=(WritableStream)this.stream;
+        byteValue=this.flag;
+        writer.putUnsignedByte(byteValue);
         for(int i=0;i < ids.length;i++) {
-            __writer=(WritableStream)this.stream;
-            __val=ids[i];
+            writer=(WritableStream)this.stream;
+            value=ids[i];
             // Each id is narrowed to short before the byte is written; only the low bits are
             // meaningful.
-            __ubyte=(short)__val;
-            __writer.putUnsignedByte(__ubyte);
+            byteValue=(short)value;
+            writer.putUnsignedByte(byteValue);
         }
-        __writer=(WritableStream)this.stream;
-        __ubyte=this.mode;
-        __writer.putUnsignedByte(__ubyte);
+        writer=(WritableStream)this.stream;
+        byteValue=this.mode;
+        writer.putUnsignedByte(byteValue);
         for(int i=0;i < extras.length;i++) {
-            __writer=(WritableStream)this.stream;
-            __val=extras[i];
-            __ubyte=(short)__val;
-            __writer.putUnsignedByte(__ubyte);
+            writer=(WritableStream)this.stream;
+            value=extras[i];
+            byteValue=(short)value;
+            writer.putUnsignedByte(byteValue);
         }
-        __writer=(WritableStream)this.stream;
-        __ushort=this.count;
+        writer=(WritableStream)this.stream;
+        wordValue=this.count;
         // The trailing word is written last, matching the read order.
-        __writer.putUnsignedShort(__ushort);
+        writer.putUnsignedShort(wordValue);
     }
 
     /**
@@ -127,13 +127,13 @@ public final class ExtendedFormatRecord3 implements Cloneable,DataWriter,RecordH
     @Override
     public final Object clone() {
         try {
-            ExtendedFormatRecord3 __clone=(ExtendedFormatRecord3)super.clone();
-            __clone.context=null;
+            ExtendedFormatRecord3 copy=(ExtendedFormatRecord3)super.clone();
+            copy.context=null;
             // Both arrays are copied so the clone can be changed independently of the source
             // record.
-            __clone.ids=(this.ids == null ? null : this.ids.clone());
-            __clone.extras=(this.extras == null ? null : this.extras.clone());
-            return __clone;
+            copy.ids=(this.ids == null ? null : this.ids.clone());
+            copy.extras=(this.extras == null ? null : this.extras.clone());
+            return copy;
         }
         catch(CloneNotSupportedException e) {
             throw new Error("Can\'t happen???");

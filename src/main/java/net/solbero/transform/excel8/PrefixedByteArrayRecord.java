@@ -39,23 +39,23 @@ public final class PrefixedByteArrayRecord implements Cloneable,DataWriter,Recor
     @Override
     public final void read(RecordCursor context) throws IOException {
         try {
-            RandomAccessReader __reader;
-            long __pos;
-            short __ubyte;
+            RandomAccessReader reader;
+            long position;
+            short byteValue;
             // The current frame's stream is kept so writeData can later rewrite the same bytes in
             // place at the saved position.
-            __reader=context.frames[context.depth].stream;
-            this.stream=__reader;
-            __pos=__reader.getPosition();
-            this.position=__pos;
-            __ubyte=__reader.getUnsignedByte();
-            flags=__ubyte;
+            reader=context.frames[context.depth].stream;
+            this.stream=reader;
+            position=reader.getPosition();
+            this.position=position;
+            byteValue=reader.getUnsignedByte();
+            flags=byteValue;
             // A fresh nine-element array is allocated on every read, so each record holds exactly
             // nine values, each 0 to 255.
             values=new int[9];
             for(int i=0;i < values.length;i++) {
-                __ubyte=__reader.getUnsignedByte();
-                values[i]=__ubyte;
+                byteValue=reader.getUnsignedByte();
+                values[i]=byteValue;
             }
         }
         catch(IOException e) {
@@ -72,25 +72,25 @@ public final class PrefixedByteArrayRecord implements Cloneable,DataWriter,Recor
      */
     @Override
     public final void writeData() throws IOException {
-        WritableStream __writer;
-        short __ubyte;
-        RandomAccessReader __reader;
-        long __pos;
-        __reader=this.stream;
-        __pos=this.position;
+        WritableStream writer;
+        short byteValue;
+        RandomAccessReader reader;
+        long position;
+        reader=this.stream;
+        position=this.position;
         // Rewinding to the recorded start is required; writing from the current position would
         // overwrite whatever follows the record.
-        __reader.setPosition(__pos);
-        __writer=(WritableStream)this.stream;
-        __ubyte=this.flags;
-        __writer.putUnsignedByte(__ubyte);
+        reader.setPosition(position);
+        writer=(WritableStream)this.stream;
+        byteValue=this.flags;
+        writer.putUnsignedByte(byteValue);
         for(int i=0;i < values.length;i++) {
-            __writer=(WritableStream)this.stream;
-            int __val=values[i];
+            writer=(WritableStream)this.stream;
+            int value=values[i];
             // The int is narrowed to short before writing, so values above 255 keep only what
             // putUnsignedByte accepts of the low bits.
-            __ubyte=(short)__val;
-            __writer.putUnsignedByte(__ubyte);
+            byteValue=(short)value;
+            writer.putUnsignedByte(byteValue);
         }
     }
 
@@ -100,13 +100,13 @@ public final class PrefixedByteArrayRecord implements Cloneable,DataWriter,Recor
     @Override
     public final Object clone() {
         try {
-            PrefixedByteArrayRecord __clone=(PrefixedByteArrayRecord)super.clone();
+            PrefixedByteArrayRecord copy=(PrefixedByteArrayRecord)super.clone();
             // The clone does not inherit the cursor; it is set again when the clone is next
             // entered or exited.
-            __clone.context=null;
+            copy.context=null;
             // The values array is copied so edits to the clone do not change the source record.
-            __clone.values=(this.values == null ? null : this.values.clone());
-            return __clone;
+            copy.values=(this.values == null ? null : this.values.clone());
+            return copy;
         }
         catch(CloneNotSupportedException e) {
             throw new Error("Can\'t happen???");
