@@ -37,14 +37,14 @@ public final class LoopTransform implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final void read(RecordCursor context) throws IOException {
         try {
-            RandomAccessReader __reader;
-            long __pos;
+            RandomAccessReader reader;
+            long position;
             // Nothing is parsed here; only the start position is kept so writeData can rewind to
             // it.
-            __reader=context.frames[context.depth].stream;
-            this.stream=__reader;
-            __pos=__reader.getPosition();
-            this.position=__pos;
+            reader=context.frames[context.depth].stream;
+            this.stream=reader;
+            position=reader.getPosition();
+            this.position=position;
         }
         catch(IOException e) {
             throw new TransformException(context.toString(),e);
@@ -66,11 +66,11 @@ public final class LoopTransform implements Cloneable,DataWriter,RecordHandler {
      */
     @Override
     public final void writeData() throws IOException {
-        RandomAccessReader __reader;
-        long __pos;
-        __reader=this.stream;
-        __pos=this.position;
-        __reader.setPosition(__pos);
+        RandomAccessReader reader;
+        long position;
+        reader=this.stream;
+        position=this.position;
+        reader.setPosition(position);
     }
 
     /**
@@ -79,9 +79,9 @@ public final class LoopTransform implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final Object clone() {
         try {
-            LoopTransform __clone=(LoopTransform)super.clone();
-            __clone.context=null;
-            return __clone;
+            LoopTransform copy=(LoopTransform)super.clone();
+            copy.context=null;
+            return copy;
         }
         catch(CloneNotSupportedException e) {
             throw new Error("Can\'t happen???");
