@@ -51,71 +51,71 @@ public final class StringRecord4 implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final void read(RecordCursor context) throws IOException {
         try {
-            RandomAccessReader __reader;
-            long __pos;
-            short __ubyte;
-            int __ushort;
-            boolean __bool;
-            EncodedString __enc;
-            long __ulong;
-            int __bpos;
-            int __bpos1;
-            __reader=context.frames[context.depth].stream;
-            this.stream=__reader;
-            __pos=__reader.getPosition();
-            this.position=__pos;
-            __ushort=__reader.getUnsignedShort();
-            wordA=__ushort;
-            __ushort=__reader.getUnsignedShort();
-            wordB=__ushort;
+            RandomAccessReader reader;
+            long position;
+            short byteValue;
+            int wordValue;
+            boolean hasText;
+            EncodedString text;
+            long longValue;
+            int bits;
+            int bitCount;
+            reader=context.frames[context.depth].stream;
+            this.stream=reader;
+            position=reader.getPosition();
+            this.position=position;
+            wordValue=reader.getUnsignedShort();
+            wordA=wordValue;
+            wordValue=reader.getUnsignedShort();
+            wordB=wordValue;
             /* Pass the body length to the child frame. */
-            int __val=__ushort;
+            int value=wordValue;
             // The second word is passed as the child frame's length, which handle later uses to
             // skip the body.
-            context.frames[context.depth + 1].length=__val;
-            __ulong=__reader.getUnsignedInt();
-            serial=__ulong;
+            context.frames[context.depth + 1].length=value;
+            longValue=reader.getUnsignedInt();
+            serial=longValue;
             // The bits are collected least significant first: one byte gives 8 bits, of which the
             // low 2 become bitsA.
-            for(__bpos=0,__bpos1=0;__bpos1 < 2;__bpos|=(__reader.getUnsignedByte() << __bpos1),__bpos1+=8);
-            bitsA=(__bpos&0x3);
+            for(bits=0,bitCount=0;bitCount < 2;bits|=(reader.getUnsignedByte() << bitCount),bitCount+=8);
+            bitsA=(bits&0x3);
             // After taking 2 of the 8 bits, 6 remain, exactly enough for bitsB with no new byte
             // read.
-            for(__bpos>>=2,__bpos1-=2;__bpos1 < 6;__bpos|=(__reader.getUnsignedByte() << __bpos1),__bpos1+=8);
-            bitsB=(__bpos&0x3f);
+            for(bits>>=2,bitCount-=2;bitCount < 6;bits|=(reader.getUnsignedByte() << bitCount),bitCount+=8);
+            bitsB=(bits&0x3f);
             // With 0 bits left, a second byte is read for bitsC; the three fields span 2 bytes in
             // all.
-            for(__bpos>>=6,__bpos1-=6;__bpos1 < 8;__bpos|=(__reader.getUnsignedByte() << __bpos1),__bpos1+=8);
-            bitsC=(__bpos&0xff);
-            __bpos>>=8;
-            __bpos1-=8;
-            __ubyte=__reader.getUnsignedByte();
-            textLength=__ubyte;
-            __ubyte=__reader.getUnsignedByte();
-            encodingFlag=__ubyte;
+            for(bits>>=6,bitCount-=6;bitCount < 8;bits|=(reader.getUnsignedByte() << bitCount),bitCount+=8);
+            bitsC=(bits&0xff);
+            bits>>=8;
+            bitCount-=8;
+            byteValue=reader.getUnsignedByte();
+            textLength=byteValue;
+            byteValue=reader.getUnsignedByte();
+            encodingFlag=byteValue;
             /* Mark [has-compressed]. */
-            __val=__ubyte;
+            value=byteValue;
             // A zero encoding flag selects single-byte codepage text; any other value selects
             // two-byte UTF-16.
-            __bool=(__val == 0);
-            this.hasCompressed=__bool;
+            hasText=(value == 0);
+            this.hasCompressed=hasText;
             // The text is read lazily from its current position; the reader is not moved past it
             // here.
-            if(__bool)
+            if(hasText)
             {
-                long __pos0=__reader.getPosition();
+                long textPosition=reader.getPosition();
                 // For textLength 5 the single-byte text covers 5 bytes; the UTF-16 form covers 10.
-                __enc=new EncodedString(__reader,__pos0,textLength,1,CharMaps.CODEPAGE_1252);
-                compressedText=__enc;
+                text=new EncodedString(reader,textPosition,textLength,1,CharMaps.CODEPAGE_1252);
+                compressedText=text;
             }
             /* Mark [has-unicode]. */
-            __bool=(__val != 0);
-            this.hasUnicode=__bool;
-            if(__bool)
+            hasText=(value != 0);
+            this.hasUnicode=hasText;
+            if(hasText)
             {
-                long __pos0=__reader.getPosition();
-                __enc=new EncodedString(__reader,__pos0,textLength,2,CharMaps.UNICODE_UTF16);
-                unicodeText=__enc;
+                long textPosition=reader.getPosition();
+                text=new EncodedString(reader,textPosition,textLength,2,CharMaps.UNICODE_UTF16);
+                unicodeText=text;
             }
         }
         catch(IOException e) {
@@ -130,91 +130,91 @@ public final class StringRecord4 implements Cloneable,DataWriter,RecordHandler {
      */
     @Override
     public final void writeData() throws IOException {
-        int __bpos;
-        int __bpos1;
-        WritableStream __writer;
-        short __ubyte;
-        int __ushort;
-        RandomAccessReader __reader;
-        long __pos;
-        long __ulong;
+        int bits;
+        int bitCount;
+        WritableStream writer;
+        short byteValue;
+        int wordValue;
+        RandomAccessReader reader;
+        long position;
+        long longValue;
         {
-            __reader=this.stream;
-            __pos=this.position;
-            __reader.setPosition(__pos);
-            __writer=(WritableStream)this.stream;
-            __ushort=this.wordA;
-            __writer.putUnsignedShort(__ushort);
-            __writer=(WritableStream)this.stream;
-            __ushort=this.wordB;
-            __writer.putUnsignedShort(__ushort);
-            __writer=(WritableStream)this.stream;
-            __ulong=this.serial;
-            __writer.putUnsignedInt(__ulong);
-            __bpos=0;
-            __bpos1=0;
+            reader=this.stream;
+            position=this.position;
+            reader.setPosition(position);
+            writer=(WritableStream)this.stream;
+            wordValue=this.wordA;
+            writer.putUnsignedShort(wordValue);
+            writer=(WritableStream)this.stream;
+            wordValue=this.wordB;
+            writer.putUnsignedShort(wordValue);
+            writer=(WritableStream)this.stream;
+            longValue=this.serial;
+            writer.putUnsignedInt(longValue);
+            bits=0;
+            bitCount=0;
             // bitsA takes the low 2 bits; a byte is only written once 8 bits are pending.
-            __bpos=(__bpos|(bitsA << __bpos1));
-            __bpos1+=2;
+            bits=(bits|(bitsA << bitCount));
+            bitCount+=2;
             for(;;) {
-                if(__bpos1 < 8)
+                if(bitCount < 8)
                 {
                     break;
                 }
-                __ubyte=(short)(__bpos&0xff);
-                __writer.putUnsignedByte(__ubyte);
-                __bpos>>>=8;
-                __bpos1-=8;
+                byteValue=(short)(bits&0xff);
+                writer.putUnsignedByte(byteValue);
+                bits>>>=8;
+                bitCount-=8;
             }
         }
         {
             // bitsB fills bits 2 to 7, completing the first byte; values wider than 6 bits spill
             // into later bits.
-            __bpos=(__bpos|(bitsB << __bpos1));
-            __bpos1+=6;
+            bits=(bits|(bitsB << bitCount));
+            bitCount+=6;
             for(;;) {
-                if(__bpos1 < 8)
+                if(bitCount < 8)
                 {
                     break;
                 }
-                __ubyte=(short)(__bpos&0xff);
-                __writer.putUnsignedByte(__ubyte);
-                __bpos>>>=8;
-                __bpos1-=8;
+                byteValue=(short)(bits&0xff);
+                writer.putUnsignedByte(byteValue);
+                bits>>>=8;
+                bitCount-=8;
             }
         }
         {
             // bitsC fills a whole second byte, leaving no bits pending before the text length.
-            __bpos=(__bpos|(bitsC << __bpos1));
-            __bpos1+=8;
+            bits=(bits|(bitsC << bitCount));
+            bitCount+=8;
             for(;;) {
-                if(__bpos1 < 8)
+                if(bitCount < 8)
                 {
                     break;
                 }
-                __ubyte=(short)(__bpos&0xff);
-                __writer.putUnsignedByte(__ubyte);
-                __bpos>>>=8;
-                __bpos1-=8;
+                byteValue=(short)(bits&0xff);
+                writer.putUnsignedByte(byteValue);
+                bits>>>=8;
+                bitCount-=8;
             }
         }
         {
-            __writer=(WritableStream)this.stream;
-            __ubyte=this.textLength;
-            __writer.putUnsignedByte(__ubyte);
-            __writer=(WritableStream)this.stream;
-            __ubyte=this.encodingFlag;
-            __writer.putUnsignedByte(__ubyte);
+            writer=(WritableStream)this.stream;
+            byteValue=this.textLength;
+            writer.putUnsignedByte(byteValue);
+            writer=(WritableStream)this.stream;
+            byteValue=this.encodingFlag;
+            writer.putUnsignedByte(byteValue);
             // Only the text whose flag was set is written, matching what read produced.
             if(this.hasCompressed)
             {
-                __writer=(WritableStream)this.stream;
-                this.compressedText.write(__writer);
+                writer=(WritableStream)this.stream;
+                this.compressedText.write(writer);
             }
             if(this.hasUnicode)
             {
-                __writer=(WritableStream)this.stream;
-                this.unicodeText.write(__writer);
+                writer=(WritableStream)this.stream;
+                this.unicodeText.write(writer);
             }
         }
     }
@@ -225,9 +225,9 @@ public final class StringRecord4 implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final Object clone() {
         try {
-            StringRecord4 __clone=(StringRecord4)super.clone();
-            __clone.context=null;
-            return __clone;
+            StringRecord4 copy=(StringRecord4)super.clone();
+            copy.context=null;
+            return copy;
         }
         catch(CloneNotSupportedException e) {
             throw new Error("Can\'t happen???");
@@ -266,10 +266,10 @@ public final class StringRecord4 implements Cloneable,DataWriter,RecordHandler {
     @Override
     public final int handle(RecordCursor context) throws IOException {
         /* Position the parent stream after this record's data. */
-        RandomAccessReader __reader=context.frames[context.depth - 1].stream;
-        long __pos=context.frames[context.depth - 1].position;
+        RandomAccessReader reader=context.frames[context.depth - 1].stream;
+        long position=context.frames[context.depth - 1].position;
         // The skip is the child length plus 4 header bytes, so a length of 20 moves to start + 24.
-        __reader.setPosition(__pos + (context.frames[context.depth].length + 4));
+        reader.setPosition(position + (context.frames[context.depth].length + 4));
         return 0;
     }
 
