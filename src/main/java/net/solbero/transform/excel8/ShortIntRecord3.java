@@ -55,16 +55,16 @@ public final class ShortIntRecord3
 
   @Override
   public final int handle(RecordCursor owner) throws IOException {
-    int tempDispatch = -1;
+    int result = -1;
 
-    TransformState tempFrame;
-    tempFrame = owner.frames[owner.depth];
-    tempFrame.done = false;
-    while (tempDispatch < 0) {
-      switch (tempFrame.state) {
+    TransformState frame;
+    frame = owner.frames[owner.depth];
+    frame.done = false;
+    while (result < 0) {
+      switch (frame.state) {
         case 0:
         {
-          tempDispatch = 0;
+          result = 0;
           continue;
         }
         case 2:
@@ -72,16 +72,16 @@ public final class ShortIntRecord3
         case 1:
         {
           // States 1 to 3 all begin sub-record 221 and then 222, in that order, each exactly once.
-          tempFrame.state = 4;
-          tempDispatch = owner.beginRecord(221,
+          frame.state = 4;
+          result = owner.beginRecord(221,
                                            owner.transform.record221);
           break;
         }
         case 4:
         {
-          tempFrame.state = 0;
+          frame.state = 0;
           // Unlike 221, this sub-record is begun with a limit of 64.
-          tempDispatch = owner.beginRecordWithLimit(222,
+          result = owner.beginRecordWithLimit(222,
                                            owner.transform.record222, 64);
           break;
         }
@@ -92,7 +92,7 @@ public final class ShortIntRecord3
         }
       }
     }
-    return tempDispatch;
+    return result;
   }
 
   @Override
@@ -134,13 +134,13 @@ public final class ShortIntRecord3
 
     try {
       stream.setPosition(position + 0);
-      int a0 = stream.getUnsignedShort();
+      int shortAt0 = stream.getUnsignedShort();
       // Both tests are combined with a non-short-circuit and, so the second short is read even
       // when the first test fails.
-      result = result & (a0 == 2 || a0 == 3 || a0 == 4);
+      result = result & (shortAt0 == 2 || shortAt0 == 3 || shortAt0 == 4);
       stream.setPosition(position + 2);
-      int a2 = stream.getUnsignedShort();
-      result = result & a2 == 2;
+      int shortAt2 = stream.getUnsignedShort();
+      result = result & shortAt2 == 2;
       return result;
     }
     catch (IOException e) {

@@ -53,13 +53,13 @@ public final class ShortPairRecord5
 
   @Override
   public final int handle(RecordCursor owner) throws IOException {
-    int tempDispatch = -1;
+    int result = -1;
 
-    TransformState tempFrame;
-    tempFrame = owner.frames[owner.depth];
-    tempFrame.done = false;
-    while (tempDispatch < 0) {
-      switch (tempFrame.state) {
+    TransformState frame;
+    frame = owner.frames[owner.depth];
+    frame.done = false;
+    while (result < 0) {
+      switch (frame.state) {
         // done: move the parent stream past this record's data
         case 0:
         {
@@ -67,7 +67,7 @@ public final class ShortPairRecord5
           // of 10 puts it at the parent's position plus 14, whatever the sub-records consumed.
           owner.frames[owner.depth - 1].stream.setPosition(owner.frames[
               owner.depth - 1].position + (owner.frames[owner.depth].length + 4));
-          tempDispatch = 0;
+          result = 0;
           continue;
         }
         // pick the optional sub-record that matches the data
@@ -77,35 +77,35 @@ public final class ShortPairRecord5
         {
           // States 1 to 3 pick at most one optional sub-record by peeking at the data; if none
           // matches, it goes straight to the repeated part in state 8.
-          tempFrame.state = nextState(owner);
+          frame.state = nextState(owner);
           continue;
         }
         case 4:
         {
           // Each optional sub-record goes on to state 8 once it is begun, so at most one is read.
-          tempFrame.state = 8;
-          tempDispatch = owner.beginRecord(369,
+          frame.state = 8;
+          result = owner.beginRecord(369,
                                            owner.transform.record369);
           break;
         }
         case 5:
         {
-          tempFrame.state = 8;
-          tempDispatch = owner.beginRecord(370,
+          frame.state = 8;
+          result = owner.beginRecord(370,
                                            owner.transform.record370);
           break;
         }
         case 6:
         {
-          tempFrame.state = 8;
-          tempDispatch = owner.beginRecord(371,
+          frame.state = 8;
+          result = owner.beginRecord(371,
                                            owner.transform.record371);
           break;
         }
         case 7:
         {
-          tempFrame.state = 8;
-          tempDispatch = owner.beginRecord(372,
+          frame.state = 8;
+          result = owner.beginRecord(372,
                                            owner.transform.record372);
           break;
         }
@@ -114,9 +114,9 @@ public final class ShortPairRecord5
         {
           // The outer pending count is saved and reset so the repeated sub-records are counted
           // from 0; state 8 falls through into 10 on purpose.
-          tempFrame.savedBase = tempFrame.pending;
-          tempFrame.pending = 0;
-          tempFrame.state = 10;
+          frame.savedBase = frame.pending;
+          frame.pending = 0;
+          frame.state = 10;
         }
         // repeat while the next sub-record matches
         case 10:
@@ -124,13 +124,13 @@ public final class ShortPairRecord5
 
           // Stops repeating when the next bytes do not match, restoring the saved pending count
           // before finishing in state 0.
-          if (!WordQuadRecord.hasMarker(owner.transform, tempFrame.stream)) {
-            tempFrame.pending = tempFrame.savedBase;
-            tempFrame.state = 0;
+          if (!WordQuadRecord.hasMarker(owner.transform, frame.stream)) {
+            frame.pending = frame.savedBase;
+            frame.state = 0;
           }
           else {
-            tempFrame.state = 9;
-            tempDispatch = owner.beginRecord(171,
+            frame.state = 9;
+            result = owner.beginRecord(171,
                                              owner.transform.record171);
           }
           continue;
@@ -138,14 +138,14 @@ public final class ShortPairRecord5
         case 9:
         {
           // Reached after each repeated sub-record; counts it and goes back to test the next one.
-          tempFrame.pending++;
-          tempFrame.state = 10;
+          frame.pending++;
+          frame.state = 10;
           continue;
         }
         case 11:
         {
-          tempFrame.state = 9;
-          tempDispatch = owner.beginRecord(171,
+          frame.state = 9;
+          result = owner.beginRecord(171,
                                            owner.transform.record171);
           continue;
         }
@@ -157,7 +157,7 @@ public final class ShortPairRecord5
         }
       }
     }
-    return tempDispatch;
+    return result;
   }
 
   @Override
@@ -184,7 +184,7 @@ public final class ShortPairRecord5
   }
 
   private int nextState(RecordCursor owner) throws IOException {
-    int tempDispatch = 0;
+    int result = 0;
 
     int alt = 0;
 
