@@ -38,27 +38,27 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
 			// the whole record whatever read consumed.
 			context.frames[context.depth + 1].length = recordLength;
 			this.firstWord = this.stream.getUnsignedShort();
-            int bit = 0;
-            int val = 0;
-            if (bit == 0) {
-                val |= this.stream.getUnsignedByte();
-                bit += 8;
+            int bitCount = 0;
+            int bits = 0;
+            if (bitCount == 0) {
+                bits |= this.stream.getUnsignedByte();
+                bitCount += 8;
             }
 			// The flag is bit 0 of the first packed byte; the other 7 bits of that byte begin
 			// packedValue.
-			this.flag = (((val       )     ) & 0x1) != 0;
-			val >>= 1;
-            bit -=  1;
+			this.flag = (((bits       )     ) & 0x1) != 0;
+			bits >>= 1;
+            bitCount -=  1;
             // With 7 bits left over, one more byte is read at shift 7, giving 15 bits; for bytes
             // 0x03 0x80 the flag is 1 and packedValue is 0x4001.
-            for (; (bit < 15); bit += 8) {
-	             val |= (this.stream.getUnsignedByte() << bit);
+            for (; (bitCount < 15); bitCount += 8) {
+	             bits |= (this.stream.getUnsignedByte() << bitCount);
             }
 			// Only 15 bits are kept, so writeData must mask no further; a packedValue above 0x7FFF
 			// would spill into the following byte on write.
-			this.packedValue = (((val       ) & 0x00007FFF));
-			val >>= 15;
-            bit -= 15;
+			this.packedValue = (((bits       ) & 0x00007FFF));
+			bits >>= 15;
+            bitCount -= 15;
 			this.secondWord = this.stream.getUnsignedShort();
 			this.thirdWord = this.stream.getUnsignedShort();
 			this.fourthWord = this.stream.getUnsignedShort();
@@ -70,8 +70,8 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
 
     @Override
     public final void writeData() throws IOException {
-        int bit, val;
-        val = 0; bit = 0;
+        int bitCount, bits;
+        bits = 0; bitCount = 0;
         // The record is rewritten over the bytes it was read from, so the field layout and sizes
         // must match read exactly.
         this.stream.setPosition(this.startPosition);
@@ -81,17 +81,17 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
 		((net.solbero.core.WritableStream)this.stream).putUnsignedShort(this.firstWord);
 		// The flag goes into bit 0 and packedValue starts at bit 1, mirroring the order read
 		// unpacks them; the two loops together emit exactly two bytes.
-		val |= (this.flag ? 1 : 0) << bit;
-        bit += 1;
-        for (; bit >= 8; bit -= 8) {
-            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(val & 0xFFL));
-            val >>>= 8;
+		bits |= (this.flag ? 1 : 0) << bitCount;
+        bitCount += 1;
+        for (; bitCount >= 8; bitCount -= 8) {
+            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(bits & 0xFFL));
+            bits >>>= 8;
         }
-		val |= (this.packedValue) << bit;
-        bit += 15;
-        for (; bit >= 8; bit -= 8) {
-            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(val & 0xFFL));
-            val >>>= 8;
+		bits |= (this.packedValue) << bitCount;
+        bitCount += 15;
+        for (; bitCount >= 8; bitCount -= 8) {
+            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(bits & 0xFFL));
+            bits >>>= 8;
         }
 		((net.solbero.core.WritableStream)this.stream).putUnsignedShort(this.secondWord);
 		((net.solbero.core.WritableStream)this.stream).putUnsignedShort(this.thirdWord);

@@ -51,28 +51,28 @@ public final class BitFlagsRecord implements Cloneable, DataWriter, RecordHandle
             // parent stream by endIndex plus 4 bytes.
             cursor.frames[cursor.depth + 1].length = endIndex;
             // Bit fields are packed least significant bit first; a new byte is read when the bits run out
-            int val = 0;
+            int bits = 0;
             int bitCount = 0;
             if (bitCount == 0) {
-                val = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 bitCount += 8;
             }
-            collapsed = ((val & 1) != 0);
-            val >>= 1;
+            collapsed = ((bits & 1) != 0);
+            bits >>= 1;
             bitCount -= 1;
             if (bitCount == 0) {
-                val = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 bitCount += 8;
             }
-            hidden = ((val & 1) != 0);
-            val >>= 1;
+            hidden = ((bits & 1) != 0);
+            bits >>= 1;
             bitCount -= 1;
             if (bitCount == 0) {
-                val = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 bitCount += 8;
             }
-            outlined = ((val & 1) != 0);
-            val >>= 1;
+            outlined = ((bits & 1) != 0);
+            bits >>= 1;
             bitCount -= 1;
             // The 4-bit level spans into a second byte: three single bits consumed 3 of 8, leaving
             // 5, so no extra byte is read here, yet the loop keeps the code correct if fields
@@ -80,48 +80,48 @@ public final class BitFlagsRecord implements Cloneable, DataWriter, RecordHandle
             while (bitCount < 4) {
                 // New bytes are placed above the bits still pending, so a field that crosses a
                 // byte boundary is assembled least significant part first.
-                val |= (stream.getUnsignedByte() << bitCount);
+                bits |= (stream.getUnsignedByte() << bitCount);
                 bitCount += 8;
             }
-            outlineLevel = (val & 0xF);
-            val >>= 4;
+            outlineLevel = (bits & 0xF);
+            bits >>= 4;
             bitCount -= 4;
             if (bitCount == 0) {
-                val = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 bitCount += 8;
             }
-            summary = ((val & 1) != 0);
-            val >>= 1;
+            summary = ((bits & 1) != 0);
+            bits >>= 1;
             bitCount -= 1;
             if (bitCount == 0) {
-                val = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 bitCount += 8;
             }
-            locked = ((val & 1) != 0);
-            val >>= 1;
+            locked = ((bits & 1) != 0);
+            bits >>= 1;
             bitCount -= 1;
             if (bitCount == 0) {
-                val = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 bitCount += 8;
             }
-            visible = ((val & 1) != 0);
-            val >>= 1;
+            visible = ((bits & 1) != 0);
+            bits >>= 1;
             bitCount -= 1;
             if (bitCount == 0) {
-                val = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 bitCount += 8;
             }
-            fixed = ((val & 1) != 0);
-            val >>= 1;
+            fixed = ((bits & 1) != 0);
+            bits >>= 1;
             bitCount -= 1;
             // After outlineLevel and four single bits, 16 bits have been used, so a fresh byte is
             // needed before the 5-bit xfIndex.
             while (bitCount < 5) {
-                val |= (stream.getUnsignedByte() << bitCount);
+                bits |= (stream.getUnsignedByte() << bitCount);
                 bitCount += 8;
             }
-            xfIndex = (val & 0x1F);
-            val >>= 5;
+            xfIndex = (bits & 0x1F);
+            bits >>= 5;
             bitCount -= 5;
             // The three leftover high bits of the last flag byte are dropped here; writeData emits
             // zeros for them, so they do not survive a round trip.
@@ -141,75 +141,75 @@ public final class BitFlagsRecord implements Cloneable, DataWriter, RecordHandle
         stream.setPosition(startPosition);
         ((WritableStream) stream).putUnsignedShort(startIndex);
         ((WritableStream) stream).putUnsignedShort(endIndex);
-        int val = 0;
+        int bits = 0;
         int bitCount = 0;
-        val |= (collapsed ? 1 : 0) << bitCount;
+        bits |= (collapsed ? 1 : 0) << bitCount;
         bitCount++;
         // A byte is flushed only once 8 pending bits have built up, mirroring read's
         // least-significant-first order.
         while (bitCount >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (val & 0xFF));
-            val >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
             bitCount -= 8;
         }
-        val |= (hidden ? 1 : 0) << bitCount;
+        bits |= (hidden ? 1 : 0) << bitCount;
         bitCount++;
         while (bitCount >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (val & 0xFF));
-            val >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
             bitCount -= 8;
         }
-        val |= (outlined ? 1 : 0) << bitCount;
+        bits |= (outlined ? 1 : 0) << bitCount;
         bitCount++;
         while (bitCount >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (val & 0xFF));
-            val >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
             bitCount -= 8;
         }
         // outlineLevel and xfIndex are not masked, so values over 15 or 31 spill into the bits of
         // the following fields.
-        val |= (outlineLevel) << bitCount;
+        bits |= (outlineLevel) << bitCount;
         bitCount += 4;
         while (bitCount >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (val & 0xFF));
-            val >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
             bitCount -= 8;
         }
-        val |= (summary ? 1 : 0) << bitCount;
+        bits |= (summary ? 1 : 0) << bitCount;
         bitCount++;
         while (bitCount >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (val & 0xFF));
-            val >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
             bitCount -= 8;
         }
-        val |= (locked ? 1 : 0) << bitCount;
+        bits |= (locked ? 1 : 0) << bitCount;
         bitCount++;
         while (bitCount >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (val & 0xFF));
-            val >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
             bitCount -= 8;
         }
-        val |= (visible ? 1 : 0) << bitCount;
+        bits |= (visible ? 1 : 0) << bitCount;
         bitCount++;
         while (bitCount >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (val & 0xFF));
-            val >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
             bitCount -= 8;
         }
-        val |= (fixed ? 1 : 0) << bitCount;
+        bits |= (fixed ? 1 : 0) << bitCount;
         bitCount++;
         while (bitCount >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (val & 0xFF));
-            val >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
             bitCount -= 8;
         }
-        val |= (xfIndex) << bitCount;
+        bits |= (xfIndex) << bitCount;
         bitCount += 5;
         // The total is 24 bits, so exactly three flag bytes are written and nothing is left in
-        // val.
+        // bits.
         while (bitCount >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (val & 0xFF));
-            val >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
             bitCount -= 8;
         }
         ((WritableStream) stream).putUnsignedShort(minWidth);

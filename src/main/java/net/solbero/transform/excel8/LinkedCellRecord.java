@@ -36,34 +36,34 @@ public final class LinkedCellRecord implements Cloneable, net.solbero.core.DataW
 			context.frames[context.depth + 1].length = recordLength;
 			this.firstWord = this.stream.getUnsignedShort();
 			this.exponent = this.stream.getUnsignedShort();
-            int bit = 0;
-            int val = 0;
-            if (bit == 0) {
-                val |= this.stream.getUnsignedByte();
-                bit += 8;
+            int bitCount = 0;
+            int bits = 0;
+            if (bitCount == 0) {
+                bits |= this.stream.getUnsignedByte();
+                bitCount += 8;
             }
 			// The first flag is bit 0 and the second flag bit 1 of the same byte; the byte-refill
 			// checks between them never fire, since 7 bits remain.
-			this.firstFlag = (((val       )     ) & 0x1) != 0;
-			val >>= 1;
-            bit -=  1;
-            if (bit == 0) {
-                val |= this.stream.getUnsignedByte();
-                bit += 8;
+			this.firstFlag = (((bits       )     ) & 0x1) != 0;
+			bits >>= 1;
+            bitCount -=  1;
+            if (bitCount == 0) {
+                bits |= this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-			this.secondFlag = (((val       )     ) & 0x1) != 0;
-			val >>= 1;
-            bit -=  1;
+			this.secondFlag = (((bits       )     ) & 0x1) != 0;
+			bits >>= 1;
+            bitCount -=  1;
             // One more byte is read at shift 6, so 14 bits are available; for bytes 0x07 0x00 both
             // flags are set and packedValue is 1.
-            for (; (bit < 14); bit += 8) {
-	             val |= (this.stream.getUnsignedByte() << bit);
+            for (; (bitCount < 14); bitCount += 8) {
+	             bits |= (this.stream.getUnsignedByte() << bitCount);
             }
 			// Only 14 bits are kept; a larger packedValue would overflow into the following word
 			// when written.
-			this.packedValue = (((val       ) & 0x00003FFF));
-			val >>= 14;
-            bit -= 14;
+			this.packedValue = (((bits       ) & 0x00003FFF));
+			bits >>= 14;
+            bitCount -= 14;
 			this.secondWord = this.stream.getUnsignedShort();
         } catch (IOException e) {
             throw new TransformException(context.toString(),  e);
@@ -72,8 +72,8 @@ public final class LinkedCellRecord implements Cloneable, net.solbero.core.DataW
 
     @Override
     public final void writeData() throws IOException {
-        int bit, val;
-        val = 0; bit = 0;
+        int bitCount, bits;
+        bits = 0; bitCount = 0;
         this.stream.setPosition(this.startPosition);
 
 		((net.solbero.core.WritableStream)this.stream).putUnsignedShort(this.recordType);
@@ -82,23 +82,23 @@ public final class LinkedCellRecord implements Cloneable, net.solbero.core.DataW
 		((net.solbero.core.WritableStream)this.stream).putUnsignedShort(this.exponent);
 		// Both flags and packedValue take exactly 16 bits, so these loops write two bytes in the
 		// same bit order read uses.
-		val |= (this.firstFlag ? 1 : 0) << bit;
-        bit += 1;
-        for (; bit >= 8; bit -= 8) {
-            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(val & 0xFFL));
-            val >>>= 8;
+		bits |= (this.firstFlag ? 1 : 0) << bitCount;
+        bitCount += 1;
+        for (; bitCount >= 8; bitCount -= 8) {
+            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(bits & 0xFFL));
+            bits >>>= 8;
         }
-		val |= (this.secondFlag ? 1 : 0) << bit;
-        bit += 1;
-        for (; bit >= 8; bit -= 8) {
-            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(val & 0xFFL));
-            val >>>= 8;
+		bits |= (this.secondFlag ? 1 : 0) << bitCount;
+        bitCount += 1;
+        for (; bitCount >= 8; bitCount -= 8) {
+            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(bits & 0xFFL));
+            bits >>>= 8;
         }
-		val |= (this.packedValue) << bit;
-        bit += 14;
-        for (; bit >= 8; bit -= 8) {
-            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(val & 0xFFL));
-            val >>>= 8;
+		bits |= (this.packedValue) << bitCount;
+        bitCount += 14;
+        for (; bitCount >= 8; bitCount -= 8) {
+            ((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(bits & 0xFFL));
+            bits >>>= 8;
         }
 		((net.solbero.core.WritableStream)this.stream).putUnsignedShort(this.secondWord);
     }
