@@ -98,11 +98,11 @@ public final class BytePairRecord2
     {
         try
         {
-            BytePairRecord2 temp =
+            BytePairRecord2 copy =
                 (BytePairRecord2) super.clone();
             // The clone drops the cursor; all other fields are primitives.
-            temp.context = null;
-            return temp;
+            copy.context = null;
+            return copy;
         }
         catch (CloneNotSupportedException e)
         {

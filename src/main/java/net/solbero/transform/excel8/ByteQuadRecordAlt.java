@@ -92,12 +92,12 @@ public final class ByteQuadRecordAlt
     {
         try
         {
-            ByteQuadRecordAlt temp =
+            ByteQuadRecordAlt copy =
                 (ByteQuadRecordAlt) super.clone();
             // The clone drops the cursor; all other fields are primitives, so the copy shares
             // nothing mutable.
-            temp.context = null;
-            return temp;
+            copy.context = null;
+            return copy;
         }
         catch (CloneNotSupportedException e)
         {

@@ -269,21 +269,21 @@ public final class PackedFlagsRecord3
     {
         try
         {
-            PackedFlagsRecord3 temp =
+            PackedFlagsRecord3 copy =
                 (PackedFlagsRecord3) super.clone();
-            temp.context = null;
+            copy.context = null;
             // Both arrays are copied so the clone can be edited without changing the original.
-            temp.fixedBytes =
+            copy.fixedBytes =
                 (fixedBytes == null ?
                 null :
                 fixedBytes.clone()
             );
-            temp.variableBytes =
+            copy.variableBytes =
                 (variableBytes == null ?
                 null :
                 variableBytes.clone()
             );
-            return temp;
+            return copy;
         }
         catch (CloneNotSupportedException e)
         {
