@@ -61,9 +61,9 @@ public final class ByteArrayRecord8
 	((net.solbero.core.WritableStream) stream).putUnsignedByte(third);
 	// Writes bytes.length entries; if the array was replaced with one of another length, the
 	// record written no longer spans ten bytes.
-	for (int i1 = 0; i1 < bytes.length; i1++) {
+	for (int i = 0; i < bytes.length; i++) {
 	    ((net.solbero.core.WritableStream) 
-	     stream).putUnsignedByte((short) bytes[i1]);
+	     stream).putUnsignedByte((short) bytes[i]);
 	}
     }
 

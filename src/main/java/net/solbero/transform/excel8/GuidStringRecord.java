@@ -165,14 +165,14 @@ implements
 		try {
 
 			stream.setPosition(save + cursor);
-			int[] temp = new int[16];
-			for(int i = 0; i < temp.length; i++) {
-				temp[i] = stream.getUnsignedByte();
+			int[] clsid = new int[16];
+			for(int i = 0; i < clsid.length; i++) {
+				clsid[i] = stream.getUnsignedByte();
 			}
 			int[] array =
 			new int[] { 0xE0, 0xC9, 0xEA, 0x79, 0xF9, 0xBA, 0xCE, 0x11, 0x8C, 0x82, 0x00, 0xAA, 0x00, 0x4B, 0xA9, 0x0B };
 			// The first 16 bytes must match the fixed table exactly, byte for byte.
-			isPresent &= java.util.Arrays.equals(temp, array);
+			isPresent &= java.util.Arrays.equals(clsid, array);
 		}
 		catch(java.io.IOException e) {
 			// A read past the end counts as no match instead of an error.
