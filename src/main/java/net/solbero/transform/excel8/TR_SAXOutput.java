@@ -6734,12 +6734,12 @@ public void endBitFieldRecord2( int elementIndex ) throws IOException {
   }
 
   @Override
-  public void handle(int id, ShortPairRecord4 spr4) throws IOException {
+  public void handle(int id, ShortPairRecord4 record) throws IOException {
     try {
       attributes.clear();
-      attributes.addAttribute("", "_offset", "_offset","CDATA", "0x"+Long.toHexString(spr4.startPosition));
-      attributes.addAttribute("", "ich", "ich", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(spr4.first))));
-      attributes.addAttribute("", "ifnt", "ifnt", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(spr4.second))));
+      attributes.addAttribute("", "_offset", "_offset","CDATA", "0x"+Long.toHexString(record.startPosition));
+      attributes.addAttribute("", "ich", "ich", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.first))));
+      attributes.addAttribute("", "ifnt", "ifnt", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.second))));
       contentHandler.startElement("", Excel8Transform.elementNames[id], Excel8Transform.elementNames[id], attributes);
     } catch (SAXException e) { e.printStackTrace(); }
   }
@@ -6779,11 +6779,11 @@ public void endBitFieldRecord2( int elementIndex ) throws IOException {
   }
 
   @Override
-  public void handle(int id, IntArrayRecord7 iar7) throws IOException {
+  public void handle(int id, IntArrayRecord7 record) throws IOException {
     try {
       attributes.clear();
-      attributes.addAttribute("", "_offset", "_offset","CDATA", "0x"+Long.toHexString(iar7.offset));
-      attributes.addAttribute("", "rgch", "rgch", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(iar7.values))));
+      attributes.addAttribute("", "_offset", "_offset","CDATA", "0x"+Long.toHexString(record.offset));
+      attributes.addAttribute("", "rgch", "rgch", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.values))));
       contentHandler.startElement("", Excel8Transform.elementNames[id], Excel8Transform.elementNames[id], attributes);
     } catch (SAXException e) { e.printStackTrace(); }
   }
@@ -6795,12 +6795,12 @@ public void endBitFieldRecord2( int elementIndex ) throws IOException {
   }
 
   @Override
-  public void handle(int id, ByteArrayRecord9 bar9) throws IOException {
+  public void handle(int id, ByteArrayRecord9 record) throws IOException {
     try {
       attributes.clear();
-      attributes.addAttribute("", "_offset", "_offset","CDATA", "0x"+Long.toHexString(bar9.startOffset));
-      attributes.addAttribute("", "cch", "cch", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(bar9.count))));
-      attributes.addAttribute("", "rgch", "rgch", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(bar9.values))));
+      attributes.addAttribute("", "_offset", "_offset","CDATA", "0x"+Long.toHexString(record.startOffset));
+      attributes.addAttribute("", "cch", "cch", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.count))));
+      attributes.addAttribute("", "rgch", "rgch", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.values))));
       contentHandler.startElement("", Excel8Transform.elementNames[id], Excel8Transform.elementNames[id], attributes);
     } catch (SAXException e) { e.printStackTrace(); }
   }
@@ -6990,30 +6990,30 @@ public void endBitFieldRecord2( int elementIndex ) throws IOException {
   }
 
   @Override
-  public void handle(int id, ArrayRecord3 ar3) throws IOException {
+  public void handle(int id, ArrayRecord3 record) throws IOException {
     try {
       attributes.clear();
-      attributes.addAttribute("", "_offset", "_offset","CDATA", "0x"+Long.toHexString(ar3.position));
-      attributes.addAttribute("", "id", "id", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(ar3.rowIndex))));
-      attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.colIndex))));
+      attributes.addAttribute("", "_offset", "_offset","CDATA", "0x"+Long.toHexString(record.position));
+      attributes.addAttribute("", "id", "id", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(record.rowIndex))));
+      attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.colIndex))));
       // Single-bit options and multi-bit fields (iOrder, bitreserved1) are each written as one
       // decimal attribute.
-      attributes.addAttribute("", "fCol", "fCol", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.flagA))));
-      attributes.addAttribute("", "fKey1Dsc", "fKey1Dsc", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.flagB))));
-      attributes.addAttribute("", "fKey2Dsc", "fKey2Dsc", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.flagC))));
-      attributes.addAttribute("", "fKey3Dsc", "fKey3Dsc", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.flagD))));
-      attributes.addAttribute("", "fCaseSensitive", "fCaseSensitive", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.flagE))));
-      attributes.addAttribute("", "iOrder", "iOrder", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.bitsA))));
-      attributes.addAttribute("", "fAltMethod", "fAltMethod", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.flagF))));
-      attributes.addAttribute("", "bitreserved1", "bitreserved1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.bitsB))));
-      attributes.addAttribute("", "cchKey1", "cchKey1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.lengthA))));
-      attributes.addAttribute("", "cchKey2", "cchKey2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.lengthB))));
-      attributes.addAttribute("", "cchKey3", "cchKey3", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(ar3.lengthC))));
+      attributes.addAttribute("", "fCol", "fCol", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagA))));
+      attributes.addAttribute("", "fKey1Dsc", "fKey1Dsc", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagB))));
+      attributes.addAttribute("", "fKey2Dsc", "fKey2Dsc", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagC))));
+      attributes.addAttribute("", "fKey3Dsc", "fKey3Dsc", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagD))));
+      attributes.addAttribute("", "fCaseSensitive", "fCaseSensitive", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagE))));
+      attributes.addAttribute("", "iOrder", "iOrder", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.bitsA))));
+      attributes.addAttribute("", "fAltMethod", "fAltMethod", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.flagF))));
+      attributes.addAttribute("", "bitreserved1", "bitreserved1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.bitsB))));
+      attributes.addAttribute("", "cchKey1", "cchKey1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.lengthA))));
+      attributes.addAttribute("", "cchKey2", "cchKey2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.lengthB))));
+      attributes.addAttribute("", "cchKey3", "cchKey3", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.lengthC))));
       // The key strings come last, after all three counts, because attribute order follows
       // insertion order.
-      attributes.addAttribute("", "rgchKey1", "rgchKey1", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(ar3.arrayA))));
-      attributes.addAttribute("", "rgchKey2", "rgchKey2", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(ar3.arrayB))));
-      attributes.addAttribute("", "rgchKey3", "rgchKey3", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(ar3.arrayC))));
+      attributes.addAttribute("", "rgchKey1", "rgchKey1", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.arrayA))));
+      attributes.addAttribute("", "rgchKey2", "rgchKey2", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.arrayB))));
+      attributes.addAttribute("", "rgchKey3", "rgchKey3", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.arrayC))));
       contentHandler.startElement("", Excel8Transform.elementNames[id], Excel8Transform.elementNames[id], attributes);
     } catch (SAXException e) { e.printStackTrace(); }
   }
@@ -8398,29 +8398,29 @@ public void endBitFieldRecord2( int elementIndex ) throws IOException {
 	 * addAttribute calls, so reordering the lines changes the index order a consumer sees.
 	 */
 	@Override
-	public void handle(int recordType, ExtendedFormatRecord4 etr4)		throws IOException	{		try		{			attributes.clear();
+	public void handle(int recordType, ExtendedFormatRecord4 record)		throws IOException	{		try		{			attributes.clear();
 			// The offset is written as lowercase hex with a 0x prefix, so offset 300 becomes
 			// "0x12c". Long.toHexString prints a negative offset as 16 two's-complement digits.
 			// This value skips limitToXmlChars because it holds only hex digits and the prefix.
-			attributes.addAttribute("","_offset","_offset","CDATA","0x"+Long.toHexString(etr4.offset));
+			attributes.addAttribute("","_offset","_offset","CDATA","0x"+Long.toHexString(record.offset));
 			// Every other value goes through Helper.limitToXmlChars and is then wrapped in a
 			// String, because attribute values must be strings.
-			attributes.addAttribute("","id","id","CDATA",new String(Helper.limitToXmlChars(Helper.getHexString(etr4.fontIndex))));
-			attributes.addAttribute("","size","size","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.byteCount))));
-			attributes.addAttribute("","rwFirst","rwFirst","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.firstRow))));
-			attributes.addAttribute("","rwLast","rwLast","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.lastRow))));
-			attributes.addAttribute("","colFirst","colFirst","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.leftBorder))));
-			attributes.addAttribute("","colLast","colLast","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.rightBorder))));
-			attributes.addAttribute("","fAlwaysCalc","fAlwaysCalc","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.locked))));
-			attributes.addAttribute("","fCalcOnLoad","fCalcOnLoad","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.hidden))));
-			attributes.addAttribute("","fRw","fRw","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.wrapped))));
-			attributes.addAttribute("","fTbl2","fTbl2","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.shrink))));
-			attributes.addAttribute("","bitrunused1","bitrunused1","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.indent))));
-			attributes.addAttribute("","bitrunused2","bitrunused2","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.rotation))));
-			attributes.addAttribute("","rwInpRw","rwInpRw","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.left))));
-			attributes.addAttribute("","colInpRw","colInpRw","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.top))));
-			attributes.addAttribute("","rwInpCol","rwInpCol","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.right))));
-			attributes.addAttribute("","colInpCol","colInpCol","CDATA",new String(Helper.limitToXmlChars(String.valueOf(etr4.bottom))));
+			attributes.addAttribute("","id","id","CDATA",new String(Helper.limitToXmlChars(Helper.getHexString(record.fontIndex))));
+			attributes.addAttribute("","size","size","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.byteCount))));
+			attributes.addAttribute("","rwFirst","rwFirst","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.firstRow))));
+			attributes.addAttribute("","rwLast","rwLast","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.lastRow))));
+			attributes.addAttribute("","colFirst","colFirst","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.leftBorder))));
+			attributes.addAttribute("","colLast","colLast","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.rightBorder))));
+			attributes.addAttribute("","fAlwaysCalc","fAlwaysCalc","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.locked))));
+			attributes.addAttribute("","fCalcOnLoad","fCalcOnLoad","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.hidden))));
+			attributes.addAttribute("","fRw","fRw","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.wrapped))));
+			attributes.addAttribute("","fTbl2","fTbl2","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.shrink))));
+			attributes.addAttribute("","bitrunused1","bitrunused1","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.indent))));
+			attributes.addAttribute("","bitrunused2","bitrunused2","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.rotation))));
+			attributes.addAttribute("","rwInpRw","rwInpRw","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.left))));
+			attributes.addAttribute("","colInpRw","colInpRw","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.top))));
+			attributes.addAttribute("","rwInpCol","rwInpCol","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.right))));
+			attributes.addAttribute("","colInpCol","colInpCol","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.bottom))));
 			// The element name is used as both local and qualified name with an empty namespace
 			// URI. recordType must be a valid index into recordNames; otherwise
 			// ArrayIndexOutOfBoundsException propagates, since only SAXException is caught. A
@@ -8430,10 +8430,10 @@ public void endBitFieldRecord2( int elementIndex ) throws IOException {
 	@Override
 	public void endExtendedFormatRecord4(int recordType) throws IOException	{		endElement(recordType);	}
 	@Override
-	public void handle(int recordType, DimensionRecord2 dr2)		throws IOException	{		try		{			attributes.clear();
-			attributes.addAttribute("","_offset","_offset","CDATA","0x"+Long.toHexString(dr2.offset));
-			attributes.addAttribute("","id","id","CDATA",new String(Helper.limitToXmlChars(Helper.getHexString(dr2.first))));
-			attributes.addAttribute("","size","size","CDATA",new String(Helper.limitToXmlChars(String.valueOf(dr2.second))));
+	public void handle(int recordType, DimensionRecord2 record)		throws IOException	{		try		{			attributes.clear();
+			attributes.addAttribute("","_offset","_offset","CDATA","0x"+Long.toHexString(record.offset));
+			attributes.addAttribute("","id","id","CDATA",new String(Helper.limitToXmlChars(Helper.getHexString(record.first))));
+			attributes.addAttribute("","size","size","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.second))));
 			contentHandler.startElement("",Excel8Transform.elementNames[recordType],Excel8Transform.elementNames[recordType],attributes);		}		catch(SAXException sax)		{			sax.printStackTrace();		}	}
 	@Override
 	public void endDimensionRecord2(int recordType) throws IOException	{		endElement(recordType);	}
@@ -8470,31 +8470,31 @@ public void endBitFieldRecord2( int elementIndex ) throws IOException {
 	@Override
 	public void endBorderRecord(int recordType) throws IOException	{		endElement(recordType);	}
 	@Override
-	public void handle(int recordType,ShortByteArrayRecord2 sba2)		throws IOException	{		try		{			attributes.clear();
-			attributes.addAttribute("","_offset","_offset","CDATA","0x"+Long.toHexString(sba2.position));
-			attributes.addAttribute("","id","id","CDATA",new String(Helper.limitToXmlChars(Helper.getHexString(sba2.id))));
-			attributes.addAttribute("","size","size","CDATA",new String(Helper.limitToXmlChars(String.valueOf(sba2.length))));
-			attributes.addAttribute("","reserved1","reserved1","CDATA",new String(Helper.limitToXmlChars(Helper.getString(sba2.flags))));
+	public void handle(int recordType,ShortByteArrayRecord2 record)		throws IOException	{		try		{			attributes.clear();
+			attributes.addAttribute("","_offset","_offset","CDATA","0x"+Long.toHexString(record.position));
+			attributes.addAttribute("","id","id","CDATA",new String(Helper.limitToXmlChars(Helper.getHexString(record.id))));
+			attributes.addAttribute("","size","size","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.length))));
+			attributes.addAttribute("","reserved1","reserved1","CDATA",new String(Helper.limitToXmlChars(Helper.getString(record.flags))));
 			contentHandler.startElement("",Excel8Transform.elementNames[recordType],Excel8Transform.elementNames[recordType],attributes);		}		catch(SAXException sax)		{			sax.printStackTrace();		}	}
 	@Override
 	public void endShortByteArrayRecord2(int recordType) throws IOException	{		endElement(recordType);	}
 	@Override
-	public void handle(int recordType,FixedArrayRecord2 fa2)		throws IOException	{		try		{			attributes.clear();
-			attributes.addAttribute("","_offset","_offset","CDATA","0x"+Long.toHexString(fa2.startPos));
-			attributes.addAttribute("","id","id","CDATA",new String(Helper.limitToXmlChars(Helper.getHexString(fa2.typeCode))));
-			attributes.addAttribute("","size","size","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.length))));
-			attributes.addAttribute("","iViewId","iViewId","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.minValue))));
-			attributes.addAttribute("","iTabid","iTabid","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.maxValue))));
-			attributes.addAttribute("","guid","guid","CDATA",new String(Helper.limitToXmlChars(Helper.getString(fa2.gridValues))));
-			attributes.addAttribute("","x","x","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.stepX))));
-			attributes.addAttribute("","y","y","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.stepY))));
-			attributes.addAttribute("","dx","dx","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.spanX))));
-			attributes.addAttribute("","dy","dy","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.spanY))));
-			attributes.addAttribute("","wTabRatio","wTabRatio","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.rowSpan))));
-			attributes.addAttribute("","grbit1","grbit1","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.colSpan))));
-			attributes.addAttribute("","grbit2","grbit2","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.firstRow))));
-			attributes.addAttribute("","wMergeInterval","wMergeInterval","CDATA",new String(Helper.limitToXmlChars(String.valueOf(fa2.lastRow))));
-			attributes.addAttribute("","reserved1","reserved1","CDATA",new String(Helper.limitToXmlChars(Helper.getString(fa2.pairValues))));
+	public void handle(int recordType,FixedArrayRecord2 record)		throws IOException	{		try		{			attributes.clear();
+			attributes.addAttribute("","_offset","_offset","CDATA","0x"+Long.toHexString(record.startPos));
+			attributes.addAttribute("","id","id","CDATA",new String(Helper.limitToXmlChars(Helper.getHexString(record.typeCode))));
+			attributes.addAttribute("","size","size","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.length))));
+			attributes.addAttribute("","iViewId","iViewId","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.minValue))));
+			attributes.addAttribute("","iTabid","iTabid","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.maxValue))));
+			attributes.addAttribute("","guid","guid","CDATA",new String(Helper.limitToXmlChars(Helper.getString(record.gridValues))));
+			attributes.addAttribute("","x","x","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.stepX))));
+			attributes.addAttribute("","y","y","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.stepY))));
+			attributes.addAttribute("","dx","dx","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.spanX))));
+			attributes.addAttribute("","dy","dy","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.spanY))));
+			attributes.addAttribute("","wTabRatio","wTabRatio","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.rowSpan))));
+			attributes.addAttribute("","grbit1","grbit1","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.colSpan))));
+			attributes.addAttribute("","grbit2","grbit2","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.firstRow))));
+			attributes.addAttribute("","wMergeInterval","wMergeInterval","CDATA",new String(Helper.limitToXmlChars(String.valueOf(record.lastRow))));
+			attributes.addAttribute("","reserved1","reserved1","CDATA",new String(Helper.limitToXmlChars(Helper.getString(record.pairValues))));
 			contentHandler.startElement("",Excel8Transform.elementNames[recordType],Excel8Transform.elementNames[recordType],attributes);		}		catch(SAXException sax)		{			sax.printStackTrace();		}	}
 	@Override
 	public void endFixedArrayRecord2(int recordType) throws IOException	{		endElement(recordType);	}
