@@ -102,11 +102,11 @@ public final class CountedRecord
         // A negative code means keep looping; any phase that sets a code of zero or above ends
         // this call.
         int returnCode = -1;
-        TransformState state0 = cursor.frames[cursor.depth];
-        state0.done = false;
+        TransformState frame = cursor.frames[cursor.depth];
+        frame.done = false;
         // resumable loop over the child records; the phase survives between calls
         while (returnCode < 0) {
-            switch (state0.state) {
+            switch (frame.state) {
                 case 0:
                     // Phase 0 finishes: jump past the whole record, body length plus 4 header
                     // bytes.
@@ -118,21 +118,21 @@ public final class CountedRecord
                 case 3:
                     // The current offset is saved in extra so the child loop can reuse offset as
                     // its counter and restore it afterwards.
-                    state0.extra = state0.offset;
-                    state0.offset = 0;
-                    state0.state = 5;
+                    frame.extra = frame.offset;
+                    frame.offset = 0;
+                    frame.state = 5;
                     break;
                 case 4:
                     // Falls through to phase 5 after counting the child just finished.
-                    state0.offset++;
+                    frame.offset++;
                 case 5:
                     // With zero children this is true at once and the record is skipped without
                     // visiting any child.
-                    if (state0.offset == cursor.frames[cursor.depth].limit) {
-                        state0.offset = state0.extra;
-                        state0.state = 0;
+                    if (frame.offset == cursor.frames[cursor.depth].limit) {
+                        frame.offset = frame.extra;
+                        frame.state = 0;
                     } else {
-                        state0.state = 4;
+                        frame.state = 4;
                         // Phase 4 is set first so the next call resumes by counting this child.
                         returnCode = cursor.beginRecord(200, cursor.transform.childHandler);
                     }
