@@ -52,48 +52,48 @@ public final class DrawingEnumHandler
 		} else
 		{
 			pending = false;
-			XmlCursor xmlcursor = reader;
-			ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-			xmlcursor.protectBuffer(elementinfo.buf);
-			writeSimpleContent(xmlcursor, elementinfo);
+			XmlCursor cursor = reader;
+			ElementInfo element = cursor.levels[cursor.elementLevel].element;
+			cursor.protectBuffer(element.buf);
+			writeSimpleContent(cursor, element);
 			return;
 		}
 	}
 
-	public void writeSimpleContent(TransformLookup lookup, ElementInfo elementinfo)
+	public void writeSimpleContent(TransformLookup lookup, ElementInfo element)
 		throws IOException
 	{
-		elementinfo.modified = true;
-		StringBuffer stringbuffer = elementinfo.buf;
+		element.modified = true;
+		StringBuffer buf = element.buf;
 		// The text is appended at the end of the buffer and located by offset and length; an index
 		// of zero gives length zero.
-		elementinfo.simpleContentOffset = elementinfo.buf.length();
-		unmapEnumeration(stringbuffer, value);
-		elementinfo.simpleContentLength = elementinfo.buf.length() - elementinfo.simpleContentOffset;
+		element.simpleContentOffset = element.buf.length();
+		unmapEnumeration(buf, value);
+		element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
 	}
 
-	public void write(TransformLookup lookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+	public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String s, ElementInfo element)
 		throws IOException
 	{
-		elementinfo.reset();
-		elementinfo.elementOffset = 0;
-		elementinfo.buf.append(s);
-		elementinfo.elementLength = elementinfo.buf.length();
-		elementinfo.elementNamespace = xmlnamespace;
-		if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(s);
+		element.elementLength = element.buf.length();
+		element.elementNamespace = namespace;
+		if(element.elementNamespace == element.defaultNamespace)
 		{
-			elementinfo.prefixLength = 0;
+			element.prefixLength = 0;
 		} else
 		{
-			String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-			elementinfo.prefixOffset = elementinfo.buf.length();
-			elementinfo.buf.append(s1);
-			elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+			String s1 = element.mapNamespace(element.elementNamespace, resolver);
+			element.prefixOffset = element.buf.length();
+			element.buf.append(s1);
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		writeSimpleContent(lookup, elementinfo);
+		writeSimpleContent(lookup, element);
 	}
 
-	public int mapEnumeration(StringBuffer stringbuffer, int i, int j)
+	public int mapEnumeration(StringBuffer buf, int i, int j)
 		throws TransformException
 	{
 		// Empty text maps to index zero without a lookup.
@@ -102,7 +102,7 @@ public final class DrawingEnumHandler
 			return 0;
 		} else
 		{
-			return transform.lookupEnumeration(stringbuffer, i, j);
+			return transform.lookupEnumeration(buf, i, j);
 		}
 	}
 
@@ -115,59 +115,59 @@ public final class DrawingEnumHandler
 		sb.append(DrawingMainTransform.keywordNames[in]);
 	}
 
-	public void sendEvent(XmlCursor xmlcursor)
+	public void sendEvent(XmlCursor cursor)
 		throws IOException
 	{
-		reader = xmlcursor;
-		ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-		ElementInfo elementinfo = parsestate.element;
-		ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(elementeventlistener != null)
+		reader = cursor;
+		ParseState level = cursor.levels[cursor.elementLevel];
+		ElementInfo element = level.element;
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+		if(handler != null)
 		{
-			((DrawingMainHandler) elementeventlistener).handle(parsestate.elementId, elementinfo, this);
+			((DrawingMainHandler) handler).handle(level.elementId, element, this);
 		} else
 		{
-			xmlcursor.eventHandler.startElement(elementinfo);
+			cursor.eventHandler.startElement(element);
 			// With no typed listener, the text event is sent only for non-empty content.
-			if(elementinfo.simpleContentLength > 0)
+			if(element.simpleContentLength > 0)
 			{
-				xmlcursor.eventHandler.text(elementinfo.buf, elementinfo.simpleContentOffset, elementinfo.simpleContentLength);
+				cursor.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
 			}
 		}
 	}
 
-	public void sendEndEvent(XmlCursor xmlcursor)
+	public void sendEndEvent(XmlCursor cursor)
 		throws IOException
 	{
-		ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-		ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(elementeventlistener != null)
+		ParseState level = cursor.levels[cursor.elementLevel];
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+		if(handler != null)
 		{
-			((DrawingMainHandler) elementeventlistener).enterDrawingEnumHandler(parsestate.elementId, parsestate.element);
+			((DrawingMainHandler) handler).enterDrawingEnumHandler(level.elementId, level.element);
 		} else
 		{
-			xmlcursor.eventHandler.endElement(parsestate.element);
+			cursor.eventHandler.endElement(level.element);
 		}
 	}
 
-	public void setVariables(XmlCursor xmlcursor)
+	public void setVariables(XmlCursor cursor)
 	{
 	}
 
-	public int moveNextChild(XmlCursor xmlcursor)
+	public int moveNextChild(XmlCursor cursor)
 		throws IOException
 	{
-		ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel - 1];
+		ParseState parent = cursor.levels[cursor.elementLevel - 1];
 		// The element end is read only when the parent is not empty and the level is deeper than
 		// 2; no children are ever consumed.
-		if(!parsestate.element.elementEmpty && xmlcursor.elementLevel > 2)
+		if(!parent.element.elementEmpty && cursor.elementLevel > 2)
 		{
-			xmlcursor.readElementEnd(false);
+			cursor.readElementEnd(false);
 		}
 		return 0;
 	}
 
-	public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
 	{
 		return false;
 	}

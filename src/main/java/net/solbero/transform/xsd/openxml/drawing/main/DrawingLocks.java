@@ -97,29 +97,29 @@ public final class DrawingLocks
 	}
 
 	@Override
-	public final void write(TransformLookup formatter, NamespaceResolver namespaceresolver, XmlNamespace namespace, String s, ElementInfo elementinfo)
+	public final void write(TransformLookup formatter, NamespaceResolver resolver, XmlNamespace namespace, String s, ElementInfo element)
 		throws IOException
 	{
 		// The buffer is rebuilt from scratch. The element name comes first, at offset 0, and the
 		// prefix text, if any, is appended after it.
-		elementinfo.reset();
-		elementinfo.elementOffset = 0;
-		elementinfo.buf.append(s);
-		elementinfo.elementLength = elementinfo.buf.length();
-		elementinfo.elementNamespace = namespace;
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(s);
+		element.elementLength = element.buf.length();
+		element.elementNamespace = namespace;
 		// An element in the default namespace gets no prefix. In any other namespace the prefix is
 		// resolved and stored after the name.
-		if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+		if(element.elementNamespace == element.defaultNamespace)
 		{
-			elementinfo.prefixLength = 0;
+			element.prefixLength = 0;
 		} else
 		{
-			String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-			elementinfo.prefixOffset = elementinfo.buf.length();
-			elementinfo.buf.append(prefix);
-			elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+			String prefix = element.mapNamespace(element.elementNamespace, resolver);
+			element.prefixOffset = element.buf.length();
+			element.buf.append(prefix);
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		writeAttributes(formatter, namespaceresolver, elementinfo);
+		writeAttributes(formatter, resolver, element);
 	}
 
 	/**
@@ -127,206 +127,206 @@ public final class DrawingLocks
 	 * order, from noGrp through noTextEdit. If no flag is set, the element ends with zero
 	 * attributes, but it is still marked as modified.
 	 */
-	public final void writeAttributes(TransformLookup formatter, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+	public final void writeAttributes(TransformLookup formatter, NamespaceResolver resolver, ElementInfo element)
 		throws IOException
 	{
-		elementinfo.modified = true;
-		net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
+		element.modified = true;
+		net.solbero.core.xml.ElementInfo.AttributeInfo attr = null;
 		// Attribute slots are reused from index 0. An existing AttributeInfo is overwritten, and
 		// one is only created when its slot is still null. The attributes array must have room for
 		// up to eleven entries.
-		elementinfo.attributeCount = 0;
+		element.attributeCount = 0;
 		if(this.noGroup)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
 			// The value text goes into the shared buffer before the name. For example, if the
 			// buffer length is 10 and the value is false, the value takes offsets 10 to 14 (length
 			// 5), and "noGrp" then takes offsets 15 to 19 (length 5).
-			attributeinfo.valueOffset = buf.length();
+			attr.valueOffset = buf.length();
 			buf.append(this.noGroupValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noGrp");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
+			attr.nameLength = buf.length() - attr.nameOffset;
 			// Attributes are written without a prefix and with an unknown namespace, so they
 			// appear unqualified.
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noSelect)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noSelectValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noSelect");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noRot)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noRotValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noRot");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noChangeAspect)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noChangeAspectValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noChangeAspect");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noMove)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noMoveValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noMove");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noResize)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noResizeValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noResize");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noEditPoints)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noEditPointsValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noEditPoints");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noAdjustHandles)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noAdjustHandlesValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noAdjustHandles");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noChangeArrowheads)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noChangeArrowheadsValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noChangeArrowheads");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noChangeShapeType)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noChangeShapeTypeValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noChangeShapeType");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(this.noTextEdit)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo.kind = 0;
-			StringBuffer buf = elementinfo.buf;
-			attributeinfo.valueOffset = buf.length();
+			if(element.attributes[element.attributeCount] == null)
+				element.attributes[element.attributeCount] = element.newAttribute();
+			attr = element.attributes[element.attributeCount];
+			element.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = element.buf;
+			attr.valueOffset = buf.length();
 			buf.append(this.noTextEditValue);
-			attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = buf.length();
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
 			buf.append("noTextEdit");
-			attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-			attributeinfo.prefixLength = 0;
-			attributeinfo.namespace = XmlNamespace.unknownNamespace;
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 	}
 
@@ -361,11 +361,11 @@ public final class DrawingLocks
 		// parameter.
 		this.cursor = xmlCursor;
 		ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
-		net.solbero.core.xml.ElementEventListener elementeventlistener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-		if(elementeventlistener != null)
+		net.solbero.core.xml.ElementEventListener handler = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+		if(handler != null)
 		{
-			((DrawingMainHandler)elementeventlistener).handle(parseState.elementId, parseState.element, this);
-			parseState.namespaceHandler = elementeventlistener;
+			((DrawingMainHandler)handler).handle(parseState.elementId, parseState.element, this);
+			parseState.namespaceHandler = handler;
 		} else
 		{
 			// With no registered handler, a generic startElement event is sent instead.
@@ -378,10 +378,10 @@ public final class DrawingLocks
 		throws IOException
 	{
 		ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
-		net.solbero.core.xml.ElementEventListener elementeventlistener = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+		net.solbero.core.xml.ElementEventListener handler = xmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
 		// Mirrors sendEvent, so the start and end events go to the same kind of handler.
-		if(elementeventlistener != null)
-			((DrawingMainHandler)elementeventlistener).enterDrawingLocks(parseState.elementId, parseState.element);
+		if(handler != null)
+			((DrawingMainHandler)handler).enterDrawingLocks(parseState.elementId, parseState.element);
 		else
 			xmlCursor.eventHandler.endElement(parseState.element);
 	}

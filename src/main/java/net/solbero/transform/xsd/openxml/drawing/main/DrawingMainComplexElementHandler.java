@@ -32,34 +32,34 @@ public final class DrawingMainComplexElementHandler implements Cloneable, net.so
 		}
 		unbindPending = false;
 		final net.solbero.core.xml.XmlCursor in = context;
-		final net.solbero.core.xml.ElementInfo elementinfo = in.levels[in.elementLevel].element;
+		final net.solbero.core.xml.ElementInfo element = in.levels[in.elementLevel].element;
 		final net.solbero.core.xml.ElementInfo prev = in.levels[in.elementLevel].element;
 
-		in.protectBuffer(elementinfo.buf);
+		in.protectBuffer(element.buf);
 		// The buffer is protected before resetElement marks the element modified and clears its
 		// attributes.
-		resetElement(in, prev, elementinfo);
+		resetElement(in, prev, element);
 	}
 
 	@Override
-	public final void write(net.solbero.core.xml.TransformLookup xmlctx, net.solbero.core.xml.NamespaceResolver context, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo elementinfo) throws IOException {
+	public final void write(net.solbero.core.xml.TransformLookup xmlctx, net.solbero.core.xml.NamespaceResolver context, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element) throws IOException {
 		// Same rebuild as the other handlers: the name goes at offset 0, and a prefix is added
 		// only outside the default namespace.
-		elementinfo.reset();
-		elementinfo.elementOffset = 0;
-		elementinfo.buf.append(name);
-		elementinfo.elementLength = elementinfo.buf.length();
-		elementinfo.elementNamespace = namespace;
-		if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-			elementinfo.prefixLength = 0;
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(name);
+		element.elementLength = element.buf.length();
+		element.elementNamespace = namespace;
+		if (element.elementNamespace == element.defaultNamespace) {
+			element.prefixLength = 0;
 		}
 		else {
-			final String nsprefix = elementinfo.mapNamespace(elementinfo.elementNamespace, context);
-			elementinfo.prefixOffset = elementinfo.buf.length();
-			elementinfo.buf.append(nsprefix);
-			elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+			final String nsprefix = element.mapNamespace(element.elementNamespace, context);
+			element.prefixOffset = element.buf.length();
+			element.buf.append(nsprefix);
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		resetElement(xmlctx, context, elementinfo);
+		resetElement(xmlctx, context, element);
 	}
 
 	public final void resetElement(net.solbero.core.xml.TransformLookup transform, net.solbero.core.xml.NamespaceResolver nsmap, net.solbero.core.xml.ElementInfo top) throws IOException {
@@ -132,23 +132,23 @@ public final class DrawingMainComplexElementHandler implements Cloneable, net.so
 	public final int moveNextChild(net.solbero.core.xml.XmlCursor in) throws IOException {
 		int result = -1, child = 0;
 		final net.solbero.core.xml.ParseState state = in.levels[in.elementLevel];
-		net.solbero.core.xml.ElementInfo elementinfo;
+		net.solbero.core.xml.ElementInfo element;
 
 		final net.solbero.core.xml.ParseState topState = in.levels[in.elementLevel - 1];
 		if (topState.element.elementEmpty)
 			return 0;
-		elementinfo = in.readElementWithMC(transform, false, 9275, 9276, 9277);
-		if (elementinfo == null)
+		element = in.readElementWithMC(transform, false, 9275, 9276, 9277);
+		if (element == null)
 			return 0;
 		state.inPreorder = false;
 		while (result < 0) {
 			switch (state.elementState) {
 			case 0:
-				if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+				if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 					result = 0;
 				}
 				else {
-					elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+					element = in.invalidElement(element, 9275, 9276, 9277);
 				}
 				break;
 			case 1:
@@ -159,7 +159,7 @@ public final class DrawingMainComplexElementHandler implements Cloneable, net.so
 			case 3:
 				// Unlike later states, states 3 and 4 do not skip: the end of the element here is
 				// logged as invalid and flagged for scrubbing.
-				if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+				if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 					if (in.hasLogger())
 						in.getLogger().logWarning("The element '" + in.getFullPath() + "' ended invalidly");
 					if (in.hasScrubContext())
@@ -167,21 +167,21 @@ public final class DrawingMainComplexElementHandler implements Cloneable, net.so
 
 					state.elementState = 0;
 				}
-				else if (elementinfo.elementKind != 2533) {
-					elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+				else if (element.elementKind != 2533) {
+					element = in.invalidElement(element, 9275, 9276, 9277);
 				}
 				else {
-					if (elementinfo.qualified) {
+					if (element.qualified) {
 						child = 2533;
 						state.elementState = 4;
 						result = in.setupElement(child, transform.initialHandler);
 					}
 					else
-						elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+						element = in.invalidElement(element, 9275, 9276, 9277);
 				}
 				break;
 			case 4:
-				if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+				if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 					if (in.hasLogger())
 						in.getLogger().logWarning("The element '" + in.getFullPath() + "' ended invalidly");
 					if (in.hasScrubContext())
@@ -189,28 +189,28 @@ public final class DrawingMainComplexElementHandler implements Cloneable, net.so
 
 					state.elementState = 0;
 				}
-				else if (elementinfo.elementKind != 2534) {
-					elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+				else if (element.elementKind != 2534) {
+					element = in.invalidElement(element, 9275, 9276, 9277);
 				}
 				else {
-					if (elementinfo.qualified) {
+					if (element.qualified) {
 						child = 2534;
 						state.elementState = 5;
 						result = in.setupElement(child, transform.firstHandler);
 					}
 					else
-						elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+						element = in.invalidElement(element, 9275, 9276, 9277);
 				}
 				break;
 			case 5:
 				// From state 5 on, children are optional and a mismatch moves on without consuming
 				// the element.
-				if (elementinfo.elementKind != 2535) {
+				if (element.elementKind != 2535) {
 					state.elementIndex = state.saveCount2;
 					state.elementState = 6;
 				}
 				else {
-					if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+					if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 						if (in.hasLogger())
 							in.getLogger().logWarning("The element '" + in.getFullPath() + "' ended invalidly");
 						if (in.hasScrubContext())
@@ -218,28 +218,28 @@ public final class DrawingMainComplexElementHandler implements Cloneable, net.so
 
 						state.elementState = 0;
 					}
-					else if (elementinfo.elementKind != 2535) {
-						elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+					else if (element.elementKind != 2535) {
+						element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 					else {
-						if (elementinfo.qualified) {
+						if (element.qualified) {
 							child = 2535;
 							state.elementState = 6;
 							result = in.setupElement(child, transform.secondHandler);
 						}
 						else
-							elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+							element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 				}
 				break;
 			case 6:
 				// After the last optional child, only the element end is accepted in state 0.
-				if (elementinfo.elementKind != 2001) {
+				if (element.elementKind != 2001) {
 					state.elementIndex = state.saveCount2;
 					state.elementState = 0;
 				}
 				else {
-					if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+					if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 						if (in.hasLogger())
 							in.getLogger().logWarning("The element '" + in.getFullPath() + "' ended invalidly");
 						if (in.hasScrubContext())
@@ -247,17 +247,17 @@ public final class DrawingMainComplexElementHandler implements Cloneable, net.so
 
 						state.elementState = 0;
 					}
-					else if (elementinfo.elementKind != 2001) {
-						elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+					else if (element.elementKind != 2001) {
+						element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 					else {
-						if (elementinfo.qualified) {
+						if (element.qualified) {
 							child = 2001;
 							state.elementState = 0;
 							result = in.setupElement(child, transform.textHandler);
 						}
 						else
-							elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+							element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 				}
 				break;

@@ -32,36 +32,36 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 		}
 		unbindPending = false;
 		final net.solbero.core.xml.XmlCursor in = context;
-		final net.solbero.core.xml.ElementInfo elementinfo = in.levels[in.elementLevel].element;
+		final net.solbero.core.xml.ElementInfo element = in.levels[in.elementLevel].element;
 		final net.solbero.core.xml.ElementInfo prev = in.levels[in.elementLevel].element;
 
 		// The buffer is protected before resetElement marks the element modified and clears its
 		// attributes.
-		in.protectBuffer(elementinfo.buf);
-		resetElement(in, prev, elementinfo);
+		in.protectBuffer(element.buf);
+		resetElement(in, prev, element);
 	}
 
 	@Override
-	public final void write(net.solbero.core.xml.TransformLookup xmlctx, net.solbero.core.xml.NamespaceResolver context, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo elementinfo) throws IOException {
+	public final void write(net.solbero.core.xml.TransformLookup xmlctx, net.solbero.core.xml.NamespaceResolver context, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element) throws IOException {
 		// Rebuilds the element from scratch: the name goes at offset 0, and a prefix from
 		// mapNamespace is appended after it only when the namespace differs from the default.
-		elementinfo.reset();
-		elementinfo.elementOffset = 0;
-		elementinfo.buf.append(name);
-		elementinfo.elementLength = elementinfo.buf.length();
-		elementinfo.elementNamespace = namespace;
-		if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-			elementinfo.prefixLength = 0;
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(name);
+		element.elementLength = element.buf.length();
+		element.elementNamespace = namespace;
+		if (element.elementNamespace == element.defaultNamespace) {
+			element.prefixLength = 0;
 		}
 		else {
-			final String nsprefix = elementinfo.mapNamespace(elementinfo.elementNamespace, context);
-			elementinfo.prefixOffset = elementinfo.buf.length();
-			elementinfo.buf.append(nsprefix);
+			final String nsprefix = element.mapNamespace(element.elementNamespace, context);
+			element.prefixOffset = element.buf.length();
+			element.buf.append(nsprefix);
 			// Prefix length is measured from the buffer, so appending "a" after a 6-character name
 			// gives prefixOffset 6 and prefixLength 1.
-			elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		resetElement(xmlctx, context, elementinfo);
+		resetElement(xmlctx, context, element);
 	}
 
 	/**
@@ -139,14 +139,14 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 	public final int moveNextChild(net.solbero.core.xml.XmlCursor in) throws IOException {
 		int result = -1, child = 0;
 		final net.solbero.core.xml.ParseState state = in.levels[in.elementLevel];
-		net.solbero.core.xml.ElementInfo elementinfo;
+		net.solbero.core.xml.ElementInfo element;
 
 		final net.solbero.core.xml.ParseState topState = in.levels[in.elementLevel - 1];
 		// An empty parent element has no children to read.
 		if (topState.element.elementEmpty)
 			return 0;
-		elementinfo = in.readElementWithMC(transform, false, 9275, 9276, 9277);
-		if (elementinfo == null)
+		element = in.readElementWithMC(transform, false, 9275, 9276, 9277);
+		if (element == null)
 			return 0;
 		state.inPreorder = false;
 		// Loops until a child is bound or the end is reached; invalidElement replaces the current
@@ -154,11 +154,11 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 		while (result < 0) {
 			switch (state.elementState) {
 			case 0:
-				if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+				if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 					result = 0;
 				}
 				else {
-					elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+					element = in.invalidElement(element, 9275, 9276, 9277);
 				}
 				break;
 			case 1:
@@ -170,12 +170,12 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 			case 3:
 				// Each state from 3 to 6 is optional: a non-matching kind skips ahead to the next
 				// state without consuming the element.
-				if (elementinfo.elementKind != 2384) {
+				if (element.elementKind != 2384) {
 					state.elementIndex = state.saveCount2;
 					state.elementState = 4;
 				}
 				else {
-					if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+					if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 						if (in.hasLogger())
 							in.getLogger().logWarning("The element '" + in.getFullPath() + "' ended invalidly");
 						if (in.hasScrubContext())
@@ -183,29 +183,29 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 
 						state.elementState = 0;
 					}
-					else if (elementinfo.elementKind != 2384) {
-						elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+					else if (element.elementKind != 2384) {
+						element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 					else {
 						// Only a namespace-qualified match is accepted; an unqualified one of the
 						// right kind is treated as invalid.
-						if (elementinfo.qualified) {
+						if (element.qualified) {
 							child = 2384;
 							state.elementState = 4;
 							result = in.setupElement(child, transform.leadingHandler);
 						}
 						else
-							elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+							element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 				}
 				break;
 			case 4:
-				if (elementinfo.elementKind != 2385) {
+				if (element.elementKind != 2385) {
 					state.elementIndex = state.saveCount2;
 					state.elementState = 5;
 				}
 				else {
-					if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+					if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 						if (in.hasLogger())
 							in.getLogger().logWarning("The element '" + in.getFullPath() + "' ended invalidly");
 						if (in.hasScrubContext())
@@ -213,27 +213,27 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 
 						state.elementState = 0;
 					}
-					else if (elementinfo.elementKind != 2385) {
-						elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+					else if (element.elementKind != 2385) {
+						element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 					else {
-						if (elementinfo.qualified) {
+						if (element.qualified) {
 							child = 2385;
 							state.elementState = 5;
 							result = in.setupElement(child, transform.innerHandler);
 						}
 						else
-							elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+							element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 				}
 				break;
 			case 5:
-				if (elementinfo.elementKind != 2386) {
+				if (element.elementKind != 2386) {
 					state.elementIndex = state.saveCount2;
 					state.elementState = 6;
 				}
 				else {
-					if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+					if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 						if (in.hasLogger())
 							in.getLogger().logWarning("The element '" + in.getFullPath() + "' ended invalidly");
 						if (in.hasScrubContext())
@@ -241,29 +241,29 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 
 						state.elementState = 0;
 					}
-					else if (elementinfo.elementKind != 2386) {
-						elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+					else if (element.elementKind != 2386) {
+						element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 					else {
-						if (elementinfo.qualified) {
+						if (element.qualified) {
 							child = 2386;
 							state.elementState = 6;
 							result = in.setupElement(child, transform.innerHandler);
 						}
 						else
-							elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+							element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 				}
 				break;
 			case 6:
 				// The last optional slot moves to state 0, where only the end of the element is
 				// accepted.
-				if (elementinfo.elementKind != 2001) {
+				if (element.elementKind != 2001) {
 					state.elementIndex = state.saveCount2;
 					state.elementState = 0;
 				}
 				else {
-					if (elementinfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+					if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 						if (in.hasLogger())
 							in.getLogger().logWarning("The element '" + in.getFullPath() + "' ended invalidly");
 						if (in.hasScrubContext())
@@ -271,17 +271,17 @@ public final class DrawingMainElementHandler implements Cloneable, net.solbero.c
 
 						state.elementState = 0;
 					}
-					else if (elementinfo.elementKind != 2001) {
-						elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+					else if (element.elementKind != 2001) {
+						element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 					else {
-						if (elementinfo.qualified) {
+						if (element.qualified) {
 							child = 2001;
 							state.elementState = 0;
 							result = in.setupElement(child, transform.textHandler);
 						}
 						else
-							elementinfo = in.invalidElement(elementinfo, 9275, 9276, 9277);
+							element = in.invalidElement(element, 9275, 9276, 9277);
 					}
 				}
 				break;

@@ -36,7 +36,7 @@ public final class ElementSequenceHandler2
     }
 
     @Override
-	public final void readData(XmlCursor xmlcursor)
+	public final void readData(XmlCursor cursor)
         throws IOException
     {
         pending = false;
@@ -56,11 +56,11 @@ public final class ElementSequenceHandler2
             return;
         pending = false;
         XmlCursor reader = this.reader;
-        ElementInfo elementinfo = reader.levels[reader.elementLevel].element;
+        ElementInfo element = reader.levels[reader.elementLevel].element;
         // Both names refer to the same ElementInfo.
         ElementInfo elementinforef = reader.levels[reader.elementLevel].element;
-        reader.protectBuffer(elementinfo.buf);
-        resetAttributes(reader, elementinforef, elementinfo);
+        reader.protectBuffer(element.buf);
+        resetAttributes(reader, elementinforef, element);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ElementSequenceHandler2
     }
 
     @Override
-	public void setVariables(XmlCursor xmlcursor)
+	public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }

@@ -155,23 +155,23 @@ public final class EnumContentHandler4
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
     {
     }
 
     @Override
-    public int moveNextChild(XmlCursor xmlcursor)
+    public int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         // Reads the closing tag when the parent is not empty and the cursor is deeper than level
         // 2; there are never child elements, so 0 is always returned.
-        if (!xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty && xmlcursor.elementLevel > 2)
-            xmlcursor.readElementEnd(false);
+        if (!cursor.levels[cursor.elementLevel - 1].element.elementEmpty && cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
         return 0;
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
     {
         return false;
     }

@@ -144,8 +144,8 @@ public final class EnumContentHandler8 implements EnumerationMapper
 	public void sendEndEvent(XmlCursor reader)
         throws IOException
     {
-        XmlCursor xmlcursor = reader;
-        ParseState state = xmlcursor.levels[xmlcursor.elementLevel];
+        XmlCursor cursor = reader;
+        ParseState state = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(eventHandler != null)
             ((DrawingMainHandler)eventHandler).enterEnumContentHandler8(state.elementId, state.element);
@@ -154,7 +154,7 @@ public final class EnumContentHandler8 implements EnumerationMapper
     }
 
     @Override
-	public void setVariables(XmlCursor xmlcursor)
+	public void setVariables(XmlCursor cursor)
     {
     }
 
@@ -169,7 +169,7 @@ public final class EnumContentHandler8 implements EnumerationMapper
     }
 
     @Override
-	public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
     {
         return false;
     }

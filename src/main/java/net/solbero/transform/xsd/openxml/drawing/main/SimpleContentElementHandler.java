@@ -33,9 +33,9 @@ public final class SimpleContentElementHandler implements net.solbero.core.xml.C
 		}
 		unbindPending = false;
 		final net.solbero.core.xml.XmlCursor in = context;
-		final net.solbero.core.xml.ElementInfo elementinfo = in.levels[in.elementLevel].element;
-		in.protectBuffer(elementinfo.buf);
-		appendValue(in, elementinfo);
+		final net.solbero.core.xml.ElementInfo element = in.levels[in.elementLevel].element;
+		in.protectBuffer(element.buf);
+		appendValue(in, element);
 	}
 
 	/**
@@ -52,39 +52,39 @@ public final class SimpleContentElementHandler implements net.solbero.core.xml.C
 	}
 
 	@Override
-	public void write(net.solbero.core.xml.TransformLookup xmlctx, net.solbero.core.xml.NamespaceResolver context, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo elementinfo) throws IOException {
-		elementinfo.reset();
-		elementinfo.elementOffset = 0;
-		elementinfo.buf.append(name);
-		elementinfo.elementLength = elementinfo.buf.length();
-		elementinfo.elementNamespace = namespace;
-		if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-			elementinfo.prefixLength = 0;
+	public void write(net.solbero.core.xml.TransformLookup xmlctx, net.solbero.core.xml.NamespaceResolver context, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element) throws IOException {
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(name);
+		element.elementLength = element.buf.length();
+		element.elementNamespace = namespace;
+		if (element.elementNamespace == element.defaultNamespace) {
+			element.prefixLength = 0;
 		}
 		else {
-			final String nsprefix = elementinfo.mapNamespace(elementinfo.elementNamespace, context);
-			elementinfo.prefixOffset = elementinfo.buf.length();
-			elementinfo.buf.append(nsprefix);
-			elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+			final String nsprefix = element.mapNamespace(element.elementNamespace, context);
+			element.prefixOffset = element.buf.length();
+			element.buf.append(nsprefix);
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		appendValue(xmlctx, elementinfo);
+		appendValue(xmlctx, element);
 	}
 
 	@Override
 	public void sendEvent(net.solbero.core.xml.XmlCursor in) throws IOException {
 		context = in;
 		final net.solbero.core.xml.ParseState state = in.levels[in.elementLevel];
-		final net.solbero.core.xml.ElementInfo elementinfo = state.element;
+		final net.solbero.core.xml.ElementInfo element = state.element;
 
 		final net.solbero.core.xml.ElementEventListener ehandler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_main);
 		if (ehandler != null) {
-			((DrawingMainHandler) ehandler).handle(state.elementId, elementinfo, this);
+			((DrawingMainHandler) ehandler).handle(state.elementId, element, this);
 		}
 		else {
-			in.eventHandler.startElement(elementinfo);
+			in.eventHandler.startElement(element);
 			// Empty content produces no text event.
-			if (elementinfo.simpleContentLength > 0) {
-				in.eventHandler.text(elementinfo.buf, elementinfo.simpleContentOffset, elementinfo.simpleContentLength);
+			if (element.simpleContentLength > 0) {
+				in.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
 			}
 		}
 		return;

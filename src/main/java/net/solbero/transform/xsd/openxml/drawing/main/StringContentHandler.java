@@ -121,8 +121,8 @@ public final class StringContentHandler implements CursorState
 	public void sendEndEvent(XmlCursor reader)
         throws IOException
     {
-        XmlCursor xmlcursor = reader;
-        ParseState state = xmlcursor.levels[xmlcursor.elementLevel];
+        XmlCursor cursor = reader;
+        ParseState state = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(eventHandler != null)
             ((DrawingMainHandler)eventHandler).enterStringContentHandler(state.elementId, state.element);
@@ -131,7 +131,7 @@ public final class StringContentHandler implements CursorState
     }
 
     @Override
-	public void setVariables(XmlCursor xmlcursor)
+	public void setVariables(XmlCursor cursor)
     {
     }
 
@@ -146,7 +146,7 @@ public final class StringContentHandler implements CursorState
     }
 
     @Override
-	public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
     {
         return false;
     }

@@ -47,10 +47,10 @@ public final class TextElement2 implements CursorState
         } else
         {
             pending = false;
-            XmlCursor xmlcursor = reader;
-            ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-            xmlcursor.protectBuffer(elementinfo.buf);
-            writeContent(xmlcursor, elementinfo);
+            XmlCursor cursor = reader;
+            ElementInfo element = cursor.levels[cursor.elementLevel].element;
+            cursor.protectBuffer(element.buf);
+            writeContent(cursor, element);
             return;
         }
     }
@@ -67,7 +67,7 @@ public final class TextElement2 implements CursorState
         pinfo.simpleContentLength = pinfo.buf.length() - pinfo.simpleContentOffset;
     }
 
-    public void write(TransformLookup xmlcursor, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo current)
+    public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo current)
         throws IOException
     {
         current.reset();
@@ -85,7 +85,7 @@ public final class TextElement2 implements CursorState
             current.buf.append(s3);
             current.prefixLength = current.buf.length() - current.prefixOffset;
         }
-        writeContent(xmlcursor, current);
+        writeContent(lookup, current);
     }
 
     public void sendEvent(XmlCursor reader) throws IOException
@@ -117,22 +117,22 @@ public final class TextElement2 implements CursorState
             reader.eventHandler.endElement(parent.element);
     }
 
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
     {
     }
 
-    public int moveNextChild(XmlCursor xmlcursor)
+    public int moveNextChild(XmlCursor cursor)
         throws IOException
     {
-        if(!xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty && xmlcursor.elementLevel > 2)
-            xmlcursor.readElementEnd(false);
+        if(!cursor.levels[cursor.elementLevel - 1].element.elementEmpty && cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
         return 0;
     }
 
     /**
      * Unlike the other states, this one does not reactivate a cursor here.
      */
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState context)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState context)
     {
         return false;
     }
