@@ -107,17 +107,17 @@ public final class ColorModifierHandler implements Cloneable, CursorState
             ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
             element.attributeCount++;
             attr.kind = 0;
-            StringBuffer stringbuffer = element.buf;
+            StringBuffer buf = element.buf;
             // The value text is appended before the name, and each span is found by its offset and
             // length in the shared buffer, not by its order.
-            attr.valueOffset = stringbuffer.length();
+            attr.valueOffset = buf.length();
             // methIndex is turned back into its enumeration text; a value outside the
             // enumeration's range depends on how unmapEnumeration handles it.
-            transform.stClrAppMethod.unmapEnumeration(stringbuffer, methIndex);
-            attr.valueLength = stringbuffer.length() - attr.valueOffset;
-            attr.nameOffset = stringbuffer.length();
-            stringbuffer.append("meth");
-            attr.nameLength = stringbuffer.length() - attr.nameOffset;
+            transform.stClrAppMethod.unmapEnumeration(buf, methIndex);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("meth");
+            attr.nameLength = buf.length() - attr.nameOffset;
             attr.prefixLength = 0;
             attr.namespace = XmlNamespace.unknownNamespace;
         }
@@ -128,15 +128,15 @@ public final class ColorModifierHandler implements Cloneable, CursorState
             ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
             element.attributeCount++;
             attr.kind = 0;
-            StringBuffer stringbuffer = element.buf;
-            attr.valueOffset = stringbuffer.length();
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             // hueDirIndex is turned back into text the same way, using the hue direction
             // enumeration.
-            transform.stHueDir.unmapEnumeration(stringbuffer, hueDirIndex);
-            attr.valueLength = stringbuffer.length() - attr.valueOffset;
-            attr.nameOffset = stringbuffer.length();
-            stringbuffer.append("hueDir");
-            attr.nameLength = stringbuffer.length() - attr.nameOffset;
+            transform.stHueDir.unmapEnumeration(buf, hueDirIndex);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("hueDir");
+            attr.nameLength = buf.length() - attr.nameOffset;
             attr.prefixLength = 0;
             attr.namespace = XmlNamespace.unknownNamespace;
         }

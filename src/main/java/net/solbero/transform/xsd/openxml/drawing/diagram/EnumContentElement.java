@@ -72,7 +72,7 @@ public final class EnumContentElement implements net.solbero.core.xml.Enumeratio
         element.buf.append(elementNsp);
         element.elementLength = element.buf.length();
         element.elementNamespace = parentNamespace;
-        if (element.elementNamespace == element.defaultNamespace) {   // defaultNamespace em elementinfo
+        if (element.elementNamespace == element.defaultNamespace) {   // defaultNamespace em element
             element.prefixLength = 0;
         } else {
             String prefix = element.mapNamespace(element.elementNamespace, resolver);
@@ -108,11 +108,11 @@ public final class EnumContentElement implements net.solbero.core.xml.Enumeratio
     @Override
     public void sendEvent(net.solbero.core.xml.XmlCursor state) throws IOException {
         this.state = state;
-        net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
-        net.solbero.core.xml.ElementInfo element = parsestate.element;
+        net.solbero.core.xml.ParseState level = state.levels[state.elementLevel];
+        net.solbero.core.xml.ElementInfo element = level.element;
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).handle(parsestate.elementId, element, this);
+            ((DiagramElementHandler2)handler).handle(level.elementId, element, this);
         } else {
             state.eventHandler.startElement(element);
             // No text event is sent for empty content.
@@ -124,12 +124,12 @@ public final class EnumContentElement implements net.solbero.core.xml.Enumeratio
 
     @Override
     public void sendEndEvent(net.solbero.core.xml.XmlCursor state) throws IOException {
-        net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
+        net.solbero.core.xml.ParseState level = state.levels[state.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).visitEnumContentElement(parsestate.elementId, parsestate.element);
+            ((DiagramElementHandler2)handler).visitEnumContentElement(level.elementId, level.element);
         } else {
-            state.eventHandler.endElement(parsestate.element);
+            state.eventHandler.endElement(level.element);
         }
     }
 
@@ -141,8 +141,8 @@ public final class EnumContentElement implements net.solbero.core.xml.Enumeratio
     public int moveNextChild(net.solbero.core.xml.XmlCursor state) throws IOException {
         // Same end-tag rule as the other elements: skip empty elements and read the end tag only
         // above level 2.
-        net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel-1];
-        if (parsestate.element.elementEmpty) {          // elemento vazio: não há fim a ler
+        net.solbero.core.xml.ParseState parent = state.levels[state.elementLevel-1];
+        if (parent.element.elementEmpty) {          // elemento vazio: não há fim a ler
         } else if (state.elementLevel > 2) {
             state.readElementEnd(false);                // lê o fim do elemento
         }

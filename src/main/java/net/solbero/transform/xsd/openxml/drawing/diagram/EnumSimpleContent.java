@@ -70,11 +70,11 @@ public final class EnumSimpleContent implements EnumerationMapper {
         throws IOException
     {
         info0.modified =  true;
-        StringBuffer stringbuffer = info0.buf;
+        StringBuffer buf = info0.buf;
         // The new content is appended at the end of the buffer rather than overwriting the old
         // text; offset and length are then pointed at the appended span.
         info0.simpleContentOffset = info0.buf.length();
-        unmapEnumeration(stringbuffer, enumValue);
+        unmapEnumeration(buf, enumValue);
         info0.simpleContentLength = info0.buf.length() - info0.simpleContentOffset;
     }
     
@@ -104,7 +104,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
     }
     
     @Override
-    public int mapEnumeration(StringBuffer stringbuffer, int i, int j)
+    public int mapEnumeration(StringBuffer buf, int i, int j)
         throws TransformException
     {
         // Empty text maps to code 0, which unmapEnumeration turns back into no output, so empty
@@ -114,17 +114,17 @@ public final class EnumSimpleContent implements EnumerationMapper {
             return 0;
         } else
         {
-            return transform.lookupNameCode(stringbuffer, i, j);
+            return transform.lookupNameCode(buf, i, j);
         }
     }
     
     @Override
-    public void unmapEnumeration(StringBuffer stringbuffer, int i)
+    public void unmapEnumeration(StringBuffer buf, int i)
         throws TransformException
     {
         // Code 0 appends nothing, leaving a content length of 0.
         if (i != 0)
-            stringbuffer.append(DrawingDiagramTransform.elementNames[i]);
+            buf.append(DrawingDiagramTransform.elementNames[i]);
         
     }
     

@@ -95,7 +95,7 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
 	 * Replaces every attribute with a single "name" attribute. The value text is appended before
 	 * the name text. A null value gives a zero-length value.
 	 */
-	public final void writeNameAttribute(TransformLookup transformlookup, NamespaceResolver nsresolver, ElementInfo element) throws IOException {
+	public final void writeNameAttribute(TransformLookup lookup, NamespaceResolver nsresolver, ElementInfo element) throws IOException {
 		element.modified = true;
 		ElementInfo.AttributeInfo attr;
 		element.attributeCount = 0;

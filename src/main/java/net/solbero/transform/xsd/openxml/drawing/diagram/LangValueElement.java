@@ -97,39 +97,39 @@ public final class LangValueElement implements Cloneable, CursorState {
         {
             if(info0.attributes[info0.attributeCount] == null)
                 info0.attributes[info0.attributeCount] = info0.newAttribute();
-            ElementInfo.AttributeInfo attributeinfo = info0.attributes[info0.attributeCount];
+            ElementInfo.AttributeInfo attr = info0.attributes[info0.attributeCount];
             info0.attributeCount++;
             // Each attribute's value is appended before its name; the offsets and lengths recorded
             // for each are what locate them in the shared buffer.
-            attributeinfo.kind = '\0';
-            StringBuffer stringbuffer = info0.buf;
-            attributeinfo.valueOffset = stringbuffer.length();
+            attr.kind = '\0';
+            StringBuffer buf = info0.buf;
+            attr.valueOffset = buf.length();
             if(langValue != null)
-                stringbuffer.append(langValue);
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            stringbuffer.append("lang");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+                buf.append(langValue);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("lang");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         // "val" is always written, at index 0 or at index 1 after "lang"; a null value gives an
         // empty string.
         if(info0.attributes[info0.attributeCount] == null)
             info0.attributes[info0.attributeCount] = info0.newAttribute();
-        ElementInfo.AttributeInfo attributeinfo1 = info0.attributes[info0.attributeCount];
+        ElementInfo.AttributeInfo attr = info0.attributes[info0.attributeCount];
         info0.attributeCount++;
-        attributeinfo1.kind = '\0';
-        StringBuffer stringbuffer1 = info0.buf;
-        attributeinfo1.valueOffset = stringbuffer1.length();
+        attr.kind = '\0';
+        StringBuffer buf = info0.buf;
+        attr.valueOffset = buf.length();
         if(value != null)
-            stringbuffer1.append(value);
-        attributeinfo1.valueLength = stringbuffer1.length() - attributeinfo1.valueOffset;
-        attributeinfo1.nameOffset = stringbuffer1.length();
-        stringbuffer1.append("val");
-        attributeinfo1.nameLength = stringbuffer1.length() - attributeinfo1.nameOffset;
-        attributeinfo1.prefixLength = 0;
-        attributeinfo1.namespace = XmlNamespace.unknownNamespace;
+            buf.append(value);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        attr.nameOffset = buf.length();
+        buf.append("val");
+        attr.nameLength = buf.length() - attr.nameOffset;
+        attr.prefixLength = 0;
+        attr.namespace = XmlNamespace.unknownNamespace;
     }
 
     @Override

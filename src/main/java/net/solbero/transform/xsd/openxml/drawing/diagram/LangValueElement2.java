@@ -53,12 +53,12 @@ public final class LangValueElement2 implements java.lang.Cloneable, net.solbero
         dirty = false;
         net.solbero.core.xml.XmlCursor state = this.state;
         net.solbero.core.xml.ElementInfo element = state.levels[state.elementLevel].element;
-        net.solbero.core.xml.ElementInfo elementinfo =  state.levels[state.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver =  state.levels[state.elementLevel].element;
         // The buffer must be protected before appending, because the parsed spans may still point
         // into it.
         state.protectBuffer(element.buf);    // protege para copiar dados
         // The cursor is passed as the TransformLookup and the element as the NamespaceResolver.
-        writeAttributes(state, elementinfo, element);
+        writeAttributes(state, resolver, element);
     }
 
     @Override
@@ -66,85 +66,85 @@ public final class LangValueElement2 implements java.lang.Cloneable, net.solbero
                         net.solbero.core.xml.NamespaceResolver resolver,
                         net.solbero.core.xml.XmlNamespace parentNamespace,
                         String elementNsp,
-                        net.solbero.core.xml.ElementInfo elementinfo) throws IOException {
+                        net.solbero.core.xml.ElementInfo element) throws IOException {
         // reset clears the element before the name is appended at offset 0, so the name always
         // starts the buffer.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(elementNsp);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = parentNamespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(elementNsp);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = parentNamespace;
         // Identity comparison: only the same namespace object counts as the default and skips the
         // prefix.
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {   // namespace padrão: sem prefixo
-            elementinfo.prefixLength = 0;
+        if (element.elementNamespace == element.defaultNamespace) {   // namespace padrão: sem prefixo
+            element.prefixLength = 0;
         } else {
-            String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, resolver);
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
             // The prefix follows the name, so for name "x" and prefix "dgm" the offsets are 0/1
             // and 1/3.
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefix);
-            elementinfo.prefixLength = elementinfo.buf.length()-elementinfo.prefixOffset;
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length()-element.prefixOffset;
         }
 
-        writeAttributes(context, resolver, elementinfo);
+        writeAttributes(context, resolver, element);
     }
 
     // Escreve atributos dentro de um elemento
     public final void writeAttributes(net.solbero.core.xml.TransformLookup context,
                         net.solbero.core.xml.NamespaceResolver resolver,
-                        net.solbero.core.xml.ElementInfo elementinfo) throws IOException {
-        elementinfo.modified = true;
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
+                        net.solbero.core.xml.ElementInfo element) throws IOException {
+        element.modified = true;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = null;
         // The count restarts at zero on every call, so rewriting replaces earlier attributes
         // instead of adding to them.
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
         // Atributo lang
         if (hasLang) {
             // AttributeInfo slots are reused between calls and only allocated the first time each
             // index is used.
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {    // cria o AttributeInfo sob demanda
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {    // cria o AttributeInfo sob demanda
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
 
-            attributeinfo.kind = 0;
-            StringBuffer buf = elementinfo.buf;                 // atalho para acesso direto ao buffer
-            attributeinfo.valueOffset = buf.length(); // offset valor de atributo no buffer
+            attr.kind = 0;
+            StringBuffer buf = element.buf;                 // atalho para acesso direto ao buffer
+            attr.valueOffset = buf.length(); // offset valor de atributo no buffer
             if (lang != null) {                     // cria uma cópia dos dados
                 buf.append(lang);
             }
             // Value is appended before the name, so for lang "en" at offset 10 the value is 10/2
             // and the name is 12/4.
-            attributeinfo.valueLength = buf.length()-attributeinfo.valueOffset;
-            attributeinfo.nameOffset = buf.length();    // offset no nome de atributo no buffer
+            attr.valueLength = buf.length()-attr.valueOffset;
+            attr.nameOffset = buf.length();    // offset no nome de atributo no buffer
             buf.append("lang");
-            attributeinfo.nameLength = buf.length()-attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;                     // atributo sem prefixo
+            attr.nameLength = buf.length()-attr.nameOffset;
+            attr.prefixLength = 0;                     // atributo sem prefixo
 
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         // Atributo val
-        if (elementinfo.attributes[elementinfo.attributeCount] == null) {    // cria o AttributeInfo sob demanda
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+        if (element.attributes[element.attributeCount] == null) {    // cria o AttributeInfo sob demanda
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-        elementinfo.attributeCount++;
+        attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
 
-        attributeinfo.kind = 0;
-        StringBuffer buf = elementinfo.buf;                 // atalho para acesso direto ao buffer
-        attributeinfo.valueOffset = buf.length(); // offset valor de atributo no buffer
+        attr.kind = 0;
+        StringBuffer buf = element.buf;                 // atalho para acesso direto ao buffer
+        attr.valueOffset = buf.length(); // offset valor de atributo no buffer
         if (val != null) {                     // cria uma cópia dos dados
             buf.append(val);
         }
-        attributeinfo.valueLength = buf.length()-attributeinfo.valueOffset;
-        attributeinfo.nameOffset = buf.length();    // offset no nome de atributo no buffer
+        attr.valueLength = buf.length()-attr.valueOffset;
+        attr.nameOffset = buf.length();    // offset no nome de atributo no buffer
         buf.append("val");
-        attributeinfo.nameLength = buf.length()-attributeinfo.nameOffset;
-        attributeinfo.prefixLength = 0;                     // atributo sem prefixo
+        attr.nameLength = buf.length()-attr.nameOffset;
+        attr.prefixLength = 0;                     // atributo sem prefixo
 
-        attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+        attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 
     }
 
@@ -170,26 +170,26 @@ public final class LangValueElement2 implements java.lang.Cloneable, net.solbero
     public final void sendEvent(net.solbero.core.xml.XmlCursor state) throws IOException {
         this.state = state;
         // Remembers the cursor so that unbind and resolveRef can use it later.
-        net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
+        net.solbero.core.xml.ParseState level = state.levels[state.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         // When a diagram handler is registered it receives the typed callback, and later events at
         // this level go to it; otherwise a generic start is sent.
         if (handler != null) {
-            ((DiagramElementHandler2)handler).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = handler;
+            ((DiagramElementHandler2)handler).handle(level.elementId, level.element, this);
+            level.namespaceHandler = handler;
         } else {
-            state.eventHandler.startElement(parsestate.element);
+            state.eventHandler.startElement(level.element);
         }
     }
 
     @Override
     public final void sendEndEvent(net.solbero.core.xml.XmlCursor state) throws IOException {
-        net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
+        net.solbero.core.xml.ParseState level = state.levels[state.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).visitLangValueElement2(parsestate.elementId, parsestate.element);
+            ((DiagramElementHandler2)handler).visitLangValueElement2(level.elementId, level.element);
         } else {
-            state.eventHandler.endElement(parsestate.element);
+            state.eventHandler.endElement(level.element);
         }
     }
 
@@ -198,8 +198,8 @@ public final class LangValueElement2 implements java.lang.Cloneable, net.solbero
     public final int moveNextChild(net.solbero.core.xml.XmlCursor state) throws IOException {
         // This looks at the parent level; an empty element has no end tag, and at level 2 or above
         // no end is read.
-        net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel-1];
-        if (parsestate.element.elementEmpty) {          // elemento vazio: não há fim a ler
+        net.solbero.core.xml.ParseState parent = state.levels[state.elementLevel-1];
+        if (parent.element.elementEmpty) {          // elemento vazio: não há fim a ler
         } else if (state.elementLevel > 2) {
             state.readElementEnd(false);                // lê o fim do elemento
         }

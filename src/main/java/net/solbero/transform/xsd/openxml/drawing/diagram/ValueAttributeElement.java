@@ -44,10 +44,10 @@ public final class ValueAttributeElement implements java.lang.Cloneable, net.sol
         dirty = false;
         net.solbero.core.xml.XmlCursor state = this.state;
         net.solbero.core.xml.ElementInfo element = state.levels[state.elementLevel].element;
-        net.solbero.core.xml.ElementInfo elementinfo =  state.levels[state.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver =  state.levels[state.elementLevel].element;
         // Protect first, since appending may disturb spans still in use.
         state.protectBuffer(element.buf);    // protege para copiar dados
-        writeAttributes(state, elementinfo, element);
+        writeAttributes(state, resolver, element);
     }
 
     @Override
@@ -55,56 +55,56 @@ public final class ValueAttributeElement implements java.lang.Cloneable, net.sol
                         net.solbero.core.xml.NamespaceResolver resolver,
                         net.solbero.core.xml.XmlNamespace parentNamespace,
                         String elementNsp,
-                        net.solbero.core.xml.ElementInfo elementinfo) throws IOException {
+                        net.solbero.core.xml.ElementInfo element) throws IOException {
         // Name at offset 0, then the optional prefix, then the attributes.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(elementNsp);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = parentNamespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(elementNsp);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = parentNamespace;
         // The default namespace is matched by identity and gets no prefix.
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {   // namespace padrão: sem prefixo
-            elementinfo.prefixLength = 0;
+        if (element.elementNamespace == element.defaultNamespace) {   // namespace padrão: sem prefixo
+            element.prefixLength = 0;
         } else {
-            String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, resolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefix);
-            elementinfo.prefixLength = elementinfo.buf.length()-elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length()-element.prefixOffset;
         }
 
-        writeAttributes(context, resolver, elementinfo);
+        writeAttributes(context, resolver, element);
     }
 
     // Escreve atributos dentro de um elemento
     public final void writeAttributes(net.solbero.core.xml.TransformLookup context,
                         net.solbero.core.xml.NamespaceResolver resolver,
-                        net.solbero.core.xml.ElementInfo elementinfo) throws IOException {
-        elementinfo.modified = true;
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
+                        net.solbero.core.xml.ElementInfo element) throws IOException {
+        element.modified = true;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = null;
         // Restarting at 0 means that with hasVal false the element ends with no attributes at all.
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
         // Atributo val
         if (hasVal) {
             // Slot 0 is allocated once and reused after that.
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {    // cria o AttributeInfo sob demanda
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {    // cria o AttributeInfo sob demanda
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
 
-            attributeinfo.kind = 0;
-            StringBuffer buf = elementinfo.buf;                 // atalho para acesso direto ao buffer
-            attributeinfo.valueOffset = buf.length(); // inicio de conteúdo de atributo
+            attr.kind = 0;
+            StringBuffer buf = element.buf;                 // atalho para acesso direto ao buffer
+            attr.valueOffset = buf.length(); // inicio de conteúdo de atributo
             // StringBuffer.append(boolean) writes "true" or "false", so the value length is 4 or
             // 5.
             buf.append(value);                 // cria uma cópia dos dados
-            attributeinfo.valueLength = buf.length()-attributeinfo.valueOffset;
-            attributeinfo.nameOffset = buf.length();    // inicia nome de atributo no buffer
+            attr.valueLength = buf.length()-attr.valueOffset;
+            attr.nameOffset = buf.length();    // inicia nome de atributo no buffer
             buf.append("val");
-            attributeinfo.nameLength = buf.length()-attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;  // atributo "val" não possui prefixo
+            attr.nameLength = buf.length()-attr.nameOffset;
+            attr.prefixLength = 0;  // atributo "val" não possui prefixo
 
-            attributeinfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
     }
 
@@ -128,25 +128,25 @@ public final class ValueAttributeElement implements java.lang.Cloneable, net.sol
     @Override
     public final void sendEvent(net.solbero.core.xml.XmlCursor state) throws IOException {
         this.state = state;
-        net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
+        net.solbero.core.xml.ParseState level = state.levels[state.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         // A registered handler also takes over the later events at this level.
         if (handler != null) {
-            ((DiagramElementHandler2)handler).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = handler;
+            ((DiagramElementHandler2)handler).handle(level.elementId, level.element, this);
+            level.namespaceHandler = handler;
         } else {
-            state.eventHandler.startElement(parsestate.element);
+            state.eventHandler.startElement(level.element);
         }
     }
 
     @Override
     public final void sendEndEvent(net.solbero.core.xml.XmlCursor state) throws IOException {
-        net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
+        net.solbero.core.xml.ParseState level = state.levels[state.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).visitValueAttributeElement(parsestate.elementId, parsestate.element);
+            ((DiagramElementHandler2)handler).visitValueAttributeElement(level.elementId, level.element);
         } else {
-            state.eventHandler.endElement(parsestate.element);
+            state.eventHandler.endElement(level.element);
         }
     }
 
@@ -155,8 +155,8 @@ public final class ValueAttributeElement implements java.lang.Cloneable, net.sol
     public final int moveNextChild(net.solbero.core.xml.XmlCursor state) throws IOException {
         // The check uses the parent level: no end is read for empty elements or at level 2 and
         // below.
-        net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel-1];
-        if (parsestate.element.elementEmpty) {          // elemento vazio: não há fim a ler
+        net.solbero.core.xml.ParseState parent = state.levels[state.elementLevel-1];
+        if (parent.element.elementEmpty) {          // elemento vazio: não há fim a ler
         } else if (state.elementLevel > 2) {
             state.readElementEnd(false);                // lê o fim do elemento
         }

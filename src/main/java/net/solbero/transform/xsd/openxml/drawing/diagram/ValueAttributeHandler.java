@@ -92,7 +92,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
 		writeValueAttribute(ns, resolver, element);
 	}
 	
-	public final void writeValueAttribute(TransformLookup transformlookup, NamespaceResolver nsresolver, ElementInfo element) throws IOException {
+	public final void writeValueAttribute(TransformLookup lookup, NamespaceResolver nsresolver, ElementInfo element) throws IOException {
 		element.modified = true;
 		ElementInfo.AttributeInfo attr;
 		// Existing attributes are always dropped; "val" is added back only when hasValue is set.
