@@ -66,13 +66,13 @@ public final class ChartChildSequence
     initElement(reader, scope, data);
   }
   
-  public final void write(TransformLookup context, NamespaceResolver scope, XmlNamespace xmlnamespace, String name, ElementInfo element) throws IOException
+  public final void write(TransformLookup context, NamespaceResolver scope, XmlNamespace namespace, String name, ElementInfo element) throws IOException
   {
     // The buffer is cleared and the name is written first, so elementOffset 0 and elementLength
     // mark the name; a prefix, if any, is appended after it.
     element.reset();element.elementOffset = 0;
     element.buf.append(name);element.elementLength = element.buf.length();
-    element.elementNamespace = xmlnamespace;
+    element.elementNamespace = namespace;
     // An element in the default namespace is written without a prefix, so prefixLength 0 stands
     // for "no prefix".
     if (element.elementNamespace == element.defaultNamespace) {

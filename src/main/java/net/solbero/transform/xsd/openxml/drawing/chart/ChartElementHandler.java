@@ -214,20 +214,20 @@ public final class ChartElementHandler
     @Override
     public final int moveNextChild(XmlCursor cursor) throws IOException
     {
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
         if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
-        ElementInfo elementinfo = cursor.readElementWithMC(parentTransform, false, 0x2087, 0x2088, 0x2089);
-        if(elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(parentTransform, false, 0x2087, 0x2088, 0x2089);
+        if(element == null)
             return 0;
-        parsestate.inPreorder = false;
+        level.inPreorder = false;
         // -1 means no child accepted yet; the loop repeats until i becomes 0 or more.
         int i = -1;
         do
         {
             if(i >= 0)
                 break;
-            switch(parsestate.elementState)
+            switch(level.elementState)
             {
             // Any unknown state is reset to 0 and the loop runs again in state 0.
             default:
@@ -237,106 +237,106 @@ public final class ChartElementHandler
             // State 0 is the end of the sequence: only the end of the parent is accepted, anything
             // else goes to invalidElement, which supplies the element to try next.
             case 0:
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     i = 0;
                 } else
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 }
                 break;
 
             // State 1 sets recovery values, then is handled the same as states 2 and 3.
             case 1:
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                level.recoveryState = 2;
+                level.recoveryIndex = 0;
                 // fall through
 
             case 2:
             case 3:
                 // A kind other than the expected one means this optional child is absent: the
                 // index is restored and the next state is tried with the same element.
-                if(elementinfo.elementKind != 0x84c)
+                if(element.elementKind != 0x84c)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 4;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 4;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x84c)
+                if(element.elementKind != 0x84c)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
                     // The state moves on before setupElement, so the next call resumes with the
                     // following child.
-                    parsestate.elementState = 4;
+                    level.elementState = 4;
                     i = cursor.setupElement(0x84c, parentTransform.gapAmountType);
                 }
                 break;
 
             case 4:
-                if(elementinfo.elementKind != 0x84d)
+                if(element.elementKind != 0x84d)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 5;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 5;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x84d)
+                if(element.elementKind != 0x84d)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
-                    parsestate.elementState = 5;
+                    level.elementState = 5;
                     i = cursor.setupElement(0x84d, parentTransform.upDownBarType);
                 }
                 break;
 
             case 5:
-                if(elementinfo.elementKind != 0x84e)
+                if(element.elementKind != 0x84e)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 6;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 6;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x84e)
+                if(element.elementKind != 0x84e)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
-                    parsestate.elementState = 6;
+                    level.elementState = 6;
                     i = cursor.setupElement(0x84e, parentTransform.upDownBarType);
                 }
                 break;
@@ -344,29 +344,29 @@ public final class ChartElementHandler
             // Last child in the sequence; after it, or when it is absent, only the end of the
             // parent is valid.
             case 6:
-                if(elementinfo.elementKind != 0x7da)
+                if(element.elementKind != 0x7da)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 0;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 0;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x7da)
+                if(element.elementKind != 0x7da)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                     i = cursor.setupElement(0x7da, parentTransform.extensionListType);
                 }
                 break;

@@ -201,13 +201,13 @@ public final class ChartGroupHandler
     @Override
     public final int moveNextChild(XmlCursor cursor) throws IOException
     {
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
         if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
-        ElementInfo elementinfo = cursor.readElementWithMC(parentTransform, false, 0x2087, 0x2088, 0x2089);
-        if(elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(parentTransform, false, 0x2087, 0x2088, 0x2089);
+        if(element == null)
             return 0;
-        parsestate.inPreorder = false;
+        level.inPreorder = false;
         int i = -1;
         do
         {
@@ -215,7 +215,7 @@ public final class ChartGroupHandler
                 break;
             // A kind that does not match the current state skips to the next state with the same
             // element, so children out of order reach invalidElement only in state 0.
-            switch(parsestate.elementState)
+            switch(level.elementState)
             {
             default:
                 cursor.levels[cursor.elementLevel].elementState = 0;
@@ -224,188 +224,188 @@ public final class ChartGroupHandler
             // State 0 accepts only the end of the parent; anything else goes to invalidElement,
             // which supplies the element to try next.
             case 0:
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     i = 0;
                 } else
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 }
                 break;
 
             // State 1 sets recovery values, then is handled the same as states 2 and 3.
             case 1:
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                level.recoveryState = 2;
+                level.recoveryIndex = 0;
                 // fall through
 
             case 2:
             case 3:
-                if(elementinfo.elementKind != 0x7f9)
+                if(element.elementKind != 0x7f9)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 4;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 4;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x7f9)
+                if(element.elementKind != 0x7f9)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
                     // The state moves on before setupElement, so the next call resumes with the
                     // following child.
-                    parsestate.elementState = 4;
+                    level.elementState = 4;
                     i = cursor.setupElement(0x7f9, parentTransform.rotXType);
                 }
                 break;
 
             case 4:
-                if(elementinfo.elementKind != 0x7fa)
+                if(element.elementKind != 0x7fa)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 5;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 5;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x7fa)
+                if(element.elementKind != 0x7fa)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
-                    parsestate.elementState = 5;
+                    level.elementState = 5;
                     i = cursor.setupElement(0x7fa, parentTransform.hPercentType);
                 }
                 break;
 
             case 5:
-                if(elementinfo.elementKind != 0x7fb)
+                if(element.elementKind != 0x7fb)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 6;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 6;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x7fb)
+                if(element.elementKind != 0x7fb)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
-                    parsestate.elementState = 6;
+                    level.elementState = 6;
                     i = cursor.setupElement(0x7fb, parentTransform.rotYType);
                 }
                 break;
 
             case 6:
-                if(elementinfo.elementKind != 0x7fc)
+                if(element.elementKind != 0x7fc)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 7;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 7;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x7fc)
+                if(element.elementKind != 0x7fc)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
-                    parsestate.elementState = 7;
+                    level.elementState = 7;
                     i = cursor.setupElement(0x7fc, parentTransform.depthPercentType);
                 }
                 break;
 
             case 7:
-                if(elementinfo.elementKind != 0x7fd)
+                if(element.elementKind != 0x7fd)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 8;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 8;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x7fd)
+                if(element.elementKind != 0x7fd)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
-                    parsestate.elementState = 8;
+                    level.elementState = 8;
                     i = cursor.setupElement(0x7fd, parentTransform.booleanType);
                 }
                 break;
 
             case 8:
-                if(elementinfo.elementKind != 0x7fe)
+                if(element.elementKind != 0x7fe)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 9;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 9;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x7fe)
+                if(element.elementKind != 0x7fe)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
-                    parsestate.elementState = 9;
+                    level.elementState = 9;
                     i = cursor.setupElement(0x7fe, parentTransform.perspectiveType);
                 }
                 break;
@@ -413,29 +413,29 @@ public final class ChartGroupHandler
             // Last child in the sequence; after it, or when it is absent, only the end of the
             // parent is valid.
             case 9:
-                if(elementinfo.elementKind != 0x7da)
+                if(element.elementKind != 0x7da)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 0;
+                    level.elementIndex = level.saveCount2;
+                    level.elementState = 0;
                 } else
-                if(elementinfo == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                 } else
-                if(elementinfo.elementKind != 0x7da)
+                if(element.elementKind != 0x7da)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
-                if(!elementinfo.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo = cursor.invalidElement(elementinfo, 0x2087, 0x2088, 0x2089);
+                    element = cursor.invalidElement(element, 0x2087, 0x2088, 0x2089);
                 } else
                 {
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                     i = cursor.setupElement(0x7da, parentTransform.extensionListType);
                 }
                 break;

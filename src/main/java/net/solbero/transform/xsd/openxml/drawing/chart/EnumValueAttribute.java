@@ -60,11 +60,11 @@ public final class EnumValueAttribute
     writeAttributes(reader, scope, data);
   }
   
-  public final void write(TransformLookup context, NamespaceResolver scope, XmlNamespace xmlnamespace, String name, ElementInfo element) throws IOException
+  public final void write(TransformLookup context, NamespaceResolver scope, XmlNamespace namespace, String name, ElementInfo element) throws IOException
   {
     element.reset();element.elementOffset = 0;
     element.buf.append(name);element.elementLength = element.buf.length();
-    element.elementNamespace = xmlnamespace;
+    element.elementNamespace = namespace;
     if (element.elementNamespace == element.defaultNamespace) {
       element.prefixLength = 0;
     } else {

@@ -243,7 +243,7 @@ public final class PageMargins implements Cloneable, CursorState
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor) throws IOException
+    public void setVariables(XmlCursor cursor) throws IOException
     {}
 
     @Override

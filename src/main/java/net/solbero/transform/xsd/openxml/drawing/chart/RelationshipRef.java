@@ -211,7 +211,7 @@ public final class RelationshipRef implements Cloneable, CursorState
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor) throws IOException
+    public void setVariables(XmlCursor cursor) throws IOException
     {}
 
     @Override

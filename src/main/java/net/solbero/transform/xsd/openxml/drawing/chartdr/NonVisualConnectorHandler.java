@@ -112,7 +112,7 @@ public final class NonVisualConnectorHandler
     }
     
     @Override
-    public void setVariables( XmlCursor xmlcursor) throws IOException
+    public void setVariables( XmlCursor cursor) throws IOException
     {
     }
 
@@ -162,12 +162,12 @@ public final class NonVisualConnectorHandler
         // An empty parent has no children to read, so 0 is returned at once.
         if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
-        ElementInfo elementinfo = cursor.readElementWithMC(transform, false, new int[] {
+        ElementInfo element = cursor.readElementWithMC(transform, false, new int[] {
             8035, 8036, 8037
         }
         );
         // No element could be read, so nothing is set up and 0 is returned.
-        if (elementinfo == null)
+        if (element == null)
             return 0;
         level.inPreorder = false;
         // The loop runs until a child is set up (i >= 0) or the end is accepted (i = 0); each
@@ -181,10 +181,10 @@ public final class NonVisualConnectorHandler
             // the sequence is done and only the end is valid.
             switch (level.elementState) {
             case 0:
-                if (elementinfo == ElementInfo.NOELEMENT)
+                if (element == ElementInfo.NOELEMENT)
                     i = 0;
                 else
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );
@@ -207,14 +207,14 @@ public final class NonVisualConnectorHandler
             case 3:
                 // Ending before the first required child is logged, and the scrub context is
                 // flagged as holding invalid XML.
-                if (elementinfo == ElementInfo.NOELEMENT) {
+                if (element == ElementInfo.NOELEMENT) {
                     if (cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if (cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
                     level.elementState = 0;
-                } else if (elementinfo.elementKind == 2001)
-                    if (elementinfo.qualified) {
+                } else if (element.elementKind == 2001)
+                    if (element.qualified) {
                         // The state moves to 4 before the child is set up, so the next call
                         // expects the connector properties child.
                         level.elementState = 4;
@@ -224,12 +224,12 @@ public final class NonVisualConnectorHandler
                             transform.typeSlot1 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
                         i = cursor.setupElement(2001, transform.typeSlot1);
                     } else {
-                        elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                        element = cursor.invalidElement(element, new int[] {
                             8035, 8036, 8037
                         }
                         );
                     } else
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );
@@ -238,14 +238,14 @@ public final class NonVisualConnectorHandler
             case 4:
                 // Ending after the first child but before the second is handled the same way as
                 // ending before the first.
-                if (elementinfo == ElementInfo.NOELEMENT) {
+                if (element == ElementInfo.NOELEMENT) {
                     if (cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if (cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
                     level.elementState = 0;
-                } else if (elementinfo.elementKind == 2011)
-                    if (elementinfo.qualified) {
+                } else if (element.elementKind == 2011)
+                    if (element.qualified) {
                         // After the last required child the state is 0, so only the element's end
                         // is accepted from then on.
                         level.elementState = 0;
@@ -253,12 +253,12 @@ public final class NonVisualConnectorHandler
                             transform.typeSlot6 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualConnectorProperties");
                         i = cursor.setupElement(2011, transform.typeSlot6);
                     } else {
-                        elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                        element = cursor.invalidElement(element, new int[] {
                             8035, 8036, 8037
                         }
                         );
                     } else
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );

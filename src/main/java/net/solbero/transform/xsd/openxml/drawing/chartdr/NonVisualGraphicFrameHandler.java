@@ -111,7 +111,7 @@ public final class NonVisualGraphicFrameHandler
     }
     
     @Override
-    public void setVariables( XmlCursor xmlcursor) throws IOException
+    public void setVariables( XmlCursor cursor) throws IOException
     {
     }
 
@@ -160,11 +160,11 @@ public final class NonVisualGraphicFrameHandler
         // An empty parent has no children to read, so 0 is returned at once.
         if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
-        ElementInfo elementinfo = cursor.readElementWithMC(transform, false, new int[] {
+        ElementInfo element = cursor.readElementWithMC(transform, false, new int[] {
             8035, 8036, 8037
         }
         );
-        if (elementinfo == null)
+        if (element == null)
             return 0;
         level.inPreorder = false;
         // The loop runs until a child is set up or the end is accepted; each invalidElement call
@@ -178,10 +178,10 @@ public final class NonVisualGraphicFrameHandler
             // sequence is done.
             switch (level.elementState) {
             case 0:
-                if (elementinfo == ElementInfo.NOELEMENT)
+                if (element == ElementInfo.NOELEMENT)
                     i = 0;
                 else
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );
@@ -203,14 +203,14 @@ public final class NonVisualGraphicFrameHandler
             case 3:
                 // Ending before the first required child is logged, and the scrub context is
                 // flagged as holding invalid XML.
-                if (elementinfo == ElementInfo.NOELEMENT) {
+                if (element == ElementInfo.NOELEMENT) {
                     if (cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if (cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
                     level.elementState = 0;
-                } else if (elementinfo.elementKind == 2001)
-                    if (elementinfo.qualified) {
+                } else if (element.elementKind == 2001)
+                    if (element.qualified) {
                         // The state moves to 4 before the child is set up, so the next call
                         // expects the graphic frame properties child.
                         level.elementState = 4;
@@ -219,26 +219,26 @@ public final class NonVisualGraphicFrameHandler
                             transform.typeSlot1 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
                         i = cursor.setupElement(2001, transform.typeSlot1);
                     } else {
-                        elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                        element = cursor.invalidElement(element, new int[] {
                             8035, 8036, 8037
                         }
                         );
                     } else
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );
                 break;
 
             case 4:
-                if (elementinfo == ElementInfo.NOELEMENT) {
+                if (element == ElementInfo.NOELEMENT) {
                     if (cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if (cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
                     level.elementState = 0;
-                } else if (elementinfo.elementKind == 2016)
-                    if (elementinfo.qualified) {
+                } else if (element.elementKind == 2016)
+                    if (element.qualified) {
                         // After the last required child the state is 0, so only the element's end
                         // is accepted.
                         level.elementState = 0;
@@ -246,12 +246,12 @@ public final class NonVisualGraphicFrameHandler
                             transform.typeSlot9 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualGraphicFrameProperties");
                         i = cursor.setupElement(2016, transform.typeSlot9);
                     } else {
-                        elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                        element = cursor.invalidElement(element, new int[] {
                             8035, 8036, 8037
                         }
                         );
                     } else
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );

@@ -162,7 +162,7 @@ public final class ShapePropertiesHandler2
     }
     
     @Override
-    public void setVariables( XmlCursor xmlcursor) throws IOException
+    public void setVariables( XmlCursor cursor) throws IOException
     {
     }
 
@@ -211,11 +211,11 @@ public final class ShapePropertiesHandler2
         // An empty parent has no children to read, so 0 is returned at once.
         if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
-        ElementInfo elementinfo = cursor.readElementWithMC(transform, false, new int[] {
+        ElementInfo element = cursor.readElementWithMC(transform, false, new int[] {
             8035, 8036, 8037
         }
         );
-        if (elementinfo == null)
+        if (element == null)
             return 0;
         level.inPreorder = false;
         // The loop runs until a child is set up or the end is accepted; each invalidElement call
@@ -229,10 +229,10 @@ public final class ShapePropertiesHandler2
             // flagged as invalid XML.
             switch (level.elementState) {
             case 0:
-                if (elementinfo == ElementInfo.NOELEMENT)
+                if (element == ElementInfo.NOELEMENT)
                     i = 0;
                 else
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );
@@ -252,39 +252,39 @@ public final class ShapePropertiesHandler2
 
             case 2:
             case 3:
-                if (elementinfo == ElementInfo.NOELEMENT) {
+                if (element == ElementInfo.NOELEMENT) {
                     if (cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if (cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
                     level.elementState = 0;
-                } else if (elementinfo.elementKind == 2017)
-                    if (elementinfo.qualified) {
+                } else if (element.elementKind == 2017)
+                    if (element.qualified) {
                         level.elementState = 4;
                         // The first child uses a type held on the transform, so no foreign lookup
                         // is done here.
                         i = cursor.setupElement(2017, transform.graphicFrameNonVisualType);
                     } else {
-                        elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                        element = cursor.invalidElement(element, new int[] {
                             8035, 8036, 8037
                         }
                         );
                     } else
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );
                 break;
 
             case 4:
-                if (elementinfo == ElementInfo.NOELEMENT) {
+                if (element == ElementInfo.NOELEMENT) {
                     if (cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if (cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
                     level.elementState = 0;
-                } else if (elementinfo.elementKind == 2018)
-                    if (elementinfo.qualified) {
+                } else if (element.elementKind == 2018)
+                    if (element.qualified) {
                         // The state moves to 5 before the transform child is set up, so the next
                         // call expects the graphic.
                         level.elementState = 5;
@@ -292,12 +292,12 @@ public final class ShapePropertiesHandler2
                             transform.typeSlot10 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Transform2D");
                         i = cursor.setupElement(2018, transform.typeSlot10);
                     } else {
-                        elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                        element = cursor.invalidElement(element, new int[] {
                             8035, 8036, 8037
                         }
                         );
                     } else {
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );
@@ -305,14 +305,14 @@ public final class ShapePropertiesHandler2
                 break;
 
             case 5:
-                if (elementinfo == ElementInfo.NOELEMENT) {
+                if (element == ElementInfo.NOELEMENT) {
                     if (cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if (cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
                     level.elementState = 0;
-                } else if (elementinfo.elementKind == 4019)
-                    if (elementinfo.qualified) {
+                } else if (element.elementKind == 4019)
+                    if (element.qualified) {
                         // After the graphic the state is 0, so only the frame's end is accepted.
                         level.elementState = 0;
                         if (transform.typeSlot11 == null)
@@ -324,12 +324,12 @@ public final class ShapePropertiesHandler2
                             transform.pendingIndexA = cursor.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main", "graphic");
                         i = cursor.setupElement(transform.pendingIndexA, transform.typeSlot11);
                     } else {
-                        elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                        element = cursor.invalidElement(element, new int[] {
                             8035, 8036, 8037
                         }
                         );
                     } else
-                    elementinfo = cursor.invalidElement(elementinfo, new int[] {
+                    element = cursor.invalidElement(element, new int[] {
                         8035, 8036, 8037
                     }
                     );
