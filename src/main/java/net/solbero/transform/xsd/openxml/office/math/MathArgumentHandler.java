@@ -105,16 +105,16 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
    @Override
    public final void sendEvent(XmlCursor cursor) throws IOException {
       this.context = cursor;
-      ParseState parsestate = cursor.levels[cursor.elementLevel];
+      ParseState level = cursor.levels[cursor.elementLevel];
       OfficeMathHandler h = (OfficeMathHandler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
       // A registered math-namespace handler receives the element and is recorded on the level;
       // without one, a plain start event is sent.
       if(h != null) {
-         h.readPart(parsestate.elementId, parsestate.element, this);
-         parsestate.namespaceHandler = h;
+         h.readPart(level.elementId, level.element, this);
+         level.namespaceHandler = h;
       } else {
-         cursor.eventHandler.startElement(parsestate.element);
+         cursor.eventHandler.startElement(level.element);
       }
 
       return;
@@ -122,14 +122,14 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
 
    @Override
    public final void sendEndEvent(XmlCursor cursor) throws IOException {
-      ParseState parsestate = cursor.levels[cursor.elementLevel];
+      ParseState level = cursor.levels[cursor.elementLevel];
       OfficeMathHandler h = (OfficeMathHandler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
       // Must pair with `sendEvent` so that start and end events go to the same kind of receiver.
       if(h != null) {
-         h.enterPart41(parsestate.elementId, parsestate.element);
+         h.enterPart41(level.elementId, level.element);
       } else {
-         cursor.eventHandler.endElement(parsestate.element);
+         cursor.eventHandler.endElement(level.element);
       }
 
       return;
@@ -151,7 +151,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
    public final int moveNextChild(XmlCursor cursor) throws IOException {
       // A negative result keeps the loop going; setupElement's result or 0 ends it.
       int result = -1;
-      ParseState parsestate = cursor.levels[cursor.elementLevel];
+      ParseState level = cursor.levels[cursor.elementLevel];
       // An empty parent element has no children, so this returns 0 without reading anything.
       if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty) {
          return 0;
@@ -160,11 +160,11 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
          if(eleminfo == null) {
             return 0;
          } else {
-         parsestate.inPreorder = false;
+         level.inPreorder = false;
 
          while(true) {
             while(result < 0) {
-               switch(parsestate.elementState) {
+               switch(level.elementState) {
                   // A 2069 child is required here: ending now is logged and flagged as invalid
                   // XML. Unqualified or other elements are rejected and the replacement is tested
                   // again in this same state.
@@ -177,7 +177,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                                      cursor.getScrubContext().hasInvalidXML = true;
                                   }
 
-                                  parsestate.elementState = 0;
+                                  level.elementState = 0;
                                   continue;
                                }
 
@@ -187,7 +187,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                                   } else {
                                      // The state moves on before setup, so the next call expects
                                      // the 2106 child.
-                                     parsestate.elementState = 5;
+                                     level.elementState = 5;
                                      result = cursor.setupElement(2069, this.transform.ctOMathArgType);
                                   }
                                } else {
@@ -205,7 +205,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                                      cursor.getScrubContext().hasInvalidXML = true;
                                   }
 
-                                  parsestate.elementState = 0;
+                                  level.elementState = 0;
                                   continue;
                                }
 
@@ -213,15 +213,15 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                                   if (!eleminfo.qualified) {
                                      eleminfo = cursor.invalidElement(eleminfo, 16212, 16213, 16214);
                                   } else {
-                                     parsestate.elementState = 0;
+                                     level.elementState = 0;
                                      result = cursor.setupElement(2106, this.transform.ctOMathArgType);
                                   }
                                } else {
                                   eleminfo = cursor.invalidElement(eleminfo, 16212, 16213, 16214);
                                }
                                continue;
-                  case 1:  parsestate.recoveryState = 2;
-                               parsestate.recoveryIndex = 0;
+                  case 1:  level.recoveryState = 2;
+                               level.recoveryIndex = 0;
                                break;
                   case 2:
                   case 3:  break;
@@ -242,8 +242,8 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                if (eleminfo.elementKind != 2107) {
                   // elementIndex is rewound to saveCount2 so that the required 2069 child is
                   // matched from the right position.
-                  parsestate.elementIndex = parsestate.saveCount2;
-                  parsestate.elementState = 4;
+                  level.elementIndex = level.saveCount2;
+                  level.elementState = 4;
                   continue;
                }
 
@@ -256,7 +256,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                      cursor.getScrubContext().hasInvalidXML = true;
                   }
 
-                  parsestate.elementState = 0;
+                  level.elementState = 0;
                   continue;
                }
 
@@ -270,7 +270,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                   continue;
                }
 
-               parsestate.elementState = 4;
+               level.elementState = 4;
                result = cursor.setupElement(2107, this.transform.ctLimUppPrType);
             }
 

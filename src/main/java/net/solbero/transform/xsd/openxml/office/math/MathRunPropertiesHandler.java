@@ -110,16 +110,16 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
    public final void sendEvent(XmlCursor cursor) throws IOException {
       // Keeps the cursor for later `unbind` and `resolveRef` calls on this instance.
       this.context = cursor;
-      ParseState parsestate = cursor.levels[cursor.elementLevel];
+      ParseState level = cursor.levels[cursor.elementLevel];
       OfficeMathHandler h = (OfficeMathHandler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
       // A registered math-namespace handler receives the element and is recorded on the level;
       // without one, the cursor's generic handler gets a plain start event.
       if(h != null) {
-         h.readPart(parsestate.elementId, parsestate.element, this);
-         parsestate.namespaceHandler = h;
+         h.readPart(level.elementId, level.element, this);
+         level.namespaceHandler = h;
       } else {
-         cursor.eventHandler.startElement(parsestate.element);
+         cursor.eventHandler.startElement(level.element);
       }
 
       return;
@@ -127,15 +127,15 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
 
    @Override
    public final void sendEndEvent(XmlCursor cursor) throws IOException {
-      ParseState parsestate = cursor.levels[cursor.elementLevel];
+      ParseState level = cursor.levels[cursor.elementLevel];
       OfficeMathHandler h = (OfficeMathHandler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
       // Must pair with `sendEvent`: the same handler lookup decides between the math handler and a
       // plain end event.
       if(h != null) {
-         h.enterPart19(parsestate.elementId, parsestate.element);
+         h.enterPart19(level.elementId, level.element);
       } else {
-         cursor.eventHandler.endElement(parsestate.element);
+         cursor.eventHandler.endElement(level.element);
       }
 
       return;
@@ -157,7 +157,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
    public final int moveNextChild(XmlCursor cursor) throws IOException {
       // A negative result means "keep looping"; any setupElement result or 0 ends the call.
       int result = -1;
-      ParseState parsestate = cursor.levels[cursor.elementLevel];
+      ParseState level = cursor.levels[cursor.elementLevel];
       // An empty parent element has no children to read, so this returns 0 before anything is
       // read.
       if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty) {
@@ -168,17 +168,17 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
             return 0;
          } else {
          // From here on the level is no longer in preorder.
-         parsestate.inPreorder = false;
+         level.inPreorder = false;
 
          while(true) {
             while(result < 0) {
-               switch(parsestate.elementState) {
+               switch(level.elementState) {
                   case 4:
                   // Anything other than an 8030 child rewinds elementIndex to saveCount4 and lets
                   // state 0 decide. State 0 either ends on NOELEMENT or rejects the element.
                   case 5:  if (eleminfo.elementKind != 8030) {
-                                  parsestate.elementIndex = parsestate.saveCount4;
-                                  parsestate.elementState = 0;
+                                  level.elementIndex = level.saveCount4;
+                                  level.elementState = 0;
                                   continue;
                                }
 
@@ -193,7 +193,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                      cursor.getScrubContext().hasInvalidXML = true;
                                   }
 
-                                  parsestate.elementState = 0;
+                                  level.elementState = 0;
                                   continue;
                                }
 
@@ -209,7 +209,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
 
                                // Only one 8030 child is taken; afterwards only the end of input is
                                // accepted.
-                               parsestate.elementState = 0;
+                               level.elementState = 0;
                                // The foreign type and name id are looked up once and cached on the
                                // shared transform; -1 marks a name id that is not yet resolved.
                                if (this.transform.rPrType == null) {
@@ -233,7 +233,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                      cursor.getScrubContext().hasInvalidXML = true;
                                   }
 
-                                  parsestate.elementState = 0;
+                                  level.elementState = 0;
                                   continue;
                                }
 
@@ -247,7 +247,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                   continue;
                                }
 
-                               parsestate.elementState = 0;
+                               level.elementState = 0;
                                // The CT_RPrChange type is cached once and shared with the 8065
                                // branch.
                                if (this.transform.rPrChangeType == null) {
@@ -271,7 +271,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                      cursor.getScrubContext().hasInvalidXML = true;
                                   }
 
-                                  parsestate.elementState = 0;
+                                  level.elementState = 0;
                                   continue;
                                }
 
@@ -285,7 +285,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                   continue;
                                }
 
-                               parsestate.elementState = 0;
+                               level.elementState = 0;
                                if (this.transform.rPrChangeType == null) {
                                   this.transform.rPrChangeType = cursor.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RPrChange");
                                }
@@ -298,8 +298,8 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                continue;
                   // States 1 to 3 fall out of the switch; stateForKind then picks the next state
                   // from the current element's kind.
-                  case 1:  parsestate.recoveryState = 2;
-                               parsestate.recoveryIndex = 0;
+                  case 1:  level.recoveryState = 2;
+                               level.recoveryIndex = 0;
                                break;
                   case 2:
                   case 3:  break;
@@ -317,7 +317,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                continue;
                }
 
-               parsestate.elementState = this.stateForKind(cursor, eleminfo);
+               level.elementState = this.stateForKind(cursor, eleminfo);
             }
 
             return result;
