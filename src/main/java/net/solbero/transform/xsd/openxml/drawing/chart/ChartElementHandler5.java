@@ -166,7 +166,7 @@ public final class ChartElementHandler5 implements Cloneable, net.solbero.core.x
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int id, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int id, StreamState streamState)
         throws IOException
     {
         XmlCursor _parser = context;

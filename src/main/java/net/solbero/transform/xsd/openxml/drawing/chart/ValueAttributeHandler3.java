@@ -167,7 +167,7 @@ public final class ValueAttributeHandler3 implements Cloneable, net.solbero.core
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int id, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int id, StreamState streamState)
         throws IOException
     {
         XmlCursor _parser = context;

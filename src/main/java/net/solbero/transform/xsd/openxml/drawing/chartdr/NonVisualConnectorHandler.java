@@ -146,7 +146,7 @@ public final class NonVisualConnectorHandler
     }
     
     @Override
-    public boolean resolveRef( XmlCursor  cursor, int i, StreamState streamstate) throws IOException
+    public boolean resolveRef( XmlCursor  cursor, int i, StreamState streamState) throws IOException
     {
         context = context;
         cursor = context;

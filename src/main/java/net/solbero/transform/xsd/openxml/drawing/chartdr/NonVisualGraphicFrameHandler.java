@@ -144,7 +144,7 @@ public final class NonVisualGraphicFrameHandler
     }
     
     @Override
-    public boolean resolveRef( XmlCursor  cursor, int i, StreamState streamstate) throws IOException
+    public boolean resolveRef( XmlCursor  cursor, int i, StreamState streamState) throws IOException
     {
         context = context;
         cursor = context;

@@ -195,7 +195,7 @@ public final class ShapePropertiesHandler2
     }
     
     @Override
-    public boolean resolveRef( XmlCursor  cursor, int i, StreamState streamstate) throws IOException
+    public boolean resolveRef( XmlCursor  cursor, int i, StreamState streamState) throws IOException
     {
         context = context;
         cursor = context;

@@ -167,7 +167,7 @@ public final class DrawingEnumHandler
 		return 0;
 	}
 
-	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
 	{
 		return false;
 	}

@@ -387,7 +387,7 @@ public final class DrawingLocks
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor xmlCursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor xmlCursor, int i, StreamState streamState)
 		throws IOException
 	{
 		// Reactivates the cursor this element was bound to

@@ -151,7 +151,7 @@ public final class ElementSequenceHandler2
     }
 
     @Override
-	public boolean resolveRef(XmlCursor reader, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor reader, int i, StreamState streamState)
         throws IOException
     {
         this.reader = this.reader;

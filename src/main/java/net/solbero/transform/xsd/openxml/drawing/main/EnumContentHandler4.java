@@ -171,7 +171,7 @@ public final class EnumContentHandler4
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
     {
         return false;
     }

@@ -169,7 +169,7 @@ public final class EnumContentHandler8 implements EnumerationMapper
     }
 
     @Override
-	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
     {
         return false;
     }

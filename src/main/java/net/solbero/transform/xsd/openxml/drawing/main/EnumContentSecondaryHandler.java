@@ -162,7 +162,7 @@ public final class EnumContentSecondaryHandler implements EnumerationMapper
     }
 
     @Override
-	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
     {
         return false;
     }

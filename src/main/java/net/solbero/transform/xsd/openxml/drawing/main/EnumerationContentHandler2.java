@@ -156,7 +156,7 @@ public final class EnumerationContentHandler2 implements EnumerationMapper {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int i, net.solbero.core.xml.StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, net.solbero.core.xml.StreamState streamState)
     {
         // Always returns false and does not reactivate any cursor.
         return false;

@@ -146,7 +146,7 @@ public final class StringContentHandler implements CursorState
     }
 
     @Override
-	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
     {
         return false;
     }

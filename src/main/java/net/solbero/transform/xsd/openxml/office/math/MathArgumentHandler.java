@@ -136,7 +136,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
    }
 
    @Override
-   public boolean resolveRef(XmlCursor cursor, int index, StreamState streamstate) throws IOException {
+   public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState) throws IOException {
       // Always returns false after making the stored cursor active again. This throws if
       // `sendEvent` never ran.
       XmlCursor tmpCursor = this.context;

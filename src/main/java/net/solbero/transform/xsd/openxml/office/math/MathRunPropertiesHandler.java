@@ -142,7 +142,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
    }
 
    @Override
-   public boolean resolveRef(XmlCursor cursor, int index, StreamState streamstate) throws IOException {
+   public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState) throws IOException {
       // Always returns false after making the stored cursor active again. This throws if
       // `sendEvent` never ran on this instance.
       XmlCursor tmpCursor = this.context;
