@@ -53,29 +53,29 @@ public final class MathSingleChildParser
    * Rebuilds the element name in its buffer: the local name comes first, then the prefix. For
    * example, name "e" with prefix "m" gives prefixOffset 1 and prefixLength 1.
    */
-  @Override public final void write(net.solbero.core.xml.TransformLookup object, net.solbero.core.xml.NamespaceResolver lookup2, net.solbero.core.xml.XmlNamespace namespace, String string, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
+  @Override public final void write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
       {
     element.reset();
     element.elementOffset = 0;
-    element.buf.append(string);
+    element.buf.append(name);
     element.elementLength = element.buf.length();
     element.elementNamespace = namespace;
     // A namespace equal to the default needs no prefix.
     if (element.elementNamespace == element.defaultNamespace) {
         element.prefixLength = 0;
     } else {
-        String string3 = element.mapNamespace(element.elementNamespace, lookup2);
+        String prefix = element.mapNamespace(element.elementNamespace, resolver);
         element.prefixOffset = element.buf.length();
-        element.buf.append(string3);
+        element.buf.append(prefix);
         element.prefixLength = element.buf.length() - element.prefixOffset;
     }
-    this.initElement(object, lookup2, element);
+    this.initElement(lookup, resolver, element);
   }
 
   /**
    * Marks the element as changed and clears every attribute.
    */
-  public final void initElement(net.solbero.core.xml.TransformLookup file, net.solbero.core.xml.NamespaceResolver lookup2, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
+  public final void initElement(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
       {
     element.modified = true;
     Object element2 = null;
