@@ -65,7 +65,7 @@ implements Cloneable, CursorState
   /**
    * The name is placed at offset 0, and any non-default namespace prefix is appended after it.
    */
-  final public void write ( TransformLookup xmlwriter, NamespaceResolver elementBuf, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
+  final public void write ( TransformLookup lookup, NamespaceResolver resolver, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
   {
     element.reset();
 
@@ -81,20 +81,20 @@ implements Cloneable, CursorState
     }
     else
     {
-      String prefix = element.mapNamespace ( element.elementNamespace, elementBuf );
+      String prefix = element.mapNamespace ( element.elementNamespace, resolver );
 
       element.prefixOffset = element.buf.length();
       element.buf.append(prefix);
       element.prefixLength = element.buf.length() - element.prefixOffset;
     }
 
-    writeAttributes ( xmlwriter, elementBuf, element );
+    writeAttributes ( lookup, resolver, element );
   }
 
   /**
    * This element has no attributes; writing only empties the attribute list.
    */
-  final public void writeAttributes ( TransformLookup xmlwriter, NamespaceResolver elementBuf, ElementInfo element ) throws java.io.IOException
+  final public void writeAttributes ( TransformLookup lookup, NamespaceResolver resolver, ElementInfo element ) throws java.io.IOException
   {
     element.modified = true;
     Object e = null;

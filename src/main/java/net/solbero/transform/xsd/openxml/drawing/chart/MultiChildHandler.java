@@ -68,7 +68,7 @@ implements Cloneable, CursorState
    * The name is placed at offset 0, and when the namespace is not the default, a prefix is
    * appended after it.
    */
-  final public void write ( TransformLookup xmlwriter, NamespaceResolver elementBuf, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
+  final public void write ( TransformLookup lookup, NamespaceResolver resolver, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
   {
     element.reset();
 
@@ -84,20 +84,20 @@ implements Cloneable, CursorState
     }
     else
     {
-      String prefix = element.mapNamespace ( element.elementNamespace, elementBuf );
+      String prefix = element.mapNamespace ( element.elementNamespace, resolver );
 
       element.prefixOffset = element.buf.length();
       element.buf.append(prefix);
       element.prefixLength = element.buf.length() - element.prefixOffset;
     }
 
-    writeAttributes ( xmlwriter, elementBuf, element );
+    writeAttributes ( lookup, resolver, element );
   }
 
   /**
    * This element has no attributes, so the attribute list is simply emptied.
    */
-  final public void writeAttributes ( TransformLookup xmlwriter, NamespaceResolver elementBuf, ElementInfo element ) throws java.io.IOException
+  final public void writeAttributes ( TransformLookup lookup, NamespaceResolver resolver, ElementInfo element ) throws java.io.IOException
   {
     element.modified = true;
     Object e = null;

@@ -63,7 +63,7 @@ implements Cloneable, CursorState
     writeAttributes ( xmlreader, attrElement, element );
   }
 
-  final public void write ( TransformLookup xmlwriter, NamespaceResolver elementBuf, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
+  final public void write ( TransformLookup lookup, NamespaceResolver resolver, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
   {
     // The name is placed at offset 0, and any prefix is appended after it in the same buffer.
     element.reset();
@@ -80,21 +80,21 @@ implements Cloneable, CursorState
     }
     else
     {
-      String prefix = element.mapNamespace ( element.elementNamespace, elementBuf );
+      String prefix = element.mapNamespace ( element.elementNamespace, resolver );
 
       element.prefixOffset = element.buf.length();
       element.buf.append(prefix);
       element.prefixLength = element.buf.length() - element.prefixOffset;
     }
 
-    writeAttributes ( xmlwriter, elementBuf, element );
+    writeAttributes ( lookup, resolver, element );
   }
 
   /**
    * This element has no attributes, so writing consists only of marking it modified and emptying
    * the attribute list.
    */
-  final public void writeAttributes ( TransformLookup xmlwriter, NamespaceResolver elementBuf, ElementInfo element ) throws java.io.IOException
+  final public void writeAttributes ( TransformLookup lookup, NamespaceResolver resolver, ElementInfo element ) throws java.io.IOException
   {
     element.modified = true;
     Object e = null;

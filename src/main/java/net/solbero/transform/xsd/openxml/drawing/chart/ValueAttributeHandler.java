@@ -75,7 +75,7 @@ implements Cloneable, CursorState
    * Rebuilds the element from scratch: the name goes at offset 0, and when the namespace is not
    * the default, a prefix follows it in the same buffer.
    */
-  final public void write ( TransformLookup xmlwriter, NamespaceResolver elementBuf, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
+  final public void write ( TransformLookup lookup, NamespaceResolver resolver, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
   {
     element.reset();
 
@@ -91,21 +91,21 @@ implements Cloneable, CursorState
     }
     else
     {
-      String prefix = element.mapNamespace ( element.elementNamespace, elementBuf );
+      String prefix = element.mapNamespace ( element.elementNamespace, resolver );
 
       element.prefixOffset = element.buf.length();
       element.buf.append(prefix);
       element.prefixLength = element.buf.length() - element.prefixOffset;
     }
 
-    writeValueAttribute ( xmlwriter, elementBuf, element );
+    writeValueAttribute ( lookup, resolver, element );
   }
 
   /**
    * Attributes are stored as offset and length pairs into element.buf, so each length is the
    * buffer growth across one append.
    */
-  final public void writeValueAttribute ( TransformLookup xmlwriter, NamespaceResolver elementBuf, ElementInfo element ) throws java.io.IOException
+  final public void writeValueAttribute ( TransformLookup lookup, NamespaceResolver resolver, ElementInfo element ) throws java.io.IOException
   {
     element.modified = true;
     Object e = null;
