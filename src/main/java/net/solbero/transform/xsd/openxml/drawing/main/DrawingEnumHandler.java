@@ -72,12 +72,12 @@ public final class DrawingEnumHandler
 		element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
 	}
 
-	public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String s, ElementInfo element)
+	public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
 		throws IOException
 	{
 		element.reset();
 		element.elementOffset = 0;
-		element.buf.append(s);
+		element.buf.append(name);
 		element.elementLength = element.buf.length();
 		element.elementNamespace = namespace;
 		if(element.elementNamespace == element.defaultNamespace)
@@ -85,9 +85,9 @@ public final class DrawingEnumHandler
 			element.prefixLength = 0;
 		} else
 		{
-			String s1 = element.mapNamespace(element.elementNamespace, resolver);
+			String prefix = element.mapNamespace(element.elementNamespace, resolver);
 			element.prefixOffset = element.buf.length();
-			element.buf.append(s1);
+			element.buf.append(prefix);
 			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
 		writeSimpleContent(lookup, element);

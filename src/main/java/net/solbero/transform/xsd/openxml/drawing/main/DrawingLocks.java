@@ -97,14 +97,14 @@ public final class DrawingLocks
 	}
 
 	@Override
-	public final void write(TransformLookup formatter, NamespaceResolver resolver, XmlNamespace namespace, String s, ElementInfo element)
+	public final void write(TransformLookup formatter, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
 		throws IOException
 	{
 		// The buffer is rebuilt from scratch. The element name comes first, at offset 0, and the
 		// prefix text, if any, is appended after it.
 		element.reset();
 		element.elementOffset = 0;
-		element.buf.append(s);
+		element.buf.append(name);
 		element.elementLength = element.buf.length();
 		element.elementNamespace = namespace;
 		// An element in the default namespace gets no prefix. In any other namespace the prefix is

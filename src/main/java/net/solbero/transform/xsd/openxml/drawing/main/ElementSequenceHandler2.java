@@ -64,12 +64,12 @@ public final class ElementSequenceHandler2
     }
 
     @Override
-	public final void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String s, ElementInfo element)
+	public final void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(s);
+        element.buf.append(name);
         element.elementLength = element.buf.length();
         element.elementNamespace = namespace;
         // The prefix is written only for an element outside the default namespace.
@@ -77,9 +77,9 @@ public final class ElementSequenceHandler2
             element.prefixLength = 0;
         else
         {
-            String s1 = element.mapNamespace(element.elementNamespace, namespaceResolver);
+            String prefix = element.mapNamespace(element.elementNamespace, namespaceResolver);
             element.prefixOffset = element.buf.length();
-            element.buf.append(s1);
+            element.buf.append(prefix);
             element.prefixLength = element.buf.length() - element.prefixOffset;
         }
         resetAttributes(lookup, namespaceResolver, element);

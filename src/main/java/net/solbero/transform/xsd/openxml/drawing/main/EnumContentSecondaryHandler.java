@@ -76,21 +76,21 @@ public final class EnumContentSecondaryHandler implements EnumerationMapper
     }
 
     @Override
-	public void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String s, ElementInfo element)
+	public void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(s);
+        element.buf.append(name);
         element.elementLength = element.buf.length();
         element.elementNamespace = namespace;
         if(element.elementNamespace == element.defaultNamespace)
             element.prefixLength = 0;
         else
         {
-            String s1 = element.mapNamespace(element.elementNamespace, namespaceResolver);
+            String prefix = element.mapNamespace(element.elementNamespace, namespaceResolver);
             element.prefixOffset = element.buf.length();
-            element.buf.append(s1);
+            element.buf.append(prefix);
             element.prefixLength = element.buf.length() - element.prefixOffset;
         }
         appendEnumValue(lookup, element);

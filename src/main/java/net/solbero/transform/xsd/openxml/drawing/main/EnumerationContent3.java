@@ -69,10 +69,10 @@ public final class EnumerationContent3 implements EnumerationMapper {
         elementInfo.simpleContentLength = elementInfo.buf.length() - elementInfo.simpleContentOffset;
     }
 
-    public void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String s, ElementInfo elementInfo) throws IOException {
+    public void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String name, ElementInfo elementInfo) throws IOException {
         elementInfo.reset();
         elementInfo.elementOffset = 0;
-        elementInfo.buf.append(s);
+        elementInfo.buf.append(name);
         elementInfo.elementLength = elementInfo.buf.length();
         elementInfo.elementNamespace = xmlNamespace;
         if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {

@@ -71,10 +71,10 @@ public final class IntegerContent implements CursorState {
         elementInfo.simpleContentLength = elementInfo.buf.length() - elementInfo.simpleContentOffset;
     }
 
-    public void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String s, ElementInfo elementInfo) throws IOException {
+    public void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String name, ElementInfo elementInfo) throws IOException {
         elementInfo.reset();
         elementInfo.elementOffset = 0;
-        elementInfo.buf.append(s);
+        elementInfo.buf.append(name);
         elementInfo.elementLength = elementInfo.buf.length();
         elementInfo.elementNamespace = xmlNamespace;
         if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {

@@ -66,10 +66,10 @@ public final class LinearGradientElement implements Cloneable, CursorState {
      * Builds a fresh element: the name goes at offset 0, then the prefix only when the namespace
      * differs from the default one, then the attributes.
      */
-    public final void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String s, ElementInfo elementInfo) throws IOException {
+    public final void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String name, ElementInfo elementInfo) throws IOException {
         elementInfo.reset();
         elementInfo.elementOffset = 0;
-        elementInfo.buf.append(s);
+        elementInfo.buf.append(name);
         elementInfo.elementLength = elementInfo.buf.length();
         elementInfo.elementNamespace = xmlNamespace;
         if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {

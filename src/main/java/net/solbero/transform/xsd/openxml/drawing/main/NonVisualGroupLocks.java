@@ -76,10 +76,10 @@ public final class NonVisualGroupLocks implements Cloneable, CursorState {
      * Writes the element name at offset 0, adds a prefix only for a non-default namespace, then
      * writes the attributes.
      */
-    public final void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String s, ElementInfo elementInfo) throws IOException {
+    public final void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String name, ElementInfo elementInfo) throws IOException {
         elementInfo.reset();
         elementInfo.elementOffset = 0;
-        elementInfo.buf.append(s);
+        elementInfo.buf.append(name);
         elementInfo.elementLength = elementInfo.buf.length();
         elementInfo.elementNamespace = xmlNamespace;
         if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {

@@ -76,12 +76,12 @@ public final class StringContentHandler implements CursorState
     }
 
     @Override
-	public void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String s, ElementInfo element)
+	public void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(s);
+        element.buf.append(name);
         element.elementLength = element.buf.length();
         element.elementNamespace = namespace;
         // Only elements outside the default namespace get a prefix appended.
@@ -89,9 +89,9 @@ public final class StringContentHandler implements CursorState
             element.prefixLength = 0;
         else
         {
-            String s1 = element.mapNamespace(element.elementNamespace, namespaceResolver);
+            String prefix = element.mapNamespace(element.elementNamespace, namespaceResolver);
             element.prefixOffset = element.buf.length();
-            element.buf.append(s1);
+            element.buf.append(prefix);
             element.prefixLength = element.buf.length() - element.prefixOffset;
         }
         appendValue(lookup, element);
