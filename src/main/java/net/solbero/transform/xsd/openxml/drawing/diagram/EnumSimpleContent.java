@@ -79,14 +79,14 @@ public final class EnumSimpleContent implements EnumerationMapper {
     }
     
     @Override
-    public void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String s, ElementInfo info0)
+    public void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String name, ElementInfo info0)
         throws IOException
     {
         // Rebuilds the element from scratch: the name starts at offset 0, any prefix follows it,
         // and the content comes last, all in one buffer.
         info0.reset();
         info0.elementOffset = 0;
-        info0.buf.append(s);
+        info0.buf.append(name);
         info0.elementLength = info0.buf.length();
         info0.elementNamespace = namespace;
         // The default namespace needs no prefix, so only a zero prefix length is recorded.

@@ -66,12 +66,12 @@ public final class LangValueElement implements Cloneable, CursorState {
     }
 
     @Override
-    public final void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String s, ElementInfo info0)
+    public final void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String name, ElementInfo info0)
         throws IOException
     {
         info0.reset();
         info0.elementOffset = 0;
-        info0.buf.append(s);
+        info0.buf.append(name);
         info0.elementLength = info0.buf.length();
         info0.elementNamespace = namespace;
         if(info0.elementNamespace == info0.defaultNamespace)
