@@ -57,38 +57,38 @@ public final class DiagramElementWithoutAttributes implements Cloneable, CursorS
             return;
         pendingWrite = false;
         XmlCursor cursor = reader;
-        ElementInfo info0 = cursor.levels[cursor.elementLevel].element;
-        ElementInfo info2 = cursor.levels[cursor.elementLevel].element;
-        cursor.protectBuffer(info0.buf);
-        resetAttributes(cursor, info2, info0);
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
+        cursor.protectBuffer(element.buf);
+        resetAttributes(cursor, resolver, element);
     }
 
     @Override
-    public final void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String name, ElementInfo info0)
+    public final void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
-        info0.reset();
-        info0.elementOffset = 0;
-        info0.buf.append(name);
-        info0.elementLength = info0.buf.length();
-        info0.elementNamespace = namespace;
-        if(info0.elementNamespace == info0.defaultNamespace)
-            info0.prefixLength = 0;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if(element.elementNamespace == element.defaultNamespace)
+            element.prefixLength = 0;
         else
         {
-            String prefix = info0.mapNamespace(info0.elementNamespace, binder);
-            info0.prefixOffset = info0.buf.length();
-            info0.buf.append(prefix);
-            info0.prefixLength = info0.buf.length() - info0.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, binder);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        resetAttributes(stream, binder, info0);
+        resetAttributes(stream, binder, element);
     }
 
-    public final void resetAttributes(TransformLookup stream, NamespaceResolver binder, ElementInfo info0)
+    public final void resetAttributes(TransformLookup stream, NamespaceResolver binder, ElementInfo element)
         throws IOException
     {
-        info0.modified = true;
-        info0.attributeCount = 0;
+        element.modified = true;
+        element.attributeCount = 0;
     }
 
     @Override

@@ -59,48 +59,48 @@ public final class EnumSimpleContent implements EnumerationMapper {
             
         pendingWrite = false;
         XmlCursor cursor = reader;
-        ElementInfo info0 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before the new content is appended to it, so the write lands on
         // the element's own buffer.
-        cursor.protectBuffer(info0.buf);
-        writeSimpleContent(cursor,info0);
+        cursor.protectBuffer(element.buf);
+        writeSimpleContent(cursor,element);
     }
     
-    public void writeSimpleContent(TransformLookup stream, ElementInfo info0)
+    public void writeSimpleContent(TransformLookup stream, ElementInfo element)
         throws IOException
     {
-        info0.modified =  true;
-        StringBuffer buf = info0.buf;
+        element.modified =  true;
+        StringBuffer buf = element.buf;
         // The new content is appended at the end of the buffer rather than overwriting the old
         // text; offset and length are then pointed at the appended span.
-        info0.simpleContentOffset = info0.buf.length();
+        element.simpleContentOffset = element.buf.length();
         unmapEnumeration(buf, enumValue);
-        info0.simpleContentLength = info0.buf.length() - info0.simpleContentOffset;
+        element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
     }
     
     @Override
-    public void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String name, ElementInfo info0)
+    public void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
         // Rebuilds the element from scratch: the name starts at offset 0, any prefix follows it,
         // and the content comes last, all in one buffer.
-        info0.reset();
-        info0.elementOffset = 0;
-        info0.buf.append(name);
-        info0.elementLength = info0.buf.length();
-        info0.elementNamespace = namespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // The default namespace needs no prefix, so only a zero prefix length is recorded.
-        if (info0.elementNamespace == info0.defaultNamespace)
+        if (element.elementNamespace == element.defaultNamespace)
         {
-            info0.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String prefix = info0.mapNamespace(info0.elementNamespace, binder);
-            info0.prefixOffset = info0.buf.length();
-            info0.buf.append(prefix);
-            info0.prefixLength = info0.buf.length() - info0.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, binder);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeSimpleContent(stream, info0);
+        writeSimpleContent(stream, element);
     }
     
     @Override
@@ -135,19 +135,19 @@ public final class EnumSimpleContent implements EnumerationMapper {
         // The cursor is kept so a later unbind can write back to the same element.
         reader = cursor;
         ParseState ps = cursor.levels[cursor.elementLevel];
-        ElementInfo info0 = ps.element;
+        ElementInfo element = ps.element;
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
         {
-            ((DiagramElementHandler2)listener).handle(ps.elementId, info0, this);
+            ((DiagramElementHandler2)listener).handle(ps.elementId, element, this);
         } else
         {
 
-            cursor.eventHandler.startElement(info0);
+            cursor.eventHandler.startElement(element);
             // With no namespace listener, a text event is sent only when there is content, so
             // empty elements produce just start and end events.
-            if (info0.simpleContentLength > 0)
-                cursor.eventHandler.text(info0.buf, info0.simpleContentOffset, info0.simpleContentLength);
+            if (element.simpleContentLength > 0)
+                cursor.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
         }
     }
     

@@ -59,50 +59,50 @@ public final class LangValueElement implements Cloneable, CursorState {
             return;
         pendingWrite = false;
         XmlCursor cursor = reader;
-        ElementInfo info0 = cursor.levels[cursor.elementLevel].element;
-        ElementInfo info2 = cursor.levels[cursor.elementLevel].element;
-        cursor.protectBuffer(info0.buf);
-        writeAttributes(cursor, info2, info0);
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolver, element);
     }
 
     @Override
-    public final void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String name, ElementInfo info0)
+    public final void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
-        info0.reset();
-        info0.elementOffset = 0;
-        info0.buf.append(name);
-        info0.elementLength = info0.buf.length();
-        info0.elementNamespace = namespace;
-        if(info0.elementNamespace == info0.defaultNamespace)
-            info0.prefixLength = 0;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if(element.elementNamespace == element.defaultNamespace)
+            element.prefixLength = 0;
         else
         {
-            String prefix = info0.mapNamespace(info0.elementNamespace, binder);
-            info0.prefixOffset = info0.buf.length();
-            info0.buf.append(prefix);
-            info0.prefixLength = info0.buf.length() - info0.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, binder);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(stream, binder, info0);
+        writeAttributes(stream, binder, element);
     }
 
-    public final void writeAttributes(TransformLookup stream, NamespaceResolver binder, ElementInfo info0)
+    public final void writeAttributes(TransformLookup stream, NamespaceResolver binder, ElementInfo element)
         throws IOException
     {
-        info0.modified = true;
-        info0.attributeCount = 0;
+        element.modified = true;
+        element.attributeCount = 0;
         // "lang" is written only when hasLang is set; a null langValue then gives an empty value,
         // not a missing attribute.
         if(hasLang)
         {
-            if(info0.attributes[info0.attributeCount] == null)
-                info0.attributes[info0.attributeCount] = info0.newAttribute();
-            ElementInfo.AttributeInfo attr = info0.attributes[info0.attributeCount];
-            info0.attributeCount++;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
             // Each attribute's value is appended before its name; the offsets and lengths recorded
             // for each are what locate them in the shared buffer.
             attr.kind = '\0';
-            StringBuffer buf = info0.buf;
+            StringBuffer buf = element.buf;
             attr.valueOffset = buf.length();
             if(langValue != null)
                 buf.append(langValue);
@@ -115,12 +115,12 @@ public final class LangValueElement implements Cloneable, CursorState {
         }
         // "val" is always written, at index 0 or at index 1 after "lang"; a null value gives an
         // empty string.
-        if(info0.attributes[info0.attributeCount] == null)
-            info0.attributes[info0.attributeCount] = info0.newAttribute();
-        ElementInfo.AttributeInfo attr = info0.attributes[info0.attributeCount];
-        info0.attributeCount++;
+        if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+        ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
         attr.kind = '\0';
-        StringBuffer buf = info0.buf;
+        StringBuffer buf = element.buf;
         attr.valueOffset = buf.length();
         if(value != null)
             buf.append(value);
@@ -200,10 +200,10 @@ public final class LangValueElement implements Cloneable, CursorState {
     public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
-        ElementInfo info1 = cursor.levels[cursor.elementLevel - 1].element;
+        ElementInfo parentElement = cursor.levels[cursor.elementLevel - 1].element;
         // An element written as empty has no end tag to consume; otherwise the end tag is read
         // above level 2 and no children are accepted.
-        if(info1.elementEmpty)
+        if(parentElement.elementEmpty)
             return 0;
         if(cursor.elementLevel > 2)
             cursor.readElementEnd(false);
