@@ -44,14 +44,14 @@ public final class ChildSequenceHandler5 implements Cloneable,CursorState {
     if (!pending) return;
     pending = false;
     XmlCursor ctx = context;
-    ElementInfo s = ctx.levels[ctx.elementLevel].element;
-    ElementInfo info = s;
-    ElementInfo info0 = ctx.levels[ctx.elementLevel].element;
+    ElementInfo current = ctx.levels[ctx.elementLevel].element;
+    ElementInfo resolver = current;
+    ElementInfo element = ctx.levels[ctx.elementLevel].element;
 
-    ctx.protectBuffer(s.buf);
+    ctx.protectBuffer(current.buf);
 
     // attributes writer
-    writeAttributes(ctx, info,info0);
+    writeAttributes(ctx, resolver,element);
 
   }
 

@@ -39,10 +39,10 @@ public final class DrawingMainSequenceHandler2 implements Cloneable, net.solbero
     }
     this.pendingUnbind = false;
     net.solbero.core.xml.XmlCursor cursor = this.context;
-    net.solbero.core.xml.ElementInfo info1 = cursor.levels[cursor.elementLevel].element;
-    net.solbero.core.xml.ElementInfo saveinfo1 = cursor.levels[cursor.elementLevel].element;
-    cursor.protectBuffer(info1.buf);
-    finishElement(cursor, saveinfo1, info1);
+    net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
+    net.solbero.core.xml.ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(element.buf);
+    finishElement(cursor, resolver, element);
   }
   
   public final void write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace NS, String name, net.solbero.core.xml.ElementInfo info)

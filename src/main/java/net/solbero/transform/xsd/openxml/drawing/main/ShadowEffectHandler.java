@@ -61,16 +61,16 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
     if (!pending) return;
     pending = false;
     XmlCursor ctx = context;
-    ElementInfo s = ctx.levels[ctx.elementLevel].element;
-    ElementInfo info = s;
-    ElementInfo info0 = ctx.levels[ctx.elementLevel].element;
+    ElementInfo current = ctx.levels[ctx.elementLevel].element;
+    ElementInfo resolver = current;
+    ElementInfo element = ctx.levels[ctx.elementLevel].element;
 
     // Protect the element buffer before appending to it, since the attributes are stored as
     // offsets into that same buffer.
-    ctx.protectBuffer(s.buf);
+    ctx.protectBuffer(current.buf);
 
     // attributes writer
-    writeAttributes(ctx, info,info0);
+    writeAttributes(ctx, resolver,element);
 
   }
 
