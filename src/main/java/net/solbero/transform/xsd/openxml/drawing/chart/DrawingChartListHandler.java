@@ -47,10 +47,10 @@ public final class DrawingChartListHandler  implements Cloneable,CursorState {
     pending = false;
     ParseState st = reader.levels[reader.elementLevel];
     ElementInfo info = st.element;
-    // Same object as info; it fills both the element and attribute slots of markElementStarted.
-    ElementInfo info2 = st.element;
+    // Same object as info; it fills the NamespaceResolver slot of markElementStarted.
+    ElementInfo resolver = st.element;
     reader.protectBuffer(info.buf);
-    markElementStarted(reader, info2, info);
+    markElementStarted(reader, resolver, info);
   }
 
   @Override

@@ -49,11 +49,11 @@ public final class DrawingChartSeriesHandler implements Cloneable,CursorState
     // sits on the element this handler was bound to.
     ParseState st = reader.levels[reader.elementLevel];
     ElementInfo info = st.element;
-    ElementInfo info2 = st.element;
+    ElementInfo resolver = st.element;
     reader.protectBuffer(info.buf);
-    // The same ElementInfo is passed twice, once as the TransformLookup slot through the cursor
-    // and once as the element.
-    markElementStarted(reader,info2,info);
+    // The same ElementInfo is passed twice, once as the NamespaceResolver and once as the element;
+    // the cursor fills the TransformLookup slot.
+    markElementStarted(reader,resolver,info);
   }
 
   @Override
