@@ -52,9 +52,9 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
          // Both locals read the same level's element; the buffer is protected before the reset
          // below clears its attributes.
          ElementInfo info = cursor.levels[cursor.elementLevel].element;
-         ElementInfo info2 = cursor.levels[cursor.elementLevel].element;
+         ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
          cursor.protectBuffer(info.buf);
-         this.resetElement(cursor, info2, info);
+         this.resetElement(cursor, resolver, info);
       }
    }
 
