@@ -259,7 +259,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				// at the same position.
 				level.elementState = 5;
 				result = context.setupElement(2542,
-						transform.handler2542);
+						transform.cnfType);
 				break;
 
 			case 5:
@@ -291,7 +291,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 6;
 				result = context.setupElement(2912,
-						transform.handler2912);
+						transform.tblWidthType);
 				break;
 
 			case 6:
@@ -323,7 +323,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 7;
 				result = context.setupElement(2913,
-						transform.handler2913);
+						transform.decimalNumberType);
 				break;
 
 			case 7:
@@ -355,7 +355,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 8;
 				result = context.setupElement(2914,
-						transform.handler2914);
+						transform.hMergeType);
 				break;
 
 			case 8:
@@ -387,7 +387,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 9;
 				result = context.setupElement(2431,
-						transform.handler2431);
+						transform.vMergeType);
 				break;
 
 			case 9:
@@ -419,7 +419,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 10;
 				result = context.setupElement(2915,
-						transform.handler2915);
+						transform.tcBordersType);
 				break;
 
 			case 10:
@@ -451,7 +451,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 11;
 				result = context.setupElement(2520,
-						transform.handler2520);
+						transform.shdType);
 				break;
 
 			case 11:
@@ -483,7 +483,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 12;
 				result = context.setupElement(2916,
-						transform.handler2916);
+						transform.onOffState);
 				break;
 
 			case 12:
@@ -515,7 +515,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 13;
 				result = context.setupElement(2917,
-						transform.handler2917);
+						transform.tcMarType);
 				break;
 
 			case 13:
@@ -547,7 +547,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 14;
 				result = context.setupElement(2537,
-						transform.handler2537);
+						transform.textDirectionType);
 				break;
 
 			case 14:
@@ -579,7 +579,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 15;
 				result = context.setupElement(2918,
-						transform.handler2916);
+						transform.onOffState);
 				break;
 
 			case 15:
@@ -611,7 +611,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 16;
 				result = context.setupElement(2726,
-						transform.handler2726);
+						transform.verticalJcType);
 				break;
 
 			case 16:
@@ -643,7 +643,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 17;
 				result = context.setupElement(2919,
-						transform.handler2916);
+						transform.onOffState);
 				break;
 
 			case 17:
@@ -675,7 +675,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 18;
 				result = context.setupElement(2920,
-						transform.handler2920);
+						transform.headersType);
 				break;
 
 			// States 18 and 19 come after the ordered sequence. They pick one of the choice states
@@ -719,7 +719,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 0;
 				result = context.setupElement(2499,
-						transform.handler2499);
+						transform.trackChangeType);
 				break;
 
 			case 21:
@@ -751,7 +751,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 0;
 				result = context.setupElement(2500,
-						transform.handler2499);
+						transform.trackChangeType);
 				break;
 
 			case 22:
@@ -783,7 +783,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				}
 				level.elementState = 0;
 				result = context.setupElement(2501,
-						transform.handler2501);
+						transform.cellMergeTrackChangeType);
 				break;
 
 			// An unknown state is reset to the end check so the loop still finishes.

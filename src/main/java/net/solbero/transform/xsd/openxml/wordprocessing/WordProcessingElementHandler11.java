@@ -297,7 +297,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             			level.elementState = 4;
             			// A qualified 2899 child is handed to setupElement, and the scan resumes
             			// in state 4 on the next call.
-            			type_id = context.setupElement(2899, transform.type2899);
+            			type_id = context.setupElement(2899, transform.smartTagPrType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -358,7 +358,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 8;
-            			type_id = context.setupElement(2437, transform.type2437);
+            			type_id = context.setupElement(2437, transform.customXmlRunType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -381,7 +381,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 8;
-            			type_id = context.setupElement(2477, transform.type2477);
+            			type_id = context.setupElement(2477, transform.smartTagRunType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -404,7 +404,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 8;
-            			type_id = context.setupElement(2438, transform.type2438);
+            			type_id = context.setupElement(2438, transform.sdtRunType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -427,7 +427,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 8;
-            			type_id = context.setupElement(2478, transform.type2478);
+            			type_id = context.setupElement(2478, transform.dirContentRunType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -450,7 +450,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 8;
-            			type_id = context.setupElement(2479, transform.type2479);
+            			type_id = context.setupElement(2479, transform.bdoContentRunType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -473,7 +473,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 8;
-            			type_id = context.setupElement(2480, transform.type2480);
+            			type_id = context.setupElement(2480, transform.rState);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -521,7 +521,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 17;
-            			type_id = context.setupElement(2441, transform.type2441);
+            			type_id = context.setupElement(2441, transform.proofErrType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -549,7 +549,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 17;
-            			type_id = context.setupElement(2442, transform.type2442);
+            			type_id = context.setupElement(2442, transform.permStartType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -577,7 +577,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 17;
-            			type_id = context.setupElement(2443, transform.type2443);
+            			type_id = context.setupElement(2443, transform.permType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -601,7 +601,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             	}
             	// States 25 to 40 each read one kind from the repeat group, then resume in state
             	// 23 to look for another. Several kinds share a transform type here: for example,
-            	// 2447, 2449, 2450 and 2451 all use type2445. The kind number passed to
+            	// 2447, 2449, 2450 and 2451 all use markupRangeType. The kind number passed to
             	// setupElement is still the element's own.
             	case 25: {
             		if (element == ElementInfo.NOELEMENT) {
@@ -620,7 +620,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2444, transform.type2444);
+            			type_id = context.setupElement(2444, transform.bookmarkType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -643,7 +643,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2445, transform.type2445);
+            			type_id = context.setupElement(2445, transform.markupRangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -666,7 +666,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2446, transform.type2446);
+            			type_id = context.setupElement(2446, transform.moveBookmarkType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -689,8 +689,8 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			// The kind is 2447, but it is set up with type2445.
-            			type_id = context.setupElement(2447, transform.type2445);
+            			// The kind is 2447, but it is set up with markupRangeType.
+            			type_id = context.setupElement(2447, transform.markupRangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -713,7 +713,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2448, transform.type2446);
+            			type_id = context.setupElement(2448, transform.moveBookmarkType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -736,7 +736,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2449, transform.type2445);
+            			type_id = context.setupElement(2449, transform.markupRangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -759,7 +759,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2450, transform.type2445);
+            			type_id = context.setupElement(2450, transform.markupRangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -782,7 +782,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2451, transform.type2445);
+            			type_id = context.setupElement(2451, transform.markupRangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -805,7 +805,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2452, transform.type2452);
+            			type_id = context.setupElement(2452, transform.trackChangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -828,7 +828,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2453, transform.type2453);
+            			type_id = context.setupElement(2453, transform.markupType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -851,7 +851,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2454, transform.type2452);
+            			type_id = context.setupElement(2454, transform.trackChangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -874,7 +874,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2455, transform.type2453);
+            			type_id = context.setupElement(2455, transform.markupType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -897,7 +897,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2456, transform.type2452);
+            			type_id = context.setupElement(2456, transform.trackChangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -920,7 +920,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2457, transform.type2453);
+            			type_id = context.setupElement(2457, transform.markupType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -943,7 +943,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2458, transform.type2452);
+            			type_id = context.setupElement(2458, transform.trackChangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -966,7 +966,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 23;
-            			type_id = context.setupElement(2459, transform.type2453);
+            			type_id = context.setupElement(2459, transform.markupType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -994,7 +994,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 17;
-            			type_id = context.setupElement(2460, transform.type2460);
+            			type_id = context.setupElement(2460, transform.runTrackChangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -1022,7 +1022,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 17;
-            			type_id = context.setupElement(2461, transform.type2460);
+            			type_id = context.setupElement(2461, transform.runTrackChangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -1047,7 +1047,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 17;
-            			type_id = context.setupElement(2462, transform.type2460);
+            			type_id = context.setupElement(2462, transform.runTrackChangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -1070,7 +1070,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 17;
-            			type_id = context.setupElement(2463, transform.type2460);
+            			type_id = context.setupElement(2463, transform.runTrackChangeType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -1189,7 +1189,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 51;
-            			type_id = context.setupElement(2566, transform.type2566);
+            			type_id = context.setupElement(2566, transform.simpleFieldType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -1214,7 +1214,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 5;
-            			type_id = context.setupElement(2567, transform.type2567);
+            			type_id = context.setupElement(2567, transform.hyperlinkType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);
@@ -1237,7 +1237,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
             		}
             		if (element.qualified) {
             			level.elementState = 5;
-            			type_id = context.setupElement(2568, transform.type2568);
+            			type_id = context.setupElement(2568, transform.relType);
             			break;
                     }
             		element = context.invalidElement(element, 33457,33458,33459);

@@ -282,7 +282,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
         // The state moves to 3 before setupElement runs, so the next call advances the count
         // rather than handling this kind again.
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3128, transform.elementType3128);
+        resolvedState = context.setupElement(3128, transform.writeProtectionType);
         continue;
       case 6:
         if (element.elementKind != 3129) {
@@ -309,7 +309,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3129, transform.elementType3129);
+        resolvedState = context.setupElement(3129, transform.viewType);
         continue;
       case 7:
         if (element.elementKind != 3130) {
@@ -336,7 +336,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3130, transform.elementType3130);
+        resolvedState = context.setupElement(3130, transform.zoomType);
         continue;
       case 8:
         if (element.elementKind != 3131) {
@@ -363,7 +363,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3131, transform.elementType3131);
+        resolvedState = context.setupElement(3131, transform.onOffState);
         continue;
       case 9:
         if (element.elementKind != 3132) {
@@ -390,9 +390,9 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3132 is set up with the type object held in elementType3131. Several later kinds
+        // Kind 3132 is set up with the type object held in onOffState. Several later kinds
         // share that field, so replacing it affects all of them.
-        resolvedState = context.setupElement(3132, transform.elementType3131);
+        resolvedState = context.setupElement(3132, transform.onOffState);
         continue;
       case 10:
         if (element.elementKind != 3133) {
@@ -419,7 +419,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3133, transform.elementType3131);
+        resolvedState = context.setupElement(3133, transform.onOffState);
         continue;
       case 11:
         if (element.elementKind != 3134) {
@@ -446,7 +446,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3134, transform.elementType3131);
+        resolvedState = context.setupElement(3134, transform.onOffState);
         continue;
       case 12:
         if (element.elementKind != 3135) {
@@ -473,7 +473,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3135, transform.elementType3131);
+        resolvedState = context.setupElement(3135, transform.onOffState);
         continue;
       case 13:
         if (element.elementKind != 3136) {
@@ -500,7 +500,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3136, transform.elementType3131);
+        resolvedState = context.setupElement(3136, transform.onOffState);
         continue;
       case 14:
         if (element.elementKind != 3137) {
@@ -527,7 +527,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3137, transform.elementType3131);
+        resolvedState = context.setupElement(3137, transform.onOffState);
         continue;
       case 15:
         if (element.elementKind != 3138) {
@@ -554,7 +554,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3138, transform.elementType3131);
+        resolvedState = context.setupElement(3138, transform.onOffState);
         continue;
       case 16:
         if (element.elementKind != 3139) {
@@ -581,7 +581,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3139, transform.elementType3131);
+        resolvedState = context.setupElement(3139, transform.onOffState);
         continue;
       case 17:
         if (element.elementKind != 3140) {
@@ -608,7 +608,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3140, transform.elementType3131);
+        resolvedState = context.setupElement(3140, transform.onOffState);
         continue;
       case 18:
         if (element.elementKind != 3141) {
@@ -635,7 +635,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3141, transform.elementType3131);
+        resolvedState = context.setupElement(3141, transform.onOffState);
         continue;
       case 19:
         if (element.elementKind != 3142) {
@@ -662,7 +662,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3142, transform.elementType3131);
+        resolvedState = context.setupElement(3142, transform.onOffState);
         continue;
       case 20:
         if (element.elementKind != 3143) {
@@ -689,7 +689,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3143, transform.elementType3131);
+        resolvedState = context.setupElement(3143, transform.onOffState);
         continue;
       case 21:
         if (element.elementKind != 3144) {
@@ -716,7 +716,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3144, transform.elementType3131);
+        resolvedState = context.setupElement(3144, transform.onOffState);
         continue;
       case 22:
         if (element.elementKind != 3145) {
@@ -743,7 +743,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3145, transform.elementType3131);
+        resolvedState = context.setupElement(3145, transform.onOffState);
         continue;
       case 23:
         if (element.elementKind != 3146) {
@@ -770,7 +770,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3146, transform.elementType3131);
+        resolvedState = context.setupElement(3146, transform.onOffState);
         continue;
       case 24:
         if (element.elementKind != 3147) {
@@ -797,7 +797,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3147, transform.elementType3131);
+        resolvedState = context.setupElement(3147, transform.onOffState);
         continue;
       case 25:
         if (element.elementKind != 3148) {
@@ -824,7 +824,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3148, transform.elementType3131);
+        resolvedState = context.setupElement(3148, transform.onOffState);
         continue;
       // Entry to a run of repeated 3149 elements. The outer count is parked in saveCount2 and
       // elementIndex counts the repeats instead. Example: outer count 4, then three 3149 elements
@@ -867,7 +867,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
         }
         // Stays in the run: the next call goes to state 27 rather than back to state 3.
         currentLevel.elementState = 27;
-        resolvedState = context.setupElement(3149, transform.elementType3149);
+        resolvedState = context.setupElement(3149, transform.writingStyleType);
         continue;
       case 29:
         if (element.elementKind != 3150) {
@@ -894,7 +894,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3150, transform.elementType3150);
+        resolvedState = context.setupElement(3150, transform.proofType);
         continue;
       case 30:
         if (element.elementKind != 3151) {
@@ -921,7 +921,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3151, transform.elementType3131);
+        resolvedState = context.setupElement(3151, transform.onOffState);
         continue;
       case 31:
         if (element.elementKind != 3152) {
@@ -948,7 +948,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3152, transform.elementType3152);
+        resolvedState = context.setupElement(3152, transform.relType);
         continue;
       case 32:
         if (element.elementKind != 3153) {
@@ -975,7 +975,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3153, transform.elementType3131);
+        resolvedState = context.setupElement(3153, transform.onOffState);
         continue;
       case 33:
         if (element.elementKind != 3154) {
@@ -1002,7 +1002,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3154, transform.elementType3154);
+        resolvedState = context.setupElement(3154, transform.stylePaneFilterType);
         continue;
       case 34:
         if (element.elementKind != 3155) {
@@ -1029,7 +1029,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3155, transform.elementType3155);
+        resolvedState = context.setupElement(3155, transform.styleSortType);
         continue;
       case 35:
         if (element.elementKind != 3156) {
@@ -1056,7 +1056,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3156, transform.elementType3156);
+        resolvedState = context.setupElement(3156, transform.docTypeType);
         continue;
       case 36:
         if (element.elementKind != 3157) {
@@ -1083,7 +1083,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3157, transform.elementType3157);
+        resolvedState = context.setupElement(3157, transform.mailMergeType);
         continue;
       case 37:
         if (element.elementKind != 3158) {
@@ -1110,7 +1110,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3158, transform.elementType3158);
+        resolvedState = context.setupElement(3158, transform.trackChangesViewType);
         continue;
       case 38:
         if (element.elementKind != 3159) {
@@ -1137,7 +1137,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3159, transform.elementType3131);
+        resolvedState = context.setupElement(3159, transform.onOffState);
         continue;
       case 39:
         if (element.elementKind != 3160) {
@@ -1164,7 +1164,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3160, transform.elementType3131);
+        resolvedState = context.setupElement(3160, transform.onOffState);
         continue;
       case 40:
         if (element.elementKind != 3161) {
@@ -1191,7 +1191,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3161, transform.elementType3131);
+        resolvedState = context.setupElement(3161, transform.onOffState);
         continue;
       case 41:
         if (element.elementKind != 3162) {
@@ -1218,7 +1218,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3162, transform.elementType3162);
+        resolvedState = context.setupElement(3162, transform.docProtectType);
         continue;
       case 42:
         if (element.elementKind != 3163) {
@@ -1245,7 +1245,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3163, transform.elementType3131);
+        resolvedState = context.setupElement(3163, transform.onOffState);
         continue;
       case 43:
         if (element.elementKind != 3164) {
@@ -1272,7 +1272,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3164, transform.elementType3131);
+        resolvedState = context.setupElement(3164, transform.onOffState);
         continue;
       case 44:
         if (element.elementKind != 3165) {
@@ -1299,7 +1299,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3165, transform.elementType3131);
+        resolvedState = context.setupElement(3165, transform.onOffState);
         continue;
       case 45:
         if (element.elementKind != 3166) {
@@ -1326,7 +1326,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3166, transform.elementType3166);
+        resolvedState = context.setupElement(3166, transform.twipsMeasureType);
         continue;
       case 46:
         if (element.elementKind != 3167) {
@@ -1353,7 +1353,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3167, transform.elementType3131);
+        resolvedState = context.setupElement(3167, transform.onOffState);
         continue;
       case 47:
         if (element.elementKind != 3168) {
@@ -1380,7 +1380,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3168, transform.elementType3168);
+        resolvedState = context.setupElement(3168, transform.decimalNumberType);
         continue;
       case 48:
         if (element.elementKind != 3169) {
@@ -1407,8 +1407,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3169 shares the type object of elementType3166.
-        resolvedState = context.setupElement(3169, transform.elementType3166);
+        // Kind 3169 shares the type object of twipsMeasureType.
+        resolvedState = context.setupElement(3169, transform.twipsMeasureType);
         continue;
       case 49:
         if (element.elementKind != 3170) {
@@ -1435,7 +1435,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3170, transform.elementType3131);
+        resolvedState = context.setupElement(3170, transform.onOffState);
         continue;
       case 50:
         if (element.elementKind != 3171) {
@@ -1462,7 +1462,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3171, transform.elementType3131);
+        resolvedState = context.setupElement(3171, transform.onOffState);
         continue;
       case 51:
         if (element.elementKind != 3172) {
@@ -1489,7 +1489,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3172, transform.elementType3172);
+        resolvedState = context.setupElement(3172, transform.decimalNumberOrPrecentType);
         continue;
       case 52:
         if (element.elementKind != 3173) {
@@ -1516,7 +1516,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3173, transform.elementType3173);
+        resolvedState = context.setupElement(3173, transform.stringType);
         continue;
       case 53:
         if (element.elementKind != 3174) {
@@ -1543,8 +1543,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3174 shares the type object of elementType3173.
-        resolvedState = context.setupElement(3174, transform.elementType3173);
+        // Kind 3174 shares the type object of stringType.
+        resolvedState = context.setupElement(3174, transform.stringType);
         continue;
       case 54:
         if (element.elementKind != 3175) {
@@ -1571,7 +1571,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3175, transform.elementType3131);
+        resolvedState = context.setupElement(3175, transform.onOffState);
         continue;
       case 55:
         if (element.elementKind != 3176) {
@@ -1598,7 +1598,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3176, transform.elementType3131);
+        resolvedState = context.setupElement(3176, transform.onOffState);
         continue;
       case 56:
         if (element.elementKind != 3177) {
@@ -1625,7 +1625,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3177, transform.elementType3131);
+        resolvedState = context.setupElement(3177, transform.onOffState);
         continue;
       case 57:
         if (element.elementKind != 3178) {
@@ -1652,8 +1652,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3178 shares the type object of elementType3168.
-        resolvedState = context.setupElement(3178, transform.elementType3168);
+        // Kind 3178 shares the type object of decimalNumberType.
+        resolvedState = context.setupElement(3178, transform.decimalNumberType);
         continue;
       case 58:
         if (element.elementKind != 3179) {
@@ -1680,8 +1680,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3179 shares the type object of elementType3166.
-        resolvedState = context.setupElement(3179, transform.elementType3166);
+        // Kind 3179 shares the type object of twipsMeasureType.
+        resolvedState = context.setupElement(3179, transform.twipsMeasureType);
         continue;
       case 59:
         if (element.elementKind != 3180) {
@@ -1708,8 +1708,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3180 shares the type object of elementType3166.
-        resolvedState = context.setupElement(3180, transform.elementType3166);
+        // Kind 3180 shares the type object of twipsMeasureType.
+        resolvedState = context.setupElement(3180, transform.twipsMeasureType);
         continue;
       case 60:
         if (element.elementKind != 3181) {
@@ -1736,8 +1736,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3181 shares the type object of elementType3168.
-        resolvedState = context.setupElement(3181, transform.elementType3168);
+        // Kind 3181 shares the type object of decimalNumberType.
+        resolvedState = context.setupElement(3181, transform.decimalNumberType);
         continue;
       case 61:
         if (element.elementKind != 3182) {
@@ -1764,8 +1764,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3182 shares the type object of elementType3168.
-        resolvedState = context.setupElement(3182, transform.elementType3168);
+        // Kind 3182 shares the type object of decimalNumberType.
+        resolvedState = context.setupElement(3182, transform.decimalNumberType);
         continue;
       case 62:
         if (element.elementKind != 3183) {
@@ -1792,7 +1792,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3183, transform.elementType3131);
+        resolvedState = context.setupElement(3183, transform.onOffState);
         continue;
       case 63:
         if (element.elementKind != 3184) {
@@ -1819,8 +1819,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3184 shares the type object of elementType3166.
-        resolvedState = context.setupElement(3184, transform.elementType3166);
+        // Kind 3184 shares the type object of twipsMeasureType.
+        resolvedState = context.setupElement(3184, transform.twipsMeasureType);
         continue;
       case 64:
         if (element.elementKind != 3185) {
@@ -1847,8 +1847,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3185 shares the type object of elementType3166.
-        resolvedState = context.setupElement(3185, transform.elementType3166);
+        // Kind 3185 shares the type object of twipsMeasureType.
+        resolvedState = context.setupElement(3185, transform.twipsMeasureType);
         continue;
       case 65:
         if (element.elementKind != 3186) {
@@ -1875,7 +1875,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3186, transform.elementType3131);
+        resolvedState = context.setupElement(3186, transform.onOffState);
         continue;
       case 66:
         if (element.elementKind != 3187) {
@@ -1902,7 +1902,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3187, transform.elementType3131);
+        resolvedState = context.setupElement(3187, transform.onOffState);
         continue;
       case 67:
         if (element.elementKind != 3188) {
@@ -1929,7 +1929,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3188, transform.elementType3188);
+        resolvedState = context.setupElement(3188, transform.characterSpacingType);
         continue;
       case 68:
         if (element.elementKind != 3189) {
@@ -1956,7 +1956,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3189, transform.elementType3131);
+        resolvedState = context.setupElement(3189, transform.onOffState);
         continue;
       case 69:
         if (element.elementKind != 3190) {
@@ -1983,7 +1983,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3190, transform.elementType3131);
+        resolvedState = context.setupElement(3190, transform.onOffState);
         continue;
       case 70:
         if (element.elementKind != 3191) {
@@ -2010,7 +2010,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3191, transform.elementType3191);
+        resolvedState = context.setupElement(3191, transform.kinsokuType);
         continue;
       case 71:
         if (element.elementKind != 3192) {
@@ -2037,8 +2037,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3192 shares the type object of elementType3191.
-        resolvedState = context.setupElement(3192, transform.elementType3191);
+        // Kind 3192 shares the type object of kinsokuType.
+        resolvedState = context.setupElement(3192, transform.kinsokuType);
         continue;
       case 72:
         if (element.elementKind != 3193) {
@@ -2065,7 +2065,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3193, transform.elementType3131);
+        resolvedState = context.setupElement(3193, transform.onOffState);
         continue;
       case 73:
         if (element.elementKind != 3194) {
@@ -2092,7 +2092,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3194, transform.elementType3131);
+        resolvedState = context.setupElement(3194, transform.onOffState);
         continue;
       case 74:
         if (element.elementKind != 3195) {
@@ -2119,7 +2119,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3195, transform.elementType3131);
+        resolvedState = context.setupElement(3195, transform.onOffState);
         continue;
       case 75:
         if (element.elementKind != 3196) {
@@ -2146,7 +2146,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3196, transform.elementType3131);
+        resolvedState = context.setupElement(3196, transform.onOffState);
         continue;
       case 76:
         if (element.elementKind != 3197) {
@@ -2173,7 +2173,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3197, transform.elementType3131);
+        resolvedState = context.setupElement(3197, transform.onOffState);
         continue;
       case 77:
         if (element.elementKind != 3198) {
@@ -2200,7 +2200,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3198, transform.elementType3131);
+        resolvedState = context.setupElement(3198, transform.onOffState);
         continue;
       case 78:
         if (element.elementKind != 3199) {
@@ -2227,7 +2227,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3199, transform.elementType3131);
+        resolvedState = context.setupElement(3199, transform.onOffState);
         continue;
       case 79:
         if (element.elementKind != 3200) {
@@ -2254,7 +2254,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3200, transform.elementType3131);
+        resolvedState = context.setupElement(3200, transform.onOffState);
         continue;
       case 80:
         if (element.elementKind != 3201) {
@@ -2281,7 +2281,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3201, transform.elementType3201);
+        resolvedState = context.setupElement(3201, transform.saveThroughXsltType);
         continue;
       case 81:
         if (element.elementKind != 3202) {
@@ -2308,7 +2308,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3202, transform.elementType3131);
+        resolvedState = context.setupElement(3202, transform.onOffState);
         continue;
       case 82:
         if (element.elementKind != 3203) {
@@ -2335,7 +2335,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3203, transform.elementType3131);
+        resolvedState = context.setupElement(3203, transform.onOffState);
         continue;
       case 83:
         if (element.elementKind != 3204) {
@@ -2362,7 +2362,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3204, transform.elementType3131);
+        resolvedState = context.setupElement(3204, transform.onOffState);
         continue;
       case 84:
         if (element.elementKind != 3205) {
@@ -2389,7 +2389,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3205, transform.elementType3205);
+        resolvedState = context.setupElement(3205, transform.shapeDefaultsType);
         continue;
       case 85:
         if (element.elementKind != 2716) {
@@ -2416,7 +2416,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(2716, transform.elementType2716);
+        resolvedState = context.setupElement(2716, transform.ftnDocPropsType);
         continue;
       case 86:
         if (element.elementKind != 2717) {
@@ -2443,7 +2443,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(2717, transform.elementType2717);
+        resolvedState = context.setupElement(2717, transform.ednDocPropsType);
         continue;
       case 87:
         if (element.elementKind != 3206) {
@@ -2470,7 +2470,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3206, transform.elementType3206);
+        resolvedState = context.setupElement(3206, transform.compatType);
         continue;
       case 88:
         if (element.elementKind != 3207) {
@@ -2497,7 +2497,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3207, transform.elementType3207);
+        resolvedState = context.setupElement(3207, transform.docVarsType);
         continue;
       case 89:
         if (element.elementKind != 3208) {
@@ -2524,7 +2524,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3208, transform.elementType3208);
+        resolvedState = context.setupElement(3208, transform.docRsidsType);
         continue;
       case 90:
         if (element.elementKind != 5209) {
@@ -2591,7 +2591,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3210, transform.elementType3131);
+        resolvedState = context.setupElement(3210, transform.onOffState);
         continue;
       // Entry to a run of repeated 3211 elements. It works like state 26: the outer count is
       // parked in saveCount2 and the repeats are counted from 0.
@@ -2630,8 +2630,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
         // Stays in the 3211 run through state 93. A different kind then restores the outer count
         // in state 94.
         currentLevel.elementState = 93;
-        // Kind 3211 shares the type object of elementType3173.
-        resolvedState = context.setupElement(3211, transform.elementType3173);
+        // Kind 3211 shares the type object of stringType.
+        resolvedState = context.setupElement(3211, transform.stringType);
         continue;
       case 95:
         if (element.elementKind != 3212) {
@@ -2658,7 +2658,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3212, transform.elementType3212);
+        resolvedState = context.setupElement(3212, transform.languageType);
         continue;
       case 96:
         if (element.elementKind != 3213) {
@@ -2685,7 +2685,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3213, transform.elementType3213);
+        resolvedState = context.setupElement(3213, transform.colorSchemeMappingType);
         continue;
       case 97:
         if (element.elementKind != 3214) {
@@ -2712,7 +2712,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3214, transform.elementType3131);
+        resolvedState = context.setupElement(3214, transform.onOffState);
         continue;
       case 98:
         if (element.elementKind != 3215) {
@@ -2739,7 +2739,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3215, transform.elementType3131);
+        resolvedState = context.setupElement(3215, transform.onOffState);
         continue;
       case 99:
         if (element.elementKind != 3216) {
@@ -2766,7 +2766,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3216, transform.elementType3216);
+        resolvedState = context.setupElement(3216, transform.emptyState);
         continue;
       case 100:
         if (element.elementKind != 3217) {
@@ -2793,7 +2793,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3217, transform.elementType3217);
+        resolvedState = context.setupElement(3217, transform.captionsType);
         continue;
       case 101:
         if (element.elementKind != 3218) {
@@ -2820,7 +2820,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3218, transform.elementType3218);
+        resolvedState = context.setupElement(3218, transform.readingModeInkLockDownType);
         continue;
       // Entry to a run of repeated 3219 elements. This state number is unrelated to the child cap
       // of 105 checked in state 4.
@@ -2858,7 +2858,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
         }
         // Stays in the 3219 run through state 103.
         currentLevel.elementState = 103;
-        resolvedState = context.setupElement(3219, transform.elementType3219);
+        resolvedState = context.setupElement(3219, transform.smartTagTypeType);
         continue;
       case 105:
         if (element.elementKind != 29220) {
@@ -2922,8 +2922,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3221 shares the type object of elementType3205.
-        resolvedState = context.setupElement(3221, transform.elementType3205);
+        // Kind 3221 shares the type object of shapeDefaultsType.
+        resolvedState = context.setupElement(3221, transform.shapeDefaultsType);
         continue;
       case 107:
         if (element.elementKind != 3222) {
@@ -2950,7 +2950,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        resolvedState = context.setupElement(3222, transform.elementType3131);
+        resolvedState = context.setupElement(3222, transform.onOffState);
         continue;
       case 108:
         if (element.elementKind != 3223) {
@@ -2977,8 +2977,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3223 shares the type object of elementType3173.
-        resolvedState = context.setupElement(3223, transform.elementType3173);
+        // Kind 3223 shares the type object of stringType.
+        resolvedState = context.setupElement(3223, transform.stringType);
         continue;
       case 109:
         if (element.elementKind != 3224) {
@@ -3005,8 +3005,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
           continue;
         }
         currentLevel.elementState = 3;
-        // Kind 3224 shares the type object of elementType3173.
-        resolvedState = context.setupElement(3224, transform.elementType3173);
+        // Kind 3224 shares the type object of stringType.
+        resolvedState = context.setupElement(3224, transform.stringType);
         continue;
       case 110:
         if (element.elementKind != 25225) {

@@ -422,7 +422,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2802,transform.handler2802);
+				result = cursor.setupElement(2802,transform.stringType);
 				continue;
 
 			case 12:
@@ -450,7 +450,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2803,transform.handler2803);
+				result = cursor.setupElement(2803,transform.fontsType);
 				continue;
 
 			case 13:
@@ -926,7 +926,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2041,transform.handler2041);
+				result = cursor.setupElement(2041,transform.colorState);
 				continue;
 
 			case 30:
@@ -954,7 +954,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2531,transform.handler2531);
+				result = cursor.setupElement(2531,transform.signedTwipsMeasureType);
 				continue;
 
 			case 31:
@@ -982,7 +982,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2305,transform.handler2305);
+				result = cursor.setupElement(2305,transform.textScaleType);
 				continue;
 
 			case 32:
@@ -1010,7 +1010,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2817,transform.handler2817);
+				result = cursor.setupElement(2817,transform.hpsMeasureType);
 				continue;
 
 			case 33:
@@ -1038,7 +1038,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2818,transform.handler2818);
+				result = cursor.setupElement(2818,transform.signedHpsMeasureType);
 				continue;
 
 			case 34:
@@ -1066,7 +1066,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2233,transform.handler2817);
+				result = cursor.setupElement(2233,transform.hpsMeasureType);
 				continue;
 
 			case 35:
@@ -1094,7 +1094,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2819,transform.handler2817);
+				result = cursor.setupElement(2819,transform.hpsMeasureType);
 				continue;
 
 			case 36:
@@ -1122,7 +1122,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2820,transform.handler2817);
+				result = cursor.setupElement(2820,transform.hpsMeasureType);
 				continue;
 
 			case 37:
@@ -1150,7 +1150,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2821,transform.handler2821);
+				result = cursor.setupElement(2821,transform.highlightType);
 				continue;
 
 			case 38:
@@ -1178,7 +1178,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2822,transform.handler2822);
+				result = cursor.setupElement(2822,transform.underlineType);
 				continue;
 
 			case 39:
@@ -1206,7 +1206,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2823,transform.handler2823);
+				result = cursor.setupElement(2823,transform.textEffectType);
 				continue;
 
 			case 40:
@@ -1234,7 +1234,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2824,transform.handler2824);
+				result = cursor.setupElement(2824,transform.borderType);
 				continue;
 
 			case 41:
@@ -1262,7 +1262,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2520,transform.handler2520);
+				result = cursor.setupElement(2520,transform.shdType);
 				continue;
 
 			case 42:
@@ -1290,7 +1290,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2825,transform.handler2825);
+				result = cursor.setupElement(2825,transform.fitTextType);
 				continue;
 
 			case 43:
@@ -1318,7 +1318,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2826,transform.handler2826);
+				result = cursor.setupElement(2826,transform.verticalAlignRunState);
 				continue;
 
 			case 44:
@@ -1402,7 +1402,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2828,transform.handler2828);
+				result = cursor.setupElement(2828,transform.emType);
 				continue;
 
 			case 47:
@@ -1430,7 +1430,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2364,transform.handler2364);
+				result = cursor.setupElement(2364,transform.languageType);
 				continue;
 
 			case 48:
@@ -1458,7 +1458,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 				}
 
 				state.elementState=9;
-				result = cursor.setupElement(2829,transform.handler2829);
+				result = cursor.setupElement(2829,transform.eastAsianLayoutType);
 				continue;
 
 			case 49:
@@ -1548,7 +1548,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 
 				// After the trailing element, only the end of the parent is valid.
 				state.elementState=0;
-				result = cursor.setupElement(2831,transform.handler2831);
+				result = cursor.setupElement(2831,transform.paraRPrChangeType);
 				continue;
 
 			default:

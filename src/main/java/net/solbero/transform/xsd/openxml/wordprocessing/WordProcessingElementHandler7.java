@@ -245,7 +245,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2511, transform.elementType2511);
+                eventMask = reader.setupElement(2511, transform.stringType);
                 continue;
               case 7:
                 if (nextElement.elementKind != 2512) {
@@ -345,7 +345,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2515, transform.elementType2515);
+                eventMask = reader.setupElement(2515, transform.framePrType);
                 continue;
               case 11:
                 if (nextElement.elementKind != 2516) {
@@ -395,7 +395,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2517, transform.elementType2517);
+                eventMask = reader.setupElement(2517, transform.numPrType);
                 continue;
               case 13:
                 if (nextElement.elementKind != 2518) {
@@ -445,7 +445,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2519, transform.elementType2519);
+                eventMask = reader.setupElement(2519, transform.pBdrType);
                 continue;
               case 15:
                 if (nextElement.elementKind != 2520) {
@@ -470,7 +470,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2520, transform.elementType2520);
+                eventMask = reader.setupElement(2520, transform.shdType);
                 continue;
               case 16:
                 if (nextElement.elementKind != 2521) {
@@ -495,7 +495,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2521, transform.elementType2521);
+                eventMask = reader.setupElement(2521, transform.tabsType);
                 continue;
               case 17:
                 if (nextElement.elementKind != 2522) {
@@ -770,7 +770,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2531, transform.elementType2531);
+                eventMask = reader.setupElement(2531, transform.spacingType);
                 continue;
               case 28:
                 if (nextElement.elementKind != 2532) {
@@ -795,7 +795,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2532, transform.elementType2532);
+                eventMask = reader.setupElement(2532, transform.indType);
                 continue;
               case 29:
                 if (nextElement.elementKind != 2533) {
@@ -895,7 +895,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2536, transform.elementType2536);
+                eventMask = reader.setupElement(2536, transform.jcType);
                 continue;
               case 33:
                 if (nextElement.elementKind != 2537) {
@@ -920,7 +920,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2537, transform.elementType2537);
+                eventMask = reader.setupElement(2537, transform.textDirectionType);
                 continue;
               case 34:
                 if (nextElement.elementKind != 2538) {
@@ -945,7 +945,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2538, transform.elementType2538);
+                eventMask = reader.setupElement(2538, transform.textAlignmentType);
                 continue;
               case 35:
                 if (nextElement.elementKind != 2539) {
@@ -970,7 +970,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2539, transform.elementType2539);
+                eventMask = reader.setupElement(2539, transform.textboxTightWrapType);
                 continue;
               case 36:
                 if (nextElement.elementKind != 2540) {
@@ -995,7 +995,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2540, transform.elementType2540);
+                eventMask = reader.setupElement(2540, transform.decimalNumberType);
                 continue;
               case 37:
                 if (nextElement.elementKind != 2541) {
@@ -1020,7 +1020,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2541, transform.elementType2540);
+                eventMask = reader.setupElement(2541, transform.decimalNumberType);
                 continue;
               case 38:
                 if (nextElement.elementKind != 2542) {
@@ -1045,7 +1045,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2542, transform.elementType2542);
+                eventMask = reader.setupElement(2542, transform.cnfType);
                 continue;
               case 39:
                 if (nextElement.elementKind != 8543) {
@@ -1107,7 +1107,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 0;
-                eventMask = reader.setupElement(2544, transform.elementType2544);
+                eventMask = reader.setupElement(2544, transform.pPrChangeType);
                 continue;
               // An unknown state is reset to 0 on the current level, which is the same object as
               // level, so from then on only the end of the children is accepted.

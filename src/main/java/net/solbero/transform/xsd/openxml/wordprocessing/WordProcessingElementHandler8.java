@@ -280,7 +280,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 6;
-                    foundIt = cursor.setupElement(2477, transform.elementType2477);
+                    foundIt = cursor.setupElement(2477, transform.smartTagRunType);
                     break;
                 }
                 case 10: {
@@ -326,7 +326,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 6;
-                    foundIt = cursor.setupElement(2478, transform.elementType2478);
+                    foundIt = cursor.setupElement(2478, transform.dirContentRunType);
                     break;
                 }
                 case 12: {
@@ -349,7 +349,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 6;
-                    foundIt = cursor.setupElement(2479, transform.elementType2479);
+                    foundIt = cursor.setupElement(2479, transform.bdoContentRunType);
                     break;
                 }
                 case 13: {
@@ -372,7 +372,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 6;
-                    foundIt = cursor.setupElement(2480, transform.elementType2480);
+                    foundIt = cursor.setupElement(2480, transform.rState);
                     break;
                 }
                 // The inner sequence keeps the state-5 count in saveCount3 and then starts its own
@@ -544,7 +544,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2445, transform.elementType2445);
+                    foundIt = cursor.setupElement(2445, transform.markupRangeType);
                     break;
                 }
                 case 25: {
@@ -567,7 +567,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2446, transform.elementType2446);
+                    foundIt = cursor.setupElement(2446, transform.moveBookmarkType);
                     break;
                 }
                 case 26: {
@@ -591,9 +591,9 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                     }
                     levelState.elementState = 21;
                     // The kind passed to setupElement is 2447, but the type comes from
-                    // elementType2445. Several cases below share a type in the same way, so the
+                    // markupRangeType. Several cases below share a type in the same way, so the
                     // kind and the type are not always paired one to one.
-                    foundIt = cursor.setupElement(2447, transform.elementType2445);
+                    foundIt = cursor.setupElement(2447, transform.markupRangeType);
                     break;
                 }
                 case 27: {
@@ -616,7 +616,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2448, transform.elementType2446);
+                    foundIt = cursor.setupElement(2448, transform.moveBookmarkType);
                     break;
                 }
                 case 28: {
@@ -639,7 +639,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2449, transform.elementType2445);
+                    foundIt = cursor.setupElement(2449, transform.markupRangeType);
                     break;
                 }
                 case 29: {
@@ -662,7 +662,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2450, transform.elementType2445);
+                    foundIt = cursor.setupElement(2450, transform.markupRangeType);
                     break;
                 }
                 case 30: {
@@ -685,7 +685,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2451, transform.elementType2445);
+                    foundIt = cursor.setupElement(2451, transform.markupRangeType);
                     break;
                 }
                 case 31: {
@@ -708,7 +708,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2452, transform.elementType2452);
+                    foundIt = cursor.setupElement(2452, transform.trackChangeType);
                     break;
                 }
                 case 32: {
@@ -731,7 +731,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2453, transform.elementType2453);
+                    foundIt = cursor.setupElement(2453, transform.markupType);
                     break;
                 }
                 case 33: {
@@ -754,7 +754,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2454, transform.elementType2452);
+                    foundIt = cursor.setupElement(2454, transform.trackChangeType);
                     break;
                 }
                 case 34: {
@@ -777,7 +777,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2455, transform.elementType2453);
+                    foundIt = cursor.setupElement(2455, transform.markupType);
                     break;
                 }
                 case 35: {
@@ -800,7 +800,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2456, transform.elementType2452);
+                    foundIt = cursor.setupElement(2456, transform.trackChangeType);
                     break;
                 }
                 case 36: {
@@ -823,7 +823,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2457, transform.elementType2453);
+                    foundIt = cursor.setupElement(2457, transform.markupType);
                     break;
                 }
                 case 37: {
@@ -846,7 +846,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2458, transform.elementType2452);
+                    foundIt = cursor.setupElement(2458, transform.trackChangeType);
                     break;
                 }
                 case 38: {
@@ -869,7 +869,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2459, transform.elementType2453);
+                    foundIt = cursor.setupElement(2459, transform.markupType);
                     break;
                 }
                 case 39: {
@@ -897,7 +897,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 15;
-                    foundIt = cursor.setupElement(2460, transform.elementType2460);
+                    foundIt = cursor.setupElement(2460, transform.runTrackChangeType);
                     break;
                 }
                 case 40: {
@@ -925,7 +925,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 15;
-                    foundIt = cursor.setupElement(2461, transform.elementType2460);
+                    foundIt = cursor.setupElement(2461, transform.runTrackChangeType);
                     break;
                 }
                 // Unlike states 39 and 40, states 41 and 42 have no quiet fallback, so a mismatch
@@ -950,7 +950,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 15;
-                    foundIt = cursor.setupElement(2462, transform.elementType2460);
+                    foundIt = cursor.setupElement(2462, transform.runTrackChangeType);
                     break;
                 }
                 case 42: {
@@ -973,7 +973,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 15;
-                    foundIt = cursor.setupElement(2463, transform.elementType2460);
+                    foundIt = cursor.setupElement(2463, transform.runTrackChangeType);
                     break;
                 }
                 // The math branch shares saveCount4 with the 2444 group, so whichever of the two
@@ -1087,7 +1087,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                     }
                     // State 49 counts this child and checks again for another 2566.
                     levelState.elementState = 49;
-                    foundIt = cursor.setupElement(2566, transform.elementType2566);
+                    foundIt = cursor.setupElement(2566, transform.simpleFieldType);
                     break;
                 }
                 case 51: {
@@ -1112,7 +1112,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                     // Kinds 2567 and 2568 are single children that return to state 3 once they
                     // have been set up.
                     levelState.elementState = 3;
-                    foundIt = cursor.setupElement(2567, transform.elementType2567);
+                    foundIt = cursor.setupElement(2567, transform.hyperlinkType);
                     break;
                 }
                 case 52: {
@@ -1135,7 +1135,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 3;
-                    foundIt = cursor.setupElement(2568, transform.elementType2568);
+                    foundIt = cursor.setupElement(2568, transform.relType);
                     break;
                 }
                 // An unknown state is reset to 0, so the next pass goes through error handling

@@ -256,7 +256,7 @@ class			WordProcessingElementHandler9
 					// The state is set before setupElement so the next call resumes after this
 					// child in state 3.
 					p.elementState = 3;
-					result = cursor.setupElement(2437, transform.elemType2437);
+					result = cursor.setupElement(2437, transform.customXmlBlockType);
 					continue;
 				case 6:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -276,7 +276,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 3;
-					result = cursor.setupElement(2438, transform.elemType2438);
+					result = cursor.setupElement(2438, transform.sdtBlockType);
 					continue;
 				// Entering a repetition: the outer index is saved in saveCount2 and counting
 				// restarts at 0 for the repeated items.
@@ -314,7 +314,7 @@ class			WordProcessingElementHandler9
 					// State 8 counts this item and loops back to 9 on the next call, so any run of
 					// these children is accepted.
 					p.elementState = 8;
-					result = cursor.setupElement(2439, transform.elemType2439);
+					result = cursor.setupElement(2439, transform.pType);
 					continue;
 				// Same save-and-restart pattern as state 7, for a separate repeated kind.
 				case 10:
@@ -347,7 +347,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 11;
-					result = cursor.setupElement(2440, transform.elemType2440);
+					result = cursor.setupElement(2440, transform.tblType);
 					continue;
 				// Entering the repeating choice; saveCount2 keeps the outer index for the whole
 				// choice group.
@@ -390,7 +390,7 @@ class			WordProcessingElementHandler9
 					// Returning to 14 lets another choice item follow; the group repeats until a
 					// kind outside it arrives.
 					p.elementState = 14;
-					result = cursor.setupElement(2441, transform.elemType2441);
+					result = cursor.setupElement(2441, transform.proofErrType);
 					continue;
 				case 17:
 					if( child.elementKind != 2442 ) {
@@ -415,7 +415,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 14;
-					result = cursor.setupElement(2442, transform.elemType2442);
+					result = cursor.setupElement(2442, transform.permStartType);
 					continue;
 				case 18:
 					if( child.elementKind != 2443 ) {
@@ -440,7 +440,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 14;
-					result = cursor.setupElement(2443, transform.elemType2443);
+					result = cursor.setupElement(2443, transform.permType);
 					continue;
 				// Entering the nested choice: the choice index goes to saveCount3 so states 16 to
 				// 18 and 38 to 39 can restore it.
@@ -476,7 +476,7 @@ class			WordProcessingElementHandler9
 					// State 20 counts the item and redispatches the next child through the nested
 					// choice.
 					p.elementState = 20;
-					result = cursor.setupElement(2444, transform.elemType2444);
+					result = cursor.setupElement(2444, transform.bookmarkType);
 					continue;
 				case 23:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -496,7 +496,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2445, transform.elemType2445);
+					result = cursor.setupElement(2445, transform.markupRangeType);
 					continue;
 				case 24:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -516,7 +516,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2446, transform.elemType2446);
+					result = cursor.setupElement(2446, transform.moveBookmarkType);
 					continue;
 				case 25:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -538,7 +538,7 @@ class			WordProcessingElementHandler9
 					p.elementState = 20;
 					// Several kinds share one element type, so the name id passed to setupElement
 					// is what tells them apart.
-					result = cursor.setupElement(2447, transform.elemType2445);
+					result = cursor.setupElement(2447, transform.markupRangeType);
 					continue;
 				case 26:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -558,7 +558,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2448, transform.elemType2446);
+					result = cursor.setupElement(2448, transform.moveBookmarkType);
 					continue;
 				case 27:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -578,7 +578,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2449, transform.elemType2445);
+					result = cursor.setupElement(2449, transform.markupRangeType);
 					continue;
 				case 28:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -598,7 +598,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2450, transform.elemType2445);
+					result = cursor.setupElement(2450, transform.markupRangeType);
 					continue;
 				case 29:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -618,7 +618,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2451, transform.elemType2445);
+					result = cursor.setupElement(2451, transform.markupRangeType);
 					continue;
 				case 30:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -638,7 +638,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2452, transform.elemType2452);
+					result = cursor.setupElement(2452, transform.trackChangeType);
 					continue;
 				case 31:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -658,7 +658,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2453, transform.elemType2453);
+					result = cursor.setupElement(2453, transform.markupType);
 					continue;
 				case 32:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -678,7 +678,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2454, transform.elemType2452);
+					result = cursor.setupElement(2454, transform.trackChangeType);
 					continue;
 				case 33:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -698,7 +698,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2455, transform.elemType2453);
+					result = cursor.setupElement(2455, transform.markupType);
 					continue;
 				case 34:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -718,7 +718,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2456, transform.elemType2452);
+					result = cursor.setupElement(2456, transform.trackChangeType);
 					continue;
 				case 35:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -738,7 +738,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2457, transform.elemType2453);
+					result = cursor.setupElement(2457, transform.markupType);
 					continue;
 				case 36:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -758,7 +758,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2458, transform.elemType2452);
+					result = cursor.setupElement(2458, transform.trackChangeType);
 					continue;
 				case 37:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -778,7 +778,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 20;
-					result = cursor.setupElement(2459, transform.elemType2453);
+					result = cursor.setupElement(2459, transform.markupType);
 					continue;
 				case 38:
 					if( child.elementKind != 2460 ) {
@@ -803,7 +803,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 14;
-					result = cursor.setupElement(2460, transform.elemType2460);
+					result = cursor.setupElement(2460, transform.runTrackChangeType);
 					continue;
 				case 39:
 					if( child.elementKind != 2461 ) {
@@ -828,7 +828,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 14;
-					result = cursor.setupElement(2461, transform.elemType2460);
+					result = cursor.setupElement(2461, transform.runTrackChangeType);
 					continue;
 				case 40:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -848,7 +848,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 14;
-					result = cursor.setupElement(2462, transform.elemType2460);
+					result = cursor.setupElement(2462, transform.runTrackChangeType);
 					continue;
 				case 41:
 					if( child == ElementInfo.NOELEMENT ) {
@@ -868,7 +868,7 @@ class			WordProcessingElementHandler9
 						continue;
 					}
 					p.elementState = 14;
-					result = cursor.setupElement(2463, transform.elemType2460);
+					result = cursor.setupElement(2463, transform.runTrackChangeType);
 					continue;
 				// Entering the math group, with the choice index kept in saveCount3.
 				case 42:
