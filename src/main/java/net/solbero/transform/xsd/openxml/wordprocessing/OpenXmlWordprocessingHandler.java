@@ -288,7 +288,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                     // The state is set back to 3 before setupElement so that the next call moves
                     // on to the following child. A non-negative result then leaves the loop.
                     level.elementState = 3;
-                    result = cursor.setupElement (2476, transform.elementType2476);
+                    result = cursor.setupElement (2476, transform.paraRPrType);
                     continue;
                 default:
                     element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -316,7 +316,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                         continue;
                     }
                     level.elementState = 3;
-                    result = cursor.setupElement(2866, transform.elementType2866);
+                    result = cursor.setupElement(2866, transform.stringType);
                     continue;
                 default:
                     element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -403,7 +403,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                         continue;
                     }
                     level.elementState = 3;
-                    result = cursor.setupElement(2867, transform.elementType2867);
+                    result = cursor.setupElement(2867, transform.lockType);
                     continue;
                 default:
                     element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -431,7 +431,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                         continue;
                     }
                     level.elementState = 3;
-                    result = cursor.setupElement(2868, transform.elementType2868);
+                    result = cursor.setupElement(2868, transform.placeholderType);
                     continue;
                 default:
                     element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -487,7 +487,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                         continue;
                     }
                     level.elementState = 3;
-                    result = cursor.setupElement(2870, transform.elementType2870);
+                    result = cursor.setupElement(2870, transform.dataBindingType);
                     continue;
                 default:
                     element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -571,8 +571,8 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                         continue;
                     }
                     level.elementState = 3;
-                    // Kind 2872 reuses transform.elementType2866 rather than a type of its own.
-                    result = cursor.setupElement(2872, transform.elementType2866);
+                    // Kind 2872 reuses transform.stringType rather than a type of its own.
+                    result = cursor.setupElement(2872, transform.stringType);
                     continue;
                 default:
                     element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -815,7 +815,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                                 continue;
                         }
                 level.elementState = 3;
-                result = cursor.setupElement(2881, transform.elementType2881);
+                result = cursor.setupElement(2881, transform.sdtComboBoxType);
                 continue;
             default:
                 element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -835,7 +835,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                                 continue;
                         }
                 level.elementState = 3;
-                result = cursor.setupElement(2430, transform.elementType2430);
+                result = cursor.setupElement(2430, transform.sdtDateType);
                 continue;
             default:
                 element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -855,7 +855,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                                 continue;
                         }
                 level.elementState = 3;
-                result = cursor.setupElement(2882, transform.elementType2882);
+                result = cursor.setupElement(2882, transform.sdtDocPartType);
                 continue;
             default:
                 element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -875,8 +875,8 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                                 continue;
                         }
                 level.elementState = 3;
-                // Kind 2883 reuses transform.elementType2882.
-                result = cursor.setupElement(2883, transform.elementType2882);
+                // Kind 2883 reuses transform.sdtDocPartType.
+                result = cursor.setupElement(2883, transform.sdtDocPartType);
                 continue;
             default:
                 element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -896,7 +896,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                                 continue;
                         }
                 level.elementState = 3;
-                result = cursor.setupElement(2884, transform.elementType2884);
+                result = cursor.setupElement(2884, transform.sdtDropDownListType);
                 continue;
             default:
                 element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -956,7 +956,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                                 continue;
                         }
                 level.elementState = 3;
-                result = cursor.setupElement(2299, transform.elementType2299);
+                result = cursor.setupElement(2299, transform.sdtTextType);
                 continue;
             default:
                 element = cursor.invalidElement (element, 33457, 33458, 33459);

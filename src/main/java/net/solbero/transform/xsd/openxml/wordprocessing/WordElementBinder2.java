@@ -286,7 +286,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
             }
 
             levelState.elementState = 4;
-            testProcessingState = context.setupElement( 3002, transform.binder3002 ) ;
+            testProcessingState = context.setupElement( 3002, transform.stringType ) ;
             break levelFirstChild;
           }
           continue processTag ;
@@ -328,7 +328,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
             }
 
             levelState.elementState = 5;
-            testProcessingState = context.setupElement( 3003, transform.binder3002 ) ;
+            testProcessingState = context.setupElement( 3003, transform.stringType ) ;
             break levelChoice_p;
           }
           continue processTag ;
@@ -412,7 +412,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
             }
 
             levelState.elementState = 7;
-            testProcessingState = context.setupElement( 3005, transform.binder3005 ) ;
+            testProcessingState = context.setupElement( 3005, transform.decimalNumberType ) ;
             break levelChoice_ins_1;
           }
           continue processTag ;
@@ -454,7 +454,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
             }
 
             levelState.elementState = 8;
-            testProcessingState = context.setupElement( 2596, transform.binder2596 ) ;
+            testProcessingState = context.setupElement( 2596, transform.mailMergeSourceTypeType ) ;
             break levelSequence_customXml;
           }
           continue processTag ;
@@ -496,7 +496,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
             }
 
             levelState.elementState = 9;
-            testProcessingState = context.setupElement( 3006, transform.binder3006 ) ;
+            testProcessingState = context.setupElement( 3006, transform.onOffState ) ;
             break levelChoice_sdt;
           }
           continue processTag ;
@@ -560,7 +560,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
             // elements are accepted. For example, three in a row give elementIndex values 0, 1 and
             // 2.
             levelState.elementState = 10;
-            testProcessingState = context.setupElement( 3007, transform.binder3007 ) ;
+            testProcessingState = context.setupElement( 3007, transform.odsoFieldMapDataType ) ;
             break levelChoice_sectPr;
           }
           continue processTag ;
@@ -622,7 +622,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
             }
 
             levelState.elementState = 13;
-            testProcessingState = context.setupElement( 2991, transform.binder3004 ) ;
+            testProcessingState = context.setupElement( 2991, transform.relType ) ;
             break levelChoice_sectPr_continue;
           }
           continue processTag ;

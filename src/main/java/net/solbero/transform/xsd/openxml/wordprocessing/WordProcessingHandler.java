@@ -276,7 +276,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     // The state is set to 6 before setupElement, so the next call resumes by
                     // counting this element and then testing the following one.
                     state.elementState = 6;
-                    result = cursor.setupElement(2892, transform.elementType2892 );
+                    result = cursor.setupElement(2892, transform.tcType );
                     continue;
                 }
                 // State 6 counts one accepted kind 2892 element and goes back to test the next
@@ -310,7 +310,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
                     
                     state.elementState = 3;
-                    result = cursor.setupElement(2437, transform.elementType2437 );
+                    result = cursor.setupElement(2437, transform.customXmlCellType );
                     continue;
                 }
                 case 9:
@@ -403,7 +403,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
                     
                     state.elementState = 11;
-                    result = cursor.setupElement(2441,transform.elementType2441);
+                    result = cursor.setupElement(2441,transform.proofErrType);
                     continue;
                 }
                 case 14:
@@ -436,7 +436,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
                     
                     state.elementState = 11;
-                    result = cursor.setupElement(2442,transform.elementType2442);
+                    result = cursor.setupElement(2442,transform.permStartType);
                     continue;
                 }
                 
@@ -470,7 +470,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
                     
                     state.elementState = 11;
-                    result = cursor.setupElement(2443,transform.elementType2443);
+                    result = cursor.setupElement(2443,transform.permType);
                     continue;
                 
                 }
@@ -730,7 +730,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
 
                     state.elementState = 17;
-                    result = cursor.setupElement(2444, transform.elementType2444 );
+                    result = cursor.setupElement(2444, transform.bookmarkType );
                     continue;
                 }
                 case 20:
@@ -757,7 +757,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
 
                     state.elementState = 17;
                     // Kinds 2445, 2447, 2449, 2450 and 2451 share sharedElementType, and kinds
-                    // 2446 and 2448 share sharedElementType2. Each still passes its own name id.
+                    // 2446 and 2448 share moveBookmarkType. Each still passes its own name id.
                     result = cursor.setupElement(2445, transform.markupRangeType );
                     continue;
                 }
@@ -784,7 +784,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
 
                     state.elementState = 17;
-                    result = cursor.setupElement(2446, transform.sharedElementType2 );
+                    result = cursor.setupElement(2446, transform.moveBookmarkType );
                     continue;
                 }
                 case 22:
@@ -836,7 +836,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
 
                     state.elementState = 17;
-                    result = cursor.setupElement(2448, transform.sharedElementType2 );
+                    result = cursor.setupElement(2448, transform.moveBookmarkType );
                     continue;
                 }
                 case 24:

@@ -393,7 +393,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           state.elementState = 4;
           // From here on the setupElement branches use this.transform. An instance made with the
           // no-arg constructor would throw a NullPointerException on reaching one of them.
-          result = cursor.setupElement(2802, this.transform.childHandler2802);
+          result = cursor.setupElement(2802, this.transform.stringType);
           continue just_start;
       case 7:
         if (element.elementKind != 2803)
@@ -422,7 +422,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2803, this.transform.childHandler2803);
+        result = cursor.setupElement(2803, this.transform.fontsType);
         continue just_start;
       case 8:
         if (element.elementKind != 2804)
@@ -915,7 +915,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2041, this.transform.childHandler2041);
+        result = cursor.setupElement(2041, this.transform.colorState);
         continue just_start;
       case 25:
         if (element.elementKind != 2531)
@@ -944,7 +944,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2531, this.transform.childHandler2531);
+        result = cursor.setupElement(2531, this.transform.signedTwipsMeasureType);
         continue just_start;
       case 26:
         if (element.elementKind != 2305)
@@ -973,7 +973,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2305, this.transform.childHandler2305);
+        result = cursor.setupElement(2305, this.transform.textScaleType);
         continue just_start;
       case 27:
         if (element.elementKind != 2817)
@@ -1002,7 +1002,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2817, this.transform.childHandler2817);
+        result = cursor.setupElement(2817, this.transform.hpsMeasureType);
         continue just_start;
       case 28:
         if (element.elementKind != 2818)
@@ -1031,7 +1031,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2818, this.transform.childHandler2818);
+        result = cursor.setupElement(2818, this.transform.signedHpsMeasureType);
         continue just_start;
       case 29:
         if (element.elementKind != 2233)
@@ -1060,9 +1060,9 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        // Kind 2233 reuses childHandler2817. So do kinds 2819 and 2820 below, so any change to
+        // Kind 2233 reuses hpsMeasureType. So do kinds 2819 and 2820 below, so any change to
         // that handler affects all four kinds.
-        result = cursor.setupElement(2233, this.transform.childHandler2817);
+        result = cursor.setupElement(2233, this.transform.hpsMeasureType);
         continue just_start;
       case 30:
         if (element.elementKind != 2819)
@@ -1091,7 +1091,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2819, this.transform.childHandler2817);
+        result = cursor.setupElement(2819, this.transform.hpsMeasureType);
         continue just_start;
       case 31:
         if (element.elementKind != 2820)
@@ -1120,7 +1120,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2820, this.transform.childHandler2817);
+        result = cursor.setupElement(2820, this.transform.hpsMeasureType);
         continue just_start;
       case 32:
         if (element.elementKind != 2821)
@@ -1149,7 +1149,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2821, this.transform.childHandler2821);
+        result = cursor.setupElement(2821, this.transform.highlightType);
         continue just_start;
       case 33:
         if (element.elementKind != 2822)
@@ -1178,7 +1178,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2822, this.transform.childHandler2822);
+        result = cursor.setupElement(2822, this.transform.underlineType);
         continue just_start;
       case 34:
         if (element.elementKind != 2823)
@@ -1207,7 +1207,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2823, this.transform.childHandler2823);
+        result = cursor.setupElement(2823, this.transform.textEffectType);
         continue just_start;
       case 35:
         if (element.elementKind != 2824)
@@ -1236,7 +1236,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2824, this.transform.childHandler2824);
+        result = cursor.setupElement(2824, this.transform.borderType);
         continue just_start;
       case 36:
         if (element.elementKind != 2520)
@@ -1265,7 +1265,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2520, this.transform.childHandler2520);
+        result = cursor.setupElement(2520, this.transform.shdType);
         continue just_start;
       case 37:
         if (element.elementKind != 2825)
@@ -1294,7 +1294,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2825, this.transform.childHandler2825);
+        result = cursor.setupElement(2825, this.transform.fitTextType);
         continue just_start;
       case 38:
         if (element.elementKind != 2826)
@@ -1323,7 +1323,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2826, this.transform.childHandler2826);
+        result = cursor.setupElement(2826, this.transform.verticalAlignRunState);
         continue just_start;
       case 39:
         if (element.elementKind != 2827)
@@ -1410,7 +1410,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2828, this.transform.childHandler2828);
+        result = cursor.setupElement(2828, this.transform.emType);
         continue just_start;
       case 42:
         if (element.elementKind != 2364)
@@ -1439,7 +1439,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2364, this.transform.childHandler2364);
+        result = cursor.setupElement(2364, this.transform.languageType);
         continue just_start;
       case 43:
         if (element.elementKind != 2829)
@@ -1468,7 +1468,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
           continue just_start;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2829, this.transform.childHandler2829);
+        result = cursor.setupElement(2829, this.transform.eastAsianLayoutType);
         continue just_start;
       case 44:
         if (element.elementKind != 2830)

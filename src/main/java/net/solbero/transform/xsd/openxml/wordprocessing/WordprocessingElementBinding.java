@@ -350,7 +350,7 @@ public final class WordprocessingElementBinding
 							// setupElement supplies the loop's result, which ends it with the
 							// binding for the matched child.
 							state = cursor.setupElement(2893,
-									this.transform.elementBinding2893);
+									this.transform.sdtPrType);
 						}
 					}
 					else {
@@ -380,7 +380,7 @@ public final class WordprocessingElementBinding
 						else {
 							position.elementState = 5;
 							state = cursor.setupElement(2894,
-									this.transform.elementBinding2894);
+									this.transform.sdtEndPrType);
 						}
 					}
 					else {
@@ -410,7 +410,7 @@ public final class WordprocessingElementBinding
 						else {
 							position.elementState = 0;
 							state = cursor.setupElement(2895,
-									this.transform.elementBinding2895);
+									this.transform.sdtContentBlockType);
 						}
 					}
 					else {

@@ -347,7 +347,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2531, transform.elementType2531);
+					result = context.setupElement(2531, transform.spacingType);
 				}
 				break;
 
@@ -370,7 +370,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2532, transform.elementType2532);
+					result = context.setupElement(2532, transform.indType);
 				}
 				break;
 
@@ -462,7 +462,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2536, transform.elementType2536);
+					result = context.setupElement(2536, transform.jcType);
 				}
 				break;
 
@@ -485,7 +485,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2537, transform.elementType2537);
+					result = context.setupElement(2537, transform.textDirectionType);
 				}
 				break;
 
@@ -508,7 +508,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2538, transform.elementType2538);
+					result = context.setupElement(2538, transform.textAlignmentType);
 				}
 				break;
 
@@ -531,7 +531,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2539, transform.elementType2539);
+					result = context.setupElement(2539, transform.textboxTightWrapType);
 				}
 				break;
 
@@ -554,7 +554,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2540, transform.elementType2540);
+					result = context.setupElement(2540, transform.decimalNumberType);
 				}
 				break;
 
@@ -577,7 +577,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2541, transform.elementType2540);
+					result = context.setupElement(2541, transform.decimalNumberType);
 				}
 				break;
 
@@ -600,7 +600,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2542, transform.elementType2542);
+					result = context.setupElement(2542, transform.cnfType);
 				}
 				break;
 
@@ -678,7 +678,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2517, transform.elementType2517);
+					result = context.setupElement(2517, transform.numPrType);
 				}
 				break;
 
@@ -724,7 +724,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2519, transform.elementType2519);
+					result = context.setupElement(2519, transform.pBdrType);
 				}
 				break;
 
@@ -747,7 +747,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2520, transform.elementType2520);
+					result = context.setupElement(2520, transform.shdType);
 				}
 				break;
 
@@ -770,7 +770,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2521, transform.elementType2521);
+					result = context.setupElement(2521, transform.tabsType);
 				}
 				break;
 
@@ -954,7 +954,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2511, transform.elementType2511);
+					result = context.setupElement(2511, transform.stringType);
 				}
 				break;
 
@@ -1046,7 +1046,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2515, transform.elementType2515);
+					result = context.setupElement(2515, transform.framePrType);
 				}
 				break;
 
@@ -1074,7 +1074,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 42;
-					result = context.setupElement(2476, transform.elementType2476);
+					result = context.setupElement(2476, transform.paraRPrType);
 				}
 				break;
 
@@ -1097,7 +1097,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 43;
-					result = context.setupElement(2474, transform.elementType2474);
+					result = context.setupElement(2474, transform.sectPrType);
 				}
 				break;
 
@@ -1123,7 +1123,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					// The state is set to 0 before the child is set up, so the next call expects
 					// only the end of the parent.
 					state.elementState = 0;
-					result = context.setupElement(2544, transform.elementType2544);
+					result = context.setupElement(2544, transform.pPrChangeType);
 				}
 				break;
 

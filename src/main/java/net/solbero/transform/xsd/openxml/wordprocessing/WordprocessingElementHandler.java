@@ -505,7 +505,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 9;
-               result = script.setupElement(2437,this.transform.typeForKind2437);
+               result = script.setupElement(2437,this.transform.customXmlBlockType);
 
                break;
 
@@ -543,7 +543,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 9;
-               result = script.setupElement(2438,this.transform.typeForKind2438);
+               result = script.setupElement(2438,this.transform.sdtBlockType);
 
                break;
 
@@ -605,7 +605,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 14;
-               result = script.setupElement(2439,this.transform.typeForKind2439);
+               result = script.setupElement(2439,this.transform.pType);
 
                break;
 
@@ -666,7 +666,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 17;
-               result = script.setupElement(2440,this.transform.typeForKind2440);
+               result = script.setupElement(2440,this.transform.tblType);
 
                break;
 
@@ -736,7 +736,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 20;
-               result = script.setupElement(2441,this.transform.typeForKind2441);
+               result = script.setupElement(2441,this.transform.proofErrType);
 
                break;
 
@@ -781,7 +781,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 20;
-               result = script.setupElement(2442,this.transform.typeForKind2442);
+               result = script.setupElement(2442,this.transform.permStartType);
 
                break;
 
@@ -826,7 +826,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 20;
-               result = script.setupElement(2443,this.transform.typeForKind2443);
+               result = script.setupElement(2443,this.transform.permType);
 
                break;
 
@@ -887,7 +887,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2444,this.transform.typeForKind2444);
+               result = script.setupElement(2444,this.transform.bookmarkType);
 
                break;
 
@@ -925,7 +925,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2445,this.transform.typeForKind2445);
+               result = script.setupElement(2445,this.transform.markupRangeType);
 
                break;
 
@@ -963,7 +963,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2446,this.transform.typeForKind2446);
+               result = script.setupElement(2446,this.transform.moveBookmarkType);
 
                break;
 
@@ -1003,7 +1003,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                currState.elementState = 26;
                // The kind passed here and the type field are not the same number; several kinds in
                // this group share the types for 2445, 2446, 2452 or 2453.
-               result = script.setupElement(2447,this.transform.typeForKind2445);
+               result = script.setupElement(2447,this.transform.markupRangeType);
 
                break;
 
@@ -1041,7 +1041,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2448,this.transform.typeForKind2446);
+               result = script.setupElement(2448,this.transform.moveBookmarkType);
 
                break;
 
@@ -1079,7 +1079,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2449,this.transform.typeForKind2445);
+               result = script.setupElement(2449,this.transform.markupRangeType);
 
                break;
 
@@ -1117,7 +1117,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2450,this.transform.typeForKind2445);
+               result = script.setupElement(2450,this.transform.markupRangeType);
 
                break;
 
@@ -1155,7 +1155,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2451,this.transform.typeForKind2445);
+               result = script.setupElement(2451,this.transform.markupRangeType);
 
                break;
 
@@ -1193,7 +1193,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2452,this.transform.typeForKind2452);
+               result = script.setupElement(2452,this.transform.trackChangeType);
 
                break;
 
@@ -1231,7 +1231,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2453,this.transform.typeForKind2453);
+               result = script.setupElement(2453,this.transform.markupType);
 
                break;
 
@@ -1269,7 +1269,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2454,this.transform.typeForKind2452);
+               result = script.setupElement(2454,this.transform.trackChangeType);
 
                break;
 
@@ -1307,7 +1307,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2455,this.transform.typeForKind2453);
+               result = script.setupElement(2455,this.transform.markupType);
 
                break;
 
@@ -1345,7 +1345,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2456,this.transform.typeForKind2452);
+               result = script.setupElement(2456,this.transform.trackChangeType);
 
                break;
 
@@ -1383,7 +1383,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2457,this.transform.typeForKind2453);
+               result = script.setupElement(2457,this.transform.markupType);
 
                break;
 
@@ -1421,7 +1421,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2458,this.transform.typeForKind2452);
+               result = script.setupElement(2458,this.transform.trackChangeType);
 
                break;
 
@@ -1459,7 +1459,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 26;
-               result = script.setupElement(2459,this.transform.typeForKind2453);
+               result = script.setupElement(2459,this.transform.markupType);
 
                break;
 
@@ -1506,7 +1506,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 20;
-               result = script.setupElement(2460,this.transform.typeForKind2460);
+               result = script.setupElement(2460,this.transform.runTrackChangeType);
 
                break;
 
@@ -1551,7 +1551,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 20;
-               result = script.setupElement(2461,this.transform.typeForKind2460);
+               result = script.setupElement(2461,this.transform.runTrackChangeType);
 
                break;
 
@@ -1589,7 +1589,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 20;
-               result = script.setupElement(2462,this.transform.typeForKind2460);
+               result = script.setupElement(2462,this.transform.runTrackChangeType);
 
                break;
 
@@ -1627,7 +1627,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 20;
-               result = script.setupElement(2463,this.transform.typeForKind2460);
+               result = script.setupElement(2463,this.transform.runTrackChangeType);
 
                break;
 
@@ -1811,7 +1811,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
                // Setup the child element...
 
                currState.elementState = 54;
-               result = script.setupElement(2466,this.transform.typeForKind2466);
+               result = script.setupElement(2466,this.transform.altChunkType);
 
                break;
 
