@@ -249,7 +249,7 @@ public final class ChildElementHandler8
       IOException {
     currentP.elementState = 0;
     int result = r.setupElement(3109,
-                                transform.handler3109);
+                                transform.pPrDefaultType);
     return result;
   }
 
@@ -268,7 +268,7 @@ public final class ChildElementHandler8
       IOException {
     currentP.elementState = 4;
     int result = r.setupElement(3108,
-                                transform.handler3108);
+                                transform.rPrDefaultType);
     return result;
   }
 

@@ -248,7 +248,7 @@ public final class ChildElementHandler9 implements Cloneable, CursorState {
                                     // The state is advanced before the child is set up, so control
                                     // returns past this child; setupElement's result decides
                                     // whether the loop exits.
-                                    moveNext = stream.setupElement(2868, transform.elementHandler2868);
+                                    moveNext = stream.setupElement(2868, transform.stringType);
                                     continue;
                                 }
                             }
@@ -298,7 +298,7 @@ public final class ChildElementHandler9 implements Cloneable, CursorState {
                                     continue;
                                 } else {
                                     parseLevel.elementState = 5;
-                                    moveNext = stream.setupElement(2900, transform.elementHandler2900);
+                                    moveNext = stream.setupElement(2900, transform.attrType);
                                     continue;
                                 }
                             }

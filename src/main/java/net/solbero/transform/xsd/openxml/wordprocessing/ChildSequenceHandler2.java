@@ -246,7 +246,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
           thisState.elementState = 5;
           // setupElement returns the event passed back to the caller. Its second argument is the
           // handler state that the transform holds for this child.
-          event = context.setupElement(2960,transform.childState2960);
+          event = context.setupElement(2960,transform.tblPPrType);
           continue;
         case 5 :
           if(nextElement.elementKind != 2961) {
@@ -273,7 +273,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 6;
-          event = context.setupElement(2961,transform.childState2961);
+          event = context.setupElement(2961,transform.tblOverlapType);
           continue;
         case 6 :
           if(nextElement.elementKind != 2962) {
@@ -300,7 +300,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 7;
-          event = context.setupElement(2962,transform.childState2962);
+          event = context.setupElement(2962,transform.onOffState);
           continue;
         case 7 :
           if(nextElement.elementKind != 2963) {
@@ -327,7 +327,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 8;
-          event = context.setupElement(2963,transform.childState2963);
+          event = context.setupElement(2963,transform.decimalNumberType);
           continue;
         case 8 :
           if(nextElement.elementKind != 2964) {
@@ -354,7 +354,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 9;
-          event = context.setupElement(2964,transform.childState2963);
+          event = context.setupElement(2964,transform.decimalNumberType);
           continue;
         case 9 :
           if(nextElement.elementKind != 2965) {
@@ -381,7 +381,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 10;
-          event = context.setupElement(2965,transform.childState2965);
+          event = context.setupElement(2965,transform.tblWidthType);
           continue;
         case 10 :
           if(nextElement.elementKind != 2536) {
@@ -408,7 +408,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 11;
-          event = context.setupElement(2536,transform.childState2536);
+          event = context.setupElement(2536,transform.jcTableType);
           continue;
         case 11 :
           if(nextElement.elementKind != 2941) {
@@ -435,7 +435,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 12;
-          event = context.setupElement(2941,transform.childState2965);
+          event = context.setupElement(2941,transform.tblWidthType);
           continue;
         case 12 :
           if(nextElement.elementKind != 2966) {
@@ -462,7 +462,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 13;
-          event = context.setupElement(2966,transform.childState2965);
+          event = context.setupElement(2966,transform.tblWidthType);
           continue;
         case 13 :
           if(nextElement.elementKind != 2967) {
@@ -489,7 +489,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 14;
-          event = context.setupElement(2967,transform.childState2967);
+          event = context.setupElement(2967,transform.tblBordersType);
           continue;
         case 14 :
           if(nextElement.elementKind != 2520) {
@@ -516,7 +516,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 15;
-          event = context.setupElement(2520,transform.childState2520);
+          event = context.setupElement(2520,transform.shdType);
           continue;
         case 15 :
           if(nextElement.elementKind != 2968) {
@@ -543,7 +543,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 16;
-          event = context.setupElement(2968,transform.childState2968);
+          event = context.setupElement(2968,transform.tblLayoutTypeType);
           continue;
         case 16 :
           if(nextElement.elementKind != 2969) {
@@ -570,7 +570,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 17;
-          event = context.setupElement(2969,transform.childState2969);
+          event = context.setupElement(2969,transform.tblCellMarType);
           continue;
         case 17 :
           if(nextElement.elementKind != 2970) {
@@ -597,7 +597,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 18;
-          event = context.setupElement(2970,transform.childState2970);
+          event = context.setupElement(2970,transform.tblLookType);
           continue;
         case 18 :
           if(nextElement.elementKind != 2971) {
@@ -624,7 +624,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
             continue;
           }
           thisState.elementState = 19;
-          event = context.setupElement(2971,transform.childState2959);
+          event = context.setupElement(2971,transform.stringType);
           continue;
         // This is the last slot in the order. A mismatch wraps back to state 0, where only the end
         // of the parent is accepted.
@@ -655,7 +655,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
           // After the final child, the state returns to 0, and the next call expects the end of
           // the parent.
           thisState.elementState = 0;
-          event = context.setupElement(2972,transform.childState2959);
+          event = context.setupElement(2972,transform.stringType);
           continue;
         // An unknown state is reset to 0, so the loop then either finishes the sequence or reports
         // the element as invalid.
@@ -691,7 +691,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
       // State 4 is set before setupElement, so the next call starts matching at the child after
       // 2959.
       thisState.elementState = 4;
-      event = context.setupElement(2959,transform.childState2959);
+      event = context.setupElement(2959,transform.stringType);
     } // while
     return event;
   }

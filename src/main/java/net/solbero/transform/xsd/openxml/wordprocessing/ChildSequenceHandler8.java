@@ -275,7 +275,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
           } else {
             // Set before setupElement so the next call resumes matching after this child.
             u.elementState = 3;
-            returnValue = cur.setupElement(2542, transform.childHandler2542);
+            returnValue = cur.setupElement(2542, transform.cnfType);
           }
           break;
 
@@ -299,7 +299,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2541, transform.childHandler2541);
+            returnValue = cur.setupElement(2541, transform.decimalNumberType);
           }
           break;
 
@@ -325,7 +325,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             u.elementState = 3;
             // Kinds 2934 and 2935 reuse the handler for 2541; 2937 and 2941 reuse 2936; 2940 and
             // 2942 reuse 2938.
-            returnValue = cur.setupElement(2934, transform.childHandler2541);
+            returnValue = cur.setupElement(2934, transform.decimalNumberType);
           }
           break;
 
@@ -349,7 +349,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2935, transform.childHandler2541);
+            returnValue = cur.setupElement(2935, transform.decimalNumberType);
           }
           break;
 
@@ -373,7 +373,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2936, transform.childHandler2936);
+            returnValue = cur.setupElement(2936, transform.tblWidthType);
           }
           break;
 
@@ -397,7 +397,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2937, transform.childHandler2936);
+            returnValue = cur.setupElement(2937, transform.tblWidthType);
           }
           break;
 
@@ -421,7 +421,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2938, transform.childHandler2938);
+            returnValue = cur.setupElement(2938, transform.onOffState);
           }
           break;
 
@@ -445,7 +445,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2939, transform.childHandler2939);
+            returnValue = cur.setupElement(2939, transform.heightType);
           }
           break;
 
@@ -469,7 +469,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2940, transform.childHandler2938);
+            returnValue = cur.setupElement(2940, transform.onOffState);
           }
           break;
 
@@ -493,7 +493,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2941, transform.childHandler2936);
+            returnValue = cur.setupElement(2941, transform.tblWidthType);
           }
           break;
 
@@ -517,7 +517,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2536, transform.childHandler2536);
+            returnValue = cur.setupElement(2536, transform.jcTableType);
           }
           break;
 
@@ -541,7 +541,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
             child = cur.invalidElement(child, 33457, 33458, 33459);
           } else {
             u.elementState = 3;
-            returnValue = cur.setupElement(2942, transform.childHandler2938);
+            returnValue = cur.setupElement(2942, transform.onOffState);
           }
           break;
 

@@ -40,60 +40,60 @@ public final class ElementDispatcher implements CursorState
         int setupElement = -1;
         switch (readElement.elementKind) {
             case 2375: {
-                setupElement = cursor.setupElement(2375, this.transform.handler2375);
+                setupElement = cursor.setupElement(2375, this.transform.commentsType);
                 break;
             }
             case 2992: {
-                setupElement = cursor.setupElement(2992, this.transform.handler2992);
+                setupElement = cursor.setupElement(2992, this.transform.recipientsType);
                 break;
             }
             case 3319: {
-                setupElement = cursor.setupElement(3319, this.transform.handler3319);
+                setupElement = cursor.setupElement(3319, this.transform.numberingType);
                 break;
             }
             case 3377: {
-                setupElement = cursor.setupElement(3377, this.transform.handler3377);
+                setupElement = cursor.setupElement(3377, this.transform.txbxContentType);
                 break;
             }
             case 3379: {
-                setupElement = cursor.setupElement(3379, this.transform.handler3379);
+                setupElement = cursor.setupElement(3379, this.transform.footnotesType);
                 break;
             }
             case 3380: {
-                setupElement = cursor.setupElement(3380, this.transform.handler3380);
+                setupElement = cursor.setupElement(3380, this.transform.endnotesType);
                 break;
             }
             case 3381: {
-                setupElement = cursor.setupElement(3381, this.transform.handler3381);
+                setupElement = cursor.setupElement(3381, this.transform.hdrFtrType);
                 break;
             }
-            // 3382 shares handler3381 with 3381.
+            // 3382 shares hdrFtrType with 3381.
             case 3382: {
-                setupElement = cursor.setupElement(3382, this.transform.handler3381);
+                setupElement = cursor.setupElement(3382, this.transform.hdrFtrType);
                 break;
             }
             case 3440: {
-                setupElement = cursor.setupElement(3440, this.transform.handler3440);
+                setupElement = cursor.setupElement(3440, this.transform.settingsType);
                 break;
             }
             case 3441: {
-                setupElement = cursor.setupElement(3441, this.transform.handler3441);
+                setupElement = cursor.setupElement(3441, this.transform.webSettingsType);
                 break;
             }
             case 3442: {
-                setupElement = cursor.setupElement(3442, this.transform.handler3442);
+                setupElement = cursor.setupElement(3442, this.transform.fontsListType);
                 break;
             }
             case 3443: {
-                setupElement = cursor.setupElement(3443, this.transform.handler3443);
+                setupElement = cursor.setupElement(3443, this.transform.stylesType);
                 break;
             }
             case 3455: {
-                setupElement = cursor.setupElement(3455, this.transform.handler3455);
+                setupElement = cursor.setupElement(3455, this.transform.documentType);
                 break;
             }
             case 3456: {
-                setupElement = cursor.setupElement(3456, this.transform.handler3456);
+                setupElement = cursor.setupElement(3456, this.transform.glossaryDocumentType);
                 break;
             }
             // Any kind not listed here aborts the transform instead of being skipped.

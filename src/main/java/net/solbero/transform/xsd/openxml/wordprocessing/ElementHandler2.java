@@ -342,7 +342,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				// Kind 2802 is routed to its own handler. Most other kinds use defaultChildHandler
 				// (the on/off kinds) or hpsMeasureType (the half-point sizes), so the handler field must match the kind in each case.
 				err = context.setupElement(2802,
-						this.transform.handlerForKind2802);
+						this.transform.stringType);
 				continue;
 			case 8:
 				if (info.elementKind != 2803) {
@@ -372,7 +372,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2803,
-						this.transform.handlerForKind2803);
+						this.transform.fontsType);
 				continue;
 			case 9:
 				if (info.elementKind != 2804) {
@@ -882,7 +882,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2041,
-						this.transform.handlerForKind2041);
+						this.transform.colorState);
 				continue;
 			case 26:
 				if (info.elementKind != 2531) {
@@ -912,7 +912,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2531,
-						this.transform.handlerForKind2531);
+						this.transform.signedTwipsMeasureType);
 				continue;
 			case 27:
 				if (info.elementKind != 2305) {
@@ -942,7 +942,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2305,
-						this.transform.handlerForKind2305);
+						this.transform.textScaleType);
 				continue;
 			case 28:
 				if (info.elementKind != 2817) {
@@ -1002,7 +1002,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2818,
-						this.transform.handlerForKind2818);
+						this.transform.signedHpsMeasureType);
 				continue;
 			case 30:
 				if (info.elementKind != 2233) {
@@ -1122,7 +1122,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2821,
-						this.transform.handlerForKind2821);
+						this.transform.highlightType);
 				continue;
 			case 34:
 				if (info.elementKind != 2822) {
@@ -1152,7 +1152,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2822,
-						this.transform.handlerForKind2822);
+						this.transform.underlineType);
 				continue;
 			case 35:
 				if (info.elementKind != 2823) {
@@ -1182,7 +1182,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2823,
-						this.transform.handlerForKind2823);
+						this.transform.textEffectType);
 				continue;
 			case 36:
 				if (info.elementKind != 2824) {
@@ -1212,7 +1212,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2824,
-						this.transform.handlerForKind2824);
+						this.transform.borderType);
 				continue;
 			case 37:
 				if (info.elementKind != 2520) {
@@ -1242,7 +1242,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2520,
-						this.transform.handlerForKind2520);
+						this.transform.shdType);
 				continue;
 			case 38:
 				if (info.elementKind != 2825) {
@@ -1272,7 +1272,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2825,
-						this.transform.handlerForKind2825);
+						this.transform.fitTextType);
 				continue;
 			case 39:
 				if (info.elementKind != 2826) {
@@ -1302,7 +1302,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2826,
-						this.transform.handlerForKind2826);
+						this.transform.verticalAlignRunState);
 				continue;
 			case 40:
 				if (info.elementKind != 2827) {
@@ -1392,7 +1392,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2828,
-						this.transform.handlerForKind2828);
+						this.transform.emType);
 				continue;
 			case 43:
 				if (info.elementKind != 2364) {
@@ -1422,7 +1422,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2364,
-						this.transform.handlerForKind2364);
+						this.transform.languageType);
 				continue;
 			case 44:
 				if (info.elementKind != 2829) {
@@ -1452,7 +1452,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2829,
-						this.transform.handlerForKind2829);
+						this.transform.eastAsianLayoutType);
 				continue;
 			case 45:
 				if (info.elementKind != 2830) {
@@ -1546,7 +1546,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				// and the end of the children returns 0.
 				level.elementState = 0;
 				err = context.setupElement(2831,
-						this.transform.handlerForKind2831);
+						this.transform.rPrChangeType);
 				continue;
 
 			// An out-of-range state is reset to 0 rather than failing, so the walk can still end

@@ -406,7 +406,7 @@ public final  class ElementSequenceHandler
             parseState.elementState=14;
             elementResult=
               cursor
-                .setupElement(2439,this.transform.elementType2439);
+                .setupElement(2439,this.transform.pType);
             break;
           }
           default:
@@ -454,7 +454,7 @@ public final  class ElementSequenceHandler
             parseState.elementState=17;
             elementResult=
               cursor
-                .setupElement(2440,this.transform.elementType2440);
+                .setupElement(2440,this.transform.tblType);
             break;
           }
           default:
@@ -1478,7 +1478,7 @@ public final  class ElementSequenceHandler
           parseState.elementState=54;
           elementResult=
             cursor
-              .setupElement(2466,this.transform.elementType2466);
+              .setupElement(2466,this.transform.altChunkType);
           break;
         }
         default:

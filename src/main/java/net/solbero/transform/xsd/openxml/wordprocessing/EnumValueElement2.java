@@ -295,7 +295,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                // The next state is set before setupElement. That way the next call resumes in
                // state 6 and looks for another member of the choice group.
                level.elementState = 6;
-               result = ctx.setupElement(2437, transform.type2437);
+               result = ctx.setupElement(2437, transform.customXmlRunType);
                continue;
             }
             case 9: {
@@ -318,7 +318,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 6;
-               result = ctx.setupElement(2477, transform.type2477);
+               result = ctx.setupElement(2477, transform.smartTagRunType);
                continue;
             }
             case 10: {
@@ -341,7 +341,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 6;
-               result = ctx.setupElement(2438, transform.type2438);
+               result = ctx.setupElement(2438, transform.sdtRunType);
                continue;
             }
             case 11: {
@@ -364,7 +364,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 6;
-               result = ctx.setupElement(2478, transform.type2478);
+               result = ctx.setupElement(2478, transform.dirContentRunType);
                continue;
             }
             case 12: {
@@ -387,7 +387,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 6;
-               result = ctx.setupElement(2479, transform.type2479);
+               result = ctx.setupElement(2479, transform.bdoContentRunType);
                continue;
             }
             case 13: {
@@ -410,7 +410,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 6;
-               result = ctx.setupElement(2480, transform.type2480);
+               result = ctx.setupElement(2480, transform.rState);
                continue;
             }
             case 14: {
@@ -455,7 +455,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 15;
-               result = ctx.setupElement(2441, transform.type2441);
+               result = ctx.setupElement(2441, transform.proofErrType);
                continue;
             }
             case 18: {
@@ -483,7 +483,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 15;
-               result = ctx.setupElement(2442, transform.type2442);
+               result = ctx.setupElement(2442, transform.permStartType);
                continue;
             }
             case 19: {
@@ -511,7 +511,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 15;
-               result = ctx.setupElement(2443, transform.type2443);
+               result = ctx.setupElement(2443, transform.permType);
                continue;
             }
             case 20: {
@@ -553,7 +553,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                // After any property the state returns to 21, so the property group loops until
                // selectPropertyState yields 15.
                level.elementState = 21;
-               result = ctx.setupElement(2444, transform.type2444);
+               result = ctx.setupElement(2444, transform.bookmarkType);
                continue;
             }
             case 24: {
@@ -739,9 +739,9 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 21;
-               // 2452, 2454, 2456 and 2458 share type2452, while 2453, 2455, 2457 and 2459 share
-               // type2453.
-               result = ctx.setupElement(2452, transform.type2452);
+               // 2452, 2454, 2456 and 2458 share trackChangeType, while 2453, 2455, 2457 and 2459 share
+               // markupType.
+               result = ctx.setupElement(2452, transform.trackChangeType);
                continue;
             }
             case 32: {
@@ -764,7 +764,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 21;
-               result = ctx.setupElement(2453, transform.type2453);
+               result = ctx.setupElement(2453, transform.markupType);
                continue;
             }
             case 33: {
@@ -787,7 +787,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 21;
-               result = ctx.setupElement(2454, transform.type2452);
+               result = ctx.setupElement(2454, transform.trackChangeType);
                continue;
             }
             case 34: {
@@ -810,7 +810,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 21;
-               result = ctx.setupElement(2455, transform.type2453);
+               result = ctx.setupElement(2455, transform.markupType);
                continue;
             }
             case 35: {
@@ -833,7 +833,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 21;
-               result = ctx.setupElement(2456, transform.type2452);
+               result = ctx.setupElement(2456, transform.trackChangeType);
                continue;
             }
             case 36: {
@@ -856,7 +856,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 21;
-               result = ctx.setupElement(2457, transform.type2453);
+               result = ctx.setupElement(2457, transform.markupType);
                continue;
             }
             case 37: {
@@ -879,7 +879,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 21;
-               result = ctx.setupElement(2458, transform.type2452);
+               result = ctx.setupElement(2458, transform.trackChangeType);
                continue;
             }
             case 38: {
@@ -902,7 +902,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 21;
-               result = ctx.setupElement(2459, transform.type2453);
+               result = ctx.setupElement(2459, transform.markupType);
                continue;
             }
             case 39: {
@@ -1119,7 +1119,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                // 2566 may repeat through state 49, while 2567 and 2568 are accepted once and then
                // go back to state 3.
                level.elementState = 49;
-               result = ctx.setupElement(2566, transform.type2566);
+               result = ctx.setupElement(2566, transform.simpleFieldType);
                continue;
             }
             case 51: {
@@ -1142,7 +1142,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 3;
-               result = ctx.setupElement(2567, transform.type2567);
+               result = ctx.setupElement(2567, transform.hyperlinkType);
                continue;
             }
             case 52: {
@@ -1165,7 +1165,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
                   continue;
                }
                level.elementState = 3;
-               result = ctx.setupElement(2568, transform.type2568);
+               result = ctx.setupElement(2568, transform.relType);
                continue;
             }
             default: {

@@ -360,7 +360,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 5;
-                    i = reader.setupElement(2986, obj.transform.handler2986);
+                    i = reader.setupElement(2986, obj.transform.numFmtType);
                     continue;
                 }
                 case 5: {
@@ -416,7 +416,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 7;
-                    i = reader.setupElement(2511, obj.transform.handler2511);
+                    i = reader.setupElement(2511, obj.transform.stringType);
                     continue;
                 }
                 case 10: {
@@ -472,7 +472,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 12;
-                    i = reader.setupElement(3000, obj.transform.handler3000);
+                    i = reader.setupElement(3000, obj.transform.lvlLegacyType);
                     continue;
                 }
                 case 12: {
@@ -500,7 +500,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 13;
-                    i = reader.setupElement(3288, obj.transform.handler3288);
+                    i = reader.setupElement(3288, obj.transform.jcType);
                     continue;
                 }
                 case 13: {
@@ -528,7 +528,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 14;
-                    i = reader.setupElement(2475, obj.transform.handler2475);
+                    i = reader.setupElement(2475, obj.transform.pPrGeneralType);
                     continue;
                 }
                 case 14: {
@@ -558,7 +558,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
                     // The last child in the sequence returns the state to 0, so after it only the
                     // end of the element is accepted.
                     parseState.elementState = 0;
-                    i = reader.setupElement(2476, obj.transform.handler2476);
+                    i = reader.setupElement(2476, obj.transform.rPrType);
                     continue;
                 }
                 case 7: {
@@ -586,7 +586,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 8;
-                    i = reader.setupElement(3284, obj.transform.handler3284);
+                    i = reader.setupElement(3284, obj.transform.onOffState);
                     continue;
                 }
                 case 8: {
@@ -614,7 +614,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 9;
-                    i = reader.setupElement(3285, obj.transform.handler3285);
+                    i = reader.setupElement(3285, obj.transform.levelSuffixType);
                     continue;
                 }
                 case 9: {
@@ -642,7 +642,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 10;
-                    i = reader.setupElement(3286, obj.transform.handler3286);
+                    i = reader.setupElement(3286, obj.transform.levelTextType);
                     continue;
                 }
             }

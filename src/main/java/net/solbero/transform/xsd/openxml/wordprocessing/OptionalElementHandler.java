@@ -240,7 +240,7 @@ public final class OptionalElementHandler
                 // Sets state 0 before setupElement so a further call accepts only the end of the
                 // element.
                 state.elementState = 0;
-                result = cursor.setupElement(2833, transform.elementTarget2833);
+                result = cursor.setupElement(2833, transform.onOffState);
                 continue;
 
             case 0: // '\0'

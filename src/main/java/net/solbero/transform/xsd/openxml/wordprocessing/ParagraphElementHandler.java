@@ -292,7 +292,7 @@ case 5:
 	}
 	else {
 		local.elementState = 6;
-		lastSetup = cursor.setupElement(2536, transform.handler2536);
+		lastSetup = cursor.setupElement(2536, transform.jcTableType);
 	}
 	continue;
 
@@ -378,7 +378,7 @@ case 8:
 	}
 	else {
 		local.elementState = 9;
-		lastSetup = cursor.setupElement(2967, transform.handler2967);
+		lastSetup = cursor.setupElement(2967, transform.tblBordersType);
 	}
 	continue;
 
@@ -406,7 +406,7 @@ case 9:
 	}
 	else {
 		local.elementState = 10;
-		lastSetup = cursor.setupElement(2520, transform.handler2520);
+		lastSetup = cursor.setupElement(2520, transform.shdType);
 	}
 	continue;
 
@@ -434,7 +434,7 @@ case 10:
 	}
 	else {
 		local.elementState = 11;
-		lastSetup = cursor.setupElement(2968, transform.handler2968);
+		lastSetup = cursor.setupElement(2968, transform.tblLayoutTypeType);
 	}
 	continue;
 
@@ -462,7 +462,7 @@ case 11:
 	}
 	else {
 		local.elementState = 12;
-		lastSetup = cursor.setupElement(2969, transform.handler2969);
+		lastSetup = cursor.setupElement(2969, transform.tblCellMarType);
 	}
 	continue;
 
@@ -490,7 +490,7 @@ case 12:
 	}
 	else {
 		local.elementState = 13;
-		lastSetup = cursor.setupElement(2970, transform.handler2970);
+		lastSetup = cursor.setupElement(2970, transform.tblLookType);
 	}
 	continue;
 
@@ -522,7 +522,7 @@ case 14:
 	else {
 		// State 0 is set before setupElement, so the next call expects the end of content.
 		local.elementState = 0;
-		lastSetup = cursor.setupElement(2974, transform.handler2974);
+		lastSetup = cursor.setupElement(2974, transform.tblPrExChangeType);
 	}
 	continue;
 

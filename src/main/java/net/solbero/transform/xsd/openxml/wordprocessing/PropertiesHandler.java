@@ -310,7 +310,7 @@ public final class PropertiesHandler implements Cloneable, CursorState {
         
         level.elementState = 5;
         // State advances before setupElement so the next call resumes after this child.
-        elementId = reader.setupElement(2986, transform.elementType2986);
+        elementId = reader.setupElement(2986, transform.numFmtType);
         continue;
 
       case  5: // s_2986
@@ -355,7 +355,7 @@ public final class PropertiesHandler implements Cloneable, CursorState {
         }
         
         level.elementState = 7;
-        elementId = reader.setupElement(2984, transform.elementType2984);
+        elementId = reader.setupElement(2984, transform.decimalNumberType);
         continue;
 
       case  7: // s_2984
@@ -389,7 +389,7 @@ public final class PropertiesHandler implements Cloneable, CursorState {
         
         // After kind 2985 nothing else is allowed, so the state returns to the end state.
         level.elementState = 0;
-        elementId = reader.setupElement(2985, transform.elementType2985);
+        elementId = reader.setupElement(2985, transform.numRestartType);
         continue;
 
       default:
@@ -428,7 +428,7 @@ public final class PropertiesHandler implements Cloneable, CursorState {
       }
 
       level.elementState = 4;
-      elementId = reader.setupElement(2331, transform.elementType2331);
+      elementId = reader.setupElement(2331, transform.ftnPosType);
     }
 
     // Zero means no further child; a positive value is the id from setupElement.

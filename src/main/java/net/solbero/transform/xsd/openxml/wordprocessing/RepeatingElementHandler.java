@@ -322,7 +322,7 @@ final public class RepeatingElementHandler
 	            }
 
 	            ps.elementState = 3;
-	            eventNotification = cursor.setupElement(3433, transform.handler3433);
+	            eventNotification = cursor.setupElement(3433, transform.docPartCategoryType);
 	            break;
 	
 	        case 8:
@@ -350,7 +350,7 @@ final public class RepeatingElementHandler
 	            }
 
 	            ps.elementState = 3;
-	            eventNotification = cursor.setupElement(3434, transform.handler3434);
+	            eventNotification = cursor.setupElement(3434, transform.docPartTypesType);
 	            break;
 	
 	        case 9:
@@ -378,7 +378,7 @@ final public class RepeatingElementHandler
 	            }
 
 	            ps.elementState = 3;
-	            eventNotification = cursor.setupElement(3435, transform.handler3435);
+	            eventNotification = cursor.setupElement(3435, transform.docPartBehaviorsType);
 	            break;
 	
 	        case 10:
@@ -434,7 +434,7 @@ final public class RepeatingElementHandler
 	            }
 
 	            ps.elementState = 3;
-	            eventNotification = cursor.setupElement(3437, transform.handler3437);
+	            eventNotification = cursor.setupElement(3437, transform.guidState);
 	            break;
 	
 	        // An unknown state is reset to 0, and the loop runs again on the same element.

@@ -295,7 +295,7 @@ case 5:
 	}
 	else {
 		local.elementState = 6;
-		lastSetup = cursor.setupElement(2986, transform.handler2986);
+		lastSetup = cursor.setupElement(2986, transform.numFmtType);
 	}
 	continue;
 
@@ -332,7 +332,7 @@ case 7:
 	}
 	else {
 		local.elementState = 8;
-		lastSetup = cursor.setupElement(2984, transform.handler2984);
+		lastSetup = cursor.setupElement(2984, transform.decimalNumberType);
 	}
 	continue;
 
@@ -360,7 +360,7 @@ case 8:
 	}
 	else {
 		local.elementState = 9;
-		lastSetup = cursor.setupElement(2985, transform.handler2985);
+		lastSetup = cursor.setupElement(2985, transform.numRestartType);
 	}
 	continue;
 
@@ -406,7 +406,7 @@ case 12:
 	}
 	else {
 		local.elementState = 11;
-		lastSetup = cursor.setupElement(2988, transform.handler2988);
+		lastSetup = cursor.setupElement(2988, transform.ftnEdnSepRefType);
 	}
 	continue;
 
@@ -440,7 +440,7 @@ default:
 	}
 	else {
 		local.elementState = 5;
-		lastSetup = cursor.setupElement(2331, transform.handler2331);
+		lastSetup = cursor.setupElement(2331, transform.ednPosType);
 	}
 		}
 

@@ -249,7 +249,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               // State 3 makes the next pass advance elementIndex and pick a state again, so the
               // children repeat in any order until NOELEMENT.
               level.elementState=3;
-              result=reader.setupElement(2436,transform.handler2436);
+              result=reader.setupElement(2436,transform.fFNameType);
             }
             continue;
           case 10:
@@ -274,7 +274,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              result=reader.setupElement(2589,transform.handler2589);
+              result=reader.setupElement(2589,transform.macroNameType);
             }
             continue;
           case 6:
@@ -296,7 +296,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              result=reader.setupElement(2585,transform.handler2585);
+              result=reader.setupElement(2585,transform.decimalNumberType);
             }
             continue;
           case 7:
@@ -318,7 +318,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              result=reader.setupElement(2586,transform.handler2586);
+              result=reader.setupElement(2586,transform.unsignedDecimalNumberType);
             }
             continue;
           case 11:
@@ -340,8 +340,8 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              // Kind 2590 is set up with handler2589, not a handler of its own.
-              result=reader.setupElement(2590,transform.handler2589);
+              // Kind 2590 is set up with macroNameType, not a handler of its own.
+              result=reader.setupElement(2590,transform.macroNameType);
             }
             continue;
           case 8:
@@ -357,7 +357,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              result=reader.setupElement(2587,transform.handler2587);
+              result=reader.setupElement(2587,transform.onOffState);
             }
             continue;
           case 9:
@@ -373,8 +373,8 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              // Kind 2588 shares handler2587.
-              result=reader.setupElement(2588,transform.handler2587);
+              // Kind 2588 shares onOffState.
+              result=reader.setupElement(2588,transform.onOffState);
             }
             continue;
           case 15:
@@ -390,7 +390,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              result=reader.setupElement(2593,transform.handler2593);
+              result=reader.setupElement(2593,transform.fFCheckBoxType);
             }
             continue;
           case 12:
@@ -412,7 +412,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              result=reader.setupElement(2591,transform.handler2591);
+              result=reader.setupElement(2591,transform.fFHelpTextType);
             }
             continue;
           case 13:
@@ -434,7 +434,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              result=reader.setupElement(2592,transform.handler2592);
+              result=reader.setupElement(2592,transform.fFStatusTextType);
             }
             continue;
           case 16:
@@ -450,7 +450,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              result=reader.setupElement(2594,transform.handler2594);
+              result=reader.setupElement(2594,transform.fFDDListType);
             }
             continue;
           case 17:
@@ -466,7 +466,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
               element=reader.invalidElement(element,33457,33458,33459);
             } else {
               level.elementState=3;
-              result=reader.setupElement(2595,transform.handler2595);
+              result=reader.setupElement(2595,transform.fFTextInputType);
             }
             continue;
           // Kinds 2593 to 2595 go first to a shared state 14, and stateAfterTail then chooses 15,
