@@ -286,7 +286,7 @@ public boolean writeFullDate;
                             // The state is advanced before setupElement, so the next call resumes
                             // at the following child.
                             readState.elementState = 0x4;
-                            symbol = reader.setupElement(2852, transform.elementName2852);
+                            symbol = reader.setupElement(2852, transform.stringType);
                         }
                         break;
                     case 4:
@@ -315,7 +315,7 @@ public boolean writeFullDate;
                                 }
                             }
                             readState.elementState = 0x5;
-                            symbol = reader.setupElement(2841, transform.elementName2841);
+                            symbol = reader.setupElement(2841, transform.langType);
                         }
                         break;
                     case 5:
@@ -344,7 +344,7 @@ public boolean writeFullDate;
                                 }
                             }
                             readState.elementState = 0x6;
-                            symbol = reader.setupElement(2853, transform.elementName2853);
+                            symbol = reader.setupElement(2853, transform.sdtDateMappingTypeType);
                         }
                         break;
                     case 6:
@@ -375,7 +375,7 @@ public boolean writeFullDate;
                             // Accepting the last child returns the state to 0, where only the
                             // parent's end is accepted.
                             readState.elementState = 0x0;
-                            symbol = reader.setupElement(2854, transform.elementName2854);
+                            symbol = reader.setupElement(2854, transform.calendarTypeType);
                         }
                         break;
                     default:

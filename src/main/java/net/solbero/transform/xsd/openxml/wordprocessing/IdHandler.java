@@ -251,8 +251,8 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 4;
-                    // kind 3369 below also uses handler3368.
-                    setupElement = xmlCursor.setupElement(3368, this.transform.handler3368);
+                    // kind 3369 below also uses onOffState.
+                    setupElement = xmlCursor.setupElement(3368, this.transform.onOffState);
                     continue;
                 }
                 case 2:
@@ -281,7 +281,7 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 4;
-                    setupElement = xmlCursor.setupElement(3368, this.transform.handler3368);
+                    setupElement = xmlCursor.setupElement(3368, this.transform.onOffState);
                     continue;
                 }
                 case 4: {
@@ -309,7 +309,7 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 5;
-                    setupElement = xmlCursor.setupElement(3369, this.transform.handler3368);
+                    setupElement = xmlCursor.setupElement(3369, this.transform.onOffState);
                     continue;
                 }
                 case 5: {
@@ -332,7 +332,7 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 6;
-                    setupElement = xmlCursor.setupElement(3370, this.transform.handler3370);
+                    setupElement = xmlCursor.setupElement(3370, this.transform.signedTwipsMeasureType);
                     continue;
                 }
                 case 6: {
@@ -355,7 +355,7 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 7;
-                    setupElement = xmlCursor.setupElement(3371, this.transform.handler3370);
+                    setupElement = xmlCursor.setupElement(3371, this.transform.signedTwipsMeasureType);
                     continue;
                 }
                 case 7: {
@@ -378,7 +378,7 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 8;
-                    setupElement = xmlCursor.setupElement(3372, this.transform.handler3370);
+                    setupElement = xmlCursor.setupElement(3372, this.transform.signedTwipsMeasureType);
                     continue;
                 }
                 case 8: {
@@ -401,7 +401,7 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 9;
-                    setupElement = xmlCursor.setupElement(3373, this.transform.handler3370);
+                    setupElement = xmlCursor.setupElement(3373, this.transform.signedTwipsMeasureType);
                     continue;
                 }
                 case 9: {
@@ -429,7 +429,7 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 10;
-                    setupElement = xmlCursor.setupElement(3374, this.transform.handler3374);
+                    setupElement = xmlCursor.setupElement(3374, this.transform.divBdrType);
                     continue;
                 }
                 case 10: {
@@ -468,7 +468,7 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 11;
-                    setupElement = xmlCursor.setupElement(3375, this.transform.handler3375);
+                    setupElement = xmlCursor.setupElement(3375, this.transform.divsType);
                     continue;
                 }
                 case 12: {
@@ -496,7 +496,7 @@ public final class IdHandler implements Cloneable, CursorState
                         continue;
                     }
                     parseState.elementState = 11;
-                    setupElement = xmlCursor.setupElement(3375, this.transform.handler3375);
+                    setupElement = xmlCursor.setupElement(3375, this.transform.divsType);
                     continue;
                 }
                 default: {

@@ -251,7 +251,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
         currentLevel.elementState = 4;
         // The state advances before setupElement is called, so the next call resumes after this
         // child.
-        result = context.setupElement(3357, transform.elementHandler3357);
+        result = context.setupElement(3357, transform.stringType);
       }
       continue;
     case 4: 
@@ -276,7 +276,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       }
       else {
         currentLevel.elementState = 5;
-        result = context.setupElement(3358, transform.elementHandler3358);
+        result = context.setupElement(3358, transform.panoseType);
       }
       continue;
     case 5: 
@@ -301,7 +301,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       }
       else {
         currentLevel.elementState = 6;
-        result = context.setupElement(3359, transform.elementHandler3359);
+        result = context.setupElement(3359, transform.charsetType);
       }
       continue;
     case 6: 
@@ -326,7 +326,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       }
       else {
         currentLevel.elementState = 7;
-        result = context.setupElement(3360, transform.elementHandler3360);
+        result = context.setupElement(3360, transform.fontFamilyType);
       }
       continue;
     case 7: 
@@ -351,7 +351,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       }
       else {
         currentLevel.elementState = 8;
-        result = context.setupElement(3361, transform.elementHandler3361);
+        result = context.setupElement(3361, transform.onOffState);
       }
       continue;
     case 8: 
@@ -376,7 +376,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       }
       else {
         currentLevel.elementState = 9;
-        result = context.setupElement(3362, transform.elementHandler3362);
+        result = context.setupElement(3362, transform.pitchType);
       }
       continue;
     case 9: 
@@ -401,7 +401,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       }
       else {
         currentLevel.elementState = 10;
-        result = context.setupElement(3363, transform.elementHandler3363);
+        result = context.setupElement(3363, transform.fontSigType);
       }
       continue;
     case 10: 
@@ -426,7 +426,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       }
       else {
         currentLevel.elementState = 11;
-        result = context.setupElement(3364, transform.elementHandler3364);
+        result = context.setupElement(3364, transform.fontRelType);
       }
       continue;
     case 11: 
@@ -452,7 +452,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       else {
         currentLevel.elementState = 12;
         // Kinds 3365, 3366 and 3367 are all set up with handler 3364.
-        result = context.setupElement(3365, transform.elementHandler3364);
+        result = context.setupElement(3365, transform.fontRelType);
       }
       continue;
     case 12: 
@@ -477,7 +477,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       }
       else {
         currentLevel.elementState = 13;
-        result = context.setupElement(3366, transform.elementHandler3364);
+        result = context.setupElement(3366, transform.fontRelType);
       }
       continue;
     case 13: 
@@ -503,7 +503,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
       }
       else {
         currentLevel.elementState = 0;
-        result = context.setupElement(3367, transform.elementHandler3364);
+        result = context.setupElement(3367, transform.fontRelType);
       }
       continue;
     default: 

@@ -406,7 +406,7 @@ public final class OrigOffsetAttributeHandler implements Cloneable, CursorState
 					element8 = cursor.invalidElement(element8, 33457, 33458, 33459);
 				} else {
 					element1.elementState = 13;
-					result = cursor.setupElement(2546, transform.element2546);
+					result = cursor.setupElement(2546, transform.drawingType);
 				}
 				continue;
 
@@ -434,7 +434,7 @@ public final class OrigOffsetAttributeHandler implements Cloneable, CursorState
 					element8 = cursor.invalidElement(element8, 33457, 33458, 33459);
 				} else {
 					element1.elementState = 0;
-					result = cursor.setupElement(2547, transform.element2547);
+					result = cursor.setupElement(2547, transform.controlType);
 				}
 				continue;
 
@@ -456,7 +456,7 @@ public final class OrigOffsetAttributeHandler implements Cloneable, CursorState
 					element8 = cursor.invalidElement(element8, 33457, 33458, 33459);
 				} else {
 					element1.elementState = 0;
-					result = cursor.setupElement(2548, transform.element2548);
+					result = cursor.setupElement(2548, transform.objectLinkType);
 				}
 				continue;
 
@@ -478,7 +478,7 @@ public final class OrigOffsetAttributeHandler implements Cloneable, CursorState
 					element8 = cursor.invalidElement(element8, 33457, 33458, 33459);
 				} else {
 					element1.elementState = 0;
-					result = cursor.setupElement(2549, transform.element2549);
+					result = cursor.setupElement(2549, transform.objectEmbedType);
 				}
 				continue;
 
@@ -500,7 +500,7 @@ public final class OrigOffsetAttributeHandler implements Cloneable, CursorState
 					element8 = cursor.invalidElement(element8, 33457, 33458, 33459);
 				} else {
 					element1.elementState = 0;
-					result = cursor.setupElement(2550, transform.element2550);
+					result = cursor.setupElement(2550, transform.relType);
 				}
 				continue;
 

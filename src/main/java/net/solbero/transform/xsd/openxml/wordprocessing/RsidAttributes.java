@@ -398,7 +398,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 		    		// following sibling.
 		    		parseState.elementState = 8;
 
-		            elementRef = state.setupElement(2437,transform.childType2437);
+		            elementRef = state.setupElement(2437,transform.customXmlRunType);
 				    continue;
 				case 11 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -420,7 +420,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 8;
 
-		            elementRef = state.setupElement(2477,transform.childType2477);
+		            elementRef = state.setupElement(2477,transform.smartTagRunType);
 				    continue;
 				case 12 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -442,7 +442,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 8;
 
-		            elementRef = state.setupElement(2438,transform.childType2438);
+		            elementRef = state.setupElement(2438,transform.sdtRunType);
 				    continue;
 				case 13 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -464,7 +464,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 8;
 
-		            elementRef = state.setupElement(2478,transform.childType2478);
+		            elementRef = state.setupElement(2478,transform.dirContentRunType);
 				    continue;
 				case 14 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -486,7 +486,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 8;
 
-		            elementRef = state.setupElement(2479,transform.childType2479);
+		            elementRef = state.setupElement(2479,transform.bdoContentRunType);
 				    continue;
 				case 15 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -508,7 +508,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 8;
 
-		            elementRef = state.setupElement(2480,transform.childType2480);
+		            elementRef = state.setupElement(2480,transform.rState);
 				    continue;
 				case 16 :
 				    parseState.saveCount4 = parseState.elementIndex;
@@ -548,7 +548,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 17;
 
-		            elementRef = state.setupElement(2441,transform.childType2441);
+		            elementRef = state.setupElement(2441,transform.proofErrType);
 				    continue;
 				case 20 :
 				    if (nextElement.elementKind != 2442) {
@@ -575,7 +575,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 17;
 
-		            elementRef = state.setupElement(2442,transform.childType2442);
+		            elementRef = state.setupElement(2442,transform.permStartType);
 				    continue;
 				case 21 :
 				    if (nextElement.elementKind != 2443) {
@@ -602,7 +602,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 17;
 
-		            elementRef = state.setupElement(2443,transform.childType2443);
+		            elementRef = state.setupElement(2443,transform.permType);
 				    continue;
 				case 22 :
 				    // The index of the enclosing group is saved in saveCount5. States 19 to 21, 41
@@ -636,7 +636,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2444,transform.childType2444);
+		            elementRef = state.setupElement(2444,transform.bookmarkType);
 				    continue;
 				case 26 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -658,7 +658,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2445,transform.childType2445);
+		            elementRef = state.setupElement(2445,transform.markupRangeType);
 				    continue;
 				case 27 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -680,7 +680,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2446,transform.childType2446);
+		            elementRef = state.setupElement(2446,transform.moveBookmarkType);
 				    continue;
 				case 28 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -702,9 +702,9 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            // Several element kinds here reuse another kind's child type (childType2445,
+		            // Several element kinds here reuse another kind's child type (those of 2445,
 		            // 2446, 2452, 2453, 2460), so changing one of those types affects all of them.
-		            elementRef = state.setupElement(2447,transform.childType2445);
+		            elementRef = state.setupElement(2447,transform.markupRangeType);
 				    continue;
 				case 29 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -726,7 +726,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2448,transform.childType2446);
+		            elementRef = state.setupElement(2448,transform.moveBookmarkType);
 				    continue;
 				case 30 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -748,7 +748,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2449,transform.childType2445);
+		            elementRef = state.setupElement(2449,transform.markupRangeType);
 				    continue;
 				case 31 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -770,7 +770,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2450,transform.childType2445);
+		            elementRef = state.setupElement(2450,transform.markupRangeType);
 				    continue;
 				case 32 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -792,7 +792,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2451,transform.childType2445);
+		            elementRef = state.setupElement(2451,transform.markupRangeType);
 				    continue;
 				case 33 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -814,7 +814,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2452,transform.childType2452);
+		            elementRef = state.setupElement(2452,transform.trackChangeType);
 				    continue;
 				case 34 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -836,7 +836,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2453,transform.childType2453);
+		            elementRef = state.setupElement(2453,transform.markupType);
 				    continue;
 				case 35 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -858,7 +858,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2454,transform.childType2452);
+		            elementRef = state.setupElement(2454,transform.trackChangeType);
 				    continue;
 				case 36 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -880,7 +880,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2455,transform.childType2453);
+		            elementRef = state.setupElement(2455,transform.markupType);
 				    continue;
 				case 37 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -902,7 +902,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2456,transform.childType2452);
+		            elementRef = state.setupElement(2456,transform.trackChangeType);
 				    continue;
 				case 38 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -924,7 +924,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2457,transform.childType2453);
+		            elementRef = state.setupElement(2457,transform.markupType);
 				    continue;
 				case 39 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -946,7 +946,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2458,transform.childType2452);
+		            elementRef = state.setupElement(2458,transform.trackChangeType);
 				    continue;
 				case 40 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -968,7 +968,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 23;
 
-		            elementRef = state.setupElement(2459,transform.childType2453);
+		            elementRef = state.setupElement(2459,transform.markupType);
 				    continue;
 				case 41 :
 				    if (nextElement.elementKind != 2460) {
@@ -995,7 +995,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 17;
 
-		            elementRef = state.setupElement(2460,transform.childType2460);
+		            elementRef = state.setupElement(2460,transform.runTrackChangeType);
 				    continue;
 				case 42 :
 				    if (nextElement.elementKind != 2461) {
@@ -1022,7 +1022,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 17;
 
-		            elementRef = state.setupElement(2461,transform.childType2460);
+		            elementRef = state.setupElement(2461,transform.runTrackChangeType);
 				    continue;
 				case 43 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -1044,7 +1044,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 17;
 
-		            elementRef = state.setupElement(2462,transform.childType2460);
+		            elementRef = state.setupElement(2462,transform.runTrackChangeType);
 				    continue;
 				case 44 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -1066,7 +1066,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 17;
 
-		            elementRef = state.setupElement(2463,transform.childType2460);
+		            elementRef = state.setupElement(2463,transform.runTrackChangeType);
 				    continue;
 				case 45 :
 				    parseState.saveCount5 = parseState.elementIndex;
@@ -1161,7 +1161,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 51;
 
-		            elementRef = state.setupElement(2566,transform.childType2566);
+		            elementRef = state.setupElement(2566,transform.simpleFieldType);
 				    continue;
 				case 53 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -1183,7 +1183,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 5;
 
-		            elementRef = state.setupElement(2567,transform.childType2567);
+		            elementRef = state.setupElement(2567,transform.hyperlinkType);
 				    continue;
 				case 54 :
 				    if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -1205,7 +1205,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 					}
 		    		parseState.elementState = 5;
 
-		            elementRef = state.setupElement(2568,transform.childType2568);
+		            elementRef = state.setupElement(2568,transform.relType);
 				    continue;
 				// Any unknown state resets to 0, which stops at the next NOELEMENT.
 				default :
@@ -1239,7 +1239,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
             // Only kind 2475 arrives here. It is set up, and the next call resumes at state 4.
             parseState.elementState = 4;
 
-            elementRef = state.setupElement(2475,transform.childType2475);
+            elementRef = state.setupElement(2475,transform.pPrType);
 		}
 		return elementRef;
 

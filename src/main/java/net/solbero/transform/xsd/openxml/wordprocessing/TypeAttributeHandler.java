@@ -273,7 +273,7 @@ public final class TypeAttributeHandler
                 // The state is advanced before setupElement so the next call expects the following
                 // child.
                 state.elementState = 4;
-                result = cursor.setupElement(2475, transform.elementTarget2475);
+                result = cursor.setupElement(2475, transform.pPrGeneralType);
                 continue;
 
             case 4: // '\004'
@@ -303,7 +303,7 @@ public final class TypeAttributeHandler
                     continue;
                 }
                 state.elementState = 5;
-                result = cursor.setupElement(2476, transform.elementTarget2476);
+                result = cursor.setupElement(2476, transform.rPrType);
                 continue;
 
             case 5: // '\005'
@@ -333,7 +333,7 @@ public final class TypeAttributeHandler
                     continue;
                 }
                 state.elementState = 6;
-                result = cursor.setupElement(2473, transform.elementTarget2473);
+                result = cursor.setupElement(2473, transform.tblPrBaseType);
                 continue;
 
             case 6: // '\006'
@@ -363,7 +363,7 @@ public final class TypeAttributeHandler
                     continue;
                 }
                 state.elementState = 7;
-                result = cursor.setupElement(2471, transform.elementTarget2471);
+                result = cursor.setupElement(2471, transform.trPrType);
                 continue;
 
             case 7: // '\007'
@@ -393,7 +393,7 @@ public final class TypeAttributeHandler
                     continue;
                 }
                 state.elementState = 0;
-                result = cursor.setupElement(2470, transform.elementTarget2470);
+                result = cursor.setupElement(2470, transform.tcPrType);
                 continue;
 
             case 0: // '\0'

@@ -316,7 +316,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						parseState.elementState = 8;
 						// elementState was set to the follow-up state before setupElement, so the
 						// next call continues the sequence after this child.
-						nextState = stream.setupElement(2891, this.transform.elem2891);
+						nextState = stream.setupElement(2891, this.transform.rowType);
 					}
 				}
 			}
@@ -337,7 +337,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						// After a single 2437 or 2438 child, the walk returns to the group
 						// dispatch in state 5.
 						parseState.elementState = 5;
-						nextState = stream.setupElement(2437, this.transform.elem2437);
+						nextState = stream.setupElement(2437, this.transform.customXmlRowType);
 					}
 				}
 			}
@@ -356,7 +356,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 5;
-						nextState = stream.setupElement(2438, this.transform.elem2438);
+						nextState = stream.setupElement(2438, this.transform.sdtRowType);
 					}
 				}
 			}
@@ -397,7 +397,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 13;
-						nextState = stream.setupElement(2441, this.transform.elem2441);
+						nextState = stream.setupElement(2441, this.transform.proofErrType);
 					}
 				}
 			}
@@ -420,7 +420,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 13;
-						nextState = stream.setupElement(2442, this.transform.elem2442);
+						nextState = stream.setupElement(2442, this.transform.permStartType);
 					}
 				}
 			}
@@ -443,7 +443,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 13;
-						nextState = stream.setupElement(2443, this.transform.elem2443);
+						nextState = stream.setupElement(2443, this.transform.permType);
 					}
 				}
 			}
@@ -478,7 +478,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						// Every child in states 21 to 36 returns to state 19. State 19 counts it
 						// and dispatches the next child.
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2444, this.transform.elem2444);
+						nextState = stream.setupElement(2444, this.transform.bookmarkType);
 					}
 				}
 			}
@@ -497,7 +497,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2445, this.transform.elem2445);
+						nextState = stream.setupElement(2445, this.transform.markupRangeType);
 					}
 				}
 			}
@@ -516,7 +516,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2446, this.transform.elem2446);
+						nextState = stream.setupElement(2446, this.transform.moveBookmarkType);
 					}
 				}
 			}
@@ -535,7 +535,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2447, this.transform.elem2445);
+						nextState = stream.setupElement(2447, this.transform.markupRangeType);
 					}
 				}
 			}
@@ -554,7 +554,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2448, this.transform.elem2446);
+						nextState = stream.setupElement(2448, this.transform.moveBookmarkType);
 					}
 				}
 			}
@@ -573,7 +573,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2449, this.transform.elem2445);
+						nextState = stream.setupElement(2449, this.transform.markupRangeType);
 					}
 				}
 			}
@@ -592,7 +592,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2450, this.transform.elem2445);
+						nextState = stream.setupElement(2450, this.transform.markupRangeType);
 					}
 				}
 			}
@@ -611,7 +611,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2451, this.transform.elem2445);
+						nextState = stream.setupElement(2451, this.transform.markupRangeType);
 					}
 				}
 			}
@@ -630,7 +630,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2452, this.transform.elem2452);
+						nextState = stream.setupElement(2452, this.transform.trackChangeType);
 					}
 				}
 			}
@@ -649,7 +649,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2453, this.transform.elem2453);
+						nextState = stream.setupElement(2453, this.transform.markupType);
 					}
 				}
 			}
@@ -668,7 +668,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2454, this.transform.elem2452);
+						nextState = stream.setupElement(2454, this.transform.trackChangeType);
 					}
 				}
 			}
@@ -687,7 +687,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2455, this.transform.elem2453);
+						nextState = stream.setupElement(2455, this.transform.markupType);
 					}
 				}
 			}
@@ -706,7 +706,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2456, this.transform.elem2452);
+						nextState = stream.setupElement(2456, this.transform.trackChangeType);
 					}
 				}
 			}
@@ -725,7 +725,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2457, this.transform.elem2453);
+						nextState = stream.setupElement(2457, this.transform.markupType);
 					}
 				}
 			}
@@ -744,7 +744,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2458, this.transform.elem2452);
+						nextState = stream.setupElement(2458, this.transform.trackChangeType);
 					}
 				}
 			}
@@ -763,7 +763,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 19;
-						nextState = stream.setupElement(2459, this.transform.elem2453);
+						nextState = stream.setupElement(2459, this.transform.markupType);
 					}
 				}
 			}
@@ -786,7 +786,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 13;
-						nextState = stream.setupElement(2460, this.transform.elem2460);
+						nextState = stream.setupElement(2460, this.transform.runTrackChangeType);
 					}
 				}
 			}
@@ -809,7 +809,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 13;
-						nextState = stream.setupElement(2461, this.transform.elem2460);
+						nextState = stream.setupElement(2461, this.transform.runTrackChangeType);
 					}
 				}
 			}
@@ -828,7 +828,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 13;
-						nextState = stream.setupElement(2462, this.transform.elem2460);
+						nextState = stream.setupElement(2462, this.transform.runTrackChangeType);
 					}
 				}
 			}
@@ -847,7 +847,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 						elementInfo = stream.invalidElement(elementInfo, 33457, 33458, 33459);
 					else {
 						parseState.elementState = 13;
-						nextState = stream.setupElement(2463, this.transform.elem2460);
+						nextState = stream.setupElement(2463, this.transform.runTrackChangeType);
 					}
 				}
 			}
@@ -942,7 +942,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 					// A 2897 child is accepted at most once here, because the follow-up state is
 					// 4, not 1 to 3.
 					parseState.elementState = 4;
-					nextState = stream.setupElement(2897, this.transform.elem2897);
+					nextState = stream.setupElement(2897, this.transform.customXmlPrType);
 				}
 			}
 		}
