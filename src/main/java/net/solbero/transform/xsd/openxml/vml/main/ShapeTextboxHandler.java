@@ -37,9 +37,9 @@ public final class ShapeTextboxHandler
     public int defaultInsetMode;
     public XmlCursor state;
 
-    public ShapeTextboxHandler(VmlMainTransform vmlmaintransform)
+    public ShapeTextboxHandler(VmlMainTransform transform)
     {
-        transform = vmlmaintransform;
+        this.transform = transform;
     }
 
     public ShapeTextboxHandler()
@@ -48,7 +48,7 @@ public final class ShapeTextboxHandler
     }
 
     @Override
-    public final void readData(XmlCursor xmlcursor)
+    public final void readData(XmlCursor cursor)
         throws IOException
     {
         loaded = false;
@@ -59,13 +59,13 @@ public final class ShapeTextboxHandler
      * mapped value of "custom", so an element with no insetmode attribute still carries that
      * value.
      */
-    public final void resetState(TransformLookup transformlookup)
+    public final void resetState(TransformLookup lookup)
         throws IOException
     {
         // The default inset mode is looked up only once per handler. A clone copies the
         // initialized flag and defaultInsetMode, so clones skip the lookup.
         if(!initialized)
-            loadInsetMode(transformlookup);
+            loadInsetMode(lookup);
         hasId = false;
         hasStyle = false;
         hasInset = false;
@@ -79,15 +79,15 @@ public final class ShapeTextboxHandler
      * (offset 0, length 6). The mapper is fetched lazily and cached on the transform, so every
      * handler of this transform shares it.
      */
-    private void loadInsetMode(TransformLookup transformlookup)
+    private void loadInsetMode(TransformLookup lookup)
         throws IOException
     {
-        StringBuffer stringbuffer = new StringBuffer("custom");
-        int i = 0;
-        int j = stringbuffer.length();
+        StringBuffer buf = new StringBuffer("custom");
+        int offset = 0;
+        int length = buf.length();
         if(transform.insetModeEnum == null)
-            transform.insetModeEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
-        defaultInsetMode = ((EnumerationMapper)transform.insetModeEnum).mapEnumeration(stringbuffer, i, j);
+            transform.insetModeEnum = lookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
+        defaultInsetMode = ((EnumerationMapper)transform.insetModeEnum).mapEnumeration(buf, offset, length);
         initialized = true;
     }
 
@@ -108,34 +108,34 @@ public final class ShapeTextboxHandler
             return;
         loaded = true;
         modified = false;
-        XmlCursor xmlcursor = state;
+        XmlCursor cursor = state;
         // The cursor also serves as the lookup for the foreign enumeration types used below.
-        TransformLookup transformlookup = xmlcursor;
-        resetState(transformlookup);
-        ElementInfo elementinfo = xmlcursor.getElementAttributeIds(transform);
+        TransformLookup lookup = cursor;
+        resetState(lookup);
+        ElementInfo element = cursor.getElementAttributeIds(transform);
         // Attribute values are sliced out of the element's shared buffer by offset and length. For
         // example, offset 10 and length 4 give the substring from 10 to 14.
-        for(int i = 0; i < elementinfo.attributeCount; i++)
+        for(int i = 0; i < element.attributeCount; i++)
         {
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[i];
-            StringBuffer stringbuffer = attributeinfo.element.buf;
-            int j = attributeinfo.valueOffset;
-            int k = attributeinfo.valueLength;
-            switch(attributeinfo.kind)
+            net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[i];
+            StringBuffer buf = attr.element.buf;
+            int offset = attr.valueOffset;
+            int length = attr.valueLength;
+            switch(attr.kind)
             {
             case 1: // '\001'
                 hasId = true;
-                idValue = stringbuffer.substring(j, j + k);
+                idValue = buf.substring(offset, offset + length);
                 break;
 
             case 2: // '\002'
                 hasStyle = true;
-                styleValue = stringbuffer.substring(j, j + k);
+                styleValue = buf.substring(offset, offset + length);
                 break;
 
             case 191: 
                 hasInset = true;
-                insetValue = stringbuffer.substring(j, j + k);
+                insetValue = buf.substring(offset, offset + length);
                 break;
 
             // The value is kept as a mapped enumeration int rather than as text. It is turned back
@@ -143,16 +143,16 @@ public final class ShapeTextboxHandler
             case 4192: 
                 hasSingleClick = true;
                 if(transform.trueFalseEnum == null)
-                    transform.trueFalseEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-                singleClick = ((EnumerationMapper)transform.trueFalseEnum).mapEnumeration(stringbuffer, j, k);
+                    transform.trueFalseEnum = lookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                singleClick = ((EnumerationMapper)transform.trueFalseEnum).mapEnumeration(buf, offset, length);
                 break;
 
             // An explicit insetmode attribute overrides the default set by resetState.
             case 4046: 
                 hasInsetMode = true;
                 if(transform.insetModeEnum == null)
-                    transform.insetModeEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
-                insetMode = ((EnumerationMapper)transform.insetModeEnum).mapEnumeration(stringbuffer, j, k);
+                    transform.insetModeEnum = lookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
+                insetMode = ((EnumerationMapper)transform.insetModeEnum).mapEnumeration(buf, offset, length);
                 break;
             }
         }
@@ -171,11 +171,11 @@ public final class ShapeTextboxHandler
         if(!loaded)
             return;
         loaded = false;
-        XmlCursor xmlcursor = state;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, elementinfo1, elementinfo);
+        XmlCursor cursor = state;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolver, element);
     }
 
     /**
@@ -183,25 +183,25 @@ public final class ShapeTextboxHandler
      * when the namespace differs from the default one. The attributes follow.
      */
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if(element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+        writeAttributes(lookup, resolver, element);
     }
 
     /**
@@ -209,114 +209,114 @@ public final class ShapeTextboxHandler
      * singleclick, insetmode. Each entry appends its value first and then its name, and records
      * the offset and length of each.
      */
-    public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
-        elementinfo.modified = true;
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
-        elementinfo.attributeCount = 0;
+        element.modified = true;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = null;
+        element.attributeCount = 0;
         if(hasId)
         {
             // Attribute slots are reused across writes, and a new slot is allocated only when the
             // index has not been filled before.
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer.length();
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             // A null value writes an empty value, with length 0, rather than failing.
             if(idValue != null)
-                stringbuffer.append(idValue);
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            stringbuffer.append("id");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+                buf.append(idValue);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("id");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if(hasStyle)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer1 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer1.length();
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if(styleValue != null)
-                stringbuffer1.append(styleValue);
-            attributeinfo.valueLength = stringbuffer1.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer1.length();
-            stringbuffer1.append("style");
-            attributeinfo.nameLength = stringbuffer1.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+                buf.append(styleValue);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("style");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if(hasInset)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer2 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer2.length();
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if(insetValue != null)
-                stringbuffer2.append(insetValue);
-            attributeinfo.valueLength = stringbuffer2.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer2.length();
-            stringbuffer2.append("inset");
-            attributeinfo.nameLength = stringbuffer2.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+                buf.append(insetValue);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("inset");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if(hasSingleClick)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer3 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer3.length();
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if(transform.trueFalseEnum == null)
-                transform.trueFalseEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(stringbuffer3, singleClick);
-            attributeinfo.valueLength = stringbuffer3.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer3.length();
-            stringbuffer3.append("singleclick");
-            attributeinfo.nameLength = stringbuffer3.length() - attributeinfo.nameOffset;
+                transform.trueFalseEnum = lookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, singleClick);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("singleclick");
+            attr.nameLength = buf.length() - attr.nameOffset;
             // singleclick and insetmode live in the VML office namespace, so they need a mapped
             // prefix. The three earlier attributes are unprefixed.
-            attributeinfo.namespace = XmlNamespace.openxml_vml_office;
-            String s = elementinfo.mapNamespace(attributeinfo.namespace, namespaceresolver);
-            attributeinfo.prefixOffset = stringbuffer3.length();
-            stringbuffer3.append(s);
-            attributeinfo.prefixLength = stringbuffer3.length() - attributeinfo.prefixOffset;
+            attr.namespace = XmlNamespace.openxml_vml_office;
+            String prefix = element.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
+            buf.append(prefix);
+            attr.prefixLength = buf.length() - attr.prefixOffset;
         }
         if(hasInsetMode)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer4 = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer4.length();
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if(transform.insetModeEnum == null)
-                transform.insetModeEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
-            ((EnumerationMapper)transform.insetModeEnum).unmapEnumeration(stringbuffer4, insetMode);
-            attributeinfo.valueLength = stringbuffer4.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer4.length();
-            stringbuffer4.append("insetmode");
-            attributeinfo.nameLength = stringbuffer4.length() - attributeinfo.nameOffset;
-            attributeinfo.namespace = XmlNamespace.openxml_vml_office;
-            String s1 = elementinfo.mapNamespace(attributeinfo.namespace, namespaceresolver);
-            attributeinfo.prefixOffset = stringbuffer4.length();
-            stringbuffer4.append(s1);
-            attributeinfo.prefixLength = stringbuffer4.length() - attributeinfo.prefixOffset;
+                transform.insetModeEnum = lookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
+            ((EnumerationMapper)transform.insetModeEnum).unmapEnumeration(buf, insetMode);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("insetmode");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.namespace = XmlNamespace.openxml_vml_office;
+            String prefix = element.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
+            buf.append(prefix);
+            attr.prefixLength = buf.length() - attr.prefixOffset;
         }
     }
 
@@ -329,18 +329,18 @@ public final class ShapeTextboxHandler
     {
         try
         {
-            ShapeTextboxHandler shapetextboxhandler = (ShapeTextboxHandler)super.clone();
-            shapetextboxhandler.state = null;
-            return shapetextboxhandler;
+            ShapeTextboxHandler copy = (ShapeTextboxHandler)super.clone();
+            copy.state = null;
+            return copy;
         }
-        catch(CloneNotSupportedException clonenotsupportedexception)
+        catch(CloneNotSupportedException e)
         {
             throw new Error("Can't happen???");
         }
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
@@ -350,39 +350,39 @@ public final class ShapeTextboxHandler
      * element to the VML handler when one is registered, or else to the generic event handler.
      */
     @Override
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
-        state = xmlcursor;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_main);
-        if(elementeventlistener != null)
+        state = cursor;
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
+        if(eventHandler != null)
         {
-            ((DefaultVmlMainHandler)elementeventlistener).openVmlChild(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+            ((DefaultVmlMainHandler)eventHandler).openVmlChild(level.elementId, level.element, this);
+            level.namespaceHandler = eventHandler;
         } else
         {
-            xmlcursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(level.element);
         }
     }
 
     @Override
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_main);
-        if(elementeventlistener != null)
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
+        if(eventHandler != null)
         {
-            ((DefaultVmlMainHandler)elementeventlistener).closeVmlElement12(parsestate.elementId, parsestate.element);
+            ((DefaultVmlMainHandler)eventHandler).closeVmlElement12(level.elementId, level.element);
         } else
         {
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(level.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int refId, StreamState refValue)
         throws IOException
     {
         state = state;
@@ -396,120 +396,120 @@ public final class ShapeTextboxHandler
      * or 0 when there are no more children.
      */
     @Override
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
-        int i = -1;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
+        int result = -1;
+        ParseState level = cursor.levels[cursor.elementLevel];
         // An empty parent element has no children to read.
-        if(xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
         {
             return 0;
         } else
         {
-            ElementInfo elementinfo = xmlcursor.readElementWithMC(transform, false, 28252, 28253, 28254);
-            if(elementinfo == null)
+            ElementInfo element = cursor.readElementWithMC(transform, false, 28252, 28253, 28254);
+            if(element == null)
                 return 0;
-            parsestate.inPreorder = false;
+            level.inPreorder = false;
             // states: 0 = done, 3 = expecting txbxContent, 4 = element from a foreign namespace
             do
-                switch(parsestate.elementState)
+                switch(level.elementState)
                 {
                 default:
-                    xmlcursor.levels[xmlcursor.elementLevel].elementState = 0;
+                    cursor.levels[cursor.elementLevel].elementState = 0;
                     break;
 
                 case 1: // '\001'
-                    parsestate.recoveryState = 2;
-                    parsestate.recoveryIndex = 0;
+                    level.recoveryState = 2;
+                    level.recoveryIndex = 0;
                     // fall through
 
                 case 2: // '\002'
-                    parsestate.elementState = nextState(xmlcursor, elementinfo);
+                    level.elementState = nextState(cursor, element);
                     break;
 
                 case 3: // '\003'
-                    if(elementinfo.elementKind != 24190)
+                    if(element.elementKind != 24190)
                     {
-                        parsestate.elementIndex = parsestate.saveCount2;
-                        parsestate.elementState = 0;
+                        level.elementIndex = level.saveCount2;
+                        level.elementState = 0;
                         break;
                     }
                     // Reaching here with NOELEMENT means the input ended before a closing tag. The
                     // parse is flagged invalid instead of failing.
-                    if(elementinfo == ElementInfo.NOELEMENT)
+                    if(element == ElementInfo.NOELEMENT)
                     {
-                        if(xmlcursor.hasLogger())
-                            xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
-                        if(xmlcursor.hasScrubContext())
-                            xmlcursor.getScrubContext().hasInvalidXML = true;
-                        parsestate.elementState = 0;
+                        if(cursor.hasLogger())
+                            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                        if(cursor.hasScrubContext())
+                            cursor.getScrubContext().hasInvalidXML = true;
+                        level.elementState = 0;
                         break;
                     }
-                    if(elementinfo.elementKind != 24190)
+                    if(element.elementKind != 24190)
                     {
-                        elementinfo = xmlcursor.invalidElement(elementinfo, 28252, 28253, 28254);
+                        element = cursor.invalidElement(element, 28252, 28253, 28254);
                         break;
                     }
-                    if(!elementinfo.qualified)
+                    if(!element.qualified)
                     {
-                        elementinfo = xmlcursor.invalidElement(elementinfo, 28252, 28253, 28254);
+                        element = cursor.invalidElement(element, 28252, 28253, 28254);
                         break;
                     }
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                     if(transform.txbxContentType == null)
-                        transform.txbxContentType = xmlcursor.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TxbxContent");
+                        transform.txbxContentType = cursor.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TxbxContent");
                     // Both the WordprocessingML type and its name id are resolved on first use and
                     // cached on the transform.
                     if(transform.txbxContentNameId == -1)
-                        transform.txbxContentNameId = xmlcursor.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "txbxContent");
-                    i = xmlcursor.setupElement(transform.txbxContentNameId, transform.txbxContentType);
+                        transform.txbxContentNameId = cursor.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "txbxContent");
+                    result = cursor.setupElement(transform.txbxContentNameId, transform.txbxContentType);
                     break;
 
                 // In the done state, any further element is invalid. Only the end of the children
                 // gives the result 0.
                 case 0: // '\0'
-                    if(elementinfo != ElementInfo.NOELEMENT)
+                    if(element != ElementInfo.NOELEMENT)
                     {
-                        elementinfo = xmlcursor.invalidElement(elementinfo, 28252, 28253, 28254);
+                        element = cursor.invalidElement(element, 28252, 28253, 28254);
                         break;
                     }
-                    i = 0;
+                    result = 0;
                     break;
 
                 case 4: // '\004'
-                    parsestate.elementState = 0;
+                    level.elementState = 0;
                     // An unbound namespace is logged and flagged as unknown XML. This happens when
                     // no listener is registered, or when the listener returns true. The element is
                     // still set up, with id 666.
-                    if(!elementinfo.elementNamespace.hasBinding())
+                    if(!element.elementNamespace.hasBinding())
                     {
-                        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_main);
-                        if(elementeventlistener == null || elementeventlistener.eventUnknownElement(elementinfo, elementinfo.parent))
+                        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
+                        if(eventHandler == null || eventHandler.eventUnknownElement(element, element.parent))
                         {
-                            if(xmlcursor.hasLogger())
-                                xmlcursor.getLogger().logWarning("The element '" + elementinfo.name() + "' is in the unknown namespace '" + elementinfo.elementNamespace + "' at '" + xmlcursor.getFullPath() + "'");
-                            if(xmlcursor.hasScrubContext())
-                                xmlcursor.getScrubContext().hasUnknownXML = true;
+                            if(cursor.hasLogger())
+                                cursor.getLogger().logWarning("The element '" + element.name() + "' is in the unknown namespace '" + element.elementNamespace + "' at '" + cursor.getFullPath() + "'");
+                            if(cursor.hasScrubContext())
+                                cursor.getScrubContext().hasUnknownXML = true;
                         }
                     }
-                    i = xmlcursor.setupElement(666, xmlcursor.getForeignTypeViaElement(elementinfo.elementNamespace, elementinfo.name()));
+                    result = cursor.setupElement(666, cursor.getForeignTypeViaElement(element.elementNamespace, element.name()));
                     continue;
                 }
-            while(i < 0);
-            return i;
+            while(result < 0);
+            return result;
         }
     }
 
-    private int nextState(XmlCursor xmlcursor, ElementInfo elementinfo)
+    private int nextState(XmlCursor cursor, ElementInfo element)
         throws IOException
     {
-        switch(elementinfo.elementKind)
+        switch(element.elementKind)
         {
         case 24190: 
             return 3;
         }
-        if(isUnknownElement(xmlcursor, elementinfo))
+        if(isUnknownElement(cursor, element))
             return 4;
         else
             return 0;
@@ -518,13 +518,13 @@ public final class ShapeTextboxHandler
     /**
      * NOELEMENT is never treated as unknown, and an unqualified element always is.
      */
-    private boolean isUnknownElement(XmlCursor xmlcursor, ElementInfo elementinfo)
+    private boolean isUnknownElement(XmlCursor cursor, ElementInfo element)
         throws IOException
     {
-        if(elementinfo == ElementInfo.NOELEMENT)
+        if(element == ElementInfo.NOELEMENT)
             return false;
-        if(!elementinfo.qualified)
+        if(!element.qualified)
             return true;
-        return elementinfo.qualified && "##local".indexOf(elementinfo.elementNamespace.getUrl()) != -1;
+        return element.qualified && "##local".indexOf(element.elementNamespace.getUrl()) != -1;
     }
 }
