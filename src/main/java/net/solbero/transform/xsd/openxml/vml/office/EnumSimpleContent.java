@@ -134,7 +134,7 @@ public final class EnumSimpleContent
         else
             r.eventHandler.endElement(ps.element);
     }
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor r)
     {
     }
     public int moveNextChild(XmlCursor r)
@@ -146,7 +146,7 @@ public final class EnumSimpleContent
             r.readElementEnd(false);
         return 0;
     }
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor r, int refId, StreamState refValue)
     {
         // There is no reference to resolve, so this always returns false.
         return false;

@@ -101,14 +101,14 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
     
     
     @Override
-    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace uri, String s, ElementInfo element) throws IOException
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace uri, String name, ElementInfo element) throws IOException
     {
         // The buffer layout starts at offset 0 with the element name, followed by the prefix. For
         // example, name "shapedefaults" (13 chars) with prefix "o" gives elementLength 13,
         // prefixOffset 13 and prefixLength 1.
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(s);
+        element.buf.append(name);
         element.elementLength = element.buf.length();
         element.elementNamespace = uri;
         // No prefix is stored when the element is in the default namespace. prefixLength 0 then
@@ -137,7 +137,7 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
     public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element) throws IOException
     {
         // Holds the prefix for the vml office namespace. It is looked up at most once per call.
-        String s = null;
+        String officePrefix = null;
         // Marks the element as changed so its rewritten attributes are used.
         element.modified = true;
         
@@ -151,27 +151,27 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
            ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
            element.attributeCount++;
            attribute.kind = 0;
-           StringBuffer stringbuffer = element.buf;
-           attribute.valueOffset = stringbuffer.length();
+           StringBuffer buf = element.buf;
+           attribute.valueOffset = buf.length();
            // The ST_Ext mapper is resolved on first use and cached on the shared transform. Later
            // calls from any instance skip the lookup.
            if(transform.deferredHandler8 == null)
                transform.deferredHandler8 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_Ext");
-           ((EnumerationMapper) (transform.deferredHandler8)).unmapEnumeration(stringbuffer, extValue);
+           ((EnumerationMapper) (transform.deferredHandler8)).unmapEnumeration(buf, extValue);
            // The value length is measured from the buffer growth, because the mapper appends an
            // unknown number of characters.
-           attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
+           attribute.valueLength = buf.length() - attribute.valueOffset;
            
-           attribute.nameOffset = stringbuffer.length();
-           stringbuffer.append("ext");
-           attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+           attribute.nameOffset = buf.length();
+           buf.append("ext");
+           attribute.nameLength = buf.length() - attribute.nameOffset;
            // ext is namespace-qualified, so it gets a prefix mapped through the element. The
            // unqualified attributes below set prefixLength 0 instead.
            attribute.namespace = XmlNamespace.openxml_vml_main;
            String prefix = element.mapNamespace(attribute.namespace, resolver);
-           attribute.prefixOffset = stringbuffer.length();
-           stringbuffer.append(prefix);
-           attribute.prefixLength = stringbuffer.length() - attribute.prefixOffset;
+           attribute.prefixOffset = buf.length();
+           buf.append(prefix);
+           attribute.prefixLength = buf.length() - attribute.prefixOffset;
         }
         if(hasSpidMax)
         {
@@ -180,17 +180,17 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
            ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
            element.attributeCount++;
            attribute.kind = 0;
-           StringBuffer stringbuffer = element.buf;
-           attribute.valueOffset = stringbuffer.length();
+           StringBuffer buf = element.buf;
+           attribute.valueOffset = buf.length();
            // A null spidMax with hasSpidMax set still writes the attribute, with an empty value
            // (valueLength 0).
            if(spidMax != null)
-               stringbuffer.append(spidMax);
-           attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
+               buf.append(spidMax);
+           attribute.valueLength = buf.length() - attribute.valueOffset;
            
-           attribute.nameOffset = stringbuffer.length();
-           stringbuffer.append("spidmax");
-           attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+           attribute.nameOffset = buf.length();
+           buf.append("spidmax");
+           attribute.nameLength = buf.length() - attribute.nameOffset;
            attribute.prefixLength = 0;
            // Unqualified attributes carry unknownNamespace and no prefix.
            attribute.namespace = XmlNamespace.unknownNamespace;
@@ -202,16 +202,16 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
            ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
            element.attributeCount++;
            attribute.kind = 0;
-           StringBuffer stringbuffer = element.buf;
-           attribute.valueOffset = stringbuffer.length();
+           StringBuffer buf = element.buf;
+           attribute.valueOffset = buf.length();
            // A null style still yields a style attribute with an empty value.
            if(style != null)
-               stringbuffer.append(style);
-           attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
+               buf.append(style);
+           attribute.valueLength = buf.length() - attribute.valueOffset;
            
-           attribute.nameOffset = stringbuffer.length();
-           stringbuffer.append("style");
-           attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+           attribute.nameOffset = buf.length();
+           buf.append("style");
+           attribute.nameLength = buf.length() - attribute.nameOffset;
            attribute.prefixLength = 0;
            attribute.namespace = XmlNamespace.unknownNamespace;
         }
@@ -222,18 +222,18 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
            ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
            element.attributeCount++;
            attribute.kind = 0;
-           StringBuffer stringbuffer = element.buf;
-           attribute.valueOffset = stringbuffer.length();
+           StringBuffer buf = element.buf;
+           attribute.valueOffset = buf.length();
            // fill, stroke and allowincell all share the ST_TrueFalse mapper cached in
            // deferredHandler1. Whichever of them comes first resolves it.
            if(transform.deferredHandler1 == null)
                transform.deferredHandler1 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-           ((EnumerationMapper) (transform.deferredHandler1)).unmapEnumeration(stringbuffer, fillValue);
-           attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
+           ((EnumerationMapper) (transform.deferredHandler1)).unmapEnumeration(buf, fillValue);
+           attribute.valueLength = buf.length() - attribute.valueOffset;
            
-           attribute.nameOffset = stringbuffer.length();
-           stringbuffer.append("fill");
-           attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+           attribute.nameOffset = buf.length();
+           buf.append("fill");
+           attribute.nameLength = buf.length() - attribute.nameOffset;
            attribute.prefixLength = 0;
            attribute.namespace = XmlNamespace.unknownNamespace;
         }
@@ -244,16 +244,16 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
            ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
            element.attributeCount++;
            attribute.kind = 0;
-           StringBuffer stringbuffer = element.buf;
-           attribute.valueOffset = stringbuffer.length();
+           StringBuffer buf = element.buf;
+           attribute.valueOffset = buf.length();
            // A null colour string gives an empty fillcolor value, not a missing attribute.
            if(fillColor != null)
-               stringbuffer.append(fillColor);
-           attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
+               buf.append(fillColor);
+           attribute.valueLength = buf.length() - attribute.valueOffset;
            
-           attribute.nameOffset = stringbuffer.length();
-           stringbuffer.append("fillcolor");
-           attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+           attribute.nameOffset = buf.length();
+           buf.append("fillcolor");
+           attribute.nameLength = buf.length() - attribute.nameOffset;
            attribute.prefixLength = 0;
            attribute.namespace = XmlNamespace.unknownNamespace;
         }
@@ -264,16 +264,16 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
            ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
            element.attributeCount++;
            attribute.kind = 0;
-           StringBuffer stringbuffer = element.buf;
-           attribute.valueOffset = stringbuffer.length();
+           StringBuffer buf = element.buf;
+           attribute.valueOffset = buf.length();
            if(transform.deferredHandler1 == null)
                transform.deferredHandler1 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-           ((EnumerationMapper) (transform.deferredHandler1)).unmapEnumeration(stringbuffer, strokeValue);
-           attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
+           ((EnumerationMapper) (transform.deferredHandler1)).unmapEnumeration(buf, strokeValue);
+           attribute.valueLength = buf.length() - attribute.valueOffset;
            
-           attribute.nameOffset = stringbuffer.length();
-           stringbuffer.append("stroke");
-           attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+           attribute.nameOffset = buf.length();
+           buf.append("stroke");
+           attribute.nameLength = buf.length() - attribute.nameOffset;
            attribute.prefixLength = 0;
            attribute.namespace = XmlNamespace.unknownNamespace;
         }
@@ -284,16 +284,16 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
            ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
            element.attributeCount++;
            attribute.kind = 0;
-           StringBuffer stringbuffer = element.buf;
-           attribute.valueOffset = stringbuffer.length();
+           StringBuffer buf = element.buf;
+           attribute.valueOffset = buf.length();
            // A null colour string gives an empty strokecolor value, not a missing attribute.
            if(strokeColor != null)
-               stringbuffer.append(strokeColor);
-           attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
+               buf.append(strokeColor);
+           attribute.valueLength = buf.length() - attribute.valueOffset;
            
-           attribute.nameOffset = stringbuffer.length();
-           stringbuffer.append("strokecolor");
-           attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+           attribute.nameOffset = buf.length();
+           buf.append("strokecolor");
+           attribute.nameLength = buf.length() - attribute.nameOffset;
            attribute.prefixLength = 0;
            attribute.namespace = XmlNamespace.unknownNamespace;
         }
@@ -304,23 +304,23 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
            ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
            element.attributeCount++;
            attribute.kind = 0;
-           StringBuffer stringbuffer = element.buf;
-           attribute.valueOffset = stringbuffer.length();
+           StringBuffer buf = element.buf;
+           attribute.valueOffset = buf.length();
            if(transform.deferredHandler1 == null)
                transform.deferredHandler1 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-           ((EnumerationMapper) (transform.deferredHandler1)).unmapEnumeration(stringbuffer, allowInCellValue);
-           attribute.valueLength = stringbuffer.length() - attribute.valueOffset;
+           ((EnumerationMapper) (transform.deferredHandler1)).unmapEnumeration(buf, allowInCellValue);
+           attribute.valueLength = buf.length() - attribute.valueOffset;
            
-           attribute.nameOffset = stringbuffer.length();
-           stringbuffer.append("allowincell");
-           attribute.nameLength = stringbuffer.length() - attribute.nameOffset;
+           attribute.nameOffset = buf.length();
+           buf.append("allowincell");
+           attribute.nameLength = buf.length() - attribute.nameOffset;
            // The vml office prefix comes straight from the resolver, not from element.mapNamespace
            // as ext does.
-           if(s == null)
-               s = resolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
-           attribute.prefixOffset = stringbuffer.length();
-           stringbuffer.append(s);
-           attribute.prefixLength = stringbuffer.length() - attribute.prefixOffset;
+           if(officePrefix == null)
+               officePrefix = resolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
+           attribute.prefixOffset = buf.length();
+           buf.append(officePrefix);
+           attribute.prefixLength = buf.length() - attribute.prefixOffset;
            // allowincell is the only attribute here in the vml office namespace.
            attribute.namespace = XmlNamespace.openxml_vml_office;
         }
@@ -340,7 +340,7 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
             copy.context = null;
             return copy;
         }
-        catch (CloneNotSupportedException clonenotsupportedexception)
+        catch (CloneNotSupportedException e)
         {
             // This class implements Cloneable, so super.clone() does not throw here.
             throw new Error("Can't happen???");
@@ -386,7 +386,7 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int i, StreamState state) throws IOException
+    public boolean resolveRef(XmlCursor cursor, int refId, StreamState state) throws IOException
     {
     	XmlCursor current = context;       
         boolean result = false;
