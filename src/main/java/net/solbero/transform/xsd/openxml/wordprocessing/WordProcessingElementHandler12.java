@@ -42,7 +42,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 	}
 
 	@Override
-	public final void readData(XmlCursor xmlcursor) throws IOException {
+	public final void readData(XmlCursor parser) throws IOException {
 		pendingUnbind=false;
 	}
 
@@ -61,41 +61,41 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 
 		// Uses the cursor stored by the last sendEvent, so sendEvent must have run before this.
 		XmlCursor cursor=context;
-		ElementInfo elementinfo=cursor.levels[cursor.elementLevel].element;
-		ElementInfo elementinfo1=cursor.levels[cursor.elementLevel].element;
-		cursor.protectBuffer(elementinfo.buf);
-		prepareElement(cursor, elementinfo1, elementinfo);
+		ElementInfo elementInfo=cursor.levels[cursor.elementLevel].element;
+		ElementInfo resolver=cursor.levels[cursor.elementLevel].element;
+		cursor.protectBuffer(elementInfo.buf);
+		prepareElement(cursor, resolver, elementInfo);
 	}
 
 	@Override
-	public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xnamespace, String elementName, ElementInfo elementinfo) throws IOException {
+	public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo) throws IOException {
 		// The buffer holds the local name first and the prefix after it. For example, name "p"
 		// with prefix "w" gives elementOffset 0, elementLength 1, prefixOffset 1 and prefixLength
 		// 1.
-		elementinfo.reset();
-		elementinfo.elementOffset = 0;
-		elementinfo.buf.append(elementName);
-		elementinfo.elementLength = elementinfo.buf.length();
-		elementinfo.elementNamespace=xnamespace;
+		elementInfo.reset();
+		elementInfo.elementOffset = 0;
+		elementInfo.buf.append(elementName);
+		elementInfo.elementLength = elementInfo.buf.length();
+		elementInfo.elementNamespace=namespace;
 		
 		// Identity comparison: an element in the default namespace is written with no prefix.
-		if(elementinfo.elementNamespace==elementinfo.defaultNamespace) {
-			elementinfo.prefixLength=0;
+		if(elementInfo.elementNamespace==elementInfo.defaultNamespace) {
+			elementInfo.prefixLength=0;
 		}
 		else {
-			String prefix=elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-			elementinfo.prefixOffset = elementinfo.buf.length();
-			elementinfo.buf.append(prefix);
-			elementinfo.prefixLength = elementinfo.buf.length()-elementinfo.prefixOffset;
+			String prefix=elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+			elementInfo.prefixOffset = elementInfo.buf.length();
+			elementInfo.buf.append(prefix);
+			elementInfo.prefixLength = elementInfo.buf.length()-elementInfo.prefixOffset;
 		}
-		prepareElement(transformlookup, namespaceresolver, elementinfo);
+		prepareElement(lookup, resolver, elementInfo);
 	}
 
-	public final void prepareElement(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo) throws IOException {
-		elementinfo.modified = true;
+	public final void prepareElement(TransformLookup lookup, NamespaceResolver resolver, ElementInfo elementInfo) throws IOException {
+		elementInfo.modified = true;
 
 		Object curAttributes=null;
-		elementinfo.attributeCount=0;
+		elementInfo.attributeCount=0;
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 	}
 
 	@Override
-	public void setVariables(XmlCursor xmlcursor) throws IOException {
+	public void setVariables(XmlCursor parser) throws IOException {
 	}
 
 	@Override
