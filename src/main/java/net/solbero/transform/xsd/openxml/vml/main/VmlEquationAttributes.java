@@ -137,9 +137,9 @@ public final class VmlEquationAttributes
 	{
 		try
 		{
-			Object obj = super.clone();
-			((VmlEquationAttributes) obj).context = null;
-			return obj;
+			Object copy = super.clone();
+			((VmlEquationAttributes) copy).context = null;
+			return copy;
 		}
 		catch (CloneNotSupportedException spinach)
 		{

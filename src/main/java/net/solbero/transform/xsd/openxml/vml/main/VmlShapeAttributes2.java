@@ -341,9 +341,9 @@ public final class VmlShapeAttributes2
 	{
 		try
 		{
-			Object obj = super.clone();
-			((VmlShapeAttributes2) obj).context = null;
-			return obj;
+			Object copy = super.clone();
+			((VmlShapeAttributes2) copy).context = null;
+			return copy;
 		}
 		catch (CloneNotSupportedException spinach)
 		{

@@ -209,9 +209,9 @@ public final class AttributedElementHandler implements CursorState, Cloneable {
   public final Object clone() {
     try {
       // The clone drops the cursor so it does not share the original's parse context.
-      AttributedElementHandler obj = (AttributedElementHandler)super.clone();
-      obj.context = null;
-      return obj;
+      AttributedElementHandler copy = (AttributedElementHandler)super.clone();
+      copy.context = null;
+      return copy;
     }
     catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

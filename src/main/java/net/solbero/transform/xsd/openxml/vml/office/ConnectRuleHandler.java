@@ -207,10 +207,10 @@ public final class ConnectRuleHandler implements Cloneable, CursorState {
 	@Override
 	public final Object clone() {
 		try {
-			ConnectRuleHandler obj = (ConnectRuleHandler) super.clone();
+			ConnectRuleHandler copy = (ConnectRuleHandler) super.clone();
 			// The clone does not share the cursor; it stays unbound until its own sendEvent.
-			obj.reader = null;
-			return obj;
+			copy.reader = null;
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new Error("Can't happen???");
 		}
