@@ -209,9 +209,9 @@ public final class OfficeShapeAttributes
 			// prefix comes from the element's own namespace mapping rather than the resolver's
 			// direct mapping used for the office attributes.
 			attr.namespace = XmlNamespace.openxml_vml_main;
-			String s2 = elementInfo.mapNamespace(attr.namespace, resolver);
+			String mainPrefix = elementInfo.mapNamespace(attr.namespace, resolver);
 			attr.prefixOffset = buf.length();
-			buf.append(s2);
+			buf.append(mainPrefix);
 			attr.prefixLength = buf.length() - attr.prefixOffset;
 		}
 		if(hasOn)

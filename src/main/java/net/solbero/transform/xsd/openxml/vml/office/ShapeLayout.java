@@ -69,9 +69,9 @@ public final class ShapeLayout extends Object implements Cloneable, CursorState 
 		if (element.elementNamespace == element.defaultNamespace) {
 			element.prefixLength = 0;
 		} else {
-			String string = element.mapNamespace(element.elementNamespace, prefixResolver);
+			String prefix = element.mapNamespace(element.elementNamespace, prefixResolver);
 			element.prefixOffset = element.buf.length();
-			element.buf.append(string);
+			element.buf.append(prefix);
 			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
 		writeAttributes(lookup, prefixResolver, element);
@@ -102,9 +102,9 @@ public final class ShapeLayout extends Object implements Cloneable, CursorState 
 			buf.append("ext");
 			attribute.nameLength = buf.length() - attribute.nameOffset;
 			attribute.namespace = XmlNamespace.openxml_vml_main;
-			String string_29_ = element.mapNamespace(attribute.namespace, prefixResolver);
+			String prefix = element.mapNamespace(attribute.namespace, prefixResolver);
 			attribute.prefixOffset = buf.length();
-			buf.append(string_29_);
+			buf.append(prefix);
 			attribute.prefixLength = buf.length() - attribute.prefixOffset;
 		}
 	}
