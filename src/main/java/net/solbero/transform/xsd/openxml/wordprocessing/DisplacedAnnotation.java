@@ -53,7 +53,7 @@ public final class DisplacedAnnotation
 
     @Override
     public final void readData(
-        XmlCursor xmlcursor)
+        XmlCursor cursor)
         throws IOException
     {
         // Marks the attributes unparsed; unbind then writes nothing.
@@ -75,21 +75,21 @@ public final class DisplacedAnnotation
         if (!loaded)
             return;
         loaded = false;
-        XmlCursor xmlcursor = reader;
-        net.solbero.core.xml.ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        net.solbero.core.xml.ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = reader;
+        net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // Protect the buffer before new attribute text is appended after the element's existing
         // contents.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, elementinfo1, elementinfo);
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolver, element);
     }
 
     @Override
     public final void write(
         net.solbero.core.xml.TransformLookup lookup,
-        net.solbero.core.xml.NamespaceResolver nsresolver,
-        XmlNamespace xmlnamespace,
-        String s,
+        net.solbero.core.xml.NamespaceResolver resolver,
+        XmlNamespace namespace,
+        String name,
         ElementInfo element)
         throws IOException
     {
@@ -98,25 +98,25 @@ public final class DisplacedAnnotation
         // in one shared buffer.
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(s);
+        element.buf.append(name);
         element.elementLength = element.buf.length();
-        element.elementNamespace = xmlnamespace;
+        element.elementNamespace = namespace;
         if (element.elementNamespace == element.defaultNamespace)
         {
             element.prefixLength = 0;
         } else
         {
-            prefix = element.mapNamespace(element.elementNamespace, nsresolver);
+            prefix = element.mapNamespace(element.elementNamespace, resolver);
             element.prefixOffset = element.buf.length();
             element.buf.append(prefix);
             element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(lookup, nsresolver, element);
+        writeAttributes(lookup, resolver, element);
     }
 
     public final void writeAttributes(
         net.solbero.core.xml.TransformLookup lookup,
-        net.solbero.core.xml.NamespaceResolver nsresolver,
+        net.solbero.core.xml.NamespaceResolver resolver,
         net.solbero.core.xml.ElementInfo element)
         throws IOException
     {
@@ -127,92 +127,92 @@ public final class DisplacedAnnotation
         element.attributeCount = 0;
         if (element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = element.attributes[element.attributeCount];
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
         element.attributeCount++;
-        attributeinfo.kind = 0;
-        StringBuffer stringbuffer = element.buf;
+        attr.kind = 0;
+        StringBuffer buf = element.buf;
         // Each attribute appends value, name and prefix in that order, recording offset and length
         // for each.
-        attributeinfo.valueOffset = stringbuffer.length();
+        attr.valueOffset = buf.length();
         if (id != null)
-            stringbuffer.append(id);
-        attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-        attributeinfo.nameOffset = stringbuffer.length();
-        stringbuffer.append("id");
-        attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
+            buf.append(id);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        attr.nameOffset = buf.length();
+        buf.append("id");
+        attr.nameLength = buf.length() - attr.nameOffset;
         // One prefix lookup serves all attributes.
         if (prefix == null)
-            prefix = nsresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-        attributeinfo.prefixOffset = stringbuffer.length();
-        stringbuffer.append(prefix);
-        attributeinfo.prefixLength = stringbuffer.length() - attributeinfo.prefixOffset;
-        attributeinfo.namespace = XmlNamespace.openxml_wordprocessing;
+            prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+        attr.prefixOffset = buf.length();
+        buf.append(prefix);
+        attr.prefixLength = buf.length() - attr.prefixOffset;
+        attr.namespace = XmlNamespace.openxml_wordprocessing;
         if (hasAuthor)
         {
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo1 = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfo authorAttr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attributeinfo1.kind = 0;
-            StringBuffer stringbuffer1 = element.buf;
-            attributeinfo1.valueOffset = stringbuffer1.length();
+            authorAttr.kind = 0;
+            StringBuffer authorBuf = element.buf;
+            authorAttr.valueOffset = authorBuf.length();
             if (author != null)
-                stringbuffer1.append(author);
-            attributeinfo1.valueLength = stringbuffer1.length() - attributeinfo1.valueOffset;
-            attributeinfo1.nameOffset = stringbuffer1.length();
-            stringbuffer1.append("author");
-            attributeinfo1.nameLength = stringbuffer1.length() - attributeinfo1.nameOffset;
+                authorBuf.append(author);
+            authorAttr.valueLength = authorBuf.length() - authorAttr.valueOffset;
+            authorAttr.nameOffset = authorBuf.length();
+            authorBuf.append("author");
+            authorAttr.nameLength = authorBuf.length() - authorAttr.nameOffset;
             if (prefix == null)
-                prefix = nsresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-            attributeinfo1.prefixOffset = stringbuffer1.length();
-            stringbuffer1.append(prefix);
-            attributeinfo1.prefixLength = stringbuffer1.length() - attributeinfo1.prefixOffset;
-            attributeinfo1.namespace = XmlNamespace.openxml_wordprocessing;
+                prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+            authorAttr.prefixOffset = authorBuf.length();
+            authorBuf.append(prefix);
+            authorAttr.prefixLength = authorBuf.length() - authorAttr.prefixOffset;
+            authorAttr.namespace = XmlNamespace.openxml_wordprocessing;
         }
         if (hasDate)
         {
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo2 = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfo dateAttr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attributeinfo2.kind = 0;
-            StringBuffer stringbuffer2 = element.buf;
-            attributeinfo2.valueOffset = stringbuffer2.length();
+            dateAttr.kind = 0;
+            StringBuffer dateBuf = element.buf;
+            dateAttr.valueOffset = dateBuf.length();
             if (date != null)
-                XsdBinding.unbindDateTime(date, stringbuffer2);
-            attributeinfo2.valueLength = stringbuffer2.length() - attributeinfo2.valueOffset;
-            attributeinfo2.nameOffset = stringbuffer2.length();
-            stringbuffer2.append("date");
-            attributeinfo2.nameLength = stringbuffer2.length() - attributeinfo2.nameOffset;
+                XsdBinding.unbindDateTime(date, dateBuf);
+            dateAttr.valueLength = dateBuf.length() - dateAttr.valueOffset;
+            dateAttr.nameOffset = dateBuf.length();
+            dateBuf.append("date");
+            dateAttr.nameLength = dateBuf.length() - dateAttr.nameOffset;
             if (prefix == null)
-                prefix = nsresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-            attributeinfo2.prefixOffset = stringbuffer2.length();
-            stringbuffer2.append(prefix);
-            attributeinfo2.prefixLength = stringbuffer2.length() - attributeinfo2.prefixOffset;
-            attributeinfo2.namespace = XmlNamespace.openxml_wordprocessing;
+                prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+            dateAttr.prefixOffset = dateBuf.length();
+            dateBuf.append(prefix);
+            dateAttr.prefixLength = dateBuf.length() - dateAttr.prefixOffset;
+            dateAttr.namespace = XmlNamespace.openxml_wordprocessing;
         }
         if (hasDisplacement)
         {
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo3 = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfo displacementAttr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attributeinfo3.kind = 0;
-            StringBuffer stringbuffer3 = element.buf;
-            attributeinfo3.valueOffset = stringbuffer3.length();
+            displacementAttr.kind = 0;
+            StringBuffer displacementBuf = element.buf;
+            displacementAttr.valueOffset = displacementBuf.length();
             // Unlike author and date, there is no null check here; the value is mapped through the
             // transform, which therefore must be set.
-            transform.displacedByCustomXmlEnum.unmapEnumeration(stringbuffer3, displacement);
-            attributeinfo3.valueLength = stringbuffer3.length() - attributeinfo3.valueOffset;
-            attributeinfo3.nameOffset = stringbuffer3.length();
-            stringbuffer3.append("displacedByCustomXml");
-            attributeinfo3.nameLength = stringbuffer3.length() - attributeinfo3.nameOffset;
+            transform.displacedByCustomXmlEnum.unmapEnumeration(displacementBuf, displacement);
+            displacementAttr.valueLength = displacementBuf.length() - displacementAttr.valueOffset;
+            displacementAttr.nameOffset = displacementBuf.length();
+            displacementBuf.append("displacedByCustomXml");
+            displacementAttr.nameLength = displacementBuf.length() - displacementAttr.nameOffset;
             if (prefix == null)
-                prefix = nsresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-            attributeinfo3.prefixOffset = stringbuffer3.length();
-            stringbuffer3.append(prefix);
-            attributeinfo3.prefixLength = stringbuffer3.length() - attributeinfo3.prefixOffset;
-            attributeinfo3.namespace = XmlNamespace.openxml_wordprocessing;
+                prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+            displacementAttr.prefixOffset = displacementBuf.length();
+            displacementBuf.append(prefix);
+            displacementAttr.prefixLength = displacementBuf.length() - displacementAttr.prefixOffset;
+            displacementAttr.namespace = XmlNamespace.openxml_wordprocessing;
         }
     }
 
@@ -221,11 +221,11 @@ public final class DisplacedAnnotation
     {
         try
         {
-            DisplacedAnnotation annotationtype = (DisplacedAnnotation)super.clone();
+            DisplacedAnnotation copy = (DisplacedAnnotation)super.clone();
             // The copy keeps all field values except the cursor, which must be supplied again
             // through sendEvent.
-            annotationtype.reader = null;
-            return annotationtype;
+            copy.reader = null;
+            return copy;
         }
         catch (CloneNotSupportedException ex) {}
         throw new Error("Can't happen???");
@@ -233,7 +233,7 @@ public final class DisplacedAnnotation
 
     @Override
     public void setVariables(
-        XmlCursor xmlcursor)
+        XmlCursor cursor)
         throws IOException
     {
     }
@@ -244,17 +244,17 @@ public final class DisplacedAnnotation
         throws IOException
     {
         this.reader = reader;
-        ParseState parsestate = reader.levels[reader.elementLevel];
-        ElementEventListener eventhandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ParseState state = reader.levels[reader.elementLevel];
+        ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // With a wordprocessing handler the typed callback receives this object and the handler is
         // stored on the level; otherwise a generic start element is sent.
-        if (eventhandler != null)
+        if (handler != null)
         {
-            ((WordprocessingHandler)eventhandler).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = eventhandler;
+            ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+            state.namespaceHandler = handler;
         } else
         {
-            reader.eventHandler.startElement(parsestate.element);
+            reader.eventHandler.startElement(state.element);
         }
     }
 
@@ -263,40 +263,40 @@ public final class DisplacedAnnotation
         XmlCursor reader)
         throws IOException
     {
-        ParseState parsestate = reader.levels[reader.elementLevel];
-        ElementEventListener eventhandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if (eventhandler != null)
+        ParseState state = reader.levels[reader.elementLevel];
+        ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if (handler != null)
         {
-            ((WordprocessingHandler)eventhandler).afterDisplacedAnnotation(parsestate.elementId, parsestate.element);
+            ((WordprocessingHandler)handler).afterDisplacedAnnotation(state.elementId, state.element);
         } else
         {
-            reader.eventHandler.endElement(parsestate.element);
+            reader.eventHandler.endElement(state.element);
         }
     }
 
     @Override
     public boolean resolveRef(
-        XmlCursor xmlcursor,
-        int i,
-        StreamState streamstate)
+        XmlCursor cursor,
+        int refId,
+        StreamState refValue)
         throws IOException
     {
-        XmlCursor xmlcursor1 = reader;
-        boolean flag = false;
-        reader = xmlcursor1;
+        XmlCursor current = reader;
+        boolean result = false;
+        reader = current;
         // Always reports the reference as unresolved after reactivating the stored cursor.
         reader.makeActive();
-        return flag;
+        return result;
     }
 
     @Override
     public final int moveNextChild(
-        XmlCursor xmlcursor)
+        XmlCursor cursor)
         throws IOException
     {
         // This element has no children; skip to its end tag
-        if (!xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty && xmlcursor.elementLevel > 2)
-            xmlcursor.readElementEnd(false);
+        if (!cursor.levels[cursor.elementLevel - 1].element.elementEmpty && cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
         // 0 means no child was found.
         return 0;
     }

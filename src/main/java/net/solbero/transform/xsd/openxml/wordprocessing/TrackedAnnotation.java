@@ -56,7 +56,7 @@ public final class TrackedAnnotation
 
     @Override
     public final void readData(
-        XmlCursor xmlcursor)
+        XmlCursor cursor)
         throws IOException
     {
         // Marks the attributes unparsed so the next parseAttributes call reads them afresh from
@@ -99,17 +99,17 @@ public final class TrackedAnnotation
             return;
         loaded = true;
         modified = false;
-        XmlCursor xmlcursor = reader;
+        XmlCursor cursor = reader;
         // The cursor is passed as the lookup, which the call accepts.
-        finishParse(xmlcursor);
-        ElementInfo elementinfo = xmlcursor.getElementAttributeIds(transform);
-        for (int i = 0; i < elementinfo.attributeCount; i++)
+        finishParse(cursor);
+        ElementInfo element = cursor.getElementAttributeIds(transform);
+        for (int i = 0; i < element.attributeCount; i++)
         {
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[i];
-            StringBuffer stringbuffer = attributeinfo.element.buf;
-            int offset = attributeinfo.valueOffset;
-            int length = attributeinfo.valueLength;
-            switch (attributeinfo.kind)
+            net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[i];
+            StringBuffer buf = attr.element.buf;
+            int offset = attr.valueOffset;
+            int length = attr.valueLength;
+            switch (attr.kind)
             {
             default:
                 break;
@@ -118,12 +118,12 @@ public final class TrackedAnnotation
             // are dropped when the element is written back.
             case 2430: 
                 hasDate = true;
-                date = XsdBinding.bindDateTime(stringbuffer, offset, length);
+                date = XsdBinding.bindDateTime(buf, offset, length);
                 break;
 
             case 2429: 
                 hasAuthor = true;
-                author = stringbuffer.substring(offset, offset + length);
+                author = buf.substring(offset, offset + length);
                 break;
 
             case 2278: 
@@ -131,7 +131,7 @@ public final class TrackedAnnotation
                 // parse; the original text is lost and zero is written back.
                 try
                 {
-                    id = new BigInteger(stringbuffer.substring(offset, offset + length));
+                    id = new BigInteger(buf.substring(offset, offset + length));
                 }
                 catch (NumberFormatException numberformatexception)
                 {
@@ -152,23 +152,23 @@ public final class TrackedAnnotation
         if (!loaded)
             return;
         loaded = false;
-        XmlCursor xmlcursor = reader;
-        net.solbero.core.xml.ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        net.solbero.core.xml.ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = reader;
+        net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before writeAttributes appends new attribute text to it, because
         // new attribute offsets point into the same buffer as the old element text.
-        xmlcursor.protectBuffer(elementinfo.buf);
+        cursor.protectBuffer(element.buf);
         // The cursor is passed as the lookup, and the same level element is passed as both the
         // event element and the target.
-        writeAttributes(xmlcursor, elementinfo1, elementinfo);
+        writeAttributes(cursor, resolver, element);
     }
 
     @Override
     public final void write(
         net.solbero.core.xml.TransformLookup lookup,
-        net.solbero.core.xml.NamespaceResolver nsresolver,
-        XmlNamespace xmlnamespace,
-        String s,
+        net.solbero.core.xml.NamespaceResolver resolver,
+        XmlNamespace namespace,
+        String name,
         ElementInfo element)
         throws IOException
     {
@@ -177,9 +177,9 @@ public final class TrackedAnnotation
         // prefix, then attributes, all in one buffer with offset and length pairs.
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(s);
+        element.buf.append(name);
         element.elementLength = element.buf.length();
-        element.elementNamespace = xmlnamespace;
+        element.elementNamespace = namespace;
         // No prefix is written when the namespace is the element's default; a prefixLength of 0
         // marks that.
         if (element.elementNamespace == element.defaultNamespace)
@@ -187,17 +187,17 @@ public final class TrackedAnnotation
             element.prefixLength = 0;
         } else
         {
-            prefix = element.mapNamespace(element.elementNamespace, nsresolver);
+            prefix = element.mapNamespace(element.elementNamespace, resolver);
             element.prefixOffset = element.buf.length();
             element.buf.append(prefix);
             element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(lookup, nsresolver, element);
+        writeAttributes(lookup, resolver, element);
     }
 
     public final void writeAttributes(
         net.solbero.core.xml.TransformLookup lookup,
-        net.solbero.core.xml.NamespaceResolver nsresolver,
+        net.solbero.core.xml.NamespaceResolver resolver,
         net.solbero.core.xml.ElementInfo element)
         throws IOException
     {
@@ -208,70 +208,70 @@ public final class TrackedAnnotation
         element.attributeCount = 0;
         if (element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = element.attributes[element.attributeCount];
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
         element.attributeCount++;
-        attributeinfo.kind = 0;
-        StringBuffer stringbuffer = element.buf;
+        attr.kind = 0;
+        StringBuffer buf = element.buf;
         // For each attribute the value, name and prefix are appended to the buffer in that order,
         // each recorded as offset and length; for id 42 with prefix "w" the buffer gains "42idw".
-        attributeinfo.valueOffset = stringbuffer.length();
+        attr.valueOffset = buf.length();
         // id is always written, even when null, in which case the value length is 0.
         if (id != null)
-            stringbuffer.append(id);
-        attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-        attributeinfo.nameOffset = stringbuffer.length();
-        stringbuffer.append("id");
-        attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
+            buf.append(id);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        attr.nameOffset = buf.length();
+        buf.append("id");
+        attr.nameLength = buf.length() - attr.nameOffset;
         // The namespace prefix is looked up once and reused for every attribute.
         if (prefix == null)
-            prefix = nsresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-        attributeinfo.prefixOffset = stringbuffer.length();
-        stringbuffer.append(prefix);
-        attributeinfo.prefixLength = stringbuffer.length() - attributeinfo.prefixOffset;
-        attributeinfo.namespace = XmlNamespace.openxml_wordprocessing;
+            prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+        attr.prefixOffset = buf.length();
+        buf.append(prefix);
+        attr.prefixLength = buf.length() - attr.prefixOffset;
+        attr.namespace = XmlNamespace.openxml_wordprocessing;
         if (hasAuthor)
         {
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo1 = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfo authorAttr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attributeinfo1.kind = 0;
-            StringBuffer stringbuffer1 = element.buf;
-            attributeinfo1.valueOffset = stringbuffer1.length();
+            authorAttr.kind = 0;
+            StringBuffer authorBuf = element.buf;
+            authorAttr.valueOffset = authorBuf.length();
             if (author != null)
-                stringbuffer1.append(author);
-            attributeinfo1.valueLength = stringbuffer1.length() - attributeinfo1.valueOffset;
-            attributeinfo1.nameOffset = stringbuffer1.length();
-            stringbuffer1.append("author");
-            attributeinfo1.nameLength = stringbuffer1.length() - attributeinfo1.nameOffset;
+                authorBuf.append(author);
+            authorAttr.valueLength = authorBuf.length() - authorAttr.valueOffset;
+            authorAttr.nameOffset = authorBuf.length();
+            authorBuf.append("author");
+            authorAttr.nameLength = authorBuf.length() - authorAttr.nameOffset;
             if (prefix == null)
-                prefix = nsresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-            attributeinfo1.prefixOffset = stringbuffer1.length();
-            stringbuffer1.append(prefix);
-            attributeinfo1.prefixLength = stringbuffer1.length() - attributeinfo1.prefixOffset;
-            attributeinfo1.namespace = XmlNamespace.openxml_wordprocessing;
+                prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+            authorAttr.prefixOffset = authorBuf.length();
+            authorBuf.append(prefix);
+            authorAttr.prefixLength = authorBuf.length() - authorAttr.prefixOffset;
+            authorAttr.namespace = XmlNamespace.openxml_wordprocessing;
         }
         if (hasDate)
         {
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo2 = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfo dateAttr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attributeinfo2.kind = 0;
-            StringBuffer stringbuffer2 = element.buf;
-            attributeinfo2.valueOffset = stringbuffer2.length();
+            dateAttr.kind = 0;
+            StringBuffer dateBuf = element.buf;
+            dateAttr.valueOffset = dateBuf.length();
             if (date != null)
-                XsdBinding.unbindDateTime(date, stringbuffer2);
-            attributeinfo2.valueLength = stringbuffer2.length() - attributeinfo2.valueOffset;
-            attributeinfo2.nameOffset = stringbuffer2.length();
-            stringbuffer2.append("date");
-            attributeinfo2.nameLength = stringbuffer2.length() - attributeinfo2.nameOffset;
+                XsdBinding.unbindDateTime(date, dateBuf);
+            dateAttr.valueLength = dateBuf.length() - dateAttr.valueOffset;
+            dateAttr.nameOffset = dateBuf.length();
+            dateBuf.append("date");
+            dateAttr.nameLength = dateBuf.length() - dateAttr.nameOffset;
             if (prefix == null)
-                prefix = nsresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-            attributeinfo2.prefixOffset = stringbuffer2.length();
-            stringbuffer2.append(prefix);
-            attributeinfo2.prefixLength = stringbuffer2.length() - attributeinfo2.prefixOffset;
-            attributeinfo2.namespace = XmlNamespace.openxml_wordprocessing;
+                prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+            dateAttr.prefixOffset = dateBuf.length();
+            dateBuf.append(prefix);
+            dateAttr.prefixLength = dateBuf.length() - dateAttr.prefixOffset;
+            dateAttr.namespace = XmlNamespace.openxml_wordprocessing;
         }
     }
 
@@ -280,11 +280,11 @@ public final class TrackedAnnotation
     {
         try
         {
-            TrackedAnnotation annotationtype = (TrackedAnnotation)super.clone();
+            TrackedAnnotation copy = (TrackedAnnotation)super.clone();
             // The copy shares all other field values but drops the cursor, so it must get a reader
             // through sendEvent before it is parsed or unbound.
-            annotationtype.reader = null;
-            return annotationtype;
+            copy.reader = null;
+            return copy;
         }
         catch (CloneNotSupportedException ex) {}
         throw new Error("Can't happen???");
@@ -292,7 +292,7 @@ public final class TrackedAnnotation
 
     @Override
     public void setVariables(
-        XmlCursor xmlcursor)
+        XmlCursor cursor)
         throws IOException
     {
     }
@@ -303,18 +303,18 @@ public final class TrackedAnnotation
         throws IOException
     {
         this.reader = reader;
-        ParseState parsestate = reader.levels[reader.elementLevel];
-        ElementEventListener eventhandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ParseState state = reader.levels[reader.elementLevel];
+        ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // With a wordprocessing handler the typed start callback receives this object, and the
         // handler is stored on the level so later events at this level reach it; otherwise only a
         // generic start element is sent.
-        if (eventhandler != null)
+        if (handler != null)
         {
-            ((WordprocessingHandler)eventhandler).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = eventhandler;
+            ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+            state.namespaceHandler = handler;
         } else
         {
-            reader.eventHandler.startElement(parsestate.element);
+            reader.eventHandler.startElement(state.element);
         }
     }
 
@@ -323,68 +323,68 @@ public final class TrackedAnnotation
         XmlCursor reader)
         throws IOException
     {
-        ParseState parsestate = reader.levels[reader.elementLevel];
-        ElementEventListener eventhandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if (eventhandler != null)
+        ParseState state = reader.levels[reader.elementLevel];
+        ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if (handler != null)
         {
-            ((WordprocessingHandler)eventhandler).afterTrackedAnnotation(parsestate.elementId, parsestate.element);
+            ((WordprocessingHandler)handler).afterTrackedAnnotation(state.elementId, state.element);
         } else
         {
-            reader.eventHandler.endElement(parsestate.element);
+            reader.eventHandler.endElement(state.element);
         }
     }
 
     @Override
     public boolean resolveRef(
-        XmlCursor xmlcursor,
-        int i,
-        StreamState streamstate)
+        XmlCursor cursor,
+        int refId,
+        StreamState refValue)
         throws IOException
     {
-        XmlCursor xmlcursor1 = reader;
-        boolean flag = false;
-        reader = xmlcursor1;
+        XmlCursor current = reader;
+        boolean result = false;
+        reader = current;
         // Always reports the reference as unresolved, after reactivating the cursor stored in
         // reader.
         reader.makeActive();
-        return flag;
+        return result;
     }
 
     @Override
     public final int moveNextChild(
-        XmlCursor xmlcursor)
+        XmlCursor cursor)
         throws IOException
     {
         int result = -1;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
+        ParseState state = cursor.levels[cursor.elementLevel];
         // An empty parent element has no children, so 0 is returned without reading.
-        if (xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
         // The three numbers are passed unchanged to invalidElement for every rejected element.
-        ElementInfo elementinfo = xmlcursor.readElementWithMC(transform, false, 33457, 33458, 33459);
-        if (elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 33457, 33458, 33459);
+        if (element == null)
             return 0;
-        parsestate.inPreorder = false;
+        state.inPreorder = false;
         // Loops until result is set: rejected elements are replaced via invalidElement and tested
         // again, so only a qualified element of kind 2471 is accepted as a child.
         while (result < 0)
         {
-            switch (parsestate.elementState)
+            switch (state.elementState)
             {
             case 0: // '\0'
                 // In state 0 any element is invalid; reaching NOELEMENT in this state ends the
                 // children with result 0.
-                if (elementinfo != ElementInfo.NOELEMENT)
+                if (element != ElementInfo.NOELEMENT)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
                 result = 0;
                 continue;
 
             case 1: // '\001'
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                state.recoveryState = 2;
+                state.recoveryIndex = 0;
                 break;
 
             case 2: // '\002'
@@ -396,34 +396,34 @@ public final class TrackedAnnotation
             default:
                 // Unknown states fall back to 0, where the next element is treated as invalid or
                 // as the end.
-                xmlcursor.levels[xmlcursor.elementLevel].elementState = 0;
+                cursor.levels[cursor.elementLevel].elementState = 0;
                 continue;
             }
             // Running out of elements in a nonzero state is logged as an invalid end and flagged
             // on the scrub context, then state 0 returns 0.
-            if (elementinfo == ElementInfo.NOELEMENT)
+            if (element == ElementInfo.NOELEMENT)
             {
-                if (xmlcursor.hasLogger())
-                    xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
-                if (xmlcursor.hasScrubContext())
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
-                parsestate.elementState = 0;
+                if (cursor.hasLogger())
+                    cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+                if (cursor.hasScrubContext())
+                    cursor.getScrubContext().hasInvalidXML = true;
+                state.elementState = 0;
                 continue;
             }
-            if (elementinfo.elementKind != 2471)
+            if (element.elementKind != 2471)
             {
-                elementinfo = xmlcursor.invalidElement(elementinfo, 33457, 33458, 33459);
+                element = cursor.invalidElement(element, 33457, 33458, 33459);
                 continue;
             }
-            if (!elementinfo.qualified)
+            if (!element.qualified)
             {
-                elementinfo = xmlcursor.invalidElement(elementinfo, 33457, 33458, 33459);
+                element = cursor.invalidElement(element, 33457, 33458, 33459);
                 continue;
             }
             // State 0 after the accepted child means the next call treats any further element as
             // invalid.
-            parsestate.elementState = 0;
-            result = xmlcursor.setupElement(2471, transform.trackedAnnotationChild);
+            state.elementState = 0;
+            result = cursor.setupElement(2471, transform.trackedAnnotationChild);
         }
         return result;
     }
