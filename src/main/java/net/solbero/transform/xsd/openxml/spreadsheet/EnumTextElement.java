@@ -53,14 +53,14 @@ public final class EnumTextElement implements EnumerationMapper {
         parsed = false;
 
         XmlCursor r = reader;
-        ElementInfo ei0 = r.levels[r.elementLevel].element;
+        ElementInfo element = r.levels[r.elementLevel].element;
         // The buffer is protected before the new text is appended after the existing content.
-        r.protectBuffer(ei0.buf);
-        writeSimpleContent(r, ei0);
+        r.protectBuffer(element.buf);
+        writeSimpleContent(r, element);
     } //unbind
 
-    public void writeSimpleContent(TransformLookup t, ElementInfo ei0) throws IOException {
-        ElementInfo ei = ei0;
+    public void writeSimpleContent(TransformLookup t, ElementInfo element) throws IOException {
+        ElementInfo ei = element;
         ei.modified = true;
         StringBuffer buf = ei.buf;
         ei.simpleContentOffset = ei.buf.length();
@@ -71,9 +71,9 @@ public final class EnumTextElement implements EnumerationMapper {
     } //writeSimpleContent
 
     @Override
-    public void write(TransformLookup t, NamespaceResolver w, XmlNamespace ns, String name, ElementInfo ei0) throws IOException {
-        ei0.reset();
-        ElementInfo ei = ei0;
+    public void write(TransformLookup t, NamespaceResolver w, XmlNamespace ns, String name, ElementInfo element) throws IOException {
+        element.reset();
+        ElementInfo ei = element;
 
         // Write element IDs and namespaces
         ei.elementOffset = 0;
@@ -113,16 +113,16 @@ public final class EnumTextElement implements EnumerationMapper {
         // Send data as XML events only
         reader = r;
         ParseState ps = r.levels[r.elementLevel];
-        ElementInfo ei0 = ps.element;
+        ElementInfo element = ps.element;
         ElementEventListener eh = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eh != null) {
-            ((SpreadsheetEventHandler) eh).handle(ps.elementId, ei0, this);
+            ((SpreadsheetEventHandler) eh).handle(ps.elementId, element, this);
         } else {
-            r.eventHandler.startElement(ei0);
+            r.eventHandler.startElement(element);
 
             //	Text data
-            if (ei0.simpleContentLength > 0) {
-                r.eventHandler.text(ei0.buf, ei0.simpleContentOffset, ei0.simpleContentLength);
+            if (element.simpleContentLength > 0) {
+                r.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
             } //if
         } //else
     } //sendEvent

@@ -104,18 +104,18 @@ public final class NumberFormat implements Cloneable, CursorState {
         parsed = false;
 
         XmlCursor r = reader;
-        ElementInfo ei0 = r.levels[r.elementLevel].element;
-        ElementInfo ei = r.levels[r.elementLevel].element;
+        ElementInfo element = r.levels[r.elementLevel].element;
+        ElementInfo resolver = r.levels[r.elementLevel].element;
         // The buffer is protected before writeAttributes appends to it, so the existing element
         // text is not lost when new values go after it.
-        r.protectBuffer(ei0.buf);
-        writeAttributes(r, ei, ei0);
+        r.protectBuffer(element.buf);
+        writeAttributes(r, resolver, element);
     } //unbind
 
     @Override
-    public final void write(TransformLookup t, NamespaceResolver w, XmlNamespace ns, String name, ElementInfo ei0) throws IOException {
-        ei0.reset();
-        ElementInfo ei = ei0;
+    public final void write(TransformLookup t, NamespaceResolver w, XmlNamespace ns, String name, ElementInfo element) throws IOException {
+        element.reset();
+        ElementInfo ei = element;
 
         // Write element IDs and namespaces
         ei.elementOffset = 0;
@@ -139,8 +139,8 @@ public final class NumberFormat implements Cloneable, CursorState {
 
     } //write
 
-    public final void writeAttributes(TransformLookup t, NamespaceResolver w, ElementInfo ei0) throws IOException {
-        ElementInfo ei = ei0;
+    public final void writeAttributes(TransformLookup t, NamespaceResolver w, ElementInfo element) throws IOException {
+        ElementInfo ei = element;
         // Marking the element as modified makes the writer use these rebuilt attributes instead of
         // the source text.
         ei.modified = true;

@@ -58,16 +58,16 @@ public final class PivotRef implements Cloneable, CursorState {
         parsed = false;
 
         XmlCursor r = reader;
-        ElementInfo ei0 = r.levels[r.elementLevel].element;
-        ElementInfo ei = r.levels[r.elementLevel].element;
-        r.protectBuffer(ei0.buf);
-        writeAttributes(r, ei, ei0);
+        ElementInfo element = r.levels[r.elementLevel].element;
+        ElementInfo resolver = r.levels[r.elementLevel].element;
+        r.protectBuffer(element.buf);
+        writeAttributes(r, resolver, element);
     } //unbind
 
     @Override
-    public final void write(TransformLookup t, NamespaceResolver w, XmlNamespace ns, String name, ElementInfo ei0) throws IOException {
-        ei0.reset();
-        ElementInfo ei = ei0;
+    public final void write(TransformLookup t, NamespaceResolver w, XmlNamespace ns, String name, ElementInfo element) throws IOException {
+        element.reset();
+        ElementInfo ei = element;
 
         // Write element IDs and namespaces
         ei.elementOffset = 0;
@@ -87,8 +87,8 @@ public final class PivotRef implements Cloneable, CursorState {
 
     } //write
 
-    public final void writeAttributes(TransformLookup t, NamespaceResolver w, ElementInfo ei0) throws IOException {
-        ElementInfo ei = ei0;
+    public final void writeAttributes(TransformLookup t, NamespaceResolver w, ElementInfo element) throws IOException {
+        ElementInfo ei = element;
         ei.modified = true;
 
         ElementInfo.AttributeInfo ai = null;
@@ -219,8 +219,8 @@ public final class PivotRef implements Cloneable, CursorState {
         // An empty parent element has no children to read.
         if ((r.levels[r.elementLevel - 1].element).elementEmpty) return 0;
         // A null return means the element's end tag was reached, so there is no next child.
-        ElementInfo ei0 = r.readElementWithMC(transform, false, 17612, 17613, 17614);
-        if (ei0 == null) return 0; // end of element
+        ElementInfo element = r.readElementWithMC(transform, false, 17612, 17613, 17614);
+        if (element == null) return 0; // end of element
 
         ps.inPreorder = false;
         // The loop runs until a child type is chosen; state 0 only accepts the end of the element,
@@ -228,8 +228,8 @@ public final class PivotRef implements Cloneable, CursorState {
         while (next < 0) {
             switch (ps.elementState) {
                 case 0:
-                    if (ei0 != ElementInfo.NOELEMENT) {
-                        ei0 = r.invalidElement(ei0, 17612, 17613, 17614);
+                    if (element != ElementInfo.NOELEMENT) {
+                        element = r.invalidElement(element, 17612, 17613, 17614);
                         continue;
                     } //if
                     next = 0;
@@ -250,14 +250,14 @@ public final class PivotRef implements Cloneable, CursorState {
                 case 5: // repeated child elements of kind 3374
                     // Any element other than 3374 ends the repetition: the saved index is restored
                     // and the loop drops to state 0, which checks for the end of the element.
-                    if (ei0.elementKind != 3374) {
+                    if (element.elementKind != 3374) {
                         ps.elementIndex = ps.saveCount2;
                         ps.elementState = 0;
                         continue;
                     } //if
                     // Reaching the end of the element in the middle of the sequence is logged as a
                     // warning and flagged as invalid XML, but it does not throw.
-                    if (ei0 == ElementInfo.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (r.hasLogger())
                             r.getLogger().logWarning("The element '" + r.getFullPath() + "' ended invalidly");
                         if (r.hasScrubContext())
@@ -265,14 +265,14 @@ public final class PivotRef implements Cloneable, CursorState {
                         ps.elementState = 0;
                         continue;
                     } //if
-                    if (ei0.elementKind != 3374) {
-                        ei0 = r.invalidElement(ei0, 17612, 17613, 17614);
+                    if (element.elementKind != 3374) {
+                        element = r.invalidElement(element, 17612, 17613, 17614);
                         continue;
                     } //if
                     // An unqualified 3374 element is treated as invalid, just like an element of
                     // the wrong kind.
-                    if (!ei0.qualified) {
-                        ei0 = r.invalidElement(ei0, 17612, 17613, 17614);
+                    if (!element.qualified) {
+                        element = r.invalidElement(element, 17612, 17613, 17614);
                         continue;
                     } //if
                     ps.elementState = 4;
