@@ -31,7 +31,7 @@ public final class BackgroundHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void readData(XmlCursor context2) throws IOException {
+    public final void readData(XmlCursor cursor) throws IOException {
         // Reading data only closes the element; no attribute values are bound.
         this.elementOpen = false;
     }
@@ -47,12 +47,12 @@ public final class BackgroundHandler implements Cloneable, CursorState {
         // nothing.
         if (this.elementOpen) {
             this.elementOpen = false;
-            XmlCursor context2 = this.context;
-            ElementInfo oldElement = context2.levels[context2.elementLevel].element;
-            ElementInfo newElement = context2.levels[context2.elementLevel].element;
+            XmlCursor cursor = this.context;
+            ElementInfo oldElement = cursor.levels[cursor.elementLevel].element;
+            ElementInfo newElement = cursor.levels[cursor.elementLevel].element;
             // Protects the shared buffer before the attribute count is reset to zero.
-            context2.protectBuffer(oldElement.buf);
-            initAttributes(context2, newElement, oldElement);
+            cursor.protectBuffer(oldElement.buf);
+            initAttributes(cursor, newElement, oldElement);
         }
     }
 
@@ -94,14 +94,14 @@ public final class BackgroundHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public void setVariables(XmlCursor context2) throws IOException {
+    public void setVariables(XmlCursor cursor) throws IOException {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void sendEvent(XmlCursor context2) throws IOException {
-        this.context = context2;
-        ParseState ps = context2.levels[context2.elementLevel];
-        ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
+    public final void sendEvent(XmlCursor cursor) throws IOException {
+        this.context = cursor;
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
             ((PresentationHandler) eventHandler).handleBackgroundHandler(ps.elementId, ps.element, this);
             // A presentation listener takes the typed start event and becomes the namespace
@@ -109,36 +109,36 @@ public final class BackgroundHandler implements Cloneable, CursorState {
             ps.namespaceHandler = eventHandler;
             return;
         }
-        context2.eventHandler.startElement(ps.element);
+        cursor.eventHandler.startElement(ps.element);
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void sendEndEvent(XmlCursor context2) throws IOException {
-        ParseState ps = context2.levels[context2.elementLevel];
-        ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
+    public final void sendEndEvent(XmlCursor cursor) throws IOException {
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
             ((PresentationHandler) eventHandler).endBackgroundHandler(ps.elementId, ps.element);
         } else {
-            context2.eventHandler.endElement(ps.element);
+            cursor.eventHandler.endElement(ps.element);
         }
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public boolean resolveRef(XmlCursor context2, int refKey, StreamState streamState) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int refKey, StreamState streamState) throws IOException {
         // Depends on sendEvent having stored the cursor, and always returns false.
         this.context.makeActive();
         return false;
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final int moveNextChild(XmlCursor context2) throws IOException {
+    public final int moveNextChild(XmlCursor cursor) throws IOException {
         int id = -1;
-        ParseState ps = context2.levels[context2.elementLevel];
+        ParseState ps = cursor.levels[cursor.elementLevel];
         // An empty parent element means there are no children, so 0 is returned.
-        if (context2.levels[context2.elementLevel - 1].element.elementEmpty) {
+        if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty) {
             return 0;
         }
-        ElementInfo nextInfo = context2.readElementWithMC(this.transform, false, 16619, 16620, 16621);
+        ElementInfo nextInfo = cursor.readElementWithMC(this.transform, false, 16619, 16620, 16621);
         if (nextInfo == null) {
             return 0;
         }
@@ -150,7 +150,7 @@ public final class BackgroundHandler implements Cloneable, CursorState {
                     // In state 0 only the end of the children is accepted; any other element goes
                     // to invalidElement and the loop goes on.
                     if (nextInfo != ElementInfo.NOELEMENT) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else {
                         id = 0;
@@ -177,28 +177,28 @@ public final class BackgroundHandler implements Cloneable, CursorState {
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo == ElementInfo.NOELEMENT) {
-                        if (context2.hasLogger()) {
-                            context2.getLogger().logWarning("The element '" + context2.getFullPath() + "' ended invalidly");
+                        if (cursor.hasLogger()) {
+                            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
                         }
-                        if (context2.hasScrubContext()) {
-                            context2.getScrubContext().hasInvalidXML = true;
+                        if (cursor.hasScrubContext()) {
+                            cursor.getScrubContext().hasInvalidXML = true;
                         }
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo.elementKind != 2566) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else if (!nextInfo.qualified) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else {
                         // State 4 is set so that more children of kind 2566 can follow.
                         ps.elementState = 4;
-                        id = context2.setupElement(2566, this.transform.slideLayoutIdListEntry);
+                        id = cursor.setupElement(2566, this.transform.slideLayoutIdListEntry);
                         break;
                     }
                 default:
-                    context2.levels[context2.elementLevel].elementState = 0;
+                    cursor.levels[cursor.elementLevel].elementState = 0;
                     break;
             }
         }

@@ -35,7 +35,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void readData(XmlCursor context2) throws IOException {
+    public final void readData(XmlCursor cursor) throws IOException {
         this.elementOpen = false;
     }
 
@@ -68,9 +68,9 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
         if (!this.elementOpen) {
             this.elementOpen = true;
             this.modified = false;
-            XmlCursor context2 = this.context;
-            prepareDefaults(context2);
-            ElementInfo ei = context2.getElementAttributeIds(this.transform);
+            XmlCursor cursor = this.context;
+            prepareDefaults(cursor);
+            ElementInfo ei = cursor.getElementAttributeIds(this.transform);
             for (int i = 0; i < ei.attributeCount; i++) {
                 ElementInfo.AttributeInfo attr = ei.attributes[i];
                 StringBuffer data = attr.element.buf;
@@ -93,12 +93,12 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
         // first, so this happens once.
         if (this.elementOpen) {
             this.elementOpen = false;
-            XmlCursor context2 = this.context;
-            ElementInfo oldElement = context2.levels[context2.elementLevel].element;
-            ElementInfo newElement = context2.levels[context2.elementLevel].element;
+            XmlCursor cursor = this.context;
+            ElementInfo oldElement = cursor.levels[cursor.elementLevel].element;
+            ElementInfo newElement = cursor.levels[cursor.elementLevel].element;
             // Protects the old buffer, since writeAttributes appends new text to that same buffer.
-            context2.protectBuffer(oldElement.buf);
-            writeAttributes(context2, newElement, oldElement);
+            cursor.protectBuffer(oldElement.buf);
+            writeAttributes(cursor, newElement, oldElement);
         }
     }
 
@@ -160,49 +160,49 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public void setVariables(XmlCursor context2) throws IOException {
+    public void setVariables(XmlCursor cursor) throws IOException {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void sendEvent(XmlCursor context2) throws IOException {
+    public final void sendEvent(XmlCursor cursor) throws IOException {
         // Stores the cursor that readAttributes, unbind and resolveRef rely on.
-        this.context = context2;
-        ParseState ps = context2.levels[context2.elementLevel];
-        ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
+        this.context = cursor;
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
             ((PresentationHandler) eventHandler).handleTriggerRuntimeNodeHandler(ps.elementId, ps.element, this);
             ps.namespaceHandler = eventHandler;
             return;
         }
-        context2.eventHandler.startElement(ps.element);
+        cursor.eventHandler.startElement(ps.element);
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void sendEndEvent(XmlCursor context2) throws IOException {
-        ParseState ps = context2.levels[context2.elementLevel];
-        ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
+    public final void sendEndEvent(XmlCursor cursor) throws IOException {
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
             ((PresentationHandler) eventHandler).endTriggerRuntimeNodeHandler(ps.elementId, ps.element);
         } else {
-            context2.eventHandler.endElement(ps.element);
+            cursor.eventHandler.endElement(ps.element);
         }
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public boolean resolveRef(XmlCursor context2, int refKey, StreamState streamState) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int refKey, StreamState streamState) throws IOException {
         this.context.makeActive();
         return false;
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final int moveNextChild(XmlCursor context2) throws IOException {
+    public final int moveNextChild(XmlCursor cursor) throws IOException {
         int id = -1;
-        ParseState ps = context2.levels[context2.elementLevel];
+        ParseState ps = cursor.levels[cursor.elementLevel];
         // An empty parent element has no children, so 0 is returned.
-        if (context2.levels[context2.elementLevel - 1].element.elementEmpty) {
+        if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty) {
             return 0;
         }
-        ElementInfo nextInfo = context2.readElementWithMC(this.transform, false, 16619, 16620, 16621);
+        ElementInfo nextInfo = cursor.readElementWithMC(this.transform, false, 16619, 16620, 16621);
         if (nextInfo == null) {
             return 0;
         }
@@ -212,7 +212,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
             switch (ps.elementState) {
                 case 0:
                     if (nextInfo != ElementInfo.NOELEMENT) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else {
                         id = 0;
@@ -227,50 +227,50 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
                     // Ending the children before a required child is logged and marks the scrub
                     // context as holding invalid XML.
                     if (nextInfo == ElementInfo.NOELEMENT) {
-                        if (context2.hasLogger()) {
-                            context2.getLogger().logWarning("The element '" + context2.getFullPath() + "' ended invalidly");
+                        if (cursor.hasLogger()) {
+                            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
                         }
-                        if (context2.hasScrubContext()) {
-                            context2.getScrubContext().hasInvalidXML = true;
+                        if (cursor.hasScrubContext()) {
+                            cursor.getScrubContext().hasInvalidXML = true;
                         }
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo.elementKind != 2486) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else if (!nextInfo.qualified) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else {
                         // Moves to state 4, where kind 2487 is required next.
                         ps.elementState = 4;
-                        id = context2.setupElement(2486, this.transform.shapeNonVisual);
+                        id = cursor.setupElement(2486, this.transform.shapeNonVisual);
                         break;
                     }
                 case 4:
                     if (nextInfo == ElementInfo.NOELEMENT) {
-                        if (context2.hasLogger()) {
-                            context2.getLogger().logWarning("The element '" + context2.getFullPath() + "' ended invalidly");
+                        if (cursor.hasLogger()) {
+                            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
                         }
-                        if (context2.hasScrubContext()) {
-                            context2.getScrubContext().hasInvalidXML = true;
+                        if (cursor.hasScrubContext()) {
+                            cursor.getScrubContext().hasInvalidXML = true;
                         }
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo.elementKind != 2487) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else if (!nextInfo.qualified) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else {
                         ps.elementState = 5;
                         // The drawingml shape-properties type is looked up once and cached on the
                         // transform.
                         if (this.transform.shapePropertiesType == null) {
-                            this.transform.shapePropertiesType = context2.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
+                            this.transform.shapePropertiesType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
                         }
-                        id = context2.setupElement(2487, this.transform.shapePropertiesType);
+                        id = cursor.setupElement(2487, this.transform.shapePropertiesType);
                         break;
                     }
                 case 5:
@@ -280,28 +280,28 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
                         ps.elementState = 6;
                         break;
                     } else if (nextInfo == ElementInfo.NOELEMENT) {
-                        if (context2.hasLogger()) {
-                            context2.getLogger().logWarning("The element '" + context2.getFullPath() + "' ended invalidly");
+                        if (cursor.hasLogger()) {
+                            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
                         }
-                        if (context2.hasScrubContext()) {
-                            context2.getScrubContext().hasInvalidXML = true;
+                        if (cursor.hasScrubContext()) {
+                            cursor.getScrubContext().hasInvalidXML = true;
                         }
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo.elementKind != 2488) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else if (!nextInfo.qualified) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else {
                         ps.elementState = 6;
                         // Like the other drawingml types, the shape-style type is looked up on
                         // first use only.
                         if (this.transform.shapeStyleType == null) {
-                            this.transform.shapeStyleType = context2.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeStyle");
+                            this.transform.shapeStyleType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeStyle");
                         }
-                        id = context2.setupElement(2488, this.transform.shapeStyleType);
+                        id = cursor.setupElement(2488, this.transform.shapeStyleType);
                         break;
                     }
                 case 6:
@@ -311,26 +311,26 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
                         ps.elementState = 7;
                         break;
                     } else if (nextInfo == ElementInfo.NOELEMENT) {
-                        if (context2.hasLogger()) {
-                            context2.getLogger().logWarning("The element '" + context2.getFullPath() + "' ended invalidly");
+                        if (cursor.hasLogger()) {
+                            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
                         }
-                        if (context2.hasScrubContext()) {
-                            context2.getScrubContext().hasInvalidXML = true;
+                        if (cursor.hasScrubContext()) {
+                            cursor.getScrubContext().hasInvalidXML = true;
                         }
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo.elementKind != 2489) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else if (!nextInfo.qualified) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else {
                         ps.elementState = 7;
                         if (this.transform.textBodyType == null) {
-                            this.transform.textBodyType = context2.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_TextBody");
+                            this.transform.textBodyType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_TextBody");
                         }
-                        id = context2.setupElement(2489, this.transform.textBodyType);
+                        id = cursor.setupElement(2489, this.transform.textBodyType);
                         break;
                     }
                 case 7:
@@ -341,28 +341,28 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo == ElementInfo.NOELEMENT) {
-                        if (context2.hasLogger()) {
-                            context2.getLogger().logWarning("The element '" + context2.getFullPath() + "' ended invalidly");
+                        if (cursor.hasLogger()) {
+                            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
                         }
-                        if (context2.hasScrubContext()) {
-                            context2.getScrubContext().hasInvalidXML = true;
+                        if (cursor.hasScrubContext()) {
+                            cursor.getScrubContext().hasInvalidXML = true;
                         }
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo.elementKind != 2044) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else if (!nextInfo.qualified) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else {
                         // State 0 after the last child means any later element is invalid.
                         ps.elementState = 0;
-                        id = context2.setupElement(2044, this.transform.extensionList);
+                        id = cursor.setupElement(2044, this.transform.extensionList);
                         break;
                     }
                 default:
-                    context2.levels[context2.elementLevel].elementState = 0;
+                    cursor.levels[cursor.elementLevel].elementState = 0;
                     break;
             }
         }

@@ -31,7 +31,7 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void readData(XmlCursor context2) throws IOException {
+    public final void readData(XmlCursor cursor) throws IOException {
         // Reading data only closes the element; this state keeps no attribute values, so there is
         // nothing to bind.
         this.elementOpen = false;
@@ -48,15 +48,15 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
         // nothing.
         if (this.elementOpen) {
             this.elementOpen = false;
-            XmlCursor context2 = this.context;
+            XmlCursor cursor = this.context;
             // Old and new element are the same level entry, so attributes are rebuilt in place in
             // its buffer.
-            ElementInfo oldElement = context2.levels[context2.elementLevel].element;
-            ElementInfo newElement = context2.levels[context2.elementLevel].element;
+            ElementInfo oldElement = cursor.levels[cursor.elementLevel].element;
+            ElementInfo newElement = cursor.levels[cursor.elementLevel].element;
             // The buffer is protected before initAttributes resets the attribute count, so the old
             // text stays readable.
-            context2.protectBuffer(oldElement.buf);
-            initAttributes(context2, newElement, oldElement);
+            cursor.protectBuffer(oldElement.buf);
+            initAttributes(cursor, newElement, oldElement);
         }
     }
 
@@ -101,16 +101,16 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public void setVariables(XmlCursor context2) throws IOException {
+    public void setVariables(XmlCursor cursor) throws IOException {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void sendEvent(XmlCursor context2) throws IOException {
+    public final void sendEvent(XmlCursor cursor) throws IOException {
         // The cursor is kept so unbind and resolveRef can reach it later; both need sendEvent to
         // have run first.
-        this.context = context2;
-        ParseState ps = context2.levels[context2.elementLevel];
-        ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
+        this.context = cursor;
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         // With a presentation listener, that listener gets the typed start event and becomes the
         // level's namespace handler; otherwise the generic start event is sent.
         if (eventHandler != null) {
@@ -118,22 +118,22 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
             ps.namespaceHandler = eventHandler;
             return;
         }
-        context2.eventHandler.startElement(ps.element);
+        cursor.eventHandler.startElement(ps.element);
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void sendEndEvent(XmlCursor context2) throws IOException {
-        ParseState ps = context2.levels[context2.elementLevel];
-        ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
+    public final void sendEndEvent(XmlCursor cursor) throws IOException {
+        ParseState ps = cursor.levels[cursor.elementLevel];
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
             ((PresentationHandler) eventHandler).endIterateIntervalTimeHandler(ps.elementId, ps.element);
         } else {
-            context2.eventHandler.endElement(ps.element);
+            cursor.eventHandler.endElement(ps.element);
         }
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public boolean resolveRef(XmlCursor context2, int refKey, StreamState streamState) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int refKey, StreamState streamState) throws IOException {
         // Uses the cursor kept by sendEvent, not the one passed in, and always reports the
         // reference as unresolved.
         this.context.makeActive();
@@ -141,15 +141,15 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final int moveNextChild(XmlCursor context2) throws IOException {
+    public final int moveNextChild(XmlCursor cursor) throws IOException {
         int id = -1;
-        ParseState ps = context2.levels[context2.elementLevel];
+        ParseState ps = cursor.levels[cursor.elementLevel];
         // An empty parent element has no children, so 0 is returned without reading.
-        if (context2.levels[context2.elementLevel - 1].element.elementEmpty) {
+        if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty) {
             return 0;
         }
         // A null result also means there are no children to visit.
-        ElementInfo nextInfo = context2.readElementWithMC(this.transform, false, 16619, 16620, 16621);
+        ElementInfo nextInfo = cursor.readElementWithMC(this.transform, false, 16619, 16620, 16621);
         if (nextInfo == null) {
             return 0;
         }
@@ -159,7 +159,7 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
             switch (ps.elementState) {
                 case 0:
                     if (nextInfo != ElementInfo.NOELEMENT) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                     } else {
                         id = 0;
                     }
@@ -172,7 +172,7 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
                 case 3:
                     // A child of any other kind restores the saved index and goes to state 0,
                     // where anything but the end is invalid.
-                    if (!isExpectedKind(context2, nextInfo)) {
+                    if (!isExpectedKind(cursor, nextInfo)) {
                         ps.elementIndex = ps.saveCount2;
                         ps.elementState = 0;
                         break;
@@ -196,35 +196,35 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo == ElementInfo.NOELEMENT) {
-                        if (context2.hasLogger()) {
-                            context2.getLogger().logWarning("The element '" + context2.getFullPath() + "' ended invalidly");
+                        if (cursor.hasLogger()) {
+                            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
                         }
-                        if (context2.hasScrubContext()) {
-                            context2.getScrubContext().hasInvalidXML = true;
+                        if (cursor.hasScrubContext()) {
+                            cursor.getScrubContext().hasInvalidXML = true;
                         }
                         ps.elementState = 0;
                         break;
                     } else if (nextInfo.elementKind != 2283) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else if (!nextInfo.qualified) {
-                        nextInfo = context2.invalidElement(nextInfo, 16619, 16620, 16621);
+                        nextInfo = cursor.invalidElement(nextInfo, 16619, 16620, 16621);
                         break;
                     } else {
                         // Staying in state 5 allows further children of kind 2283.
                         ps.elementState = 5;
-                        id = context2.setupElement(2283, this.transform.extension);
+                        id = cursor.setupElement(2283, this.transform.extension);
                         break;
                     }
                 default:
-                    context2.levels[context2.elementLevel].elementState = 0;
+                    cursor.levels[cursor.elementLevel].elementState = 0;
                     break;
             }
         }
         return id;
     }
 
-    private boolean isExpectedKind(XmlCursor context2, ElementInfo ei) throws IOException {
+    private boolean isExpectedKind(XmlCursor cursor, ElementInfo ei) throws IOException {
         switch (ei.elementKind) {
             case 2283:
                 return true;
