@@ -110,7 +110,7 @@ public final class SheetViewElement implements Cloneable, CursorState {
      */
     public final void writeAttributes(final TransformLookup a2, final NamespaceResolver y, final ElementInfo v) throws IOException {
         v.modified = true;
-        Object a3 = null;
+        Object attr = null;
         v.attributeCount = 0;
         // Every block follows one pattern. It reuses the Attribute object already sitting in the
         // next slot, and allocates one only when the slot is null. It then appends the value and
@@ -121,277 +121,277 @@ public final class SheetViewElement implements Cloneable, CursorState {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf.length();
             // Enumerated values are written as text through the transform's enumeration. This
             // needs a non-null transform, which the no-argument constructor does not provide.
             this.transform.paneEnumeration.unmapEnumeration(buf, this.paneState);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf.length();
             buf.append("pane");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasShowHeader) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf2 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf2.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf2.length();
             // StringBuffer.append(boolean) writes "true" or "false".
             buf2.append(this.showHeader);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf2.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf2.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf2.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf2.length();
             buf2.append("showHeader");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf2.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf2.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasLabel) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf3 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf3.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf3.length();
             buf3.append(this.label);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf3.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf3.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf3.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf3.length();
             buf3.append("label");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf3.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf3.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasData) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf4 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf4.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf4.length();
             buf4.append(this.dataValue);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf4.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf4.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf4.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf4.length();
             buf4.append("data");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf4.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf4.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasExtendable) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf5 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf5.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf5.length();
             buf5.append(this.extendable);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf5.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf5.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf5.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf5.length();
             buf5.append("extendable");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf5.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf5.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasCount) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf6 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf6.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf6.length();
             // Numeric values are written in decimal by StringBuffer.append(long).
             buf6.append(this.count);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf6.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf6.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf6.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf6.length();
             buf6.append("count");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf6.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf6.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasAxis) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf7 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf7.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf7.length();
             this.transform.axisEnumeration.unmapEnumeration(buf7, this.axis);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf7.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf7.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf7.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf7.length();
             buf7.append("axis");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf7.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf7.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasDimension) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf8 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf8.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf8.length();
             buf8.append(this.dimension);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf8.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf8.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf8.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf8.length();
             buf8.append("dimension");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf8.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf8.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasStart) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf9 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf9.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf9.length();
             buf9.append(this.start);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf9.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf9.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf9.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf9.length();
             buf9.append("start");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf9.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf9.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasMin) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf10 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf10.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf10.length();
             buf10.append(this.min);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf10.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf10.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf10.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf10.length();
             buf10.append("min");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf10.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf10.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasMax) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf11 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf11.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf11.length();
             buf11.append(this.max);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf11.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf11.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf11.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf11.length();
             buf11.append("max");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf11.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf11.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasActiveRow) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf12 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf12.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf12.length();
             buf12.append(this.activeRow);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf12.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf12.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf12.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf12.length();
             buf12.append("activeRow");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf12.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf12.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasActiveCol) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf13 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf13.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf13.length();
             buf13.append(this.activeCol);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf13.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf13.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf13.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf13.length();
             buf13.append("activeCol");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf13.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf13.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasPreviousRow) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf14 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf14.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf14.length();
             buf14.append(this.previousRow);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf14.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf14.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf14.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf14.length();
             buf14.append("previousRow");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf14.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf14.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasPreviousCol) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf15 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf15.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf15.length();
             buf15.append(this.previousCol);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf15.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf15.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf15.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf15.length();
             buf15.append("previousCol");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf15.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf15.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasClick) {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf16 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf16.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf16.length();
             buf16.append(this.click);
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf16.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf16.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf16.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf16.length();
             buf16.append("click");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf16.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf16.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.unknownNamespace;
         }
         // This is the only attribute written with a namespace and a prefix. Because it is emitted
         // last, its prefix text comes after its name in buf.
@@ -399,26 +399,26 @@ public final class SheetViewElement implements Cloneable, CursorState {
             if (v.attributes[v.attributeCount] == null) {
                 v.attributes[v.attributeCount] = v.newAttribute();
             }
-            a3 = v.attributes[v.attributeCount];
+            attr = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.AttributeInfo)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)attr).kind = 0;
             final StringBuffer buf17 = v.buf;
-            ((ElementInfo.AttributeInfo)a3).valueOffset = buf17.length();
+            ((ElementInfo.AttributeInfo)attr).valueOffset = buf17.length();
             // A null relationId still emits the attribute, with valueLength 0.
             if (null != this.relationId) {
                 buf17.append(this.relationId);
             }
-            ((ElementInfo.AttributeInfo)a3).valueLength = buf17.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
-            ((ElementInfo.AttributeInfo)a3).nameOffset = buf17.length();
+            ((ElementInfo.AttributeInfo)attr).valueLength = buf17.length() - ((ElementInfo.AttributeInfo)attr).valueOffset;
+            ((ElementInfo.AttributeInfo)attr).nameOffset = buf17.length();
             buf17.append("id");
-            ((ElementInfo.AttributeInfo)a3).nameLength = buf17.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
-            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.openxml_office_relref;
+            ((ElementInfo.AttributeInfo)attr).nameLength = buf17.length() - ((ElementInfo.AttributeInfo)attr).nameOffset;
+            ((ElementInfo.AttributeInfo)attr).namespace = XmlNamespace.openxml_office_relref;
             // The prefix is resolved through y and stored after the name. Other attributes use the
             // unknown namespace with prefixLength 0.
-            final String prefix = v.mapNamespace(((ElementInfo.AttributeInfo)a3).namespace, y);
-            ((ElementInfo.AttributeInfo)a3).prefixOffset = buf17.length();
+            final String prefix = v.mapNamespace(((ElementInfo.AttributeInfo)attr).namespace, y);
+            ((ElementInfo.AttributeInfo)attr).prefixOffset = buf17.length();
             buf17.append(prefix);
-            ((ElementInfo.AttributeInfo)a3).prefixLength = buf17.length() - ((ElementInfo.AttributeInfo)a3).prefixOffset;
+            ((ElementInfo.AttributeInfo)attr).prefixLength = buf17.length() - ((ElementInfo.AttributeInfo)attr).prefixOffset;
         }
     }
     @Override
