@@ -118,20 +118,20 @@ public final class BreakList implements Cloneable, CursorState {
             if (el.attributes[el.attributeCount] == null) {
                 el.attributes[el.attributeCount] = el.newAttribute();
             }
-            final AttributeInfo attr2 = el.attributes[el.attributeCount];
+            final AttributeInfo attr = el.attributes[el.attributeCount];
             ++el.attributeCount;
-            attr2.kind = 0;
+            attr.kind = 0;
             attrbuf = el.buf;
-            attr2.valueOffset = attrbuf.length();
+            attr.valueOffset = attrbuf.length();
             // Same layout as count: value first, then the name "manualBreakCount" with nameLength
             // 16.
             attrbuf.append(this.manualBreakCount);
-            attr2.valueLength = attrbuf.length() - attr2.valueOffset;
-            attr2.nameOffset = attrbuf.length();
+            attr.valueLength = attrbuf.length() - attr.valueOffset;
+            attr.nameOffset = attrbuf.length();
             attrbuf.append("manualBreakCount");
-            attr2.nameLength = attrbuf.length() - attr2.nameOffset;
-            attr2.prefixLength = 0;
-            attr2.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = attrbuf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
     }
 

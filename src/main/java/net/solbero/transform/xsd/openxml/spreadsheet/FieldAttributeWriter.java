@@ -157,20 +157,20 @@ public final class FieldAttributeWriter
     if (el.attributes[el.attributeCount] == null) {
       el.attributes[el.attributeCount] = el.newAttribute();
     }
-    ElementInfo.AttributeInfo attr2 = el.attributes[el.attributeCount];
+    ElementInfo.AttributeInfo attr = el.attributes[el.attributeCount];
     el.attributeCount++;
     
-    attr2.kind = 0;
-    attr2.valueOffset = buf.length();
+    attr.kind = 0;
+    attr.valueOffset = buf.length();
     buf.append(this.itemIndex);
-    attr2.valueLength = buf.length() - attr2.valueOffset;
+    attr.valueLength = buf.length() - attr.valueOffset;
     
-    attr2.nameOffset = buf.length();
+    attr.nameOffset = buf.length();
     buf.append("item");
-    attr2.nameLength = buf.length() - attr2.nameOffset;
+    attr.nameLength = buf.length() - attr.nameOffset;
     
-    attr2.prefixLength = 0;
-    attr2.namespace = XmlNamespace.unknownNamespace;
+    attr.prefixLength = 0;
+    attr.namespace = XmlNamespace.unknownNamespace;
   }
 
   

@@ -149,144 +149,144 @@ public final class SheetProperties implements Cloneable, CursorState {
             if (el.attributes[el.attributeCount] == null) {
                 el.attributes[el.attributeCount] = el.newAttribute();
             }
-            final AttributeInfo attr2 = el.attributes[el.attributeCount];
+            final AttributeInfo attr = el.attributes[el.attributeCount];
             ++el.attributeCount;
-            attr2.kind = 0;
+            attr.kind = 0;
             attrbuf = el.buf;
-            attr2.valueOffset = attrbuf.length();
+            attr.valueOffset = attrbuf.length();
             attrbuf.append(this.syncVertical);
-            attr2.valueLength = attrbuf.length() - attr2.valueOffset;
-            attr2.nameOffset = attrbuf.length();
+            attr.valueLength = attrbuf.length() - attr.valueOffset;
+            attr.nameOffset = attrbuf.length();
             attrbuf.append("syncVertical");
-            attr2.nameLength = attrbuf.length() - attr2.nameOffset;
-            attr2.prefixLength = 0;
-            attr2.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = attrbuf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasSyncRef) {
             if (el.attributes[el.attributeCount] == null) {
                 el.attributes[el.attributeCount] = el.newAttribute();
             }
-            final AttributeInfo attr3 = el.attributes[el.attributeCount];
+            final AttributeInfo attr = el.attributes[el.attributeCount];
             ++el.attributeCount;
-            attr3.kind = 0;
+            attr.kind = 0;
             attrbuf = el.buf;
-            attr3.valueOffset = attrbuf.length();
+            attr.valueOffset = attrbuf.length();
             // If the flag is set but the string is null, an empty value is written instead of
             // "null".
             if (this.syncRef != null) {
                 attrbuf.append(this.syncRef);
             }
-            attr3.valueLength = attrbuf.length() - attr3.valueOffset;
-            attr3.nameOffset = attrbuf.length();
+            attr.valueLength = attrbuf.length() - attr.valueOffset;
+            attr.nameOffset = attrbuf.length();
             attrbuf.append("syncRef");
-            attr3.nameLength = attrbuf.length() - attr3.nameOffset;
-            attr3.prefixLength = 0;
-            attr3.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = attrbuf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasTransitionEvaluation) {
             if (el.attributes[el.attributeCount] == null) {
                 el.attributes[el.attributeCount] = el.newAttribute();
             }
-            final AttributeInfo attr4 = el.attributes[el.attributeCount];
+            final AttributeInfo attr = el.attributes[el.attributeCount];
             ++el.attributeCount;
-            attr4.kind = 0;
+            attr.kind = 0;
             attrbuf = el.buf;
-            attr4.valueOffset = attrbuf.length();
+            attr.valueOffset = attrbuf.length();
             attrbuf.append(this.transitionEvaluation);
-            attr4.valueLength = attrbuf.length() - attr4.valueOffset;
-            attr4.nameOffset = attrbuf.length();
+            attr.valueLength = attrbuf.length() - attr.valueOffset;
+            attr.nameOffset = attrbuf.length();
             attrbuf.append("transitionEvaluation");
-            attr4.nameLength = attrbuf.length() - attr4.nameOffset;
-            attr4.prefixLength = 0;
-            attr4.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = attrbuf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasTransitionEntry) {
             if (el.attributes[el.attributeCount] == null) {
                 el.attributes[el.attributeCount] = el.newAttribute();
             }
-            final AttributeInfo attr5 = el.attributes[el.attributeCount];
+            final AttributeInfo attr = el.attributes[el.attributeCount];
             ++el.attributeCount;
-            attr5.kind = 0;
+            attr.kind = 0;
             attrbuf = el.buf;
-            attr5.valueOffset = attrbuf.length();
+            attr.valueOffset = attrbuf.length();
             attrbuf.append(this.transitionEntry);
-            attr5.valueLength = attrbuf.length() - attr5.valueOffset;
-            attr5.nameOffset = attrbuf.length();
+            attr.valueLength = attrbuf.length() - attr.valueOffset;
+            attr.nameOffset = attrbuf.length();
             attrbuf.append("transitionEntry");
-            attr5.nameLength = attrbuf.length() - attr5.nameOffset;
-            attr5.prefixLength = 0;
-            attr5.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = attrbuf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasPublished) {
             if (el.attributes[el.attributeCount] == null) {
                 el.attributes[el.attributeCount] = el.newAttribute();
             }
-            final AttributeInfo attr6 = el.attributes[el.attributeCount];
+            final AttributeInfo attr = el.attributes[el.attributeCount];
             ++el.attributeCount;
-            attr6.kind = 0;
+            attr.kind = 0;
             attrbuf = el.buf;
-            attr6.valueOffset = attrbuf.length();
+            attr.valueOffset = attrbuf.length();
             attrbuf.append(this.published);
-            attr6.valueLength = attrbuf.length() - attr6.valueOffset;
-            attr6.nameOffset = attrbuf.length();
+            attr.valueLength = attrbuf.length() - attr.valueOffset;
+            attr.nameOffset = attrbuf.length();
             attrbuf.append("published");
-            attr6.nameLength = attrbuf.length() - attr6.nameOffset;
-            attr6.prefixLength = 0;
-            attr6.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = attrbuf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasCodeName) {
             if (el.attributes[el.attributeCount] == null) {
                 el.attributes[el.attributeCount] = el.newAttribute();
             }
-            final AttributeInfo attr7 = el.attributes[el.attributeCount];
+            final AttributeInfo attr = el.attributes[el.attributeCount];
             ++el.attributeCount;
-            attr7.kind = 0;
+            attr.kind = 0;
             attrbuf = el.buf;
-            attr7.valueOffset = attrbuf.length();
+            attr.valueOffset = attrbuf.length();
             // Same null rule as syncRef: a set flag with a null name gives an empty value.
             if (this.codeName != null) {
                 attrbuf.append(this.codeName);
             }
-            attr7.valueLength = attrbuf.length() - attr7.valueOffset;
-            attr7.nameOffset = attrbuf.length();
+            attr.valueLength = attrbuf.length() - attr.valueOffset;
+            attr.nameOffset = attrbuf.length();
             attrbuf.append("codeName");
-            attr7.nameLength = attrbuf.length() - attr7.nameOffset;
-            attr7.prefixLength = 0;
-            attr7.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = attrbuf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasFilterMode) {
             if (el.attributes[el.attributeCount] == null) {
                 el.attributes[el.attributeCount] = el.newAttribute();
             }
-            final AttributeInfo attr8 = el.attributes[el.attributeCount];
+            final AttributeInfo attr = el.attributes[el.attributeCount];
             ++el.attributeCount;
-            attr8.kind = 0;
+            attr.kind = 0;
             attrbuf = el.buf;
-            attr8.valueOffset = attrbuf.length();
+            attr.valueOffset = attrbuf.length();
             attrbuf.append(this.filterMode);
-            attr8.valueLength = attrbuf.length() - attr8.valueOffset;
-            attr8.nameOffset = attrbuf.length();
+            attr.valueLength = attrbuf.length() - attr.valueOffset;
+            attr.nameOffset = attrbuf.length();
             attrbuf.append("filterMode");
-            attr8.nameLength = attrbuf.length() - attr8.nameOffset;
-            attr8.prefixLength = 0;
-            attr8.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = attrbuf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasEnableFormatConditionsCalculation) {
             if (el.attributes[el.attributeCount] == null) {
                 el.attributes[el.attributeCount] = el.newAttribute();
             }
-            final AttributeInfo attr9 = el.attributes[el.attributeCount];
+            final AttributeInfo attr = el.attributes[el.attributeCount];
             ++el.attributeCount;
-            attr9.kind = 0;
+            attr.kind = 0;
             attrbuf = el.buf;
-            attr9.valueOffset = attrbuf.length();
+            attr.valueOffset = attrbuf.length();
             attrbuf.append(this.enableFormatConditionsCalculation);
-            attr9.valueLength = attrbuf.length() - attr9.valueOffset;
-            attr9.nameOffset = attrbuf.length();
+            attr.valueLength = attrbuf.length() - attr.valueOffset;
+            attr.nameOffset = attrbuf.length();
             attrbuf.append("enableFormatConditionsCalculation");
-            attr9.nameLength = attrbuf.length() - attr9.nameOffset;
-            attr9.prefixLength = 0;
-            attr9.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = attrbuf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
     }
 
