@@ -86,7 +86,7 @@ implements Cloneable, net.solbero.core.xml.CursorState
     {
         dest.modified = true;
         net.solbero.core.xml.ElementInfo ne = dest;
-        StringBuffer dest1 = null;
+        StringBuffer buf = null;
         ne.attributeCount = 0;
         // fontId has no presence flag, so every written element carries it, even when it is still
         // 0.
@@ -95,16 +95,16 @@ implements Cloneable, net.solbero.core.xml.CursorState
         ne.attributeCount++;
         att.kind = 0;
     
-        dest1 = ne.buf;
-        att.valueOffset = dest1.length();
+        buf = ne.buf;
+        att.valueOffset = buf.length();
         // The long is appended in decimal; a fontId of 12 gives valueLength 2.
-        dest1.append(fontId);
-        att.valueLength = dest1.length()-att.valueOffset;
+        buf.append(fontId);
+        att.valueLength = buf.length()-att.valueOffset;
     
         String name = "fontId";
-        att.nameOffset = dest1.length();
-        dest1.append(name);
-        att.nameLength = dest1.length()-att.nameOffset;
+        att.nameOffset = buf.length();
+        buf.append(name);
+        att.nameLength = buf.length()-att.nameOffset;
         att.prefixLength = 0;
         att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         ne = dest;
@@ -115,17 +115,17 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att1.kind = 0;
     
-            dest1 = ne.buf;
-            att1.valueOffset = dest1.length();
+            buf = ne.buf;
+            att1.valueOffset = buf.length();
             // Requires transform to be non-null; a handler built with the no-argument constructor
             // fails here when hasType is set.
-            transform.typeEnumeration.unmapEnumeration(dest1,type);
-            att1.valueLength = dest1.length()-att1.valueOffset;
+            transform.typeEnumeration.unmapEnumeration(buf,type);
+            att1.valueLength = buf.length()-att1.valueOffset;
     
             name = "type";
-            att1.nameOffset = dest1.length();
-            dest1.append(name);
-            att1.nameLength = dest1.length()-att1.nameOffset;
+            att1.nameOffset = buf.length();
+            buf.append(name);
+            att1.nameLength = buf.length()-att1.nameOffset;
             att1.prefixLength = 0;
             att1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -137,16 +137,16 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att2.kind = 0;
     
-            dest1 = ne.buf;
-            att2.valueOffset = dest1.length();
+            buf = ne.buf;
+            att2.valueOffset = buf.length();
             // Requires transform to be non-null, as with type above.
-            transform.alignmentEnumeration.unmapEnumeration(dest1,alignment);
-            att2.valueLength = dest1.length()-att2.valueOffset;
+            transform.alignmentEnumeration.unmapEnumeration(buf,alignment);
+            att2.valueLength = buf.length()-att2.valueOffset;
     
             name = "alignment";
-            att2.nameOffset = dest1.length();
-            dest1.append(name);
-            att2.nameLength = dest1.length()-att2.nameOffset;
+            att2.nameOffset = buf.length();
+            buf.append(name);
+            att2.nameLength = buf.length()-att2.nameOffset;
             att2.prefixLength = 0;
             att2.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }

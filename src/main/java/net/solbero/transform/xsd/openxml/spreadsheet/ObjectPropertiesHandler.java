@@ -153,7 +153,7 @@ implements Cloneable, net.solbero.core.xml.CursorState
     {
         dest.modified = true;
         net.solbero.core.xml.ElementInfo ne = dest;
-        StringBuffer dest1 = null;
+        StringBuffer buf = null;
         ne.attributeCount = 0;
         // Each attribute stores offsets into the shared buffer: the value is appended first, then
         // the name. A true flag appends "true", giving valueLength 4, then "locked" gives
@@ -165,15 +165,15 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
-            dest1.append(lockedValue);
-            att.valueLength = dest1.length()-att.valueOffset;
+            buf = ne.buf;
+            att.valueOffset = buf.length();
+            buf.append(lockedValue);
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "locked";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -185,15 +185,15 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
-            dest1.append(defaultSizeValue);
-            att.valueLength = dest1.length()-att.valueOffset;
+            buf = ne.buf;
+            att.valueOffset = buf.length();
+            buf.append(defaultSizeValue);
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "defaultSize";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -205,15 +205,15 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
-            dest1.append(printValue);
-            att.valueLength = dest1.length()-att.valueOffset;
+            buf = ne.buf;
+            att.valueOffset = buf.length();
+            buf.append(printValue);
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "print";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -225,15 +225,15 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
-            dest1.append(disabledValue);
-            att.valueLength = dest1.length()-att.valueOffset;
+            buf = ne.buf;
+            att.valueOffset = buf.length();
+            buf.append(disabledValue);
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "disabled";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -245,15 +245,15 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
-            dest1.append(uiObjectValue);
-            att.valueLength = dest1.length()-att.valueOffset;
+            buf = ne.buf;
+            att.valueOffset = buf.length();
+            buf.append(uiObjectValue);
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "uiObject";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -265,15 +265,15 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
-            dest1.append(autoFillValue);
-            att.valueLength = dest1.length()-att.valueOffset;
+            buf = ne.buf;
+            att.valueOffset = buf.length();
+            buf.append(autoFillValue);
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "autoFill";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -285,15 +285,15 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
-            dest1.append(autoLineValue);
-            att.valueLength = dest1.length()-att.valueOffset;
+            buf = ne.buf;
+            att.valueOffset = buf.length();
+            buf.append(autoLineValue);
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "autoLine";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -305,15 +305,15 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
-            dest1.append(autoPictValue);
-            att.valueLength = dest1.length()-att.valueOffset;
+            buf = ne.buf;
+            att.valueOffset = buf.length();
+            buf.append(autoPictValue);
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "autoPict";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -325,19 +325,19 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
+            buf = ne.buf;
+            att.valueOffset = buf.length();
             // A null macro appends nothing, so valueLength is 0 and the attribute is written with
             // an empty value.
             if(macro != null) {
-                dest1.append(macro);
+                buf.append(macro);
             }
-            att.valueLength = dest1.length()-att.valueOffset;
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "macro";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -349,17 +349,17 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
+            buf = ne.buf;
+            att.valueOffset = buf.length();
             if(altText != null) {
-                dest1.append(altText);
+                buf.append(altText);
             }
-            att.valueLength = dest1.length()-att.valueOffset;
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "altText";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -371,15 +371,15 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
-            dest1.append(ddeValue);
-            att.valueLength = dest1.length()-att.valueOffset;
+            buf = ne.buf;
+            att.valueOffset = buf.length();
+            buf.append(ddeValue);
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "dde";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.prefixLength = 0;
             att.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
@@ -393,22 +393,22 @@ implements Cloneable, net.solbero.core.xml.CursorState
             ne.attributeCount++;
             att.kind = 0;
     
-            dest1 = ne.buf;
-            att.valueOffset = dest1.length();
+            buf = ne.buf;
+            att.valueOffset = buf.length();
             if(id != null) {
-                dest1.append(id);
+                buf.append(id);
             }
-            att.valueLength = dest1.length()-att.valueOffset;
+            att.valueLength = buf.length()-att.valueOffset;
     
             String name = "id";
-            att.nameOffset = dest1.length();
-            dest1.append(name);
-            att.nameLength = dest1.length()-att.nameOffset;
+            att.nameOffset = buf.length();
+            buf.append(name);
+            att.nameLength = buf.length()-att.nameOffset;
             att.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
             String prefix = ne.mapNamespace(att.namespace,namespaces);
-            att.prefixOffset = dest1.length();
-            dest1.append(prefix);
-            att.prefixLength = dest1.length()-att.prefixOffset;
+            att.prefixOffset = buf.length();
+            buf.append(prefix);
+            att.prefixLength = buf.length()-att.prefixOffset;
         }
         ne = dest;
     }
