@@ -84,7 +84,7 @@ public final class NonVisualGroupHandler
         // attribute count of 0.
         element.modified = true;
         element.attributeCount = 0;
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
     }
 
     @Override

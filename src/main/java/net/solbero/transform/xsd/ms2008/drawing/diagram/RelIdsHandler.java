@@ -79,13 +79,13 @@ public final class RelIdsHandler
         // the value is buf[10..14).
         for (int i = 0; i < element.attributeCount; i++)
         {
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = element.attributes[i];
-            StringBuffer buf = attributeinfo.element.buf;
-            int j = attributeinfo.valueOffset;
-            int k = attributeinfo.valueLength;
+            net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[i];
+            StringBuffer buf = attribute.element.buf;
+            int j = attribute.valueOffset;
+            int k = attribute.valueLength;
             // Only kinds 17 and 18 are kept. Any other attribute is silently dropped and will not
             // be written back.
-            switch (attributeinfo.kind)
+            switch (attribute.kind)
             {
                 case 17:
                     hasRelId = true;
@@ -154,7 +154,7 @@ public final class RelIdsHandler
         // modified even when the values are unchanged.
         element.modified = true;
         element.attributeCount = 0;
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
         if (hasRelId)
         {
             // AttributeInfo slots are reused and created only on first use, so repeated writes do
@@ -163,24 +163,24 @@ public final class RelIdsHandler
             {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount];
+            attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attributeinfo.kind = 0;
+            attribute.kind = 0;
             StringBuffer buf = element.buf;
             // Each attribute stores its value first and then its name in the buffer, with offsets
             // taken from the current buffer length. If relId is null, a present attribute is
             // written with an empty value of length 0.
-            attributeinfo.valueOffset = buf.length();
+            attribute.valueOffset = buf.length();
             if (relId != null)
             {
                 buf.append(relId);
             }
-            attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = buf.length();
+            attribute.valueLength = buf.length() - attribute.valueOffset;
+            attribute.nameOffset = buf.length();
             buf.append("relId");
-            attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attribute.nameLength = buf.length() - attribute.nameOffset;
+            attribute.prefixLength = 0;
+            attribute.namespace = XmlNamespace.unknownNamespace;
         }
         // When both attributes are present, minVer always follows relId, so attributeCount ends at
         // 2.
@@ -190,21 +190,21 @@ public final class RelIdsHandler
             {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount];
+            attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer1 = element.buf;
-            attributeinfo.valueOffset = stringbuffer1.length();
+            attribute.kind = 0;
+            StringBuffer buf = element.buf;
+            attribute.valueOffset = buf.length();
             if (minVer != null)
             {
-                stringbuffer1.append(minVer);
+                buf.append(minVer);
             }
-            attributeinfo.valueLength = stringbuffer1.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer1.length();
-            stringbuffer1.append("minVer");
-            attributeinfo.nameLength = stringbuffer1.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attribute.valueLength = buf.length() - attribute.valueOffset;
+            attribute.nameOffset = buf.length();
+            buf.append("minVer");
+            attribute.nameLength = buf.length() - attribute.nameOffset;
+            attribute.prefixLength = 0;
+            attribute.namespace = XmlNamespace.unknownNamespace;
         }
     }
 
