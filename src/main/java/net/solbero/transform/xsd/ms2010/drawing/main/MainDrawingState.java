@@ -74,17 +74,17 @@ public final class MainDrawingState implements Cloneable, CursorState
 		XmlCursor cursor = this.context;
 
 		ElementInfo element;
-		ElementInfo elementinfo1;
+		ElementInfo resolver;
 
 		// Both element references are taken from the cursor's current level, so the context must
 		// still point at the level this state was bound to.
 		element = cursor.levels[cursor.elementLevel].element;
-		elementinfo1 = cursor.levels[cursor.elementLevel].element;
+		resolver = cursor.levels[cursor.elementLevel].element;
 
 		// The element buffer is protected before writeAttributes appends new attribute text to it.
 		cursor.protectBuffer( element.buf);
 
-		writeAttributes( cursor, elementinfo1, element);
+		writeAttributes( cursor, resolver, element);
 
 	} // end of unbind
 
