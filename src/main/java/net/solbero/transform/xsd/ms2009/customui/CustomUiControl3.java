@@ -157,186 +157,186 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo.kind = 0;
-      StringBuffer stringbuffer1 = element.buf;
-      attributeinfo.valueOffset = stringbuffer1.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       // A null value is written as an empty value with length 0; the attribute itself is still
       // written because hasId is set.
       if(idValue != null)
-        stringbuffer1.append(idValue);
-      attributeinfo.valueLength = stringbuffer1.length() - attributeinfo.valueOffset;
+        b.append(idValue);
+      attr.valueLength = b.length() - attr.valueOffset;
       // The name is placed straight after the value. For example, with idValue "a1" at offset 10,
       // the value covers 10 to 11 and the name "id" starts at 12 with length 2.
-      attributeinfo.nameOffset = stringbuffer1.length();
-      stringbuffer1.append("id");
-      attributeinfo.nameLength = stringbuffer1.length() - attributeinfo.nameOffset;
-      attributeinfo.prefixLength = 0;
-      attributeinfo.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = b.length();
+      b.append("id");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if(hasIdQ)
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo1 = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo1.kind = 0;
-      StringBuffer stringbuffer2 = element.buf;
-      attributeinfo1.valueOffset = stringbuffer2.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       if(idQValue != null)
-        stringbuffer2.append(idQValue);
-      attributeinfo1.valueLength = stringbuffer2.length() - attributeinfo1.valueOffset;
-      attributeinfo1.nameOffset = stringbuffer2.length();
-      stringbuffer2.append("idQ");
-      attributeinfo1.nameLength = stringbuffer2.length() - attributeinfo1.nameOffset;
-      attributeinfo1.prefixLength = 0;
-      attributeinfo1.namespace = XmlNamespace.unknownNamespace;
+        b.append(idQValue);
+      attr.valueLength = b.length() - attr.valueOffset;
+      attr.nameOffset = b.length();
+      b.append("idQ");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if(hasTag)
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo2 = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo2.kind = 0;
-      StringBuffer stringbuffer3 = element.buf;
-      attributeinfo2.valueOffset = stringbuffer3.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       if(tagValue != null)
-        stringbuffer3.append(tagValue);
-      attributeinfo2.valueLength = stringbuffer3.length() - attributeinfo2.valueOffset;
-      attributeinfo2.nameOffset = stringbuffer3.length();
-      stringbuffer3.append("tag");
-      attributeinfo2.nameLength = stringbuffer3.length() - attributeinfo2.nameOffset;
-      attributeinfo2.prefixLength = 0;
-      attributeinfo2.namespace = XmlNamespace.unknownNamespace;
+        b.append(tagValue);
+      attr.valueLength = b.length() - attr.valueOffset;
+      attr.nameOffset = b.length();
+      b.append("tag");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if(hasVisible)
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo3 = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo3.kind = 0;
-      StringBuffer stringbuffer4 = element.buf;
-      attributeinfo3.valueOffset = stringbuffer4.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       // The boolean is written as the text true or false.
-      stringbuffer4.append(visibleValue);
-      attributeinfo3.valueLength = stringbuffer4.length() - attributeinfo3.valueOffset;
-      attributeinfo3.nameOffset = stringbuffer4.length();
-      stringbuffer4.append("visible");
-      attributeinfo3.nameLength = stringbuffer4.length() - attributeinfo3.nameOffset;
-      attributeinfo3.prefixLength = 0;
-      attributeinfo3.namespace = XmlNamespace.unknownNamespace;
+      b.append(visibleValue);
+      attr.valueLength = b.length() - attr.valueOffset;
+      attr.nameOffset = b.length();
+      b.append("visible");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if(hasGetVisible)
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo4 = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo4.kind = 0;
-      StringBuffer stringbuffer5 = element.buf;
-      attributeinfo4.valueOffset = stringbuffer5.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       if(getVisibleValue != null)
-        stringbuffer5.append(getVisibleValue);
-      attributeinfo4.valueLength = stringbuffer5.length() - attributeinfo4.valueOffset;
-      attributeinfo4.nameOffset = stringbuffer5.length();
-      stringbuffer5.append("getVisible");
-      attributeinfo4.nameLength = stringbuffer5.length() - attributeinfo4.nameOffset;
-      attributeinfo4.prefixLength = 0;
-      attributeinfo4.namespace = XmlNamespace.unknownNamespace;
+        b.append(getVisibleValue);
+      attr.valueLength = b.length() - attr.valueOffset;
+      attr.nameOffset = b.length();
+      b.append("getVisible");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if(hasInsertAfterMso)
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo5 = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo5.kind = 0;
-      StringBuffer stringbuffer6 = element.buf;
-      attributeinfo5.valueOffset = stringbuffer6.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       if(insertAfterMsoValue != null)
-        stringbuffer6.append(insertAfterMsoValue);
-      attributeinfo5.valueLength = stringbuffer6.length() - attributeinfo5.valueOffset;
-      attributeinfo5.nameOffset = stringbuffer6.length();
-      stringbuffer6.append("insertAfterMso");
-      attributeinfo5.nameLength = stringbuffer6.length() - attributeinfo5.nameOffset;
-      attributeinfo5.prefixLength = 0;
-      attributeinfo5.namespace = XmlNamespace.unknownNamespace;
+        b.append(insertAfterMsoValue);
+      attr.valueLength = b.length() - attr.valueOffset;
+      attr.nameOffset = b.length();
+      b.append("insertAfterMso");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if(hasInsertBeforeMso)
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo6 = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo6.kind = 0;
-      StringBuffer stringbuffer7 = element.buf;
-      attributeinfo6.valueOffset = stringbuffer7.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       if(insertBeforeMsoValue != null)
-        stringbuffer7.append(insertBeforeMsoValue);
-      attributeinfo6.valueLength = stringbuffer7.length() - attributeinfo6.valueOffset;
-      attributeinfo6.nameOffset = stringbuffer7.length();
-      stringbuffer7.append("insertBeforeMso");
-      attributeinfo6.nameLength = stringbuffer7.length() - attributeinfo6.nameOffset;
-      attributeinfo6.prefixLength = 0;
-      attributeinfo6.namespace = XmlNamespace.unknownNamespace;
+        b.append(insertBeforeMsoValue);
+      attr.valueLength = b.length() - attr.valueOffset;
+      attr.nameOffset = b.length();
+      b.append("insertBeforeMso");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if(hasInsertAfterQ)
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo7 = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo7.kind = 0;
-      StringBuffer stringbuffer8 = element.buf;
-      attributeinfo7.valueOffset = stringbuffer8.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       if(insertAfterQValue != null)
-        stringbuffer8.append(insertAfterQValue);
-      attributeinfo7.valueLength = stringbuffer8.length() - attributeinfo7.valueOffset;
-      attributeinfo7.nameOffset = stringbuffer8.length();
-      stringbuffer8.append("insertAfterQ");
-      attributeinfo7.nameLength = stringbuffer8.length() - attributeinfo7.nameOffset;
-      attributeinfo7.prefixLength = 0;
-      attributeinfo7.namespace = XmlNamespace.unknownNamespace;
+        b.append(insertAfterQValue);
+      attr.valueLength = b.length() - attr.valueOffset;
+      attr.nameOffset = b.length();
+      b.append("insertAfterQ");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if(hasInsertBeforeQ)
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo8 = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo8.kind = 0;
-      StringBuffer stringbuffer9 = element.buf;
-      attributeinfo8.valueOffset = stringbuffer9.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       if(insertBeforeQValue != null)
-        stringbuffer9.append(insertBeforeQValue);
-      attributeinfo8.valueLength = stringbuffer9.length() - attributeinfo8.valueOffset;
-      attributeinfo8.nameOffset = stringbuffer9.length();
-      stringbuffer9.append("insertBeforeQ");
-      attributeinfo8.nameLength = stringbuffer9.length() - attributeinfo8.nameOffset;
-      attributeinfo8.prefixLength = 0;
-      attributeinfo8.namespace = XmlNamespace.unknownNamespace;
+        b.append(insertBeforeQValue);
+      attr.valueLength = b.length() - attr.valueOffset;
+      attr.nameOffset = b.length();
+      b.append("insertBeforeQ");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if(hasBoxStyle)
     {
       if(element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      AttributeInfo attributeinfo9 = element.attributes[element.attributeCount];
+      AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
-      attributeinfo9.kind = 0;
-      StringBuffer stringbuffer10 = element.buf;
-      attributeinfo9.valueOffset = stringbuffer10.length();
+      attr.kind = 0;
+      StringBuffer b = element.buf;
+      attr.valueOffset = b.length();
       // The stored int is turned back into its enumeration text through the transform's box style
       // type; this needs a non-null transform, which the no-argument constructor does not provide.
-      transform.boxStyleType.unmapEnumeration(stringbuffer10, boxStyleValue);
-      attributeinfo9.valueLength = stringbuffer10.length() - attributeinfo9.valueOffset;
-      attributeinfo9.nameOffset = stringbuffer10.length();
-      stringbuffer10.append("boxStyle");
-      attributeinfo9.nameLength = stringbuffer10.length() - attributeinfo9.nameOffset;
-      attributeinfo9.prefixLength = 0;
-      attributeinfo9.namespace = XmlNamespace.unknownNamespace;
+      transform.boxStyleType.unmapEnumeration(b, boxStyleValue);
+      attr.valueLength = b.length() - attr.valueOffset;
+      attr.nameOffset = b.length();
+      b.append("boxStyle");
+      attr.nameLength = b.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
   }
 

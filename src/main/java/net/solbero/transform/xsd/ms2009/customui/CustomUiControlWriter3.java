@@ -91,7 +91,7 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
     public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
             throws IOException {
         element.modified = true;
-        ElementInfo.AttributeInfo attributeinfo = null;
+        ElementInfo.AttributeInfo attr = null;
         // The count restarts at 0, so earlier attribute slots are reused. A slot is created only
         // when it is still null.
         element.attributeCount = 0;
@@ -99,588 +99,588 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
             StringBuffer buf = element.buf;
-            attributeinfo.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             // StringBuffer.append(boolean) writes "true" or "false", so boolean attributes always
             // have a nonempty value.
             buf.append(showImage);
-            attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = buf.length();
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
             buf.append("showImage");
-            attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetShowImage) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer1 = element.buf;
-            attributeinfo.valueOffset = stringbuffer1.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             // A null string is skipped rather than appended, because StringBuffer would write the
             // text "null". The attribute is still emitted, with a value length of 0.
             if (getShowImage != null) {
-                stringbuffer1.append(getShowImage);
+                buf.append(getShowImage);
             }
-            attributeinfo.valueLength = stringbuffer1.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer1.length();
-            stringbuffer1.append("getShowImage");
-            attributeinfo.nameLength = stringbuffer1.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getShowImage");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasImage) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer2 = element.buf;
-            attributeinfo.valueOffset = stringbuffer2.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (image != null) {
-                stringbuffer2.append(image);
+                buf.append(image);
             }
-            attributeinfo.valueLength = stringbuffer2.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer2.length();
-            stringbuffer2.append("image");
-            attributeinfo.nameLength = stringbuffer2.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("image");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasImageMso) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer3 = element.buf;
-            attributeinfo.valueOffset = stringbuffer3.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (imageMso != null) {
-                stringbuffer3.append(imageMso);
+                buf.append(imageMso);
             }
-            attributeinfo.valueLength = stringbuffer3.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer3.length();
-            stringbuffer3.append("imageMso");
-            attributeinfo.nameLength = stringbuffer3.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("imageMso");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetImage) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer4 = element.buf;
-            attributeinfo.valueOffset = stringbuffer4.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getImage != null) {
-                stringbuffer4.append(getImage);
+                buf.append(getImage);
             }
-            attributeinfo.valueLength = stringbuffer4.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer4.length();
-            stringbuffer4.append("getImage");
-            attributeinfo.nameLength = stringbuffer4.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getImage");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasScreentip) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer5 = element.buf;
-            attributeinfo.valueOffset = stringbuffer5.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (screentip != null) {
-                stringbuffer5.append(screentip);
+                buf.append(screentip);
             }
-            attributeinfo.valueLength = stringbuffer5.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer5.length();
-            stringbuffer5.append("screentip");
-            attributeinfo.nameLength = stringbuffer5.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("screentip");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetScreentip) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer6 = element.buf;
-            attributeinfo.valueOffset = stringbuffer6.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getScreentip != null) {
-                stringbuffer6.append(getScreentip);
+                buf.append(getScreentip);
             }
-            attributeinfo.valueLength = stringbuffer6.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer6.length();
-            stringbuffer6.append("getScreentip");
-            attributeinfo.nameLength = stringbuffer6.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getScreentip");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasSupertip) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer7 = element.buf;
-            attributeinfo.valueOffset = stringbuffer7.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (supertip != null) {
-                stringbuffer7.append(supertip);
+                buf.append(supertip);
             }
-            attributeinfo.valueLength = stringbuffer7.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer7.length();
-            stringbuffer7.append("supertip");
-            attributeinfo.nameLength = stringbuffer7.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("supertip");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetSupertip) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer8 = element.buf;
-            attributeinfo.valueOffset = stringbuffer8.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getSupertip != null) {
-                stringbuffer8.append(getSupertip);
+                buf.append(getSupertip);
             }
-            attributeinfo.valueLength = stringbuffer8.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer8.length();
-            stringbuffer8.append("getSupertip");
-            attributeinfo.nameLength = stringbuffer8.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getSupertip");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasEnabled) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer9 = element.buf;
-            attributeinfo.valueOffset = stringbuffer9.length();
-            stringbuffer9.append(enabled);
-            attributeinfo.valueLength = stringbuffer9.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer9.length();
-            stringbuffer9.append("enabled");
-            attributeinfo.nameLength = stringbuffer9.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            buf.append(enabled);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("enabled");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetEnabled) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer10 = element.buf;
-            attributeinfo.valueOffset = stringbuffer10.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getEnabled != null) {
-                stringbuffer10.append(getEnabled);
+                buf.append(getEnabled);
             }
-            attributeinfo.valueLength = stringbuffer10.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer10.length();
-            stringbuffer10.append("getEnabled");
-            attributeinfo.nameLength = stringbuffer10.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getEnabled");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasLabel) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer11 = element.buf;
-            attributeinfo.valueOffset = stringbuffer11.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (label != null) {
-                stringbuffer11.append(label);
+                buf.append(label);
             }
-            attributeinfo.valueLength = stringbuffer11.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer11.length();
-            stringbuffer11.append("label");
-            attributeinfo.nameLength = stringbuffer11.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("label");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetLabel) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer12 = element.buf;
-            attributeinfo.valueOffset = stringbuffer12.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getLabel != null) {
-                stringbuffer12.append(getLabel);
+                buf.append(getLabel);
             }
-            attributeinfo.valueLength = stringbuffer12.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer12.length();
-            stringbuffer12.append("getLabel");
-            attributeinfo.nameLength = stringbuffer12.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getLabel");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasInsertAfterMso) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer13 = element.buf;
-            attributeinfo.valueOffset = stringbuffer13.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (insertAfterMso != null) {
-                stringbuffer13.append(insertAfterMso);
+                buf.append(insertAfterMso);
             }
-            attributeinfo.valueLength = stringbuffer13.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer13.length();
-            stringbuffer13.append("insertAfterMso");
-            attributeinfo.nameLength = stringbuffer13.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("insertAfterMso");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasInsertBeforeMso) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer14 = element.buf;
-            attributeinfo.valueOffset = stringbuffer14.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (insertBeforeMso != null) {
-                stringbuffer14.append(insertBeforeMso);
+                buf.append(insertBeforeMso);
             }
-            attributeinfo.valueLength = stringbuffer14.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer14.length();
-            stringbuffer14.append("insertBeforeMso");
-            attributeinfo.nameLength = stringbuffer14.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("insertBeforeMso");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasInsertAfterQ) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer15 = element.buf;
-            attributeinfo.valueOffset = stringbuffer15.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (insertAfterQ != null) {
-                stringbuffer15.append(insertAfterQ);
+                buf.append(insertAfterQ);
             }
-            attributeinfo.valueLength = stringbuffer15.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer15.length();
-            stringbuffer15.append("insertAfterQ");
-            attributeinfo.nameLength = stringbuffer15.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("insertAfterQ");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasInsertBeforeQ) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer16 = element.buf;
-            attributeinfo.valueOffset = stringbuffer16.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (insertBeforeQ != null) {
-                stringbuffer16.append(insertBeforeQ);
+                buf.append(insertBeforeQ);
             }
-            attributeinfo.valueLength = stringbuffer16.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer16.length();
-            stringbuffer16.append("insertBeforeQ");
-            attributeinfo.nameLength = stringbuffer16.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("insertBeforeQ");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasVisible) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer17 = element.buf;
-            attributeinfo.valueOffset = stringbuffer17.length();
-            stringbuffer17.append(visible);
-            attributeinfo.valueLength = stringbuffer17.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer17.length();
-            stringbuffer17.append("visible");
-            attributeinfo.nameLength = stringbuffer17.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            buf.append(visible);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("visible");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetVisible) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer18 = element.buf;
-            attributeinfo.valueOffset = stringbuffer18.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getVisible != null) {
-                stringbuffer18.append(getVisible);
+                buf.append(getVisible);
             }
-            attributeinfo.valueLength = stringbuffer18.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer18.length();
-            stringbuffer18.append("getVisible");
-            attributeinfo.nameLength = stringbuffer18.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getVisible");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasKeytip) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer19 = element.buf;
-            attributeinfo.valueOffset = stringbuffer19.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (keytip != null) {
-                stringbuffer19.append(keytip);
+                buf.append(keytip);
             }
-            attributeinfo.valueLength = stringbuffer19.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer19.length();
-            stringbuffer19.append("keytip");
-            attributeinfo.nameLength = stringbuffer19.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("keytip");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetKeytip) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer20 = element.buf;
-            attributeinfo.valueOffset = stringbuffer20.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getKeytip != null) {
-                stringbuffer20.append(getKeytip);
+                buf.append(getKeytip);
             }
-            attributeinfo.valueLength = stringbuffer20.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer20.length();
-            stringbuffer20.append("getKeytip");
-            attributeinfo.nameLength = stringbuffer20.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getKeytip");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasShowLabel) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer21 = element.buf;
-            attributeinfo.valueOffset = stringbuffer21.length();
-            stringbuffer21.append(showLabel);
-            attributeinfo.valueLength = stringbuffer21.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer21.length();
-            stringbuffer21.append("showLabel");
-            attributeinfo.nameLength = stringbuffer21.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            buf.append(showLabel);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("showLabel");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetShowLabel) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer22 = element.buf;
-            attributeinfo.valueOffset = stringbuffer22.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getShowLabel != null) {
-                stringbuffer22.append(getShowLabel);
+                buf.append(getShowLabel);
             }
-            attributeinfo.valueLength = stringbuffer22.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer22.length();
-            stringbuffer22.append("getShowLabel");
-            attributeinfo.nameLength = stringbuffer22.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getShowLabel");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasDescription) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer23 = element.buf;
-            attributeinfo.valueOffset = stringbuffer23.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (description != null) {
-                stringbuffer23.append(description);
+                buf.append(description);
             }
-            attributeinfo.valueLength = stringbuffer23.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer23.length();
-            stringbuffer23.append("description");
-            attributeinfo.nameLength = stringbuffer23.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("description");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetDescription) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer24 = element.buf;
-            attributeinfo.valueOffset = stringbuffer24.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getDescription != null) {
-                stringbuffer24.append(getDescription);
+                buf.append(getDescription);
             }
-            attributeinfo.valueLength = stringbuffer24.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer24.length();
-            stringbuffer24.append("getDescription");
-            attributeinfo.nameLength = stringbuffer24.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getDescription");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasId) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer25 = element.buf;
-            attributeinfo.valueOffset = stringbuffer25.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (id != null) {
-                stringbuffer25.append(id);
+                buf.append(id);
             }
-            attributeinfo.valueLength = stringbuffer25.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer25.length();
-            stringbuffer25.append("id");
-            attributeinfo.nameLength = stringbuffer25.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("id");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasIdQ) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer26 = element.buf;
-            attributeinfo.valueOffset = stringbuffer26.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (idQ != null) {
-                stringbuffer26.append(idQ);
+                buf.append(idQ);
             }
-            attributeinfo.valueLength = stringbuffer26.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer26.length();
-            stringbuffer26.append("idQ");
-            attributeinfo.nameLength = stringbuffer26.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("idQ");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasTag) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer27 = element.buf;
-            attributeinfo.valueOffset = stringbuffer27.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (tag != null) {
-                stringbuffer27.append(tag);
+                buf.append(tag);
             }
-            attributeinfo.valueLength = stringbuffer27.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer27.length();
-            stringbuffer27.append("tag");
-            attributeinfo.nameLength = stringbuffer27.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("tag");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasIdMso) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer28 = element.buf;
-            attributeinfo.valueOffset = stringbuffer28.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (idMso != null) {
-                stringbuffer28.append(idMso);
+                buf.append(idMso);
             }
-            attributeinfo.valueLength = stringbuffer28.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer28.length();
-            stringbuffer28.append("idMso");
-            attributeinfo.nameLength = stringbuffer28.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("idMso");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         // getContent is written unconditionally
         if (element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
         }
-        attributeinfo = element.attributes[element.attributeCount++];
-        attributeinfo.kind = 0;
-        StringBuffer stringbuffer29 = element.buf;
-        attributeinfo.valueOffset = stringbuffer29.length();
+        attr = element.attributes[element.attributeCount++];
+        attr.kind = 0;
+        StringBuffer contentBuf = element.buf;
+        attr.valueOffset = contentBuf.length();
         if (content != null) {
-            stringbuffer29.append(content);
+            contentBuf.append(content);
         }
-        attributeinfo.valueLength = stringbuffer29.length() - attributeinfo.valueOffset;
-        attributeinfo.nameOffset = stringbuffer29.length();
-        stringbuffer29.append("getContent");
-        attributeinfo.nameLength = stringbuffer29.length() - attributeinfo.nameOffset;
-        attributeinfo.prefixLength = 0;
-        attributeinfo.namespace = XmlNamespace.unknownNamespace;
+        attr.valueLength = contentBuf.length() - attr.valueOffset;
+        attr.nameOffset = contentBuf.length();
+        contentBuf.append("getContent");
+        attr.nameLength = contentBuf.length() - attr.nameOffset;
+        attr.prefixLength = 0;
+        attr.namespace = XmlNamespace.unknownNamespace;
         if (hasInvalidateContentOnDrop) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer30 = element.buf;
-            attributeinfo.valueOffset = stringbuffer30.length();
-            stringbuffer30.append(invalidateContentOnDrop);
-            attributeinfo.valueLength = stringbuffer30.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer30.length();
-            stringbuffer30.append("invalidateContentOnDrop");
-            attributeinfo.nameLength = stringbuffer30.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
+            buf.append(invalidateContentOnDrop);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("invalidateContentOnDrop");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasSize) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer31 = element.buf;
-            attributeinfo.valueOffset = stringbuffer31.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             // The int size is turned back into its enumeration text. This dereferences transform,
             // so hasSize requires a writer built with a non-null transform.
-            transform.sizeType.unmapEnumeration(stringbuffer31, size);
-            attributeinfo.valueLength = stringbuffer31.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer31.length();
-            stringbuffer31.append("size");
-            attributeinfo.nameLength = stringbuffer31.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            transform.sizeType.unmapEnumeration(buf, size);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("size");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetSize) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = element.attributes[element.attributeCount++];
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer32 = element.buf;
-            attributeinfo.valueOffset = stringbuffer32.length();
+            attr = element.attributes[element.attributeCount++];
+            attr.kind = 0;
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if (getSize != null) {
-                stringbuffer32.append(getSize);
+                buf.append(getSize);
             }
-            attributeinfo.valueLength = stringbuffer32.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer32.length();
-            stringbuffer32.append("getSize");
-            attributeinfo.nameLength = stringbuffer32.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("getSize");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
     }
 
