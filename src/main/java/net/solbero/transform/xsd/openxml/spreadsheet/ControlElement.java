@@ -112,80 +112,80 @@ public final class ControlElement implements Cloneable, CursorState {
         element.attributeCount = 0;
 
         // Attribute 'ns'
-        ElementInfo.AttributeInfo attr1;
+        ElementInfo.AttributeInfo nsAttr;
         if (element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-        attr1 = element.attributes[element.attributeCount];
+        nsAttr = element.attributes[element.attributeCount];
         element.attributeCount++;
-        attr1.kind = 0;
+        nsAttr.kind = 0;
         {
             StringBuffer attrBuffer = element.buf;
 
             // write attribute value
-            attr1.valueOffset = attrBuffer.length();
+            nsAttr.valueOffset = attrBuffer.length();
             // StringBuffer.append(long) writes the decimal form, e.g. 42 adds "42" and valueLength
             // becomes 2.
             attrBuffer.append(namespaceId);
-            attr1.valueLength = attrBuffer.length() - attr1.valueOffset;
+            nsAttr.valueLength = attrBuffer.length() - nsAttr.valueOffset;
 
             // write attribute name
-            attr1.nameOffset = attrBuffer.length();
+            nsAttr.nameOffset = attrBuffer.length();
             attrBuffer.append("ns");
-            attr1.nameLength = attrBuffer.length() - attr1.nameOffset;
-            attr1.prefixLength = 0;
-            attr1.namespace = XmlNamespace.unknownNamespace;
+            nsAttr.nameLength = attrBuffer.length() - nsAttr.nameOffset;
+            nsAttr.prefixLength = 0;
+            nsAttr.namespace = XmlNamespace.unknownNamespace;
         }
 
         // Only written when the flag is set, so an absent count stays absent on output.
         if (hasCount) {
             // Attribute 'c'
-            ElementInfo.AttributeInfo attr2;
+            ElementInfo.AttributeInfo attr;
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            attr2 = element.attributes[element.attributeCount];
+            attr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attr2.kind = 0;
+            attr.kind = 0;
             {
                 StringBuffer attrBuffer = element.buf;
 
                 // write attribute value
-                attr2.valueOffset = attrBuffer.length();
+                attr.valueOffset = attrBuffer.length();
                 attrBuffer.append(count);
-                attr2.valueLength = attrBuffer.length() - attr2.valueOffset;
+                attr.valueLength = attrBuffer.length() - attr.valueOffset;
 
                 // write attribute name
-                attr2.nameOffset = attrBuffer.length();
+                attr.nameOffset = attrBuffer.length();
                 attrBuffer.append("c");
-                attr2.nameLength = attrBuffer.length() - attr2.nameOffset;
-                attr2.prefixLength = 0;
-                attr2.namespace = XmlNamespace.unknownNamespace;
+                attr.nameLength = attrBuffer.length() - attr.nameOffset;
+                attr.prefixLength = 0;
+                attr.namespace = XmlNamespace.unknownNamespace;
             }
         }
 
         if (hasOption) {
             // Attribute 'o'
-            ElementInfo.AttributeInfo attr3;
+            ElementInfo.AttributeInfo attr;
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            attr3 = element.attributes[element.attributeCount];
+            attr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attr3.kind = 0;
+            attr.kind = 0;
             {
                 StringBuffer attrBuffer = element.buf;
 
                 // write attribute value
-                attr3.valueOffset = attrBuffer.length();
+                attr.valueOffset = attrBuffer.length();
                 // The int is turned back into its enumeration text; the value's length is whatever
                 // text that call appends.
                 sheetTransform.optionEnumeration.unmapEnumeration(attrBuffer, optionValue);
-                attr3.valueLength = attrBuffer.length() - attr3.valueOffset;
+                attr.valueLength = attrBuffer.length() - attr.valueOffset;
 
                 // write attribute name
-                attr3.nameOffset = attrBuffer.length();
+                attr.nameOffset = attrBuffer.length();
                 attrBuffer.append("o");
-                attr3.nameLength = attrBuffer.length() - attr3.nameOffset;
-                attr3.prefixLength = 0;
-                attr3.namespace = XmlNamespace.unknownNamespace;
+                attr.nameLength = attrBuffer.length() - attr.nameOffset;
+                attr.prefixLength = 0;
+                attr.namespace = XmlNamespace.unknownNamespace;
             }
         }
 

@@ -219,186 +219,186 @@ public final class OleObjectElement implements Cloneable, CursorState {
 
         if (hasProgId) {
             // Attribute 'progId'
-            ElementInfo.AttributeInfo attr1;
+            ElementInfo.AttributeInfo attr;
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            attr1 = element.attributes[element.attributeCount];
+            attr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attr1.kind = 0;
+            attr.kind = 0;
             {
                 StringBuffer attrBuffer = element.buf;
 
                 // write attribute value
-                attr1.valueOffset = attrBuffer.length();
+                attr.valueOffset = attrBuffer.length();
                 // With the flag set but a null string, an attribute with an empty value is still
                 // written.
                 if (progId != null)
                     attrBuffer.append(progId);
-                attr1.valueLength = attrBuffer.length() - attr1.valueOffset;
+                attr.valueLength = attrBuffer.length() - attr.valueOffset;
 
                 // write attribute name
-                attr1.nameOffset = attrBuffer.length();
+                attr.nameOffset = attrBuffer.length();
                 attrBuffer.append("progId");
-                attr1.nameLength = attrBuffer.length() - attr1.nameOffset;
-                attr1.prefixLength = 0;
-                attr1.namespace = XmlNamespace.unknownNamespace;
+                attr.nameLength = attrBuffer.length() - attr.nameOffset;
+                attr.prefixLength = 0;
+                attr.namespace = XmlNamespace.unknownNamespace;
             }
         }
 
         if (hasDvAspect) {
             // Attribute 'dvAspect'
-            ElementInfo.AttributeInfo attr2;
+            ElementInfo.AttributeInfo attr;
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            attr2 = element.attributes[element.attributeCount];
+            attr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attr2.kind = 0;
+            attr.kind = 0;
             {
                 StringBuffer attrBuffer = element.buf;
 
                 // write attribute value
-                attr2.valueOffset = attrBuffer.length();
+                attr.valueOffset = attrBuffer.length();
                 sheetTransform.dvAspectEnumeration.unmapEnumeration(attrBuffer, dvAspect);
-                attr2.valueLength = attrBuffer.length() - attr2.valueOffset;
+                attr.valueLength = attrBuffer.length() - attr.valueOffset;
 
                 // write attribute name
-                attr2.nameOffset = attrBuffer.length();
+                attr.nameOffset = attrBuffer.length();
                 attrBuffer.append("dvAspect");
-                attr2.nameLength = attrBuffer.length() - attr2.nameOffset;
-                attr2.prefixLength = 0;
-                attr2.namespace = XmlNamespace.unknownNamespace;
+                attr.nameLength = attrBuffer.length() - attr.nameOffset;
+                attr.prefixLength = 0;
+                attr.namespace = XmlNamespace.unknownNamespace;
             }
         }
 
         if (hasLink) {
             // Attribute 'link'
-            ElementInfo.AttributeInfo attr3;
+            ElementInfo.AttributeInfo attr;
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            attr3 = element.attributes[element.attributeCount];
+            attr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attr3.kind = 0;
+            attr.kind = 0;
             {
                 StringBuffer attrBuffer = element.buf;
 
                 // write attribute value
-                attr3.valueOffset = attrBuffer.length();
+                attr.valueOffset = attrBuffer.length();
                 if (link != null)
                     attrBuffer.append(link);
-                attr3.valueLength = attrBuffer.length() - attr3.valueOffset;
+                attr.valueLength = attrBuffer.length() - attr.valueOffset;
 
                 // write attribute name
-                attr3.nameOffset = attrBuffer.length();
+                attr.nameOffset = attrBuffer.length();
                 attrBuffer.append("link");
-                attr3.nameLength = attrBuffer.length() - attr3.nameOffset;
-                attr3.prefixLength = 0;
-                attr3.namespace = XmlNamespace.unknownNamespace;
+                attr.nameLength = attrBuffer.length() - attr.nameOffset;
+                attr.prefixLength = 0;
+                attr.namespace = XmlNamespace.unknownNamespace;
             }
         }
 
         if (hasOleUpdate) {
             // Attribute 'oleUpdate'
-            ElementInfo.AttributeInfo attr4;
+            ElementInfo.AttributeInfo attr;
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            attr4 = element.attributes[element.attributeCount];
+            attr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attr4.kind = 0;
+            attr.kind = 0;
             {
                 StringBuffer attrBuffer = element.buf;
 
                 // write attribute value
-                attr4.valueOffset = attrBuffer.length();
+                attr.valueOffset = attrBuffer.length();
                 sheetTransform.oleUpdateEnumeration.unmapEnumeration(attrBuffer, oleUpdate);
-                attr4.valueLength = attrBuffer.length() - attr4.valueOffset;
+                attr.valueLength = attrBuffer.length() - attr.valueOffset;
 
                 // write attribute name
-                attr4.nameOffset = attrBuffer.length();
+                attr.nameOffset = attrBuffer.length();
                 attrBuffer.append("oleUpdate");
-                attr4.nameLength = attrBuffer.length() - attr4.nameOffset;
-                attr4.prefixLength = 0;
-                attr4.namespace = XmlNamespace.unknownNamespace;
+                attr.nameLength = attrBuffer.length() - attr.nameOffset;
+                attr.prefixLength = 0;
+                attr.namespace = XmlNamespace.unknownNamespace;
             }
         }
 
         if (hasAutoLoad) {
             // Attribute 'autoLoad'
-            ElementInfo.AttributeInfo attr5;
+            ElementInfo.AttributeInfo attr;
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            attr5 = element.attributes[element.attributeCount];
+            attr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attr5.kind = 0;
+            attr.kind = 0;
 
             {
                 StringBuffer attrBuffer = element.buf;
 
                 // write attribute value
-                attr5.valueOffset = attrBuffer.length();
+                attr.valueOffset = attrBuffer.length();
                 // StringBuffer.append(boolean) writes "true" or "false".
                 attrBuffer.append(autoLoad);
-                attr5.valueLength = attrBuffer.length() - attr5.valueOffset;
+                attr.valueLength = attrBuffer.length() - attr.valueOffset;
 
                 // write attribute name
-                attr5.nameOffset = attrBuffer.length();
+                attr.nameOffset = attrBuffer.length();
                 attrBuffer.append("autoLoad");
-                attr5.nameLength = attrBuffer.length() - attr5.nameOffset;
-                attr5.prefixLength = 0;
-                attr5.namespace = XmlNamespace.unknownNamespace;
+                attr.nameLength = attrBuffer.length() - attr.nameOffset;
+                attr.prefixLength = 0;
+                attr.namespace = XmlNamespace.unknownNamespace;
             }
         }
 
         // Attribute 'shapeId'
-        ElementInfo.AttributeInfo attr6;
+        ElementInfo.AttributeInfo shapeIdAttr;
         if (element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-        attr6 = element.attributes[element.attributeCount];
+        shapeIdAttr = element.attributes[element.attributeCount];
         element.attributeCount++;
-        attr6.kind = 0;
+        shapeIdAttr.kind = 0;
         {
             StringBuffer attrBuffer = element.buf;
 
             // write attribute value
-            attr6.valueOffset = attrBuffer.length();
+            shapeIdAttr.valueOffset = attrBuffer.length();
             attrBuffer.append(shapeId);
-            attr6.valueLength = attrBuffer.length() - attr6.valueOffset;
+            shapeIdAttr.valueLength = attrBuffer.length() - shapeIdAttr.valueOffset;
 
             // write attribute name
-            attr6.nameOffset = attrBuffer.length();
+            shapeIdAttr.nameOffset = attrBuffer.length();
             attrBuffer.append("shapeId");
-            attr6.nameLength = attrBuffer.length() - attr6.nameOffset;
-            attr6.prefixLength = 0;
-            attr6.namespace = XmlNamespace.unknownNamespace;
+            shapeIdAttr.nameLength = attrBuffer.length() - shapeIdAttr.nameOffset;
+            shapeIdAttr.prefixLength = 0;
+            shapeIdAttr.namespace = XmlNamespace.unknownNamespace;
         }
 
         // The only attribute in a namespace: relId is written as "id" with a prefix mapped for the
         // relationships namespace and appended after the name.
         if (hasRelId) {
             // Attribute 'id'
-            ElementInfo.AttributeInfo attr7;
+            ElementInfo.AttributeInfo attr;
             if (element.attributes[element.attributeCount] == null)
                 element.attributes[element.attributeCount] = element.newAttribute();
-            attr7 = element.attributes[element.attributeCount];
+            attr = element.attributes[element.attributeCount];
             element.attributeCount++;
-            attr7.kind = 0;
+            attr.kind = 0;
             {
                 StringBuffer attrBuffer = element.buf;
 
                 // write attribute value
-                attr7.valueOffset = attrBuffer.length();
+                attr.valueOffset = attrBuffer.length();
                 if (relId != null)
                     attrBuffer.append(relId);
-                attr7.valueLength = attrBuffer.length() - attr7.valueOffset;
+                attr.valueLength = attrBuffer.length() - attr.valueOffset;
 
                 // write attribute name
-                attr7.nameOffset = attrBuffer.length();
+                attr.nameOffset = attrBuffer.length();
                 attrBuffer.append("id");
-                attr7.nameLength = attrBuffer.length() - attr7.nameOffset;
-                attr7.namespace = XmlNamespace.openxml_office_relref;
-                String prefix = element.mapNamespace(attr7.namespace, resolver);
-                attr7.prefixOffset = attrBuffer.length();
+                attr.nameLength = attrBuffer.length() - attr.nameOffset;
+                attr.namespace = XmlNamespace.openxml_office_relref;
+                String prefix = element.mapNamespace(attr.namespace, resolver);
+                attr.prefixOffset = attrBuffer.length();
                 attrBuffer.append(prefix);
-                attr7.prefixLength = attrBuffer.length() - attr7.prefixOffset;
+                attr.prefixLength = attrBuffer.length() - attr.prefixOffset;
             }
         }
 
