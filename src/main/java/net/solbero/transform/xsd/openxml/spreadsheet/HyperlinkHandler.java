@@ -154,95 +154,95 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 		// ref is always written first, even when it is null, in which case its value is empty.
 		if(as[ai] == null) 
 			as[ai] = ae.newAttribute();
-		net.solbero.core.xml.ElementInfo.AttributeInfo attr = as[ai];
+		net.solbero.core.xml.ElementInfo.AttributeInfo refAttr = as[ai];
 		ae.attributeCount = ++ai;
-		attr.kind = 0;
-		StringBuffer buffer = ae.buf;
+		refAttr.kind = 0;
+		StringBuffer refBuffer = ae.buf;
 		// The value goes in before the name. For example, with a buffer of length 9 and ref "A1":
 		// valueOffset 9, valueLength 2, nameOffset 11, nameLength 3.
-		attr.valueOffset = buffer.length();
+		refAttr.valueOffset = refBuffer.length();
 		if(this.ref != null) 
-			buffer.append(this.ref);
-		attr.valueLength = buffer.length() - attr.valueOffset;
-		attr.nameOffset = buffer.length();
-		buffer.append("ref");
-		attr.nameLength = buffer.length() - attr.nameOffset;
-		attr.prefixLength = 0;
-		attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+			refBuffer.append(this.ref);
+		refAttr.valueLength = refBuffer.length() - refAttr.valueOffset;
+		refAttr.nameOffset = refBuffer.length();
+		refBuffer.append("ref");
+		refAttr.nameLength = refBuffer.length() - refAttr.nameOffset;
+		refAttr.prefixLength = 0;
+		refAttr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		// Each optional attribute is written only when its has flag was set by readAttributes or
 		// by the caller. Output order is ref, id, location, tooltip, display.
 		if(this.hasId) {
 			if(as[ai] == null) 
 				as[ai] = ae.newAttribute();
-			net.solbero.core.xml.ElementInfo.AttributeInfo attr1 = as[ai];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = as[ai];
 			ae.attributeCount = ++ai;
-			attr1.kind = 0;
-			StringBuffer buffer1 = ae.buf;
-			attr1.valueOffset = buffer1.length();
+			attr.kind = 0;
+			StringBuffer buffer = ae.buf;
+			attr.valueOffset = buffer.length();
 			if(this.id != null) 
-				buffer1.append(this.id);
-			attr1.valueLength = buffer1.length() - attr1.valueOffset;
-			attr1.nameOffset = buffer1.length();
-			buffer1.append("id");
-			attr1.nameLength = buffer1.length() - attr1.nameOffset;
+				buffer.append(this.id);
+			attr.valueLength = buffer.length() - attr.valueOffset;
+			attr.nameOffset = buffer.length();
+			buffer.append("id");
+			attr.nameLength = buffer.length() - attr.nameOffset;
 			// Only id is written in the relationship namespace. Its prefix is mapped through the
 			// scope and appended after the name, so it gets a prefix offset and length.
-			attr1.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
-			String prefix = ae.mapNamespace(attr1.namespace, se);
-			attr1.prefixOffset = buffer1.length();
-			buffer1.append(prefix);
-			attr1.prefixLength = buffer1.length() - attr1.prefixOffset;
+			attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
+			String prefix = ae.mapNamespace(attr.namespace, se);
+			attr.prefixOffset = buffer.length();
+			buffer.append(prefix);
+			attr.prefixLength = buffer.length() - attr.prefixOffset;
 		}
 		if(this.hasLocation) {
 			if(as[ai] == null) 
 				as[ai] = ae.newAttribute();
-			net.solbero.core.xml.ElementInfo.AttributeInfo attr2 = as[ai];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = as[ai];
 			ae.attributeCount = ++ai;
-			attr2.kind = 0;
-			StringBuffer buffer2 = ae.buf;
-			attr2.valueOffset = buffer2.length();
+			attr.kind = 0;
+			StringBuffer buffer = ae.buf;
+			attr.valueOffset = buffer.length();
 			if(this.location != null) 
-				buffer2.append(this.location);
-			attr2.valueLength = buffer2.length() - attr2.valueOffset;
-			attr2.nameOffset = buffer2.length();
-			buffer2.append("location");
-			attr2.nameLength = buffer2.length() - attr2.nameOffset;
-			attr2.prefixLength = 0;
-			attr2.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+				buffer.append(this.location);
+			attr.valueLength = buffer.length() - attr.valueOffset;
+			attr.nameOffset = buffer.length();
+			buffer.append("location");
+			attr.nameLength = buffer.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		}
 		if(this.hasTooltip) {
 			if(as[ai] == null) 
 				as[ai] = ae.newAttribute();
-			net.solbero.core.xml.ElementInfo.AttributeInfo attr3 = as[ai];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = as[ai];
 			ae.attributeCount = ++ai;
-			attr3.kind = 0;
-			StringBuffer buffer3 = ae.buf;
-			attr3.valueOffset = buffer3.length();
+			attr.kind = 0;
+			StringBuffer buffer = ae.buf;
+			attr.valueOffset = buffer.length();
 			if(this.tooltip != null) 
-				buffer3.append(this.tooltip);
-			attr3.valueLength = buffer3.length() - attr3.valueOffset;
-			attr3.nameOffset = buffer3.length();
-			buffer3.append("tooltip");
-			attr3.nameLength = buffer3.length() - attr3.nameOffset;
-			attr3.prefixLength = 0;
-			attr3.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+				buffer.append(this.tooltip);
+			attr.valueLength = buffer.length() - attr.valueOffset;
+			attr.nameOffset = buffer.length();
+			buffer.append("tooltip");
+			attr.nameLength = buffer.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		}
 		if(this.hasDisplay) {
 			if(as[ai] == null) 
 				as[ai] = ae.newAttribute();
-			net.solbero.core.xml.ElementInfo.AttributeInfo attr4 = as[ai];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = as[ai];
 			ae.attributeCount = ++ai;
-			attr4.kind = 0;
-			StringBuffer buffer4 = ae.buf;
-			attr4.valueOffset = buffer4.length();
+			attr.kind = 0;
+			StringBuffer buffer = ae.buf;
+			attr.valueOffset = buffer.length();
 			if(this.display != null) 
-				buffer4.append(this.display);
-			attr4.valueLength = buffer4.length() - attr4.valueOffset;
-			attr4.nameOffset = buffer4.length();
-			buffer4.append("display");
-			attr4.nameLength = buffer4.length() - attr4.nameOffset;
-			attr4.prefixLength = 0;
-			attr4.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+				buffer.append(this.display);
+			attr.valueLength = buffer.length() - attr.valueOffset;
+			attr.nameOffset = buffer.length();
+			buffer.append("display");
+			attr.nameLength = buffer.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		}
 	}
 
