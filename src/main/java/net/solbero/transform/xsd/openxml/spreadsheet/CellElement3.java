@@ -174,23 +174,23 @@ public final class CellElement3
     {
       einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
     }
-    AttributeInfo attr = einfo.attributes[einfo.attributeCount];
+    AttributeInfo valueAttr = einfo.attributes[einfo.attributeCount];
     einfo.attributeCount++;
-    attr.kind = 0;
-    StringBuffer pbuf = einfo.buf;
+    valueAttr.kind = 0;
+    StringBuffer valueBuf = einfo.buf;
     {
-      attr.valueOffset = pbuf.length();
+      valueAttr.valueOffset = valueBuf.length();
       if (value != null)
       {
-        pbuf.append(value);
+        valueBuf.append(value);
       }
-      attr.valueLength = pbuf.length() -  attr.valueOffset;
+      valueAttr.valueLength = valueBuf.length() -  valueAttr.valueOffset;
     }
-    attr.nameOffset = pbuf.length();
-    pbuf.append("v");
-    attr.nameLength = pbuf.length() - attr.nameOffset;
-    attr.prefixLength = 0;
-    attr.namespace = XmlNamespace.unknownNamespace;
+    valueAttr.nameOffset = valueBuf.length();
+    valueBuf.append("v");
+    valueAttr.nameLength = valueBuf.length() - valueAttr.nameOffset;
+    valueAttr.prefixLength = 0;
+    valueAttr.namespace = XmlNamespace.unknownNamespace;
     // Check for unit
     if (hasUnit)
     {
@@ -199,21 +199,21 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
+        attr.valueOffset = buf.length();
         // A boolean is appended as "true" or "false", so valueLength is 4 or 5.
-        pbuf1.append(unit);
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        buf.append(unit);
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("u");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("u");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for formula
     if (hasFormula)
@@ -223,20 +223,20 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
-        pbuf1.append(formula);
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        attr.valueOffset = buf.length();
+        buf.append(formula);
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("f");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("f");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for reference
     if (hasReference)
@@ -246,25 +246,25 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
+        attr.valueOffset = buf.length();
         // If hasReference is set but reference is null, the attribute is still emitted with an
         // empty value.
         if (reference != null)
         {
-          pbuf1.append(reference);
+          buf.append(reference);
         }
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("c");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("c");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for cellPosition
     if (hasCellPosition)
@@ -274,21 +274,21 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
+        attr.valueOffset = buf.length();
         // A long is appended as decimal text. For example, -5 gives "-5" with valueLength 2.
-        pbuf1.append(cellPosition);
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        buf.append(cellPosition);
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("cp");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("cp");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for index
     if (hasIndex)
@@ -298,20 +298,20 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
-        pbuf1.append(index);
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        attr.valueOffset = buf.length();
+        buf.append(index);
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("in");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("in");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for binaryValue
     if (hasBinaryValue)
@@ -321,25 +321,25 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
+        attr.valueOffset = buf.length();
         // A null buffer still emits the attribute, with valueLength 0. Otherwise the bytes are
         // hex-encoded into the same buffer.
         if (binaryValue != null)
         {
-          HexCodec.encode(binaryValue,pbuf1);
+          HexCodec.encode(binaryValue,buf);
         }
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("bc");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("bc");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for formulaBinary
     if (hasFormulaBinary)
@@ -349,23 +349,23 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
+        attr.valueOffset = buf.length();
         if (formulaBinary != null)
         {
-          HexCodec.encode(formulaBinary,pbuf1);
+          HexCodec.encode(formulaBinary,buf);
         }
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("fc");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("fc");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for iterate
     if (hasIterate)
@@ -375,20 +375,20 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
-        pbuf1.append(iterate);
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        attr.valueOffset = buf.length();
+        buf.append(iterate);
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("i");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("i");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for unitFlag
     if (hasUnitFlag)
@@ -398,20 +398,20 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
-        pbuf1.append(unitFlag);
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        attr.valueOffset = buf.length();
+        buf.append(unitFlag);
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("un");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("un");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for state
     if (hasState)
@@ -421,20 +421,20 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
-        pbuf1.append(state);
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        attr.valueOffset = buf.length();
+        buf.append(state);
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("st");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("st");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // Check for booleanValue
     if (hasBooleanValue)
@@ -444,20 +444,20 @@ public final class CellElement3
       {
         einfo.attributes[einfo.attributeCount] = einfo.newAttribute();
       }
-      AttributeInfo attr1 = einfo.attributes[einfo.attributeCount];
+      AttributeInfo attr = einfo.attributes[einfo.attributeCount];
       einfo.attributeCount++;
-      attr1.kind = 0;
-      StringBuffer pbuf1 = einfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = einfo.buf;
       {
-        attr1.valueOffset = pbuf1.length();
-        pbuf1.append(booleanValue);
-        attr1.valueLength = pbuf1.length() -  attr1.valueOffset;
+        attr.valueOffset = buf.length();
+        buf.append(booleanValue);
+        attr.valueLength = buf.length() -  attr.valueOffset;
       }
-      attr1.nameOffset = pbuf1.length();
-      pbuf1.append("b");
-      attr1.nameLength = pbuf1.length() - attr1.nameOffset;
-      attr1.prefixLength = 0;
-      attr1.namespace = XmlNamespace.unknownNamespace;
+      attr.nameOffset = buf.length();
+      buf.append("b");
+      attr.nameLength = buf.length() - attr.nameOffset;
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
   }
 
