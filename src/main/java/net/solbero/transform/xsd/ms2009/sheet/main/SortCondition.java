@@ -155,94 +155,93 @@ attr.prefixLength= 0;
 attr.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
 }
 // ref is always written
-net.solbero.core.xml.ElementInfo.AttributeInfo attr;
+net.solbero.core.xml.ElementInfo.AttributeInfo refAttr;
 // Unlike the optional attributes, ref is added unconditionally, so the attribute count is at least
 // 1.
+if (elem.attributes[elem.attributeCount] == null)
+elem.attributes[elem.attributeCount]= elem.newAttribute();
+refAttr= elem.attributes[elem.attributeCount++];
+refAttr.kind= 0;
+StringBuffer refBuf= elem.buf;
+refAttr.valueOffset= refBuf.length();
+if (this.ref != null)
+refBuf.append(this.ref);
+refAttr.valueLength= (refBuf.length() - refAttr.valueOffset);
+refAttr.nameOffset= refBuf.length();
+refBuf.append("ref");
+refAttr.nameLength= (refBuf.length() - refAttr.nameOffset);
+refAttr.prefixLength= 0;
+refAttr.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
+if (this.hasCustomList)
+{
+net.solbero.core.xml.ElementInfo.AttributeInfo attr;
 if (elem.attributes[elem.attributeCount] == null)
 elem.attributes[elem.attributeCount]= elem.newAttribute();
 attr= elem.attributes[elem.attributeCount++];
 attr.kind= 0;
 StringBuffer buf= elem.buf;
 attr.valueOffset= buf.length();
-if (this.ref != null)
-buf.append(this.ref);
+if (this.customList != null)
+buf.append(this.customList);
 attr.valueLength= (buf.length() - attr.valueOffset);
 attr.nameOffset= buf.length();
-buf.append("ref");
+buf.append("customList");
 attr.nameLength= (buf.length() - attr.nameOffset);
 attr.prefixLength= 0;
 attr.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
-if (this.hasCustomList)
-{
-// A separate name is used because attr and buf already name the ref entry in this scope.
-net.solbero.core.xml.ElementInfo.AttributeInfo attr1;
-if (elem.attributes[elem.attributeCount] == null)
-elem.attributes[elem.attributeCount]= elem.newAttribute();
-attr1= elem.attributes[elem.attributeCount++];
-attr1.kind= 0;
-StringBuffer buf1= elem.buf;
-attr1.valueOffset= buf1.length();
-if (this.customList != null)
-buf1.append(this.customList);
-attr1.valueLength= (buf1.length() - attr1.valueOffset);
-attr1.nameOffset= buf1.length();
-buf1.append("customList");
-attr1.nameLength= (buf1.length() - attr1.nameOffset);
-attr1.prefixLength= 0;
-attr1.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
 }
 if (this.hasDxfId)
 {
-net.solbero.core.xml.ElementInfo.AttributeInfo attr1;
+net.solbero.core.xml.ElementInfo.AttributeInfo attr;
 if (elem.attributes[elem.attributeCount] == null)
 elem.attributes[elem.attributeCount]= elem.newAttribute();
-attr1= elem.attributes[elem.attributeCount++];
-attr1.kind= 0;
-StringBuffer buf1= elem.buf;
-attr1.valueOffset= buf1.length();
+attr= elem.attributes[elem.attributeCount++];
+attr.kind= 0;
+StringBuffer buf= elem.buf;
+attr.valueOffset= buf.length();
 // The long is written in decimal, for example 42 gives a value length of 2.
-buf1.append(this.dxfId);
-attr1.valueLength= (buf1.length() - attr1.valueOffset);
-attr1.nameOffset= buf1.length();
-buf1.append("dxfId");
-attr1.nameLength= (buf1.length() - attr1.nameOffset);
-attr1.prefixLength= 0;
-attr1.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
+buf.append(this.dxfId);
+attr.valueLength= (buf.length() - attr.valueOffset);
+attr.nameOffset= buf.length();
+buf.append("dxfId");
+attr.nameLength= (buf.length() - attr.nameOffset);
+attr.prefixLength= 0;
+attr.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
 }
 if (this.hasIconSet)
 {
-net.solbero.core.xml.ElementInfo.AttributeInfo attr1;
+net.solbero.core.xml.ElementInfo.AttributeInfo attr;
 if (elem.attributes[elem.attributeCount] == null)
 elem.attributes[elem.attributeCount]= elem.newAttribute();
-attr1= elem.attributes[elem.attributeCount++];
-attr1.kind= 0;
-StringBuffer buf1= elem.buf;
-attr1.valueOffset= buf1.length();
+attr= elem.attributes[elem.attributeCount++];
+attr.kind= 0;
+StringBuffer buf= elem.buf;
+attr.valueOffset= buf.length();
 // Maps the stored int back to its enumeration text through the transform.
-transform.iconSetKindType.unmapEnumeration(buf1,this.iconSet);
-attr1.valueLength= (buf1.length() - attr1.valueOffset);
-attr1.nameOffset= buf1.length();
-buf1.append("iconSet");
-attr1.nameLength= (buf1.length() - attr1.nameOffset);
-attr1.prefixLength= 0;
-attr1.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
+transform.iconSetKindType.unmapEnumeration(buf,this.iconSet);
+attr.valueLength= (buf.length() - attr.valueOffset);
+attr.nameOffset= buf.length();
+buf.append("iconSet");
+attr.nameLength= (buf.length() - attr.nameOffset);
+attr.prefixLength= 0;
+attr.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
 }
 if (this.hasIconId)
 {
-net.solbero.core.xml.ElementInfo.AttributeInfo attr1;
+net.solbero.core.xml.ElementInfo.AttributeInfo attr;
 if (elem.attributes[elem.attributeCount] == null)
 elem.attributes[elem.attributeCount]= elem.newAttribute();
-attr1= elem.attributes[elem.attributeCount++];
-attr1.kind= 0;
-StringBuffer buf1= elem.buf;
-attr1.valueOffset= buf1.length();
-buf1.append(this.iconId);
-attr1.valueLength= (buf1.length() - attr1.valueOffset);
-attr1.nameOffset= buf1.length();
-buf1.append("iconId");
-attr1.nameLength= (buf1.length() - attr1.nameOffset);
-attr1.prefixLength= 0;
-attr1.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
+attr= elem.attributes[elem.attributeCount++];
+attr.kind= 0;
+StringBuffer buf= elem.buf;
+attr.valueOffset= buf.length();
+buf.append(this.iconId);
+attr.valueLength= (buf.length() - attr.valueOffset);
+attr.nameOffset= buf.length();
+buf.append("iconId");
+attr.nameLength= (buf.length() - attr.nameOffset);
+attr.prefixLength= 0;
+attr.namespace= net.solbero.core.xml.XmlNamespace.unknownNamespace;
 }
   }
   

@@ -95,42 +95,42 @@ public final class ShapeIdBookmarkHandler implements Cloneable,CursorState {
 		if (e.attributes[e.attributeCount] == null)
 			e.attributes[e.attributeCount] = e.newAttribute();
 		// Base attribute.
-		AttributeInfo attr = e.attributes[e.attributeCount];
+		AttributeInfo spidAttr = e.attributes[e.attributeCount];
 		e.attributeCount++;
-		attr.kind = 0; // Regular attribute.
+		spidAttr.kind = 0; // Regular attribute.
 
-		StringBuffer buf = e.buf;
+		StringBuffer spidBuf = e.buf;
 		// Value comes before name in the buffer; for spid 7 after 10 characters, value is offset
 		// 10 length 1 and name is offset 11 length 4.
-		attr.valueOffset = buf.length();
+		spidAttr.valueOffset = spidBuf.length();
 
-		buf.append(shapeId);
-		attr.valueLength = buf.length() - attr.valueOffset;
-		attr.nameOffset = buf.length();
-		buf.append("spid");
-		attr.nameLength = buf.length() - attr.nameOffset;
-		attr.prefixLength = 0; // No prefix to start with.
-		attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+		spidBuf.append(shapeId);
+		spidAttr.valueLength = spidBuf.length() - spidAttr.valueOffset;
+		spidAttr.nameOffset = spidBuf.length();
+		spidBuf.append("spid");
+		spidAttr.nameLength = spidBuf.length() - spidAttr.nameOffset;
+		spidAttr.prefixLength = 0; // No prefix to start with.
+		spidAttr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		// 'bmkName' always takes the slot after 'spid', so the count ends at 2.
 		if (e.attributes[e.attributeCount] == null)
 			e.attributes[e.attributeCount] = e.newAttribute();
 		// Second attribute, always written.
-		AttributeInfo attr2 = e.attributes[e.attributeCount];
+		AttributeInfo bmkNameAttr = e.attributes[e.attributeCount];
 		e.attributeCount++;
-		attr2.kind = 0; // Regular attribute.
+		bmkNameAttr.kind = 0; // Regular attribute.
 
-		StringBuffer buf2 = e.buf;
-		attr2.valueOffset = buf2.length();
+		StringBuffer bmkNameBuf = e.buf;
+		bmkNameAttr.valueOffset = bmkNameBuf.length();
 		// A null bookmark name still writes the attribute, with an empty value.
 		if (bookmarkName != null)
 
-			buf2.append(bookmarkName);
-		attr2.valueLength = buf2.length() - attr2.valueOffset;
-		attr2.nameOffset = buf2.length();
-		buf2.append("bmkName");
-		attr2.nameLength = buf2.length() - attr2.nameOffset;
-		attr2.prefixLength = 0; // No prefix to start with.
-		attr2.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+			bmkNameBuf.append(bookmarkName);
+		bmkNameAttr.valueLength = bmkNameBuf.length() - bmkNameAttr.valueOffset;
+		bmkNameAttr.nameOffset = bmkNameBuf.length();
+		bmkNameBuf.append("bmkName");
+		bmkNameAttr.nameLength = bmkNameBuf.length() - bmkNameAttr.nameOffset;
+		bmkNameAttr.prefixLength = 0; // No prefix to start with.
+		bmkNameAttr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 
 	}
 
