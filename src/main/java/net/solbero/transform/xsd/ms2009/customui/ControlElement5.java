@@ -66,38 +66,38 @@ public final class ControlElement5
                             net.solbero.core.xml.NamespaceResolver workBuffer,
                             net.solbero.core.xml.XmlNamespace namespace,
                             String name,
-                            net.solbero.core.xml.ElementInfo ei0)
+                            net.solbero.core.xml.ElementInfo element)
         throws java.io.IOException
     {
         // Rebuilds the element from scratch: reset drops earlier attributes and text, so the name
         // starts at offset 0 in the buffer.
-        ei0.reset();
-        ei0.elementOffset = 0;
-        ei0.buf.append(name);
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
         // With the name at offset 0, its length is the whole buffer, e.g. "button" gives
         // elementLength 6.
-        ei0.elementLength = ei0.buf.length();
-        ei0.elementNamespace = namespace;
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // When the element's namespace is the default one, no prefix is written and prefixLength
         // stays 0.
-        if(ei0.elementNamespace == ei0.defaultNamespace) {
-            ei0.prefixLength = 0;
+        if(element.elementNamespace == element.defaultNamespace) {
+            element.prefixLength = 0;
         } else {
             // A prefix is only looked up when the namespace differs from the default; the resolver
             // is passed so it can map the namespace.
-            String prefix = ei0.mapNamespace(ei0.elementNamespace,workBuffer);
+            String prefix = element.mapNamespace(element.elementNamespace,workBuffer);
             // The prefix goes after the name in the same buffer; offset and length are measured
             // around the append, e.g. name "button" then prefix "x" gives prefixOffset 6,
             // prefixLength 1.
-            ei0.prefixOffset = ei0.buf.length();
-            ei0.buf.append(prefix);
-            ei0.prefixLength = ei0.buf.length() - ei0.prefixOffset;
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
         // Attributes are appended after the name and prefix, so their offsets always come after
         // the element text.
         writeAttributes(transformLookup,
                         workBuffer,
-                        ei0);
+                        element);
     }
 
     /**
