@@ -473,10 +473,10 @@ public final class SheetViewElement implements Cloneable, CursorState {
     @Override
         public boolean resolveRef(final XmlCursor context, final int n, final StreamState a) throws IOException {
         // Reactivates the stored context; the passed one is not used
-        final XmlCursor context2 = this.context;
+        final XmlCursor storedContext = this.context;
         // This method always returns false.
         boolean b = false;
-        this.context = context2;
+        this.context = storedContext;
         this.context.makeActive();
         return b;
     }
