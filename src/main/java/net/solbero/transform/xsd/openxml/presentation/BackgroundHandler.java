@@ -22,8 +22,8 @@ public final class BackgroundHandler implements Cloneable, CursorState {
     public boolean modified;
     private boolean pending = false;
 
-    public BackgroundHandler(MsooxPresentationTransform transform2) {
-        this.transform = transform2;
+    public BackgroundHandler(MsooxPresentationTransform transform) {
+        this.transform = transform;
     }
 
     public BackgroundHandler() {
@@ -57,7 +57,7 @@ public final class BackgroundHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void write(TransformLookup transform2, NamespaceResolver parent, XmlNamespace elementNamespace, String elementName, ElementInfo ei) throws IOException {
+    public final void write(TransformLookup lookup, NamespaceResolver parent, XmlNamespace elementNamespace, String elementName, ElementInfo ei) throws IOException {
         ei.reset();
         ei.elementOffset = 0;
         ei.buf.append(elementName);
@@ -73,10 +73,10 @@ public final class BackgroundHandler implements Cloneable, CursorState {
             ei.buf.append(prefix);
             ei.prefixLength = ei.buf.length() - ei.prefixOffset;
         }
-        initAttributes(transform2, parent, ei);
+        initAttributes(lookup, parent, ei);
     }
 
-    public final void initAttributes(TransformLookup transform2, NamespaceResolver parent, ElementInfo ei) throws IOException {
+    public final void initAttributes(TransformLookup lookup, NamespaceResolver parent, ElementInfo ei) throws IOException {
         ei.modified = true;
         ei.attributeCount = 0;
     }

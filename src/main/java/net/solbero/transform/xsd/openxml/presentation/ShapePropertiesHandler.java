@@ -26,8 +26,8 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
     final MsooxPresentationTransform transform;
     public XmlCursor context;
 
-    public ShapePropertiesHandler(MsooxPresentationTransform transform2) {
-        this.transform = transform2;
+    public ShapePropertiesHandler(MsooxPresentationTransform transform) {
+        this.transform = transform;
     }
 
     public ShapePropertiesHandler() {
@@ -39,17 +39,17 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
         this.elementOpen = false;
     }
 
-    public final void prepareDefaults(TransformLookup transform2) throws IOException {
+    public final void prepareDefaults(TransformLookup lookup) throws IOException {
         // The default is parsed once and cached; each new element still starts from it, with
         // hasUseBgFill cleared.
         if (!this.defaultsBound) {
-            bindDefaultValue(transform2);
+            bindDefaultValue(lookup);
         }
         this.useBgFill = this.defaultUseBgFill;
         this.hasUseBgFill = false;
     }
 
-    private void bindDefaultValue(TransformLookup transform2) throws IOException {
+    private void bindDefaultValue(TransformLookup lookup) throws IOException {
         // The default for useBgFill is the boolean text "false", bound with the same XsdBinding
         // rules as the attribute.
         StringBuffer data = new StringBuffer("false");
@@ -103,7 +103,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void write(TransformLookup transform2, NamespaceResolver parent, XmlNamespace elementNamespace, String elementName, ElementInfo ei) throws IOException {
+    public final void write(TransformLookup lookup, NamespaceResolver parent, XmlNamespace elementNamespace, String elementName, ElementInfo ei) throws IOException {
         ei.reset();
         ei.elementOffset = 0;
         ei.buf.append(elementName);
@@ -117,10 +117,10 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
             ei.buf.append(prefix);
             ei.prefixLength = ei.buf.length() - ei.prefixOffset;
         }
-        writeAttributes(transform2, parent, ei);
+        writeAttributes(lookup, parent, ei);
     }
 
-    public final void writeAttributes(TransformLookup transform2, NamespaceResolver parent, ElementInfo ei) throws IOException {
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver parent, ElementInfo ei) throws IOException {
         ei.modified = true;
         ei.attributeCount = 0;
         // useBgFill is written only when it was present or set; the default alone produces no

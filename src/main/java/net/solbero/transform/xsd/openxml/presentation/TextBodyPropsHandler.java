@@ -22,8 +22,8 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
     public boolean modified;
     private boolean pending = false;
 
-    public TextBodyPropsHandler(MsooxPresentationTransform transform2) {
-        this.transform = transform2;
+    public TextBodyPropsHandler(MsooxPresentationTransform transform) {
+        this.transform = transform;
     }
 
     public TextBodyPropsHandler() {
@@ -61,7 +61,7 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
     }
 
     @Override // net.solbero.core.xml.CursorState
-    public final void write(TransformLookup transform2, NamespaceResolver parent, XmlNamespace elementNamespace, String elementName, ElementInfo ei) throws IOException {
+    public final void write(TransformLookup lookup, NamespaceResolver parent, XmlNamespace elementNamespace, String elementName, ElementInfo ei) throws IOException {
         // The element name is written at offset 0 and any prefix is appended after it, so both
         // share one buffer.
         ei.reset();
@@ -79,10 +79,10 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
             ei.buf.append(prefix);
             ei.prefixLength = ei.buf.length() - ei.prefixOffset;
         }
-        initAttributes(transform2, parent, ei);
+        initAttributes(lookup, parent, ei);
     }
 
-    public final void initAttributes(TransformLookup transform2, NamespaceResolver parent, ElementInfo ei) throws IOException {
+    public final void initAttributes(TransformLookup lookup, NamespaceResolver parent, ElementInfo ei) throws IOException {
         // Marks the element changed and drops every attribute, since this type keeps none.
         ei.modified = true;
         ei.attributeCount = 0;
