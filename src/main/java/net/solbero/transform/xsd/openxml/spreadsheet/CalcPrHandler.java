@@ -39,7 +39,7 @@ public final class CalcPrHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public final void readData(XmlCursor context1) throws IOException {
+  public final void readData(XmlCursor cursor) throws IOException {
     // This element carries no content of its own, so reading only clears the pending flag.
     pending = false;
   }
@@ -135,7 +135,7 @@ public final class CalcPrHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public void setVariables(XmlCursor context1) throws IOException {
+  public void setVariables(XmlCursor cursor) throws IOException {
 
   }
 
@@ -154,18 +154,18 @@ public final class CalcPrHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor context1) throws IOException {
-    ParseState state = context1.levels[context1.elementLevel];
-    ElementEventListener namespaceHandler = context1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
       ((SpreadsheetEventHandler) namespaceHandler).endCalcPrHandler(state.elementId,
           state.element);
     } else
-      context1.eventHandler.endElement(state.element);
+      cursor.eventHandler.endElement(state.element);
   }
 
   @Override
-  public boolean resolveRef(XmlCursor context1, int index, StreamState state)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState state)
       throws IOException {
     XmlCursor current = this.context;
     boolean resolved = false;
@@ -177,15 +177,15 @@ public final class CalcPrHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public final int moveNextChild(XmlCursor context1)
+  public final int moveNextChild(XmlCursor cursor)
       throws IOException {
-    ElementInfo element = context1.levels[context1.elementLevel - 1].element;
+    ElementInfo element = cursor.levels[cursor.elementLevel - 1].element;
     // No children are parsed: an empty parent or a level of 2 or less returns at once, otherwise
     // the rest of the element is skipped to its end.
-    if (element.elementEmpty || context1.elementLevel <= 2)
+    if (element.elementEmpty || cursor.elementLevel <= 2)
       return 0;
     else {
-      context1.readElementEnd(false);
+      cursor.readElementEnd(false);
       return 0;
     }
   }

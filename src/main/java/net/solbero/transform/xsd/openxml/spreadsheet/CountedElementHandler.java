@@ -39,7 +39,7 @@ public final class CountedElementHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public final void readData(XmlCursor context1) throws IOException {
+  public final void readData(XmlCursor cursor) throws IOException {
     pending = false;
   }
 
@@ -122,7 +122,7 @@ public final class CountedElementHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public void setVariables(XmlCursor context1) throws IOException {
+  public void setVariables(XmlCursor cursor) throws IOException {
 
   }
 
@@ -139,18 +139,18 @@ public final class CountedElementHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor context1) throws IOException {
-    ParseState state = context1.levels[context1.elementLevel];
-    ElementEventListener namespaceHandler = context1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
       ((SpreadsheetEventHandler) namespaceHandler).endCountedElementHandler(state.elementId,
           state.element);
     } else
-      context1.eventHandler.endElement(state.element);
+      cursor.eventHandler.endElement(state.element);
   }
 
   @Override
-  public boolean resolveRef(XmlCursor context1, int index, StreamState state)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState state)
       throws IOException {
     XmlCursor current = this.context;
     boolean resolved = false;
@@ -160,14 +160,14 @@ public final class CountedElementHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public final int moveNextChild(XmlCursor context1)
+  public final int moveNextChild(XmlCursor cursor)
       throws IOException {
     int index = -1;
-    ParseState parseState = context1.levels[context1.elementLevel];
+    ParseState parseState = cursor.levels[cursor.elementLevel];
     // An empty parent ends the walk with index 0 before any child is read.
-    if (context1.levels[context1.elementLevel - 1].element.elementEmpty)
+    if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
       return 0;
-    ElementInfo element = context1.readElementWithMC(transform, false,
+    ElementInfo element = cursor.readElementWithMC(transform, false,
         17612,
         17613,
         17614);
@@ -182,7 +182,7 @@ public final class CountedElementHandler implements Cloneable, CursorState {
         // left, then index 0 is returned.
         case 0:
           if (element != ElementInfo.NOELEMENT) {
-            element = context1.invalidElement(element, 17612,
+            element = cursor.invalidElement(element, 17612,
                 17613,
                 17614);
             continue;
@@ -213,35 +213,35 @@ public final class CountedElementHandler implements Cloneable, CursorState {
           // Reaching the end with no child logs a warning, marks the input as invalid XML and
           // moves to the end state.
           if (element == ElementInfo.NOELEMENT) {
-            if (context1.hasLogger()) {
-              context1.getLogger().logWarning("The element '" + context1.getFullPath() + "' ended invalidly");
+            if (cursor.hasLogger()) {
+              cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
             }
-            if (context1.hasScrubContext()) {
-              context1.getScrubContext().hasInvalidXML = true;
+            if (cursor.hasScrubContext()) {
+              cursor.getScrubContext().hasInvalidXML = true;
             }
             parseState.elementState = 0;
             continue;
           }
           if (element.elementKind != 3230) {
-            element = context1.invalidElement(element, 17612,
+            element = cursor.invalidElement(element, 17612,
                 17613,
                 17614);
             continue;
           }
           // Children of kind 3230 without a qualified name are rejected like any wrong element.
           if (!element.qualified) {
-            element = context1.invalidElement(element, 17612,
+            element = cursor.invalidElement(element, 17612,
                 17613,
                 17614);
             continue;
           }
           // Setting state 4 first makes the following call increment elementIndex for this child.
           parseState.elementState = 4;
-          index = context1.setupElement(3230,
+          index = cursor.setupElement(3230,
               transform.metadataTypeType);
           continue;
         default:
-          context1.levels[context1.elementLevel].elementState = 0;
+          cursor.levels[cursor.elementLevel].elementState = 0;
           continue;
       }
       // Example: entering from state 2 with elementIndex 5 stores 5 in saveCount2, then counts

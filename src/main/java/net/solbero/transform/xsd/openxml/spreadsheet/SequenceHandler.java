@@ -36,7 +36,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public final void readData(XmlCursor context1) throws IOException {
+  public final void readData(XmlCursor cursor) throws IOException {
     pending = false;
   }
 
@@ -101,7 +101,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public void setVariables(XmlCursor context1) throws IOException {
+  public void setVariables(XmlCursor cursor) throws IOException {
 
   }
 
@@ -118,18 +118,18 @@ public final class SequenceHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor context1) throws IOException {
-    ParseState state = context1.levels[context1.elementLevel];
-    ElementEventListener namespaceHandler = context1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
       ((SpreadsheetEventHandler) namespaceHandler).endSequenceHandler(state.elementId,
           state.element);
     } else
-      context1.eventHandler.endElement(state.element);
+      cursor.eventHandler.endElement(state.element);
   }
 
   @Override
-  public boolean resolveRef(XmlCursor context1, int index, StreamState state)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState state)
       throws IOException {
     XmlCursor current = this.context;
     boolean resolved = false;
@@ -139,14 +139,14 @@ public final class SequenceHandler implements Cloneable, CursorState {
   }
 
   @Override
-  public final int moveNextChild(XmlCursor context1)
+  public final int moveNextChild(XmlCursor cursor)
       throws IOException {
     int index = -1;
-    ParseState parseState = context1.levels[context1.elementLevel];
+    ParseState parseState = cursor.levels[cursor.elementLevel];
     // An empty parent has no children to read, so the walk ends at once with index 0.
-    if (context1.levels[context1.elementLevel - 1].element.elementEmpty)
+    if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
       return 0;
-    ElementInfo element = context1.readElementWithMC(transform, false,
+    ElementInfo element = cursor.readElementWithMC(transform, false,
         17612,
         17613,
         17614);
@@ -163,7 +163,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
           // reported as invalid, then the check repeats with the next one; only the absence of an
           // element ends the walk with index 0.
           if (element != ElementInfo.NOELEMENT) {
-            element = context1.invalidElement(element, 17612,
+            element = cursor.invalidElement(element, 17612,
                 17613,
                 17614);
             continue;
@@ -196,36 +196,36 @@ public final class SequenceHandler implements Cloneable, CursorState {
           // An element ending before any child is logged as invalid and flagged on the scrub
           // context, then handled as the end.
           if (element == ElementInfo.NOELEMENT) {
-            if (context1.hasLogger()) {
-              context1.getLogger().logWarning("The element '" + context1.getFullPath() + "' ended invalidly");
+            if (cursor.hasLogger()) {
+              cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
             }
-            if (context1.hasScrubContext()) {
-              context1.getScrubContext().hasInvalidXML = true;
+            if (cursor.hasScrubContext()) {
+              cursor.getScrubContext().hasInvalidXML = true;
             }
             parseState.elementState = 0;
             continue;
           }
           if (element.elementKind != 3002) {
-            element = context1.invalidElement(element, 17612,
+            element = cursor.invalidElement(element, 17612,
                 17613,
                 17614);
             continue;
           }
           // A child of the right kind but without a qualified name is still treated as invalid.
           if (!element.qualified) {
-            element = context1.invalidElement(element, 17612,
+            element = cursor.invalidElement(element, 17612,
                 17613,
                 17614);
             continue;
           }
           // The state becomes 4 before setup so the next call counts this child first.
           parseState.elementState = 4;
-          index = context1.setupElement(3002,
+          index = cursor.setupElement(3002,
               transform.sequenceItemHandler);
           continue;
         default:
           // Unknown states are forced back to the end state.
-          context1.levels[context1.elementLevel].elementState = 0;
+          cursor.levels[cursor.elementLevel].elementState = 0;
           continue;
       }
       // Example: state 1 with elementIndex 3 saves 3, resets the index to 0 and moves to state 5.

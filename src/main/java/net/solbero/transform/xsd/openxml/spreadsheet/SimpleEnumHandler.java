@@ -34,12 +34,12 @@ public final class SimpleEnumHandler implements EnumerationMapper {
   }
 
   @Override
-  public void readData(XmlCursor context1)
+  public void readData(XmlCursor cursor)
       throws IOException {
     this.pending = false;
     // The pending flag is cleared before the text is read, so a failed read leaves no stale
     // rewrite.
-    context1.readSimpleContent();
+    cursor.readSimpleContent();
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class SimpleEnumHandler implements EnumerationMapper {
   }
 
   @Override
-  public void setVariables(XmlCursor context1) {
+  public void setVariables(XmlCursor cursor) {
 
   }
 
@@ -135,30 +135,30 @@ public final class SimpleEnumHandler implements EnumerationMapper {
   }
 
   @Override
-  public void sendEndEvent(XmlCursor context1) throws IOException {
-    ParseState state = context1.levels[context1.elementLevel];
-    ElementEventListener namespaceHandler = context1.getEventHandler(XmlNamespace.openxml_spreadsheet);
+  public void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
       ((SpreadsheetEventHandler) namespaceHandler).endSimpleEnumHandler(state.elementId,
           state.element);
     } else
-      context1.eventHandler.endElement(state.element);
+      cursor.eventHandler.endElement(state.element);
   }
 
   @Override
-  public int moveNextChild(XmlCursor context1)
+  public int moveNextChild(XmlCursor cursor)
       throws IOException {
-    ElementInfo element = context1.levels[context1.elementLevel - 1].element;
-    if (element.elementEmpty || context1.elementLevel <= 2)
+    ElementInfo element = cursor.levels[cursor.elementLevel - 1].element;
+    if (element.elementEmpty || cursor.elementLevel <= 2)
       return 0;
     else {
-      context1.readElementEnd(false);
+      cursor.readElementEnd(false);
       return 0;
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor context1, int index, StreamState state) {
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState state) {
     // References never resolve for this element.
     return false;
   }
