@@ -95,16 +95,16 @@ public final class SpreadsheetCountElement implements Cloneable, CursorState
         if (!pending)
             return;
         pending = false;
-        XmlCursor cursor1 = context;
-        ElementInfo elementInfo = cursor1.levels[cursor1.elementLevel].element;
+        XmlCursor cursor = context;
+        ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
         ElementInfo elementInfo2 =
-            cursor1.levels[cursor1.elementLevel].element;
+            cursor.levels[cursor.elementLevel].element;
         // The element buffer is protected before writeAttributes appends the new count text to it.
-        cursor1.protectBuffer(elementInfo.buf);
-        writeAttributes(cursor1, elementInfo2, elementInfo);
+        cursor.protectBuffer(elementInfo.buf);
+        writeAttributes(cursor, elementInfo2, elementInfo);
     }
     @Override
-    public final void write(TransformLookup cursor0, NamespaceResolver cursor1, XmlNamespace elementNs, String elementLocalName, ElementInfo elementInfo) throws IOException
+    public final void write(TransformLookup cursor0, NamespaceResolver cursor, XmlNamespace elementNs, String elementLocalName, ElementInfo elementInfo) throws IOException
     {
         // Rebuilds the element from scratch: local name at offset 0, then the prefix, if any,
         // after it in the same buffer.
@@ -119,7 +119,7 @@ public final class SpreadsheetCountElement implements Cloneable, CursorState
             elementInfo.prefixLength = 0;
         else
         {
-            String ns = elementInfo.mapNamespace(elementInfo.elementNamespace, cursor1);
+            String ns = elementInfo.mapNamespace(elementInfo.elementNamespace, cursor);
             elementInfo.prefixOffset = elementInfo.buf.length();
             elementInfo.buf.append(ns);
             // For example, local name "x" (length 1) followed by prefix "ab" gives prefixOffset 1
@@ -127,9 +127,9 @@ public final class SpreadsheetCountElement implements Cloneable, CursorState
             elementInfo.prefixLength = elementInfo.buf.length() -
                 elementInfo.prefixOffset;
         }
-        writeAttributes(cursor0, cursor1, elementInfo);
+        writeAttributes(cursor0, cursor, elementInfo);
     }
-    public final void writeAttributes(TransformLookup cursor0, NamespaceResolver cursor1, ElementInfo elementInfo) throws IOException
+    public final void writeAttributes(TransformLookup cursor0, NamespaceResolver cursor, ElementInfo elementInfo) throws IOException
     {
         // Marks the element as changed and drops all existing attributes; only count is written,
         // and only when writeCount is set.
