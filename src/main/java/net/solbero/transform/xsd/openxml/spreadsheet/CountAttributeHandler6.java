@@ -90,24 +90,24 @@ public final class CountAttributeHandler6 implements Cloneable, CursorState {
 //</editor-fold>
 
 //<editor-fold defaultstate="collapsed" desc="Support Routines">
-    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo info1) throws IOException {
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo info) throws IOException {
         ElementInfo.AttributeInfo att ;
         StringBuffer buf;
-        info1.modified = true;
+        info.modified = true;
         // The attribute list is rebuilt from zero each time, so only what this handler holds
         // survives; with hasCount false the element ends up with no attributes.
-        info1.attributeCount = 0;
+        info.attributeCount = 0;
         if (hasCount) {
             // Attribute slots are reused across calls and only allocated the first time a slot
             // index is reached.
-            if (info1.attributes[info1.attributeCount] == null) {
-                info1.attributes[info1.attributeCount] = info1.newAttribute();
+            if (info.attributes[info.attributeCount] == null) {
+                info.attributes[info.attributeCount] = info.newAttribute();
             }
-            att = info1.attributes[info1.attributeCount];
-            info1.attributeCount++;
+            att = info.attributes[info.attributeCount];
+            info.attributeCount++;
 
             att.kind = 0;
-            buf = info1.buf;
+            buf = info.buf;
             // Each attribute stores its value then its name as offset and length into the shared
             // buffer, value first; for count 12 the buffer gains "12" then "count".
             att.valueOffset = buf.length();

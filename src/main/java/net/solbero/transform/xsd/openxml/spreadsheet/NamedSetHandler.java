@@ -99,17 +99,17 @@ public final class NamedSetHandler implements Cloneable, CursorState {
     //</editor-fold>
 
     //<editor-fold defaultstate="collapsed" desc="Support Routines">
-    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo info1) throws IOException {
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo info) throws IOException {
         ElementInfo.AttributeInfo att ;
         StringBuffer buf;
-        info1.modified = true;
+        info.modified = true;
         // name and mdx are always written, even when null, in which case the value is empty; the
         // remaining attributes are written only when their has-flag is set.
-        info1.attributeCount = 0;if (info1.attributes[info1.attributeCount] == null) { info1.attributes[info1.attributeCount] = info1.newAttribute();}
-        att = info1.attributes[info1.attributeCount];
-        info1.attributeCount++;
+        info.attributeCount = 0;if (info.attributes[info.attributeCount] == null) { info.attributes[info.attributeCount] = info.newAttribute();}
+        att = info.attributes[info.attributeCount];
+        info.attributeCount++;
         att.kind = 0;
-        buf = info1.buf;
+        buf = info.buf;
         // Value precedes name in the buffer; offsets are taken from the buffer length before and
         // after each append, so the order of appends must not change.
         att.valueOffset = buf.length();
@@ -119,11 +119,11 @@ public final class NamedSetHandler implements Cloneable, CursorState {
         buf.append("name");
         att.nameLength = buf.length() - att.nameOffset;
         att.prefixLength = 0;
-        att.namespace = XmlNamespace.unknownNamespace;if (info1.attributes[info1.attributeCount] == null) { info1.attributes[info1.attributeCount] = info1.newAttribute();}
-        att = info1.attributes[info1.attributeCount];
-        info1.attributeCount++;
+        att.namespace = XmlNamespace.unknownNamespace;if (info.attributes[info.attributeCount] == null) { info.attributes[info.attributeCount] = info.newAttribute();}
+        att = info.attributes[info.attributeCount];
+        info.attributeCount++;
         att.kind = 0;
-        buf = info1.buf;
+        buf = info.buf;
         att.valueOffset = buf.length();
         if (mdx != null) buf.append(mdx);
         att.valueLength = buf.length() - att.valueOffset;
@@ -133,11 +133,11 @@ public final class NamedSetHandler implements Cloneable, CursorState {
         att.prefixLength = 0;
         att.namespace = XmlNamespace.unknownNamespace;
         if (hasMemberName) {
-            if (info1.attributes[info1.attributeCount] == null) { info1.attributes[info1.attributeCount] = info1.newAttribute();}
-            att = info1.attributes[info1.attributeCount];
-            info1.attributeCount++;
+            if (info.attributes[info.attributeCount] == null) { info.attributes[info.attributeCount] = info.newAttribute();}
+            att = info.attributes[info.attributeCount];
+            info.attributeCount++;
             att.kind = 0;
-            buf = info1.buf;
+            buf = info.buf;
             att.valueOffset = buf.length();
             if (memberName != null) buf.append(memberName);
             att.valueLength = buf.length() - att.valueOffset;
@@ -148,11 +148,11 @@ public final class NamedSetHandler implements Cloneable, CursorState {
             att.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasHierarchy) {
-            if (info1.attributes[info1.attributeCount] == null) { info1.attributes[info1.attributeCount] = info1.newAttribute();}
-            att = info1.attributes[info1.attributeCount];
-            info1.attributeCount++;
+            if (info.attributes[info.attributeCount] == null) { info.attributes[info.attributeCount] = info.newAttribute();}
+            att = info.attributes[info.attributeCount];
+            info.attributeCount++;
             att.kind = 0;
-            buf = info1.buf;
+            buf = info.buf;
             att.valueOffset = buf.length();
             if (hierarchy != null) buf.append(hierarchy);
             att.valueLength = buf.length() - att.valueOffset;
@@ -163,11 +163,11 @@ public final class NamedSetHandler implements Cloneable, CursorState {
             att.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasParent) {
-            if (info1.attributes[info1.attributeCount] == null) { info1.attributes[info1.attributeCount] = info1.newAttribute();}
-            att = info1.attributes[info1.attributeCount];
-            info1.attributeCount++;
+            if (info.attributes[info.attributeCount] == null) { info.attributes[info.attributeCount] = info.newAttribute();}
+            att = info.attributes[info.attributeCount];
+            info.attributeCount++;
             att.kind = 0;
-            buf = info1.buf;
+            buf = info.buf;
             att.valueOffset = buf.length();
             if (parent != null) buf.append(parent);
             att.valueLength = buf.length() - att.valueOffset;
@@ -178,11 +178,11 @@ public final class NamedSetHandler implements Cloneable, CursorState {
             att.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasSolveOrder) {
-            if (info1.attributes[info1.attributeCount] == null) { info1.attributes[info1.attributeCount] = info1.newAttribute();}
-            att = info1.attributes[info1.attributeCount];
-            info1.attributeCount++;
+            if (info.attributes[info.attributeCount] == null) { info.attributes[info.attributeCount] = info.newAttribute();}
+            att = info.attributes[info.attributeCount];
+            info.attributeCount++;
             att.kind = 0;
-            buf = info1.buf;
+            buf = info.buf;
             att.valueOffset = buf.length();
             // Numbers and the boolean are appended in their decimal or "true"/"false" text form,
             // e.g. solveOrder 3 gives "3" and a true setValue gives "true".
@@ -195,11 +195,11 @@ public final class NamedSetHandler implements Cloneable, CursorState {
             att.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasSet) {
-            if (info1.attributes[info1.attributeCount] == null) { info1.attributes[info1.attributeCount] = info1.newAttribute();}
-            att = info1.attributes[info1.attributeCount];
-            info1.attributeCount++;
+            if (info.attributes[info.attributeCount] == null) { info.attributes[info.attributeCount] = info.newAttribute();}
+            att = info.attributes[info.attributeCount];
+            info.attributeCount++;
             att.kind = 0;
-            buf = info1.buf;
+            buf = info.buf;
             att.valueOffset = buf.length();
             buf.append(setValue);
             att.valueLength = buf.length() - att.valueOffset;

@@ -89,11 +89,11 @@ public final class SheetViewOptions
         // the cursor is still positioned on this element's level.
         net.solbero.core.xml.XmlCursor reader = this.reader;
         net.solbero.core.xml.ElementInfo info = reader.levels[reader.elementLevel].element;
-        net.solbero.core.xml.ElementInfo info1 = reader.levels[reader.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = reader.levels[reader.elementLevel].element;
         // The element's buffer is protected before writeAttributes appends to it, because the
         // stored offsets of the name and attributes point into that same buffer.
         reader.protectBuffer(info.buf);
-        writeAttributes(reader, info1, info);
+        writeAttributes(reader, resolver, info);
     }
 
     @Override
