@@ -424,7 +424,7 @@ public final class FieldProperties
    * There are no references to resolve. The method only makes the stored cursor active again and
    * reports false.
    */
-  public boolean resolveRef (net.solbero.core.xml.XmlCursor context, int context1,
+  public boolean resolveRef (net.solbero.core.xml.XmlCursor context, int elementId,
           net.solbero.core.xml.StreamState state)
       throws java.io.IOException
   {
