@@ -71,12 +71,12 @@ public final class Guide
 
         XmlCursor context = this.context;
 
-        ElementInfo element1 = context.levels[context.elementLevel].element;
-        ElementInfo element2 = context.levels[context.elementLevel].element;
+        ElementInfo element = context.levels[context.elementLevel].element;
+        ElementInfo resolver = context.levels[context.elementLevel].element;
         // The element's buffer is protected before writeAttributes appends new name and value text
         // to it.
-        context.protectBuffer (element1.buf);
-        writeAttributes (context, element2, element1);
+        context.protectBuffer (element.buf);
+        writeAttributes (context, resolver, element);
     }
 
     @Override

@@ -158,11 +158,11 @@ public final class MasterVisibility
 
         XmlCursor context = this.context;
 
-        ElementInfo element1 = context.levels[context.elementLevel].element;
-        ElementInfo element2 = context.levels[context.elementLevel].element;
+        ElementInfo element = context.levels[context.elementLevel].element;
+        ElementInfo resolver = context.levels[context.elementLevel].element;
         // The element buffer is protected before writeAttributes appends new attribute text to it.
-        context.protectBuffer (element1.buf);
-        writeAttributes (context, element2, element1);
+        context.protectBuffer (element.buf);
+        writeAttributes (context, resolver, element);
     }
 
     @Override
