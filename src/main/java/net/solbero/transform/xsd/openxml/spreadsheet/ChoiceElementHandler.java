@@ -65,10 +65,10 @@ public final class ChoiceElementHandler implements Cloneable, CursorState
         // context.
         XmlCursor cursor = context;
         ElementInfo element = cursor.levels[cursor.elementLevel].element;
-        ElementInfo element1 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before resetAttributes changes the element it holds.
         cursor.protectBuffer(element.buf);
-        resetAttributes(cursor, element1, element);
+        resetAttributes(cursor, resolver, element);
         }
 
     @Override

@@ -67,10 +67,10 @@ public final class CountElementHandler5 implements Cloneable, CursorState
         pending = false;
         XmlCursor cursor = context;
         ElementInfo element = cursor.levels[cursor.elementLevel].element;
-        ElementInfo element1 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before writeCountAttribute adds to it.
         cursor.protectBuffer(element.buf);
-        writeCountAttribute(cursor, element1, element);
+        writeCountAttribute(cursor, resolver, element);
         }
 
     @Override

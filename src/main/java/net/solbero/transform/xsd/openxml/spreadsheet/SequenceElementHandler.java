@@ -62,10 +62,10 @@ public final class SequenceElementHandler implements Cloneable, CursorState
         pending = false;
         XmlCursor cursor = context;
         ElementInfo element = cursor.levels[cursor.elementLevel].element;
-        ElementInfo element1 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before resetAttributes changes it.
         cursor.protectBuffer(element.buf);
-        resetAttributes(cursor, element1, element);
+        resetAttributes(cursor, resolver, element);
         }
 
     @Override
