@@ -59,77 +59,77 @@ public final class LangValueElement implements Cloneable, CursorState {
             return;
         pendingWrite = false;
         XmlCursor cursor = reader;
-        ElementInfo info0 = cursor.levels[cursor.elementLevel].element;
-        ElementInfo info2 = cursor.levels[cursor.elementLevel].element;
-        cursor.protectBuffer(info0.buf);
-        writeAttributes(cursor, info2, info0);
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolver, element);
     }
 
     @Override
-    public final void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String s, ElementInfo info0)
+    public final void write(TransformLookup stream, NamespaceResolver binder, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
-        info0.reset();
-        info0.elementOffset = 0;
-        info0.buf.append(s);
-        info0.elementLength = info0.buf.length();
-        info0.elementNamespace = namespace;
-        if(info0.elementNamespace == info0.defaultNamespace)
-            info0.prefixLength = 0;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(name);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if(element.elementNamespace == element.defaultNamespace)
+            element.prefixLength = 0;
         else
         {
-            String prefix = info0.mapNamespace(info0.elementNamespace, binder);
-            info0.prefixOffset = info0.buf.length();
-            info0.buf.append(prefix);
-            info0.prefixLength = info0.buf.length() - info0.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, binder);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(stream, binder, info0);
+        writeAttributes(stream, binder, element);
     }
 
-    public final void writeAttributes(TransformLookup stream, NamespaceResolver binder, ElementInfo info0)
+    public final void writeAttributes(TransformLookup stream, NamespaceResolver binder, ElementInfo element)
         throws IOException
     {
-        info0.modified = true;
-        info0.attributeCount = 0;
+        element.modified = true;
+        element.attributeCount = 0;
         // "lang" is written only when hasLang is set; a null langValue then gives an empty value,
         // not a missing attribute.
         if(hasLang)
         {
-            if(info0.attributes[info0.attributeCount] == null)
-                info0.attributes[info0.attributeCount] = info0.newAttribute();
-            ElementInfo.AttributeInfo attributeinfo = info0.attributes[info0.attributeCount];
-            info0.attributeCount++;
+            if(element.attributes[element.attributeCount] == null)
+                element.attributes[element.attributeCount] = element.newAttribute();
+            ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+            element.attributeCount++;
             // Each attribute's value is appended before its name; the offsets and lengths recorded
             // for each are what locate them in the shared buffer.
-            attributeinfo.kind = '\0';
-            StringBuffer stringbuffer = info0.buf;
-            attributeinfo.valueOffset = stringbuffer.length();
+            attr.kind = '\0';
+            StringBuffer buf = element.buf;
+            attr.valueOffset = buf.length();
             if(langValue != null)
-                stringbuffer.append(langValue);
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            stringbuffer.append("lang");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-            attributeinfo.prefixLength = 0;
-            attributeinfo.namespace = XmlNamespace.unknownNamespace;
+                buf.append(langValue);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("lang");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            attr.prefixLength = 0;
+            attr.namespace = XmlNamespace.unknownNamespace;
         }
         // "val" is always written, at index 0 or at index 1 after "lang"; a null value gives an
         // empty string.
-        if(info0.attributes[info0.attributeCount] == null)
-            info0.attributes[info0.attributeCount] = info0.newAttribute();
-        ElementInfo.AttributeInfo attributeinfo1 = info0.attributes[info0.attributeCount];
-        info0.attributeCount++;
-        attributeinfo1.kind = '\0';
-        StringBuffer stringbuffer1 = info0.buf;
-        attributeinfo1.valueOffset = stringbuffer1.length();
+        if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+        ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        attr.kind = '\0';
+        StringBuffer buf = element.buf;
+        attr.valueOffset = buf.length();
         if(value != null)
-            stringbuffer1.append(value);
-        attributeinfo1.valueLength = stringbuffer1.length() - attributeinfo1.valueOffset;
-        attributeinfo1.nameOffset = stringbuffer1.length();
-        stringbuffer1.append("val");
-        attributeinfo1.nameLength = stringbuffer1.length() - attributeinfo1.nameOffset;
-        attributeinfo1.prefixLength = 0;
-        attributeinfo1.namespace = XmlNamespace.unknownNamespace;
+            buf.append(value);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        attr.nameOffset = buf.length();
+        buf.append("val");
+        attr.nameLength = buf.length() - attr.nameOffset;
+        attr.prefixLength = 0;
+        attr.namespace = XmlNamespace.unknownNamespace;
     }
 
     @Override
@@ -200,10 +200,10 @@ public final class LangValueElement implements Cloneable, CursorState {
     public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
-        ElementInfo info1 = cursor.levels[cursor.elementLevel - 1].element;
+        ElementInfo parentElement = cursor.levels[cursor.elementLevel - 1].element;
         // An element written as empty has no end tag to consume; otherwise the end tag is read
         // above level 2 and no children are accepted.
-        if(info1.elementEmpty)
+        if(parentElement.elementEmpty)
             return 0;
         if(cursor.elementLevel > 2)
             cursor.readElementEnd(false);

@@ -36,7 +36,7 @@ public final class ElementSequenceHandler2
     }
 
     @Override
-	public final void readData(XmlCursor xmlcursor)
+	public final void readData(XmlCursor cursor)
         throws IOException
     {
         pending = false;
@@ -56,20 +56,20 @@ public final class ElementSequenceHandler2
             return;
         pending = false;
         XmlCursor reader = this.reader;
-        ElementInfo elementinfo = reader.levels[reader.elementLevel].element;
+        ElementInfo element = reader.levels[reader.elementLevel].element;
         // Both names refer to the same ElementInfo.
         ElementInfo elementinforef = reader.levels[reader.elementLevel].element;
-        reader.protectBuffer(elementinfo.buf);
-        resetAttributes(reader, elementinforef, elementinfo);
+        reader.protectBuffer(element.buf);
+        resetAttributes(reader, elementinforef, element);
     }
 
     @Override
-	public final void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String s, ElementInfo element)
+	public final void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(s);
+        element.buf.append(name);
         element.elementLength = element.buf.length();
         element.elementNamespace = namespace;
         // The prefix is written only for an element outside the default namespace.
@@ -77,9 +77,9 @@ public final class ElementSequenceHandler2
             element.prefixLength = 0;
         else
         {
-            String s1 = element.mapNamespace(element.elementNamespace, namespaceResolver);
+            String prefix = element.mapNamespace(element.elementNamespace, namespaceResolver);
             element.prefixOffset = element.buf.length();
-            element.buf.append(s1);
+            element.buf.append(prefix);
             element.prefixLength = element.buf.length() - element.prefixOffset;
         }
         resetAttributes(lookup, namespaceResolver, element);
@@ -114,7 +114,7 @@ public final class ElementSequenceHandler2
     }
 
     @Override
-	public void setVariables(XmlCursor xmlcursor)
+	public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
@@ -151,7 +151,7 @@ public final class ElementSequenceHandler2
     }
 
     @Override
-	public boolean resolveRef(XmlCursor reader, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor reader, int i, StreamState streamState)
         throws IOException
     {
         this.reader = this.reader;

@@ -76,21 +76,21 @@ public final class EnumContentSecondaryHandler implements EnumerationMapper
     }
 
     @Override
-	public void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String s, ElementInfo element)
+	public void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String name, ElementInfo element)
         throws IOException
     {
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(s);
+        element.buf.append(name);
         element.elementLength = element.buf.length();
         element.elementNamespace = namespace;
         if(element.elementNamespace == element.defaultNamespace)
             element.prefixLength = 0;
         else
         {
-            String s1 = element.mapNamespace(element.elementNamespace, namespaceResolver);
+            String prefix = element.mapNamespace(element.elementNamespace, namespaceResolver);
             element.prefixOffset = element.buf.length();
-            element.buf.append(s1);
+            element.buf.append(prefix);
             element.prefixLength = element.buf.length() - element.prefixOffset;
         }
         appendEnumValue(lookup, element);
@@ -137,8 +137,8 @@ public final class EnumContentSecondaryHandler implements EnumerationMapper
 	public void sendEndEvent(XmlCursor reader)
         throws IOException
     {
-        XmlCursor xmlcursor = reader;
-        ParseState state = xmlcursor.levels[xmlcursor.elementLevel];
+        XmlCursor cursor = reader;
+        ParseState state = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if(eventHandler != null)
             ((DrawingMainHandler)eventHandler).enterEnumContentSecondaryHandler(state.elementId, state.element);
@@ -147,7 +147,7 @@ public final class EnumContentSecondaryHandler implements EnumerationMapper
     }
 
     @Override
-	public void setVariables(XmlCursor xmlcursor)
+	public void setVariables(XmlCursor cursor)
     {
     }
 
@@ -162,7 +162,7 @@ public final class EnumContentSecondaryHandler implements EnumerationMapper
     }
 
     @Override
-	public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamState)
     {
         return false;
     }
