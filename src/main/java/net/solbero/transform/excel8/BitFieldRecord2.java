@@ -146,7 +146,7 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
                     // Any of states 1 to 3 starts one nested record of type 199 and returns to
                     // state 0, so the record is skipped after that child ends.
                     state.state = 0;
-                    action = context.beginRecord(199, context.transform.recordHandler199);
+                    action = context.beginRecord(199, context.transform.opaqueRecord);
                     break;
                 default:
                     // An unknown state falls back to state 0 and the loop runs again, ending with

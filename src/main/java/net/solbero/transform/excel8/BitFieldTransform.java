@@ -224,7 +224,7 @@ public final class BitFieldTransform
                     frame.state=0;
                     // frame.state is set to 0 first, so later calls fall through to the skip
                     // branch.
-                    status=cursor.beginRecordWithLimit(190,cursor.transform.recordHandler190,cursor.frames[cursor.depth].offset);
+                    status=cursor.beginRecordWithLimit(190,cursor.transform.opaqueRecord,cursor.frames[cursor.depth].offset);
                     break;
                 default:
                 {

@@ -126,7 +126,7 @@ public final class BytePairRecord implements Cloneable, DataWriter, RecordHandle
 					frame.state=0; // END
 
 					// Begin child record 403 limited by the stored value
-					r = cursor.beginRecordWithLimit(403, cursor.transform.handler403, cursor.frames[cursor.depth].flagsA);
+					r = cursor.beginRecordWithLimit(403, cursor.transform.opaqueRecord, cursor.frames[cursor.depth].flagsA);
 					break;
 				default:
 					// Unknown states fall back to 0, so the next pass returns 0.

@@ -113,7 +113,7 @@ public final class CellRangeRecord implements Cloneable, net.solbero.core.DataWr
                     }
                 case 5:
                     state.state = 3;
-                    action = context.beginRecord(235, context.transform.recordHandler235);
+                    action = context.beginRecord(235, context.transform.opaqueRecord);
                     break;
                 default:
                     context.frames[context.depth].state = 0;

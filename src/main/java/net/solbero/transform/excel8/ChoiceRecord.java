@@ -104,7 +104,7 @@ public final class ChoiceRecord implements Cloneable, DataWriter, RecordHandler 
                   s.state = 4;
                   // States 1 to 3 all start by reading record 374 once, then move on to the choice
                   // loop.
-                  res = c.beginRecord(374, c.transform.record374);
+                  res = c.beginRecord(374, c.transform.opaqueRecord);
                   break;
 
                case 4:
@@ -127,12 +127,12 @@ public final class ChoiceRecord implements Cloneable, DataWriter, RecordHandler 
 
                case 7:
                   s.state = 5;
-                  res = c.beginRecord(375, c.transform.record375);
+                  res = c.beginRecord(375, c.transform.opaqueRecord);
                   break;
 
                case 8:
                   s.state = 5;
-                  res = c.beginRecord(376, c.transform.record376);
+                  res = c.beginRecord(376, c.transform.opaqueRecord);
                   break;
 
                default:

@@ -111,7 +111,7 @@ final Excel8Transform transform;
                   returnValue =
                       cursor.beginRecord(
                           189,
-                          cursor.transform.recordHandler189
+                          cursor.transform.opaqueRecord
                       );
                    break;
                case 4:

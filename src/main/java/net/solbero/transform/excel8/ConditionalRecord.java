@@ -198,28 +198,28 @@ public final class ConditionalRecord implements Cloneable, DataWriter, RecordHan
                     frame.state = 3;
                     numberOfLevelsToExit =
                         context.beginRecord(
-                            203, context.transform.record203);
+                            203, context.transform.opaqueRecord);
                     continue;
 
                 case 6:
                     frame.state = 3;
                     numberOfLevelsToExit =
                         context.beginRecord(
-                            204, context.transform.record204);
+                            204, context.transform.opaqueRecord);
                     continue;
 
                 case 7:
                     frame.state = 3;
                     numberOfLevelsToExit =
                         context.beginRecord(
-                            205, context.transform.record205);
+                            205, context.transform.opaqueRecord);
                     continue;
 
                 case 8:
                     frame.state = 3;
                     numberOfLevelsToExit =
                         context.beginRecord(
-                            206, context.transform.record206);
+                            206, context.transform.opaqueRecord);
                     continue;
 
             }

@@ -147,7 +147,7 @@ public final class ConditionalRecord2
                 frame.state = 0;
                 result = context.beginRecordWithLimit(
                     0x0189,
-                    context.transform.record189,
+                    context.transform.opaqueRecord,
                     context.frames[context.depth].length - 4);
                 break;
 

@@ -163,17 +163,17 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
                 // maps to state 8, which begins record0022 (34 is 0x22) with index 5.
                 case 7:
                     frame.state = 5;
-                    result = context.beginRecord(3,context.transform.record0809);
+                    result = context.beginRecord(3,context.transform.escherTransform2);
                     continue;
 
                 case 8:
                     frame.state = 5;
-                    result = context.beginRecord(5,context.transform.record0022);
+                    result = context.beginRecord(5,context.transform.sizedTripleRecord);
                     continue;
 
                 case 9:
                     frame.state = 5;
-                    result = context.beginRecord(6,context.transform.record0087);
+                    result = context.beginRecord(6,context.transform.opaqueRecord);
                     continue;
 
                 case 10:
@@ -183,7 +183,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 11:
                     frame.state = 5;
-                    result = context.beginRecord(8,context.transform.record0221);
+                    result = context.beginRecord(8,context.transform.opaqueRecord);
                     continue;
 
                 case 12:
@@ -198,12 +198,12 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 14:
                     frame.state = 5;
-                    result = context.beginRecord(11,context.transform.record0040);
+                    result = context.beginRecord(11,context.transform.lengthPrefixedShortRecord);
                     continue;
 
                 case 15:
                     frame.state = 5;
-                    result = context.beginRecord(12,context.transform.record0201);
+                    result = context.beginRecord(12,context.transform.shortFieldsRecord);
                     continue;
 
                 case 16:
@@ -213,17 +213,17 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 17:
                     frame.state = 5;
-                    result = context.beginRecord(14,context.transform.record0205);
+                    result = context.beginRecord(14,context.transform.cellStyleRecord);
                     continue;
 
                 case 18:
                     frame.state = 5;
-                    result = context.beginRecord(15,context.transform.record0029);
+                    result = context.beginRecord(15,context.transform.opaqueRecord);
                     continue;
 
                 case 19:
                     frame.state = 5;
-                    result = context.beginRecord(16,context.transform.record0085);
+                    result = context.beginRecord(16,context.transform.stringRecord4);
                     continue;
 
                 case 20:
@@ -280,7 +280,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 30:
                     frame.state = 5;
-                    result = context.beginRecord(27,context.transform.record0050);
+                    result = context.beginRecord(27,context.transform.opaqueRecord);
                     continue;
 
                 case 31:
@@ -290,22 +290,22 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 32:
                     frame.state = 5;
-                    result = context.beginRecord(29,context.transform.record0052);
+                    result = context.beginRecord(29,context.transform.twoArrayRecord);
                     continue;
 
                 case 33:
                     frame.state = 5;
-                    result = context.beginRecord(30,context.transform.record0051);
+                    result = context.beginRecord(30,context.transform.byteQuadTransform);
                     continue;
 
                 case 34:
                     frame.state = 5;
-                    result = context.beginRecord(31,context.transform.record0225);
+                    result = context.beginRecord(31,context.transform.cellAttributes);
                     continue;
 
                 case 35:
                     frame.state = 5;
-                    result = context.beginRecord(32,context.transform.record0055);
+                    result = context.beginRecord(32,context.transform.opaqueRecord);
                     continue;
 
                 case 36:
@@ -315,17 +315,17 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 37:
                     frame.state = 5;
-                    result = context.beginRecord(34,context.transform.record0010);
+                    result = context.beginRecord(34,context.transform.doubleRecord);
                     continue;
 
                 case 38:
                     frame.state = 5;
-                    result = context.beginRecord(35,context.transform.record0200);
+                    result = context.beginRecord(35,context.transform.intPairRecord);
                     continue;
 
                 case 39:
                     frame.state = 5;
-                    result = context.beginRecord(36,context.transform.record0161);
+                    result = context.beginRecord(36,context.transform.threeShortRecord2);
                     continue;
 
                 case 40:
@@ -340,17 +340,17 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 42:
                     frame.state = 5;
-                    result = context.beginRecord(39,context.transform.record0088);
+                    result = context.beginRecord(39,context.transform.sizedBytesRecord);
                     continue;
 
                 case 43:
                     frame.state = 5;
-                    result = context.beginRecord(40,context.transform.record0016);
+                    result = context.beginRecord(40,context.transform.offsetBlockRecord);
                     continue;
 
                 case 44:
                     frame.state = 5;
-                    result = context.beginRecord(41,context.transform.record0017);
+                    result = context.beginRecord(41,context.transform.opaqueRecord);
                     continue;
 
                 case 45:
@@ -385,12 +385,12 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 51:
                     frame.state = 5;
-                    result = context.beginRecord(48,context.transform.record0031);
+                    result = context.beginRecord(48,context.transform.labelTransform);
                     continue;
 
                 case 52:
                     frame.state = 5;
-                    result = context.beginRecord(49,context.transform.record0015);
+                    result = context.beginRecord(49,context.transform.opaqueRecord);
                     continue;
 
                 case 53:
@@ -400,7 +400,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 54:
                     frame.state = 5;
-                    result = context.beginRecord(51,context.transform.record0006);
+                    result = context.beginRecord(51,context.transform.opaqueRecord);
                     continue;
 
                 case 55:
@@ -410,22 +410,22 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 56:
                     frame.state = 5;
-                    result = context.beginRecord(53,context.transform.record0082);
+                    result = context.beginRecord(53,context.transform.threeShortRecord5);
                     continue;
 
                 case 57:
                     frame.state = 5;
-                    result = context.beginRecord(54,context.transform.record0080);
+                    result = context.beginRecord(54,context.transform.sixShortsRecord);
                     continue;
 
                 case 58:
                     frame.state = 5;
-                    result = context.beginRecord(55,context.transform.record0083);
+                    result = context.beginRecord(55,context.transform.offsetRecord);
                     continue;
 
                 case 59:
                     frame.state = 5;
-                    result = context.beginRecord(56,context.transform.record0014);
+                    result = context.beginRecord(56,context.transform.opaqueRecord);
                     continue;
 
                 case 60:
@@ -470,12 +470,12 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 68:
                     frame.state = 5;
-                    result = context.beginRecord(65,context.transform.record0011);
+                    result = context.beginRecord(65,context.transform.opaqueRecord);
                     continue;
 
                 case 69:
                     frame.state = 5;
-                    result = context.beginRecord(66,context.transform.record0204);
+                    result = context.beginRecord(66,context.transform.opaqueRecord);
                     continue;
 
                 case 70:
@@ -485,22 +485,22 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 71:
                     frame.state = 5;
-                    result = context.beginRecord(68,context.transform.record0026);
+                    result = context.beginRecord(68,context.transform.opaqueRecord);
                     continue;
 
                 case 72:
                     frame.state = 5;
-                    result = context.beginRecord(69,context.transform.record0095);
+                    result = context.beginRecord(69,context.transform.opaqueRecord);
                     continue;
 
                 case 73:
                     frame.state = 5;
-                    result = context.beginRecord(70,context.transform.record0094);
+                    result = context.beginRecord(70,context.transform.opaqueRecord);
                     continue;
 
                 case 74:
                     frame.state = 5;
-                    result = context.beginRecord(71,context.transform.record0098);
+                    result = context.beginRecord(71,context.transform.opaqueRecord);
                     continue;
 
                 case 75:
@@ -540,7 +540,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 82:
                     frame.state = 5;
-                    result = context.beginRecord(79,context.transform.record0018);
+                    result = context.beginRecord(79,context.transform.opaqueRecord);
                     continue;
 
                 case 83:
@@ -550,7 +550,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 84:
                     frame.state = 5;
-                    result = context.beginRecord(81,context.transform.record0203);
+                    result = context.beginRecord(81,context.transform.doubleValueRecord);
                     continue;
 
                 case 85:
@@ -560,7 +560,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 86:
                     frame.state = 5;
-                    result = context.beginRecord(83,context.transform.record0063);
+                    result = context.beginRecord(83,context.transform.threeShortRecord12);
                     continue;
 
                 case 87:
@@ -575,17 +575,17 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 89:
                     frame.state = 5;
-                    result = context.beginRecord(86,context.transform.record0092);
+                    result = context.beginRecord(86,context.transform.longArrayRecord);
                     continue;
 
                 case 90:
                     frame.state = 5;
-                    result = context.beginRecord(87,context.transform.record0041);
+                    result = context.beginRecord(87,context.transform.sevenShortRecord);
                     continue;
 
                 case 91:
                     frame.state = 5;
-                    result = context.beginRecord(88,context.transform.record0013);
+                    result = context.beginRecord(88,context.transform.shortTripleRecord7);
                     continue;
 
                 case 92:
@@ -605,7 +605,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 95:
                     frame.state = 5;
-                    result = context.beginRecord(92,context.transform.record0012);
+                    result = context.beginRecord(92,context.transform.shortTripleSkipRecord2);
                     continue;
 
                 case 96:
@@ -620,7 +620,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 98:
                     frame.state = 5;
-                    result = context.beginRecord(95,context.transform.record0089);
+                    result = context.beginRecord(95,context.transform.sizedArrayRecord);
                     continue;
 
                 case 99:
@@ -630,12 +630,12 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 100:
                     frame.state = 5;
-                    result = context.beginRecord(97,context.transform.record0800);
+                    result = context.beginRecord(97,context.transform.opaqueRecord);
                     continue;
 
                 case 101:
                     frame.state = 5;
-                    result = context.beginRecord(98,context.transform.record0868);
+                    result = context.beginRecord(98,context.transform.opaqueRecord);
                     continue;
 
                 case 102:
@@ -655,7 +655,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 105:
                     frame.state = 5;
-                    result = context.beginRecord(102,context.transform.record0027);
+                    result = context.beginRecord(102,context.transform.opaqueRecord);
                     continue;
 
                 case 106:
@@ -665,7 +665,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 107:
                     frame.state = 5;
-                    result = context.beginRecord(104,context.transform.record0208);
+                    result = context.beginRecord(104,context.transform.columnRangeRecord);
                     continue;
 
                 case 108:
@@ -710,7 +710,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 116:
                     frame.state = 5;
-                    result = context.beginRecord(113,context.transform.record0862);
+                    result = context.beginRecord(113,context.transform.opaqueRecord);
                     continue;
 
                 case 117:
@@ -725,12 +725,12 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 119:
                     frame.state = 5;
-                    result = context.beginRecord(116,context.transform.record0090);
+                    result = context.beginRecord(116,context.transform.arrayRecord3);
                     continue;
 
                 case 120:
                     frame.state = 5;
-                    result = context.beginRecord(117,context.transform.record0096);
+                    result = context.beginRecord(117,context.transform.opaqueRecord);
                     continue;
 
                 case 121:
@@ -740,22 +740,22 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 122:
                     frame.state = 5;
-                    result = context.beginRecord(119,context.transform.record0099);
+                    result = context.beginRecord(119,context.transform.threeShortRecord9);
                     continue;
 
                 case 123:
                     frame.state = 5;
-                    result = context.beginRecord(120,context.transform.record0207);
+                    result = context.beginRecord(120,context.transform.opaqueRecord);
                     continue;
 
                 case 124:
                     frame.state = 5;
-                    result = context.beginRecord(121,context.transform.record0293);
+                    result = context.beginRecord(121,context.transform.opaqueRecord);
                     continue;
 
                 case 125:
                     frame.state = 5;
-                    result = context.beginRecord(122,context.transform.record0091);
+                    result = context.beginRecord(122,context.transform.opaqueRecord);
                     continue;
 
                 case 126:
@@ -770,7 +770,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 128:
                     frame.state = 5;
-                    result = context.beginRecord(125,context.transform.record0122);
+                    result = context.beginRecord(125,context.transform.opaqueRecord);
                     continue;
 
                 case 129:
@@ -805,7 +805,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 135:
                     frame.state = 5;
-                    result = context.beginRecord(132,context.transform.record0103);
+                    result = context.beginRecord(132,context.transform.fiveShortRecord2);
                     continue;
 
                 case 136:
@@ -880,7 +880,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 150:
                     frame.state = 5;
-                    result = context.beginRecord(147,context.transform.record0100);
+                    result = context.beginRecord(147,context.transform.arrayFormulaRecord);
                     continue;
 
                 case 151:
@@ -910,17 +910,17 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 156:
                     frame.state = 5;
-                    result = context.beginRecord(153,context.transform.record0236);
+                    result = context.beginRecord(153,context.transform.extendedFormatRecord4);
                     continue;
 
                 case 157:
                     frame.state = 5;
-                    result = context.beginRecord(154,context.transform.record0060);
+                    result = context.beginRecord(154,context.transform.opaqueRecord);
                     continue;
 
                 case 158:
                     frame.state = 5;
-                    result = context.beginRecord(155,context.transform.record0028);
+                    result = context.beginRecord(155,context.transform.opaqueRecord);
                     continue;
 
                 case 159:
@@ -955,12 +955,12 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 165:
                     frame.state = 5;
-                    result = context.beginRecord(162,context.transform.record0160);
+                    result = context.beginRecord(162,context.transform.rowFormat);
                     continue;
 
                 case 166:
                     frame.state = 5;
-                    result = context.beginRecord(163,context.transform.record0084);
+                    result = context.beginRecord(163,context.transform.threeShortRecord10);
                     continue;
 
                 case 167:
@@ -980,7 +980,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 170:
                     frame.state = 5;
-                    result = context.beginRecord(167,context.transform.record0019);
+                    result = context.beginRecord(167,context.transform.threeWordRecord);
                     continue;
 
                 case 171:
@@ -990,17 +990,17 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 172:
                     frame.state = 5;
-                    result = context.beginRecord(169,context.transform.record0086);
+                    result = context.beginRecord(169,context.transform.opaqueRecord);
                     continue;
 
                 case 173:
                     frame.state = 5;
-                    result = context.beginRecord(170,context.transform.record0081);
+                    result = context.beginRecord(170,context.transform.flagsRecord3);
                     continue;
 
                 case 174:
                     frame.state = 5;
-                    result = context.beginRecord(171,context.transform.record0059);
+                    result = context.beginRecord(171,context.transform.opaqueRecord);
                     continue;
 
                 case 175:
@@ -1010,7 +1010,7 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 176:
                     frame.state = 5;
-                    result = context.beginRecord(173,context.transform.record0162);
+                    result = context.beginRecord(173,context.transform.opaqueRecord);
                     continue;
 
                 case 177:
@@ -1020,12 +1020,12 @@ public final class EscherTransform2 implements Cloneable, DataWriter, RecordHand
 
                 case 178:
                     frame.state = 5;
-                    result = context.beginRecord(175,context.transform.record0804);
+                    result = context.beginRecord(175,context.transform.opaqueRecord);
                     continue;
 
                 case 179:
                     frame.state = 5;
-                    result = context.beginRecord(176,context.transform.record0042);
+                    result = context.beginRecord(176,context.transform.opaqueRecord);
                     continue;
 
                 case 180:

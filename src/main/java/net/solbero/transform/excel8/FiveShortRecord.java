@@ -125,7 +125,7 @@ final Excel8Transform transform;
                   returnValue =
                       cursor.beginRecord(
                           354,
-                          cursor.transform.recordHandler354
+                          cursor.transform.opaqueRecord
                       );
                   break;
                default:

@@ -146,7 +146,7 @@ public final class FixedArrayRecord2 implements Cloneable, DataWriter, RecordHan
       case 3:
         state.state = 0;
         // A non-negative result from beginRecord ends the loop; a negative one runs state 0 next.
-        retval = cursor.beginRecord(0x190, cursor.transform.record400);
+        retval = cursor.beginRecord(0x190, cursor.transform.opaqueRecord);
         continue;
       default:
         state.state = 0;

@@ -227,7 +227,7 @@ public final class FlaggedStringRecord2 implements Cloneable, DataWriter, Record
                      break;
                   }
                   s.state = 5;
-                  res = c.beginRecord(361, c.transform.record361);
+                  res = c.beginRecord(361, c.transform.shortPairRecord4);
                   break;
 
                case 1:
@@ -262,7 +262,7 @@ public final class FlaggedStringRecord2 implements Cloneable, DataWriter, Record
                   }
                   s.state = 8;
                   // The ExtRst child is bounded by the ExtRst length from the ContinueRecord.
-                  res = c.beginRecordWithLimit(362, c.transform.record362, (int)((ContinueRecord)c.frames[c.depth - 1 - 1].handler).getContinueExtRst(c, c.depth - 1 - 1));
+                  res = c.beginRecordWithLimit(362, c.transform.byteArrayRecord5, (int)((ContinueRecord)c.frames[c.depth - 1 - 1].handler).getContinueExtRst(c, c.depth - 1 - 1));
                   break;
 
                case 9:
@@ -285,7 +285,7 @@ public final class FlaggedStringRecord2 implements Cloneable, DataWriter, Record
                      break;
                   }
                   s.state = 9;
-                  res = c.beginRecord(120, c.transform.record120);
+                  res = c.beginRecord(120, c.transform.textObjectRecord2);
                   break;
 
                case 8:

@@ -148,7 +148,7 @@ public final class LinkedCellRecord implements Cloneable, net.solbero.core.DataW
                     // States 1 to 3 start one nested record of type 339 and then move to state 0,
                     // which skips to the end.
                     state.state = 0;
-                    action = context.beginRecord(339, context.transform.recordHandler339);
+                    action = context.beginRecord(339, context.transform.opaqueRecord);
                     break;
                 default:
                     context.frames[context.depth].state = 0;

@@ -105,7 +105,7 @@ public final class LoopRecord implements Cloneable, DataWriter, RecordHandler {
 					frame.state = 0;
 				} else {
 					frame.state = 4;
-					chunk = cursor.beginRecord(202, cursor.transform.handler202);
+					chunk = cursor.beginRecord(202, cursor.transform.opaqueRecord);
 				}
 				continue;
 			default:

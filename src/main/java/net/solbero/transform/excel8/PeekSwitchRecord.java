@@ -86,31 +86,31 @@ public final class PeekSwitchRecord implements Cloneable, DataWriter, RecordHand
 				// Reset to 0 before starting the child so that the next call to handle ends this
 				// record instead of dispatching again.
 				frame.state = 0;
-				chunk = cursor.beginRecord(194, cursor.transform.handler194);
+				chunk = cursor.beginRecord(194, cursor.transform.opaqueRecord);
 				continue;
 			case 4:
 				frame.state = 0;
-				chunk = cursor.beginRecord(103, cursor.transform.handler103);
+				chunk = cursor.beginRecord(103, cursor.transform.opaqueRecord);
 				continue;
 			case 5:
 				frame.state = 0;
-				chunk = cursor.beginRecord(195, cursor.transform.handler195);
+				chunk = cursor.beginRecord(195, cursor.transform.opaqueRecord);
 				continue;
 			case 6:
 				frame.state = 0;
-				chunk = cursor.beginRecord(120, cursor.transform.handler120);
+				chunk = cursor.beginRecord(120, cursor.transform.opaqueRecord);
 				continue;
 			case 7:
 				frame.state = 0;
-				chunk = cursor.beginRecord(196, cursor.transform.handler196);
+				chunk = cursor.beginRecord(196, cursor.transform.opaqueRecord);
 				continue;
 			case 8:
 				frame.state = 0;
-				chunk = cursor.beginRecord(197, cursor.transform.handler197);
+				chunk = cursor.beginRecord(197, cursor.transform.opaqueRecord);
 				continue;
 			case 9:
 				frame.state = 0;
-				chunk = cursor.beginRecord(198, cursor.transform.handler198);
+				chunk = cursor.beginRecord(198, cursor.transform.opaqueRecord);
 				continue;
 			default:
 				// Unknown states fall back to 0, which ends the record on the next pass of the

@@ -140,472 +140,472 @@ public final class PositionMarker implements Cloneable, DataWriter, RecordHandle
                     // The record ids run from 244 upward in step with the states, id = state +
                     // 238, and each is paired with the handler of the same number.
                     event = context.beginRecord(244,
-                            context.transform.handler244);
+                            context.transform.opaqueRecord);
                     break;
                 case 7:
                     frame.state=3;
                     event = context.beginRecord(245,
-                            context.transform.handler245);
+                            context.transform.opaqueRecord);
                     break;
                 case 8:
                     frame.state=3;
                     event = context.beginRecord(246,
-                            context.transform.handler246);
+                            context.transform.opaqueRecord);
                     break;
                 case 9:
                     frame.state=3;
                     event = context.beginRecord(247,
-                            context.transform.handler247);
+                            context.transform.opaqueRecord);
                     break;
                 case 10:
                     frame.state=3;
                     event = context.beginRecord(248,
-                            context.transform.handler248);
+                            context.transform.opaqueRecord);
                     break;
                 case 11:
                     frame.state=3;
                     event = context.beginRecord(249,
-                            context.transform.handler249);
+                            context.transform.opaqueRecord);
                     break;
                 case 12:
                     frame.state=3;
                     event = context.beginRecord(250,
-                            context.transform.handler250);
+                            context.transform.opaqueRecord);
                     break;
                 case 13:
                     frame.state=3;
                     event = context.beginRecord(251,
-                            context.transform.handler251);
+                            context.transform.opaqueRecord);
                     break;
                 case 14:
                     frame.state=3;
                     event = context.beginRecord(252,
-                            context.transform.handler252);
+                            context.transform.opaqueRecord);
                     break;
                 case 15:
                     frame.state=3;
                     event = context.beginRecord(253,
-                            context.transform.handler253);
+                            context.transform.opaqueRecord);
                     break;
                 case 16:
                     frame.state=3;
                     event = context.beginRecord(254,
-                            context.transform.handler254);
+                            context.transform.opaqueRecord);
                     break;
                 case 17:
                     frame.state=3;
                     event = context.beginRecord(255,
-                            context.transform.handler255);
+                            context.transform.opaqueRecord);
                     break;
                 case 18:
                     frame.state=3;
                     event = context.beginRecord(256,
-                            context.transform.handler256);
+                            context.transform.opaqueRecord);
                     break;
                 case 19:
                     frame.state=3;
                     event = context.beginRecord(257,
-                            context.transform.handler257);
+                            context.transform.opaqueRecord);
                     break;
                 case 20:
                     frame.state=3;
                     event = context.beginRecord(258,
-                            context.transform.handler258);
+                            context.transform.opaqueRecord);
                     break;
                 case 21:
                     frame.state=3;
                     event = context.beginRecord(259,
-                            context.transform.handler259);
+                            context.transform.opaqueRecord);
                     break;
                 case 22:
                     frame.state=3;
                     event = context.beginRecord(260,
-                            context.transform.handler260);
+                            context.transform.opaqueRecord);
                     break;
                 case 23:
                     frame.state=3;
                     event = context.beginRecord(261,
-                            context.transform.handler261);
+                            context.transform.opaqueRecord);
                     break;
                 case 24:
                     frame.state=3;
                     event = context.beginRecord(262,
-                            context.transform.handler262);
+                            context.transform.opaqueRecord);
                     break;
                 case 25:
                     frame.state=3;
                     event = context.beginRecord(263,
-                            context.transform.handler263);
+                            context.transform.opaqueRecord);
                     break;
                 case 26:
                     frame.state=3;
                     event = context.beginRecord(264,
-                            context.transform.handler264);
+                            context.transform.opaqueRecord);
                     break;
                 case 27:
                     frame.state=3;
                     event = context.beginRecord(265,
-                            context.transform.handler265);
+                            context.transform.opaqueRecord);
                     break;
                 case 28:
                     frame.state=3;
                     event = context.beginRecord(266,
-                            context.transform.handler266);
+                            context.transform.opaqueRecord);
                     break;
                 case 29:
                     frame.state=3;
                     event = context.beginRecord(267,
-                            context.transform.handler267);
+                            context.transform.opaqueRecord);
                     break;
                 case 30:
                     frame.state=3;
                     event = context.beginRecord(268,
-                            context.transform.handler268);
+                            context.transform.opaqueRecord);
                     break;
                 case 31:
                     frame.state=3;
                     event = context.beginRecord(269,
-                            context.transform.handler269);
+                            context.transform.opaqueRecord);
                     break;
                 case 32:
                     frame.state=3;
                     event = context.beginRecord(270,
-                            context.transform.handler270);
+                            context.transform.opaqueRecord);
                     break;
                 case 33:
                     frame.state=3;
                     event = context.beginRecord(271,
-                            context.transform.handler271);
+                            context.transform.opaqueRecord);
                     break;
                 case 34:
                     frame.state=3;
                     event = context.beginRecord(272,
-                            context.transform.handler272);
+                            context.transform.opaqueRecord);
                     break;
                 case 35:
                     frame.state=3;
                     event = context.beginRecord(273,
-                            context.transform.handler273);
+                            context.transform.opaqueRecord);
                     break;
                 case 36:
                     frame.state=3;
                     event = context.beginRecord(274,
-                            context.transform.handler274);
+                            context.transform.opaqueRecord);
                     break;
                 case 37:
                     frame.state=3;
                     event = context.beginRecord(275,
-                            context.transform.handler275);
+                            context.transform.opaqueRecord);
                     break;
                 case 38:
                     frame.state=3;
                     event = context.beginRecord(276,
-                            context.transform.handler276);
+                            context.transform.opaqueRecord);
                     break;
                 case 39:
                     frame.state=3;
                     event = context.beginRecord(277,
-                            context.transform.handler277);
+                            context.transform.opaqueRecord);
                     break;
                 case 40:
                     frame.state=3;
                     event = context.beginRecord(278,
-                            context.transform.handler278);
+                            context.transform.opaqueRecord);
                     break;
                 case 41:
                     frame.state=3;
                     event = context.beginRecord(279,
-                            context.transform.handler279);
+                            context.transform.opaqueRecord);
                     break;
                 case 42:
                     frame.state=3;
                     event = context.beginRecord(280,
-                            context.transform.handler280);
+                            context.transform.opaqueRecord);
                     break;
                 case 43:
                     frame.state=3;
                     event = context.beginRecord(281,
-                            context.transform.handler281);
+                            context.transform.opaqueRecord);
                     break;
                 case 44:
                     frame.state=3;
                     event = context.beginRecord(282,
-                            context.transform.handler282);
+                            context.transform.opaqueRecord);
                     break;
                 case 45:
                     frame.state=3;
                     event = context.beginRecord(283,
-                            context.transform.handler283);
+                            context.transform.opaqueRecord);
                     break;
                 case 46:
                     frame.state=3;
                     event = context.beginRecord(284,
-                            context.transform.handler284);
+                            context.transform.opaqueRecord);
                     break;
                 case 47:
                     frame.state=3;
                     event = context.beginRecord(285,
-                            context.transform.handler285);
+                            context.transform.opaqueRecord);
                     break;
                 case 48:
                     frame.state=3;
                     event = context.beginRecord(286,
-                            context.transform.handler286);
+                            context.transform.opaqueRecord);
                     break;
                 case 49:
                     frame.state=3;
                     event = context.beginRecord(287,
-                            context.transform.handler287);
+                            context.transform.opaqueRecord);
                     break;
                 case 50:
                     frame.state=3;
                     event = context.beginRecord(288,
-                            context.transform.handler288);
+                            context.transform.opaqueRecord);
                     break;
                 case 51:
                     frame.state=3;
                     event = context.beginRecord(289,
-                            context.transform.handler289);
+                            context.transform.opaqueRecord);
                     break;
                 case 52:
                     frame.state=3;
                     event = context.beginRecord(290,
-                            context.transform.handler290);
+                            context.transform.opaqueRecord);
                     break;
                 case 53:
                     frame.state=3;
                     event = context.beginRecord(291,
-                            context.transform.handler291);
+                            context.transform.opaqueRecord);
                     break;
                 case 54:
                     frame.state=3;
                     event = context.beginRecord(292,
-                            context.transform.handler292);
+                            context.transform.opaqueRecord);
                     break;
                 case 55:
                     frame.state=3;
                     event = context.beginRecord(293,
-                            context.transform.handler293);
+                            context.transform.opaqueRecord);
                     break;
                 case 56:
                     frame.state=3;
                     event = context.beginRecord(294,
-                            context.transform.handler294);
+                            context.transform.opaqueRecord);
                     break;
                 case 57:
                     frame.state=3;
                     event = context.beginRecord(295,
-                            context.transform.handler295);
+                            context.transform.opaqueRecord);
                     break;
                 case 58:
                     frame.state=3;
                     event = context.beginRecord(296,
-                            context.transform.handler296);
+                            context.transform.opaqueRecord);
                     break;
                 case 59:
                     frame.state=3;
                     event = context.beginRecord(297,
-                            context.transform.handler297);
+                            context.transform.opaqueRecord);
                     break;
                 case 60:
                     frame.state=3;
                     event = context.beginRecord(298,
-                            context.transform.handler298);
+                            context.transform.opaqueRecord);
                     break;
                 case 61:
                     frame.state=3;
                     event = context.beginRecord(299,
-                            context.transform.handler299);
+                            context.transform.opaqueRecord);
                     break;
                 case 62:
                     frame.state=3;
                     event = context.beginRecord(300,
-                            context.transform.handler300);
+                            context.transform.opaqueRecord);
                     break;
                 case 63:
                     frame.state=3;
                     event = context.beginRecord(301,
-                            context.transform.handler301);
+                            context.transform.opaqueRecord);
                     break;
                 case 64:
                     frame.state=3;
                     event = context.beginRecord(302,
-                            context.transform.handler302);
+                            context.transform.opaqueRecord);
                     break;
                 case 65:
                     frame.state=3;
                     event = context.beginRecord(303,
-                            context.transform.handler303);
+                            context.transform.opaqueRecord);
                     break;
                 case 66:
                     frame.state=3;
                     event = context.beginRecord(304,
-                            context.transform.handler304);
+                            context.transform.opaqueRecord);
                     break;
                 case 67:
                     frame.state=3;
                     event = context.beginRecord(305,
-                            context.transform.handler305);
+                            context.transform.opaqueRecord);
                     break;
                 case 68:
                     frame.state=3;
                     event = context.beginRecord(306,
-                            context.transform.handler306);
+                            context.transform.opaqueRecord);
                     break;
                 case 69:
                     frame.state=3;
                     event = context.beginRecord(307,
-                            context.transform.handler307);
+                            context.transform.opaqueRecord);
                     break;
                 case 70:
                     frame.state=3;
                     event = context.beginRecord(308,
-                            context.transform.handler308);
+                            context.transform.opaqueRecord);
                     break;
                 case 71:
                     frame.state=3;
                     event = context.beginRecord(309,
-                            context.transform.handler309);
+                            context.transform.opaqueRecord);
                     break;
                 case 72:
                     frame.state=3;
                     event = context.beginRecord(310,
-                            context.transform.handler310);
+                            context.transform.opaqueRecord);
                     break;
                 case 73:
                     frame.state=3;
                     event = context.beginRecord(311,
-                            context.transform.handler311);
+                            context.transform.opaqueRecord);
                     break;
                 case 74:
                     frame.state=3;
                     event = context.beginRecord(312,
-                            context.transform.handler312);
+                            context.transform.opaqueRecord);
                     break;
                 case 75:
                     frame.state=3;
                     event = context.beginRecord(313,
-                            context.transform.handler313);
+                            context.transform.opaqueRecord);
                     break;
                 case 76:
                     frame.state=3;
                     event = context.beginRecord(314,
-                            context.transform.handler314);
+                            context.transform.opaqueRecord);
                     break;
                 case 77:
                     frame.state=3;
                     event = context.beginRecord(315,
-                            context.transform.handler315);
+                            context.transform.opaqueRecord);
                     break;
                 case 78:
                     frame.state=3;
                     event = context.beginRecord(316,
-                            context.transform.handler316);
+                            context.transform.opaqueRecord);
                     break;
                 case 79:
                     frame.state=3;
                     event = context.beginRecord(317,
-                            context.transform.handler317);
+                            context.transform.opaqueRecord);
                     break;
                 case 80:
                     frame.state=3;
                     event = context.beginRecord(318,
-                            context.transform.handler318);
+                            context.transform.opaqueRecord);
                     break;
                 case 81:
                     frame.state=3;
                     event = context.beginRecord(319,
-                            context.transform.handler319);
+                            context.transform.opaqueRecord);
                     break;
                 case 82:
                     frame.state=3;
                     event = context.beginRecord(320,
-                            context.transform.handler320);
+                            context.transform.opaqueRecord);
                     break;
                 case 83:
                     frame.state=3;
                     event = context.beginRecord(321,
-                            context.transform.handler321);
+                            context.transform.opaqueRecord);
                     break;
                 case 84:
                     frame.state=3;
                     event = context.beginRecord(322,
-                            context.transform.handler322);
+                            context.transform.opaqueRecord);
                     break;
                 case 85:
                     frame.state=3;
                     event = context.beginRecord(323,
-                            context.transform.handler323);
+                            context.transform.opaqueRecord);
                     break;
                 case 86:
                     frame.state=3;
                     event = context.beginRecord(324,
-                            context.transform.handler324);
+                            context.transform.opaqueRecord);
                     break;
                 case 87:
                     frame.state=3;
                     event = context.beginRecord(325,
-                            context.transform.handler325);
+                            context.transform.opaqueRecord);
                     break;
                 case 88:
                     frame.state=3;
                     event = context.beginRecord(326,
-                            context.transform.handler326);
+                            context.transform.opaqueRecord);
                     break;
                 case 89:
                     frame.state=3;
                     event = context.beginRecord(327,
-                            context.transform.handler327);
+                            context.transform.opaqueRecord);
                     break;
                 case 90:
                     frame.state=3;
                     event = context.beginRecord(328,
-                            context.transform.handler328);
+                            context.transform.opaqueRecord);
                     break;
                 case 91:
                     frame.state=3;
                     event = context.beginRecord(329,
-                            context.transform.handler329);
+                            context.transform.opaqueRecord);
                     break;
                 case 92:
                     frame.state=3;
                     event = context.beginRecord(330,
-                            context.transform.handler330);
+                            context.transform.opaqueRecord);
                     break;
                 case 93:
                     frame.state=3;
                     event = context.beginRecord(331,
-                            context.transform.handler331);
+                            context.transform.opaqueRecord);
                     break;
                 case 94:
                     frame.state=3;
                     event = context.beginRecord(332,
-                            context.transform.handler332);
+                            context.transform.opaqueRecord);
                     break;
                 case 95:
                     frame.state=3;
                     event = context.beginRecord(333,
-                            context.transform.handler333);
+                            context.transform.opaqueRecord);
                     break;
                 case 96:
                     frame.state=3;
                     event = context.beginRecord(334,
-                            context.transform.handler334);
+                            context.transform.opaqueRecord);
                     break;
                 case 97:
                     frame.state=3;
                     event = context.beginRecord(335,
-                            context.transform.handler335);
+                            context.transform.opaqueRecord);
                     break;
                 case 98:
                     frame.state=3;
                     event = context.beginRecord(336,
-                            context.transform.handler336);
+                            context.transform.opaqueRecord);
                     break;
                 case 99:
                     frame.state=3;
                     event = context.beginRecord(337,
-                            context.transform.handler337);
+                            context.transform.opaqueRecord);
                     break;
                 // State 100 takes the unmatched-opcode record and caps its length at the parent's
                 // remaining bytes: cursor minus bytes used. For example, a cursor of 20 with 15
@@ -613,7 +613,7 @@ public final class PositionMarker implements Cloneable, DataWriter, RecordHandle
                 case 100:
                     frame.state=3;
                     event = context.beginRecordWithLimit(338,
-                            context.transform.handler338,
+                            context.transform.opaqueRecord,
                         (int)(context.frames[context.depth - 1].
                         cursor - (context.frames[context.depth].
                         stream.getPosition() -

@@ -128,7 +128,7 @@ final Excel8Transform transform;
                        returnValue =
                            cursor.beginRecord(
                                236,
-                               cursor.transform.recordHandler236
+                               cursor.transform.opaqueRecord
                            );
                    } else {
                        loopFrame.pending = loopFrame.savedBase;// restore the outer count
@@ -142,7 +142,7 @@ final Excel8Transform transform;
                   returnValue =
                       cursor.beginRecord(
                           236,
-                          cursor.transform.recordHandler236
+                          cursor.transform.opaqueRecord
                       );
                   break;
                default:

@@ -123,7 +123,7 @@ public final class RangeListRecord implements Cloneable, net.solbero.core.DataWr
                     }
                 case 5:
                     state.state = 3;
-                    action = context.beginRecord(235, context.transform.recordHandler235);
+                    action = context.beginRecord(235, context.transform.opaqueRecord);
                     break;
                 default:
                     context.frames[context.depth].state = 0;

@@ -140,7 +140,7 @@ public final class RepeatBlockRecord implements Cloneable, DataWriter, RecordHan
                      break;
                   }
                   s.state = 4;
-                  res = c.beginRecord(364, c.transform.record364);
+                  res = c.beginRecord(364, c.transform.opaqueRecord);
                   break;
 
                case 1:

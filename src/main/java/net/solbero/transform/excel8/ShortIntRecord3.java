@@ -74,7 +74,7 @@ public final class ShortIntRecord3
           // States 1 to 3 all begin sub-record 221 and then 222, in that order, each exactly once.
           frame.state = 4;
           result = owner.beginRecord(221,
-                                           owner.transform.record221);
+                                           owner.transform.opaqueRecord);
           break;
         }
         case 4:
@@ -82,7 +82,7 @@ public final class ShortIntRecord3
           frame.state = 0;
           // Unlike 221, this sub-record is begun with a limit of 64.
           result = owner.beginRecordWithLimit(222,
-                                           owner.transform.record222, 64);
+                                           owner.transform.opaqueRecord, 64);
           break;
         }
         default:

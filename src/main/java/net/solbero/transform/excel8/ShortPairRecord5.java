@@ -85,28 +85,28 @@ public final class ShortPairRecord5
           // Each optional sub-record goes on to state 8 once it is begun, so at most one is read.
           frame.state = 8;
           result = owner.beginRecord(369,
-                                           owner.transform.record369);
+                                           owner.transform.opaqueRecord);
           break;
         }
         case 5:
         {
           frame.state = 8;
           result = owner.beginRecord(370,
-                                           owner.transform.record370);
+                                           owner.transform.opaqueRecord);
           break;
         }
         case 6:
         {
           frame.state = 8;
           result = owner.beginRecord(371,
-                                           owner.transform.record371);
+                                           owner.transform.opaqueRecord);
           break;
         }
         case 7:
         {
           frame.state = 8;
           result = owner.beginRecord(372,
-                                           owner.transform.record372);
+                                           owner.transform.opaqueRecord);
           break;
         }
         // start of the repeated sub-records
@@ -131,7 +131,7 @@ public final class ShortPairRecord5
           else {
             frame.state = 9;
             result = owner.beginRecord(171,
-                                             owner.transform.record171);
+                                             owner.transform.opaqueRecord);
           }
           continue;
         }
@@ -146,7 +146,7 @@ public final class ShortPairRecord5
         {
           frame.state = 9;
           result = owner.beginRecord(171,
-                                           owner.transform.record171);
+                                           owner.transform.opaqueRecord);
           continue;
         }
         default:

@@ -125,11 +125,11 @@ public final class ShortValueTransform
 
                 case 3:
                     frame.state=0;
-                    status=cursor.beginRecord(219,cursor.transform.recordHandler219);
+                    status=cursor.beginRecord(219,cursor.transform.opaqueRecord);
                     break;
                 case 4:
                     frame.state=0;
-                    status=cursor.beginRecord(220,cursor.transform.recordHandler220);
+                    status=cursor.beginRecord(220,cursor.transform.opaqueRecord);
                     break;
                 // An unknown state is reset to 0, so the next pass returns 0 rather than looping
                 // forever.

@@ -119,35 +119,35 @@ public final class SubstreamRecord
                 frame.state = 0;
                 result = context.beginRecord(
                     0x0195,
-                    context.transform.record195);
+                    context.transform.opaqueRecord);
                 break;
 
             case 4:
                 frame.state = 0;
                 result = context.beginRecord(
                     0x0196,
-                    context.transform.record196);
+                    context.transform.opaqueRecord);
                 break;
 
             case 5:
                 frame.state = 0;
                 result = context.beginRecord(
                     0x0197,
-                    context.transform.record197);
+                    context.transform.opaqueRecord);
                 break;
 
             case 6:
                 frame.state = 0;
                 result = context.beginRecord(
                     0x0198,
-                    context.transform.record198);
+                    context.transform.opaqueRecord);
                 break;
 
             case 7:
                 frame.state = 0;
                 result = context.beginRecord(
                     0x0199,
-                    context.transform.record199);
+                    context.transform.opaqueRecord);
                 break;
 
             case 8:

@@ -94,11 +94,11 @@ public final class SubtypeRecord implements Cloneable, DataWriter, RecordHandler
         continue;
       case 3:
         state.state = 0;
-        retval = cursor.beginRecord(0xd9, cursor.transform.record217);
+        retval = cursor.beginRecord(0xd9, cursor.transform.opaqueRecord);
         continue;
       case 4:
         state.state = 0;
-        retval = cursor.beginRecord(0xda, cursor.transform.record218);
+        retval = cursor.beginRecord(0xda, cursor.transform.opaqueRecord);
         continue;
       default:
         state.state = 0;

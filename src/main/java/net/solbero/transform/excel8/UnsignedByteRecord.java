@@ -124,7 +124,7 @@ public final class UnsignedByteRecord
                     frame.state = 0;
                     result = cursor.beginRecord(
                         404,
-                        cursor.transform.record404);
+                        cursor.transform.opaqueRecord);
                     break;
                 default: // Shouldn't happen
                     // Unexpected state
