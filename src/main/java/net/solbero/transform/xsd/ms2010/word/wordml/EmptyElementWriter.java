@@ -229,7 +229,7 @@ final public class EmptyElementWriter implements Cloneable, CursorState {
 				frame.elementState = 4;
 				// The state moves to 4 before the child is set up, so the next call expects
 				// element 2242.
-				state = source.setupElement(2241, transform.stateFor2241);
+				state = source.setupElement(2241, transform.cameraType);
 				continue;
 
 			case 4:
@@ -253,7 +253,7 @@ final public class EmptyElementWriter implements Cloneable, CursorState {
 				}
 				// After element 2242 no further child is accepted.
 				frame.elementState = 0;
-				state = source.setupElement(2242, transform.stateFor2242);
+				state = source.setupElement(2242, transform.lightRigType);
 				continue;
 
 			default:
