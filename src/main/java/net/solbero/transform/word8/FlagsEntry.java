@@ -31,8 +31,8 @@ public final class FlagsEntry
         throws IOException
     {
     	try {
-    		int temp;
-    		int shifter;
+    		int accumulator;
+    		int bitOffset;
     		
     		stream = context.frames[context.depth].stream;
     		// The start offset is kept so that writeData can seek back and overwrite the same four
@@ -40,40 +40,40 @@ public final class FlagsEntry
     		position = stream.getPosition();
     		flags = stream.getShort();
     		// unpack a 7-bit index, a flag bit, a 7-bit count and a marker bit
-    		temp = 0;
-    		shifter = 0;
-    		while (shifter < 7) {
-    			temp |= ((int) stream.getUnsignedByte()) << shifter;
-    			shifter += 8;
+    		accumulator = 0;
+    		bitOffset = 0;
+    		while (bitOffset < 7) {
+    			accumulator |= ((int) stream.getUnsignedByte()) << bitOffset;
+    			bitOffset += 8;
     		}
     		// For example, bytes 0x85 0x03 after the short give index 5, flag true, count 3 and
     		// marker false.
-    		index = temp & 0x7F;
-    		temp >>= 7;
-    		shifter -= 7;
+    		index = accumulator & 0x7F;
+    		accumulator >>= 7;
+    		bitOffset -= 7;
     		// After a 7-bit field, one bit of the byte just read is left. So flag and marker take
     		// bit 7 without reading another byte.
-    		if (shifter == 0) {
-    			temp = ((int) stream.getUnsignedByte());
-    			shifter += 8;
+    		if (bitOffset == 0) {
+    			accumulator = ((int) stream.getUnsignedByte());
+    			bitOffset += 8;
     		}
-    		flag = (temp & 1) != 0;
-    		temp >>= 1;
-    		shifter--;
-    		while (shifter < 7) {
-    			temp |= ((int) stream.getUnsignedByte()) << shifter;
-    			shifter += 8;
+    		flag = (accumulator & 1) != 0;
+    		accumulator >>= 1;
+    		bitOffset--;
+    		while (bitOffset < 7) {
+    			accumulator |= ((int) stream.getUnsignedByte()) << bitOffset;
+    			bitOffset += 8;
     		}
-    		count = temp & 0x7F;
-    		temp >>= 7;
-    		shifter -= 7;
-    		if (shifter == 0) {
-    			temp = ((int) stream.getUnsignedByte());
-    			shifter += 8;
+    		count = accumulator & 0x7F;
+    		accumulator >>= 7;
+    		bitOffset -= 7;
+    		if (bitOffset == 0) {
+    			accumulator = ((int) stream.getUnsignedByte());
+    			bitOffset += 8;
     		}
-    		marker = (temp & 1) != 0;
-    		temp >>= 1;
-    		shifter--;
+    		marker = (accumulator & 1) != 0;
+    		accumulator >>= 1;
+    		bitOffset--;
     	} catch (IOException x) {
     		// Wraps the failure with the context's text so the error shows where parsing stopped.
     		throw new TransformException(context.toString(), x);
@@ -84,44 +84,44 @@ public final class FlagsEntry
     public final void writeData()
         throws IOException
     {         		
-        int temp;
-        int shifter;
+        int accumulator;
+        int bitOffset;
 
         // writeData needs read to have run first, and a stream that is a WritableStream, or the
         // cast fails.
         stream.setPosition(position);
         ((WritableStream) stream).putShort(flags);
-        temp = 0;
-        shifter = 0;
+        accumulator = 0;
+        bitOffset = 0;
         // index and count must be 0..127. Larger values spill into the flag or marker bit and then
         // into the next byte.
-        temp |= index << shifter;
-        shifter += 7;
-        while (shifter >= 8) {
-        	((WritableStream) stream).putUnsignedByte((short) (temp & 0x0FF));
-        	temp >>>= 8;
-        	shifter -= 8;
+        accumulator |= index << bitOffset;
+        bitOffset += 7;
+        while (bitOffset >= 8) {
+        	((WritableStream) stream).putUnsignedByte((short) (accumulator & 0x0FF));
+        	accumulator >>>= 8;
+        	bitOffset -= 8;
         }
-        temp |= (flag ? 1 : 0) << shifter;
-        shifter++;
-        while (shifter >= 8) {
-        	((WritableStream) stream).putUnsignedByte((short) (temp & 0x0FF));
-        	temp >>>= 8;
-        	shifter -= 8;
+        accumulator |= (flag ? 1 : 0) << bitOffset;
+        bitOffset++;
+        while (bitOffset >= 8) {
+        	((WritableStream) stream).putUnsignedByte((short) (accumulator & 0x0FF));
+        	accumulator >>>= 8;
+        	bitOffset -= 8;
         }
-        temp |= count << shifter;
-        shifter += 7;
-        while (shifter >= 8) {
-        	((WritableStream) stream).putUnsignedByte((short) (temp & 0x0FF));
-        	temp >>>= 8;
-        	shifter -= 8;
+        accumulator |= count << bitOffset;
+        bitOffset += 7;
+        while (bitOffset >= 8) {
+        	((WritableStream) stream).putUnsignedByte((short) (accumulator & 0x0FF));
+        	accumulator >>>= 8;
+        	bitOffset -= 8;
         }
-        temp |= (marker ? 1 : 0) << shifter;
-        shifter++;
-        while (shifter >= 8) {
-        	((WritableStream) stream).putUnsignedByte((short) (temp & 0x0FF));
-        	temp >>>= 8;
-        	shifter -= 8;
+        accumulator |= (marker ? 1 : 0) << bitOffset;
+        bitOffset++;
+        while (bitOffset >= 8) {
+        	((WritableStream) stream).putUnsignedByte((short) (accumulator & 0x0FF));
+        	accumulator >>>= 8;
+        	bitOffset -= 8;
         }
     }
 
