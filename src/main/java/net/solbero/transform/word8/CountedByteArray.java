@@ -41,8 +41,8 @@ public final class CountedByteArray implements Cloneable, DataWriter, Word8Recor
             throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items");
         }
         items = new int[(int) count];
-        for (int i0 = 0; i0 < items.length; i0++) {
-            items[i0] = (int) stream.getUnsignedByte();
+        for (int i = 0; i < items.length; i++) {
+            items[i] = (int) stream.getUnsignedByte();
         }
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
@@ -56,8 +56,8 @@ public final class CountedByteArray implements Cloneable, DataWriter, Word8Recor
         ((WritableStream) stream).putUnsignedShort((int) count);
         // Writes items.length bytes rather than count, so the two must agree for the record to
         // read back the same.
-        for (int i0 = 0; i0 < items.length; i0++) {
-            ((WritableStream) stream).putUnsignedByte((short) items[i0]);
+        for (int i = 0; i < items.length; i++) {
+            ((WritableStream) stream).putUnsignedByte((short) items[i]);
         }
     }
 

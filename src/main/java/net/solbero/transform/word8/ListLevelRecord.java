@@ -53,17 +53,17 @@ public final class ListLevelRecord implements Cloneable, DataWriter, Word8Record
         dataOffset = context.frames[context.depth].position + 8;
         stream.setPosition(dataOffset);
         firstBytes = new int[9];
-        for (int i0 = 0; i0 < firstBytes.length; i0++) {
-            firstBytes[i0] = (int) stream.getUnsignedByte();
+        for (int i = 0; i < firstBytes.length; i++) {
+            firstBytes[i] = (int) stream.getUnsignedByte();
         }
         secondBytes = new int[9];
-        for (int i1 = 0; i1 < secondBytes.length; i1++) {
-            secondBytes[i1] = (int) stream.getUnsignedByte();
+        for (int i = 0; i < secondBytes.length; i++) {
+            secondBytes[i] = (int) stream.getUnsignedByte();
         }
         extra = (int) stream.getUnsignedShort();
         offsets = new int[9];
-        for (int i2 = 0; i2 < offsets.length; i2++) {
-            offsets[i2] = (int) stream.getInt();
+        for (int i = 0; i < offsets.length; i++) {
+            offsets[i] = (int) stream.getInt();
         }
         // Text covers 32 two-byte units, so 64 bytes, starting right after the nine offsets.
         text = new EncodedString(stream, (long) stream.getPosition(), 32, 2, CharMaps.UNICODE_UTF16);
@@ -81,15 +81,15 @@ public final class ListLevelRecord implements Cloneable, DataWriter, Word8Record
         ((WritableStream) stream).putUnsignedByte((short) flags);
         ((WritableStream) stream).putUnsignedShort((int) count);
         stream.setPosition(dataOffset);
-        for (int i0 = 0; i0 < firstBytes.length; i0++) {
-            ((WritableStream) stream).putUnsignedByte((short) firstBytes[i0]);
+        for (int i = 0; i < firstBytes.length; i++) {
+            ((WritableStream) stream).putUnsignedByte((short) firstBytes[i]);
         }
-        for (int i1 = 0; i1 < secondBytes.length; i1++) {
-            ((WritableStream) stream).putUnsignedByte((short) secondBytes[i1]);
+        for (int i = 0; i < secondBytes.length; i++) {
+            ((WritableStream) stream).putUnsignedByte((short) secondBytes[i]);
         }
         ((WritableStream) stream).putUnsignedShort((int) extra);
-        for (int i2 = 0; i2 < offsets.length; i2++) {
-            ((WritableStream) stream).putInt((int) offsets[i2]);
+        for (int i = 0; i < offsets.length; i++) {
+            ((WritableStream) stream).putInt((int) offsets[i]);
         }
         text.write((WritableStream) stream);
     }

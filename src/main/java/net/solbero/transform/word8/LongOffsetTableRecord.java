@@ -48,15 +48,15 @@ public final class LongOffsetTableRecord implements Cloneable, DataWriter, Word8
             // 1 before the cast to int.
             if (this.count + 1 > 100000) throw new TransformException("Attempted to allocate an array of " + (this.count + 1) + " items. The limit is 100000 items");
             this.offsets = new long[(int) (this.count+1)];
-            for (int i0 = 0; i0 < this.offsets.length; i0++) {
-                this.offsets[i0] = this.stream.getUnsignedInt();
+            for (int i = 0; i < this.offsets.length; i++) {
+                this.offsets[i] = this.stream.getUnsignedInt();
             }
             if (this.count > 100000) throw new TransformException("Attempted to allocate an array of " + this.count + " items. The limit is 100000 items");
             // The indices array is handed to the child frame as its table; process uses each entry
             // to position the stream.
             this.indices = new long[(int) (this.count)];
-            for (int i0 = 0; i0 < this.indices.length; i0++) {
-                this.indices[i0] = this.stream.getUnsignedInt();
+            for (int i = 0; i < this.indices.length; i++) {
+                this.indices[i] = this.stream.getUnsignedInt();
             }
             
             // The child frame reads this array by reference, so later changes to indices are seen
@@ -74,11 +74,11 @@ public final class LongOffsetTableRecord implements Cloneable, DataWriter, Word8
         // original position.
         this.stream.setPosition(this.startPosition);
         
-        for (int i0 = 0; i0 < this.offsets.length; i0++) {
-            ((WritableStream) this.stream).putUnsignedInt(this.offsets[i0]);
+        for (int i = 0; i < this.offsets.length; i++) {
+            ((WritableStream) this.stream).putUnsignedInt(this.offsets[i]);
         }
-        for (int i0 = 0; i0 < this.indices.length; i0++) {
-            ((WritableStream) this.stream).putUnsignedInt(this.indices[i0]);
+        for (int i = 0; i < this.indices.length; i++) {
+            ((WritableStream) this.stream).putUnsignedInt(this.indices[i]);
         }
         
     }

@@ -60,8 +60,8 @@ public final class PropertyListRecord implements Cloneable, DataWriter, Word8Rec
             if ((this.length - 6) / 2 > 100000) throw new TransformException("Attempted to allocate an array of " + (this.length - 6) / 2 + " items. The limit is 100000 items");
             if ((this.length - 6) / 2 < 0) throw new TransformException("Attempted to allocate an array of " + (this.length - 6) / 2 + " items");
             this.items = new int[(this.length - 6) / 2];
-            for (int i0 = 0; i0 < this.items.length; i0++) {
-                this.items[i0] = this.stream.getUnsignedShort();
+            for (int i = 0; i < this.items.length; i++) {
+                this.items[i] = this.stream.getUnsignedShort();
             }
             
         } catch (IOException ex) {
@@ -81,8 +81,8 @@ public final class PropertyListRecord implements Cloneable, DataWriter, Word8Rec
         ((WritableStream) this.stream).putUnsignedShort(this.secondValue);
         // Items are written back in read order, so the written size matches the size read only
         // while items.length is unchanged.
-        for (int i0 = 0; i0 < this.items.length; i0++) {
-            ((WritableStream) this.stream).putUnsignedShort(this.items[i0]);
+        for (int i = 0; i < this.items.length; i++) {
+            ((WritableStream) this.stream).putUnsignedShort(this.items[i]);
         }
         
     }

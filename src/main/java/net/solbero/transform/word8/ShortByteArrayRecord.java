@@ -44,8 +44,8 @@ public final class ShortByteArrayRecord implements Cloneable, DataWriter, Word8R
 		  // The byte count is fixed at 4, not read from the header, so header changes never resize
 		  // the array.
 		  bytes = new int[4];
-		     for(int i3=0;i3<bytes.length;i3++)
-				  bytes[i3] = stream.getUnsignedByte();
+		     for(int i=0;i<bytes.length;i++)
+				  bytes[i] = stream.getUnsignedByte();
    		
    		 
     	} catch(IOException e) {

@@ -40,8 +40,8 @@ public final class SizedByteArray implements Cloneable, DataWriter, Word8Record 
             throw new TransformException("Attempted to allocate an array of " + (count + 2 - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position)) + " items. The limit is 100000 items");
         }
         items = new int[(int) (count + 2 - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position))];
-        for (int i0 = 0; i0 < items.length; i0++) {
-            items[i0] = (int) stream.getUnsignedByte();
+        for (int i = 0; i < items.length; i++) {
+            items[i] = (int) stream.getUnsignedByte();
         }
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
@@ -54,8 +54,8 @@ public final class SizedByteArray implements Cloneable, DataWriter, Word8Record 
         // record that reads back differently.
         stream.setPosition(startPos);
         ((WritableStream) stream).putUnsignedShort((int) count);
-        for (int i0 = 0; i0 < items.length; i0++) {
-            ((WritableStream) stream).putUnsignedByte((short) items[i0]);
+        for (int i = 0; i < items.length; i++) {
+            ((WritableStream) stream).putUnsignedByte((short) items[i]);
         }
     }
 
