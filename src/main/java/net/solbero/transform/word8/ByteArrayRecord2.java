@@ -51,9 +51,9 @@ public ByteArrayRecord2(Word8Transform transform)
                throw new net.solbero.core.TransformException("Attempted to allocate an array of "+cxt.frames[cxt.depth-1].extraCount+" items. The limit is 100000 items");
             }
             this.values = new int[cxt.frames[cxt.depth-1].extraCount];
-            for (int l_i = 0; l_i < this.values.length; l_i++)
+            for (int i = 0; i < this.values.length; i++)
             {
-            this.values[l_i] = _parent.getUnsignedByte();
+            this.values[i] = _parent.getUnsignedByte();
             }
             this.hasValues = true;
          }
@@ -81,9 +81,9 @@ public ByteArrayRecord2(Word8Transform transform)
       // the record's size changes.
       if (this.hasValues)
       {
-         for (int l_i = 0; l_i < this.values.length; l_i++)
+         for (int i = 0; i < this.values.length; i++)
          {
-         ((net.solbero.core.WritableStream)_parent).putUnsignedByte((short)this.values[l_i]);
+         ((net.solbero.core.WritableStream)_parent).putUnsignedByte((short)this.values[i]);
       }
       }
    }

@@ -45,9 +45,9 @@ public final class LongArrayRecord5
         this.start = stream.getPosition();
         // The frame's span holds four bytes per value
         this.count = (long)(context.frames[context.depth].codedValue / 4); if (count > 100000) { throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is " + 100000 + " items"); }; values = new long[(int)count];
-        for (int i_ = 0; i_ < values.length; ++i_) {
+        for (int i = 0; i < values.length; ++i) {
         // Each unsigned int is stored in a long so values up to 4294967295 keep their value.
-        this.values[i_] = stream.getUnsignedInt();
+        this.values[i] = stream.getUnsignedInt();
         }; 
         }
         catch (IOException x) {
@@ -60,8 +60,8 @@ public final class LongArrayRecord5
     {
         this.stream.setPosition(this.start);
         // The array length, not the span, sets how many values are written back.
-        for (int i_ = 0; i_ < values.length; ++i_) {
-            ((WritableStream)this.stream).putUnsignedInt(this.values[i_]);
+        for (int i = 0; i < values.length; ++i) {
+            ((WritableStream)this.stream).putUnsignedInt(this.values[i]);
         }
     }
 

@@ -66,10 +66,10 @@ public final class OffsetTableNode implements Cloneable,DataWriter,Word8Record
 		// The array length is maxIndex+1. For a 134-byte frame that is 6 offsets of 4 bytes each,
 		// read in stream order.
 		offsets = new long[(int)(maxIndex+(long)1 )];
-		for (int index1 = 0; index1 < offsets.length; index1++)
+		for (int i = 0; i < offsets.length; i++)
 		{
 			// Read property field
-			offsets[index1] = stream.getUnsignedInt();
+			offsets[i] = stream.getUnsignedInt();
 		}
 		
 		
@@ -90,10 +90,10 @@ public final class OffsetTableNode implements Cloneable,DataWriter,Word8Record
 		// array length is unchanged. Resizing offsets after read would write past or short of the
 		// original table.
 		stream.setPosition(startPosition);
-		for (int index2 = 0; index2 < offsets.length; index2++)
+		for (int i = 0; i < offsets.length; i++)
 		{
 			// Write Field
-			((WritableStream) stream).putUnsignedInt(offsets[index2]);
+			((WritableStream) stream).putUnsignedInt(offsets[i]);
 		}
 	}
 	

@@ -55,14 +55,14 @@ public final class ShortArraysRecord
         this.count = stream.getUnsignedByte();
         // The 100000 cap guards allocation; with a one-byte count it cannot be reached.
         if (this.count > 100000) { throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is " + 100000 + " items"); }; values = new int[this.count];
-        for (int i_ = 0; i_ < values.length; ++i_) {
+        for (int i = 0; i < values.length; ++i) {
         // Values are read as signed shorts and widened to int; writeData narrows them back to
         // short.
-        this.values[i_] = stream.getShort();
+        this.values[i] = stream.getShort();
         }; 
         if (this.count > 100000) { throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is " + 100000 + " items"); }; deltas = new int[this.count];
-        for (int i_ = 0; i_ < deltas.length; ++i_) {
-        this.deltas[i_] = stream.getShort();
+        for (int i = 0; i < deltas.length; ++i) {
+        this.deltas[i] = stream.getShort();
         }; 
         // The extras count must be read before the child limit is set, since it supplies that
         // limit.
@@ -71,8 +71,8 @@ public final class ShortArraysRecord
         context.frames[context.depth + 1].limit = extraCount;
         // An extras count of zero gives an empty array and, through the limit, no child frames.
         if (extraCount > 100000) { throw new TransformException("Attempted to allocate an array of " + extraCount + " items. The limit is " + 100000 + " items"); }; extras = new int[this.extraCount];
-        for (int i_ = 0; i_ < extras.length; ++i_) {
-        this.extras[i_] = stream.getShort();
+        for (int i = 0; i < extras.length; ++i) {
+        this.extras[i] = stream.getShort();
         }; 
         }
         catch (IOException x) {
@@ -89,15 +89,15 @@ public final class ShortArraysRecord
         ((WritableStream)this.stream).putUnsignedByte(this.count);
         // Array lengths, not the count fields, decide how much is written, so after an edit count
         // and array lengths must still match to keep the layout consistent.
-        for (int i_ = 0; i_ < values.length; ++i_) {
-            ((WritableStream)this.stream).putShort((short)this.values[i_]);
+        for (int i = 0; i < values.length; ++i) {
+            ((WritableStream)this.stream).putShort((short)this.values[i]);
         }
-        for (int i_ = 0; i_ < deltas.length; ++i_) {
-            ((WritableStream)this.stream).putShort((short)this.deltas[i_]);
+        for (int i = 0; i < deltas.length; ++i) {
+            ((WritableStream)this.stream).putShort((short)this.deltas[i]);
         }
         ((WritableStream)this.stream).putUnsignedByte(this.extraCount);
-        for (int i_ = 0; i_ < extras.length; ++i_) {
-            ((WritableStream)this.stream).putShort((short)this.extras[i_]);
+        for (int i = 0; i < extras.length; ++i) {
+            ((WritableStream)this.stream).putShort((short)this.extras[i]);
         }
     }
 
