@@ -29,33 +29,33 @@ public BitFieldRecord(Word8Transform transform)
    {
       try
       {
-         int l_t = 0;
-         int l_i = 0;
+         int accumulator = 0;
+         int bitOffset = 0;
          this._parent = cxt.frames[cxt.depth].stream;
          this._offset = _parent.getPosition();
          // Bits are gathered least significant first; the first byte supplies the 5-bit field and
-         // its top 3 bits remain in l_t.
-         for (l_i = 0; l_i < 5; l_i+=8)
+         // its top 3 bits remain in accumulator.
+         for (bitOffset = 0; bitOffset < 5; bitOffset+=8)
          {
-            l_t |= (_parent.getUnsignedByte()) << l_i;
+            accumulator |= (_parent.getUnsignedByte()) << bitOffset;
          }
-         this.fiveBitValue = l_t & 0x1F;
-         l_t >>= 5;
-         // l_i is now 3 (8 minus 5), so no new byte is read; the 3 leftover bits become the 3-bit
+         this.fiveBitValue = accumulator & 0x1F;
+         accumulator >>= 5;
+         // bitOffset is now 3 (8 minus 5), so no new byte is read; the 3 leftover bits become the 3-bit
          // field.
-         for (l_i -=5 ; l_i < 3; l_i+=8)
+         for (bitOffset -=5 ; bitOffset < 3; bitOffset+=8)
          {
-            l_t |= (_parent.getUnsignedByte()) << l_i;
+            accumulator |= (_parent.getUnsignedByte()) << bitOffset;
          }
-         this.threeBitValue = l_t & 0x7;
-         l_t >>= 3;
-         // l_i is now 0, so a fresh byte is read for the 8-bit field.
-         for (l_i -=3 ; l_i < 8; l_i+=8)
+         this.threeBitValue = accumulator & 0x7;
+         accumulator >>= 3;
+         // bitOffset is now 0, so a fresh byte is read for the 8-bit field.
+         for (bitOffset -=3 ; bitOffset < 8; bitOffset+=8)
          {
-            l_t |= (_parent.getUnsignedByte()) << l_i;
+            accumulator |= (_parent.getUnsignedByte()) << bitOffset;
          }
          // Example: bytes 0xA3, 0x42 give fiveBitValue 3, threeBitValue 5, byteValue 0x42.
-         this.byteValue = (short)(l_t &0xff);
+         this.byteValue = (short)(accumulator &0xff);
       }
       catch (java.io.IOException ioe)
       {
@@ -67,25 +67,25 @@ public BitFieldRecord(Word8Transform transform)
    throws
    java.io.IOException
    {
-      int l_t = 0;
-      int l_i = 0;
+      int accumulator = 0;
+      int bitOffset = 0;
       this._parent.setPosition(this._offset);
       // Writes in the reverse direction: bits are accumulated low first and a byte is flushed
       // whenever 8 or more are pending.
-      l_t |= this.fiveBitValue << l_i;
-      l_i += 5;
-      for (; l_i >= 8; l_i-= 8)
+      accumulator |= this.fiveBitValue << bitOffset;
+      bitOffset += 5;
+      for (; bitOffset >= 8; bitOffset-= 8)
       {
-         ((net.solbero.core.WritableStream)_parent).putUnsignedByte((short)(l_t &0xff));
-         l_t >>>=8;
+         ((net.solbero.core.WritableStream)_parent).putUnsignedByte((short)(accumulator &0xff));
+         accumulator >>>=8;
       }
       // After 5 bits nothing is flushed; adding 3 more reaches 8 and emits the packed byte.
-      l_t |= this.threeBitValue << l_i;
-      l_i += 3;
-      for (; l_i >= 8; l_i-= 8)
+      accumulator |= this.threeBitValue << bitOffset;
+      bitOffset += 3;
+      for (; bitOffset >= 8; bitOffset-= 8)
       {
-         ((net.solbero.core.WritableStream)_parent).putUnsignedByte((short)(l_t &0xff));
-         l_t >>>=8;
+         ((net.solbero.core.WritableStream)_parent).putUnsignedByte((short)(accumulator &0xff));
+         accumulator >>>=8;
       }
       ((net.solbero.core.WritableStream)_parent).putUnsignedByte(this.byteValue);
    }

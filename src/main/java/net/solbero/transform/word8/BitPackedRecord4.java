@@ -47,23 +47,23 @@ public final class BitPackedRecord4
         int tempA = 0;
         // Runs once, reading the single byte; the two later loops never run, so only one byte is
         // consumed.
-        for (int shift_ = 0; shift_ < 3; shift_ += 8) {
-             tempA |= stream.getUnsignedByte() << shift_;
+        for (int bitOffset = 0; bitOffset < 3; bitOffset += 8) {
+             tempA |= stream.getUnsignedByte() << bitOffset;
         }
         // Example: byte 0xB5 (10110101) gives flagA 5, flagB 6, flagC 2.
         flagA = tempA & 7;
         tempA >>= 3;
         int tempB = tempA;
         tempB >>= 0;
-        for (int shift_ = 3; shift_ < 3; shift_ += 8) {
-             tempB |= stream.getUnsignedByte() << shift_;
+        for (int bitOffset = 3; bitOffset < 3; bitOffset += 8) {
+             tempB |= stream.getUnsignedByte() << bitOffset;
         }
         this.flagB = tempB & 7;
         tempB >>= 3;
         int tempC = tempB;
         tempC >>= 0;
-        for (int shift_ = 6; shift_ < 2; shift_ += 8) {
-             tempC |= stream.getUnsignedByte() << shift_;
+        for (int bitOffset = 6; bitOffset < 2; bitOffset += 8) {
+             tempC |= stream.getUnsignedByte() << bitOffset;
         }
         flagC = tempC & 3;
         tempC >>= 2;
@@ -82,33 +82,33 @@ public final class BitPackedRecord4
         int tempA = 0;
         tempA |= (this.flagA) << 0;
         int originalA = tempA;
-        int shift_ = 3;
+        int bitOffset = 3;
         // At bit 3 and at bit 6 no whole byte is ready yet, so nothing is written.
-        while (shift_ >= 8) {
+        while (bitOffset >= 8) {
            ((WritableStream)stream).putUnsignedByte((short)(originalA & 0xff));
            originalA >>>= 8;
-           shift_ -= 8;
+           bitOffset -= 8;
         }
         int tempB = originalA;
         // Each flag is shifted to its bit position; values wider than their field would spill into
         // the next field.
-        tempB |= (this.flagB) << shift_;
+        tempB |= (this.flagB) << bitOffset;
         int originalB = tempB;
-        shift_ = 6;
-        while (shift_ >= 8) {
+        bitOffset = 6;
+        while (bitOffset >= 8) {
            ((WritableStream)stream).putUnsignedByte((short)(originalB & 0xff));
            originalB >>>= 8;
-           shift_ -= 8;
+           bitOffset -= 8;
         }
         int tempC = originalB;
-        tempC |= (this.flagC) << shift_;
+        tempC |= (this.flagC) << bitOffset;
         int originalC = tempC;
         // After flagC all eight bits are filled, so this loop writes exactly one byte.
-        shift_ = 8;
-        while (shift_ >= 8) {
+        bitOffset = 8;
+        while (bitOffset >= 8) {
            ((WritableStream)stream).putUnsignedByte((short)(originalC & 0xff));
            originalC >>>= 8;
-           shift_ -= 8;
+           bitOffset -= 8;
         }
     }
 
