@@ -97,11 +97,11 @@ public BitFieldRecord(Word8Transform transform)
    final public Object clone()
    {
         try {
-            BitFieldRecord l_c = (BitFieldRecord) super.clone();
-            l_c.owner = null;
-            return l_c;
+            BitFieldRecord copy = (BitFieldRecord) super.clone();
+            copy.owner = null;
+            return copy;
         } 
-      catch (CloneNotSupportedException l_e) {throw new Error("Can't happen???");}
+      catch (CloneNotSupportedException e) {throw new Error("Can't happen???");}
    }
 
    final public int process(ParseContext cxt)

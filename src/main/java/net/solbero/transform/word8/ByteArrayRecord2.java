@@ -95,18 +95,18 @@ public ByteArrayRecord2(Word8Transform transform)
    final public Object clone()
    {
         try {
-            ByteArrayRecord2 l_c = (ByteArrayRecord2) super.clone();
+            ByteArrayRecord2 copy = (ByteArrayRecord2) super.clone();
             // A clone starts detached from any parse context; register sets owner again.
-            l_c.owner = null;
+            copy.owner = null;
          if (this.hasValues)
          {
             // Only the values array is copied deeply; the string and reader are shared with the
             // original.
-            l_c.values = this.values == null ? null : this.values.clone(); 
+            copy.values = this.values == null ? null : this.values.clone(); 
          }
-            return l_c;
+            return copy;
         } 
-      catch (CloneNotSupportedException l_e) {throw new Error("Can't happen???");}
+      catch (CloneNotSupportedException e) {throw new Error("Can't happen???");}
    }
 
    final public int process(ParseContext cxt)

@@ -65,11 +65,11 @@ public ShortByteRecord5(Word8Transform transform)
    final public Object clone()
    {
         try {
-            ShortByteRecord5 l_c = (ShortByteRecord5) super.clone();
-            l_c.owner = null;
-            return l_c;
+            ShortByteRecord5 copy = (ShortByteRecord5) super.clone();
+            copy.owner = null;
+            return copy;
         } 
-      catch (CloneNotSupportedException l_e) {throw new Error("Can't happen???");}
+      catch (CloneNotSupportedException e) {throw new Error("Can't happen???");}
    }
 
    final public int process(ParseContext cxt)

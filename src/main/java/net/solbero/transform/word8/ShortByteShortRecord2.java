@@ -62,11 +62,11 @@ public ShortByteShortRecord2(Word8Transform transform)
    final public Object clone()
    {
         try {
-            ShortByteShortRecord2 l_c = (ShortByteShortRecord2) super.clone();
-            l_c.owner = null;
-            return l_c;
+            ShortByteShortRecord2 copy = (ShortByteShortRecord2) super.clone();
+            copy.owner = null;
+            return copy;
         } 
-      catch (CloneNotSupportedException l_e) {throw new Error("Can't happen???");}
+      catch (CloneNotSupportedException e) {throw new Error("Can't happen???");}
    }
 
    final public int process(ParseContext cxt)

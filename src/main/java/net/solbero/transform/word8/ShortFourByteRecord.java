@@ -66,12 +66,12 @@ public ShortFourByteRecord(Word8Transform transform)
    final public Object clone()
    {
         try {
-            ShortFourByteRecord l_c = (ShortFourByteRecord) super.clone();
+            ShortFourByteRecord copy = (ShortFourByteRecord) super.clone();
             // Clones share the reader and offset but have no owner until registered again.
-            l_c.owner = null;
-            return l_c;
+            copy.owner = null;
+            return copy;
         } 
-      catch (CloneNotSupportedException l_e) {throw new Error("Can't happen???");}
+      catch (CloneNotSupportedException e) {throw new Error("Can't happen???");}
    }
 
    final public int process(ParseContext cxt)

@@ -54,11 +54,11 @@ public ShortRecord3(Word8Transform transform)
    final public Object clone()
    {
         try {
-            ShortRecord3 l_c = (ShortRecord3) super.clone();
-            l_c.owner = null;
-            return l_c;
+            ShortRecord3 copy = (ShortRecord3) super.clone();
+            copy.owner = null;
+            return copy;
         } 
-      catch (CloneNotSupportedException l_e) {throw new Error("Can't happen???");}
+      catch (CloneNotSupportedException e) {throw new Error("Can't happen???");}
    }
 
    final public int process(ParseContext cxt)

@@ -60,12 +60,12 @@ public ShortTwoByteRecord(Word8Transform transform)
    final public Object clone()
    {
         try {
-            ShortTwoByteRecord l_c = (ShortTwoByteRecord) super.clone();
+            ShortTwoByteRecord copy = (ShortTwoByteRecord) super.clone();
             // A clone has no owner until register is called on it.
-            l_c.owner = null;
-            return l_c;
+            copy.owner = null;
+            return copy;
         } 
-      catch (CloneNotSupportedException l_e) {throw new Error("Can't happen???");}
+      catch (CloneNotSupportedException e) {throw new Error("Can't happen???");}
    }
 
    final public int process(ParseContext cxt)
