@@ -11,29 +11,29 @@ final public class AnsiStringHandler implements DocfileHandler {
 	EncodedString string;
 
 	@Override
-	public void read(StreamCursor p) throws IOException  {
+	public void read(StreamCursor cursor) throws IOException  {
 		// Neither the position nor the skip past the string is changed here.
-		string = new EncodedString(p.levels[p.depth].stream, p.levels[p.depth].stream.getPosition(), p.levels[p.depth].size, 1, p.levels[p.depth].codepage);
+		string = new EncodedString(cursor.levels[cursor.depth].stream, cursor.levels[cursor.depth].stream.getPosition(), cursor.levels[cursor.depth].size, 1, cursor.levels[cursor.depth].codepage);
 	}
 
 	@Override
-	public void write(StreamCursor p) throws IOException {
-		if (p.listener != null)
-			p.listener.visitEncodedString(p.levels[p.depth].elementId, string);
+	public void write(StreamCursor cursor) throws IOException {
+		if (cursor.listener != null)
+			cursor.listener.visitEncodedString(cursor.levels[cursor.depth].elementId, string);
 	}
 
 	@Override
-	public void locate(StreamCursor p) throws IOException {
-		if (p.listener != null)
-			p.listener.endEncodedString(p.levels[p.depth].elementId);
+	public void locate(StreamCursor cursor) throws IOException {
+		if (cursor.listener != null)
+			cursor.listener.endEncodedString(cursor.levels[cursor.depth].elementId);
 	}
 
 	@Override
-	public void finish(StreamCursor p) {
+	public void finish(StreamCursor cursor) {
 	}
 
 	@Override
-	public int count(StreamCursor p) throws IOException {
+	public int count(StreamCursor cursor) throws IOException {
 		return 0;
 	}
 }

@@ -27,62 +27,62 @@ public final class BoundedSubStreamTransform implements Cloneable, DataWriter, D
     }
     // The range covers the rest of the stream, capped at one sector.
     @Override
-    public final void read(StreamCursor state) throws IOException {
+    public final void read(StreamCursor cursor) throws IOException {
         try {
-            stream = state.levels[state.depth].stream;
+            stream = cursor.levels[cursor.depth].stream;
             savedPosition = stream.getPosition();
             // Length is the smaller of the sector size and the stream size minus bytes used since
             // the start two levels up. E.g. size 1000, 900 used, 512-byte sectors gives 100; with
             // 300 used it gives 512.
             range = new StreamRange(stream,
                                     stream.getPosition(),
-                                    (int) ((state.levels[state.depth].stream
+                                    (int) ((cursor.levels[cursor.depth].stream
                                             .getSize()) -
-                                           (state.levels[state.depth].stream
+                                           (cursor.levels[cursor.depth].stream
                                             .getPosition() -
-                                            state.levels[
-                                            state.depth - 2].
+                                            cursor.levels[
+                                            cursor.depth - 2].
                                             startPosition) <
                                            ((SectorTable)
-                                            state.levels[0].
+                                            cursor.levels[0].
                                             handler)
-                                           .getSectorSize(state,
+                                           .getSectorSize(cursor,
                                                           0) ?
-                                           (state.levels[state.depth]
+                                           (cursor.levels[cursor.depth]
                                             .stream.getSize()) -
-                                           (state.levels[state.depth]
+                                           (cursor.levels[cursor.depth]
                                             .stream.getPosition() -
-                                            state.levels[
-                                            state.depth - 2].
+                                            cursor.levels[
+                                            cursor.depth - 2].
                                             startPosition) :
                                            ((SectorTable)
-                                            state.levels[0].
+                                            cursor.levels[0].
                                             handler)
-                                           .getSectorSize(state,
+                                           .getSectorSize(cursor,
                                                           0)));
             // Skips by the same capped length, so the stream ends just past the range; both
             // expressions must be changed together.
-            stream.skip((int) ((state.levels[state.depth].stream
+            stream.skip((int) ((cursor.levels[cursor.depth].stream
                                 .getSize()) -
-                               (state.levels[state.depth].stream
+                               (cursor.levels[cursor.depth].stream
                                 .getPosition() -
-                                state.levels[state.depth - 2].
+                                cursor.levels[cursor.depth - 2].
                                 startPosition) <
                                ((SectorTable)
-                                state.levels[0].handler).
-                               getSectorSize(state, 0) ?
-                               (state.levels[state.depth].stream
+                                cursor.levels[0].handler).
+                               getSectorSize(cursor, 0) ?
+                               (cursor.levels[cursor.depth].stream
                                 .getSize()) -
-                               (state.levels[state.depth].stream
+                               (cursor.levels[cursor.depth].stream
                                 .getPosition() -
-                                state.levels[state.depth - 2].
+                                cursor.levels[cursor.depth - 2].
                                 startPosition) :
                                ((SectorTable)
-                                state.levels[0].handler).
-                               getSectorSize(state,
+                                cursor.levels[0].handler).
+                               getSectorSize(cursor,
                                              0)));
         } catch (IOException ioex) {
-            throw new TransformException(state.toString(), ioex);
+            throw new TransformException(cursor.toString(), ioex);
         }
     }
 
@@ -104,39 +104,39 @@ public final class BoundedSubStreamTransform implements Cloneable, DataWriter, D
     }
 
     @Override
-    public void finish(StreamCursor state) throws IOException {
-      int l=state.depth-1;
+    public void finish(StreamCursor cursor) throws IOException {
+      int l=cursor.depth-1;
 
   // The next block number is read from the table at 4 * entry id, one 4-byte int per entry, e.g.
   // entry 5 is read at offset 20.
-  state.levels[l].blockCount=
+  cursor.levels[l].blockCount=
 
-  ((SectorTable)state.levels[state.depth-3].handler)
-  .getBbdStream(state,state.depth-3)
+  ((SectorTable)cursor.levels[cursor.depth-3].handler)
+  .getBbdStream(cursor,cursor.depth-3)
 
-    .setPosition(4*((EntryIdList)state.levels[state.depth-1].handler)
-		 .getEntryId(state,state.depth-1)).getInt();
+    .setPosition(4*((EntryIdList)cursor.levels[cursor.depth-1].handler)
+		 .getEntryId(cursor,cursor.depth-1)).getInt();
   // Marks the parent's block count as set and the ancestor's auxiliary stream as holding data.
-  state.levels[l].blockIndexSet=true;
-  int lb=state.findAncestorLevel(1);
-  state.levels[lb].auxStream.addRange(range);
-  state.levels[lb].blockStreamSet=true;
+  cursor.levels[l].blockIndexSet=true;
+  int lb=cursor.findAncestorLevel(1);
+  cursor.levels[lb].auxStream.addRange(range);
+  cursor.levels[lb].blockStreamSet=true;
     }
 
     @Override
-    public final void write(StreamCursor state) throws IOException {
-      this.state=state;
-        state.listener.visitBoundedSubStreamTransform(state.levels[state.depth].elementId, this);
+    public final void write(StreamCursor cursor) throws IOException {
+      this.state=cursor;
+        cursor.listener.visitBoundedSubStreamTransform(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
-    public final void locate(StreamCursor state) throws IOException {
-      this.state=state;
-        state.listener.endBoundedSubStreamTransform(state.levels[state.depth].elementId);
+    public final void locate(StreamCursor cursor) throws IOException {
+      this.state=cursor;
+        cursor.listener.endBoundedSubStreamTransform(cursor.levels[cursor.depth].elementId);
     }
 
     @Override
-    public final int count(StreamCursor state) throws IOException {
+    public final int count(StreamCursor cursor) throws IOException {
         int passes = 0;
         return passes;
     }

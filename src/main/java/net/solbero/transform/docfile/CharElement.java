@@ -15,34 +15,34 @@ public final class CharElement implements DocfileHandler {
     
 
     @Override
-    public void read (StreamCursor n)
+    public void read (StreamCursor cursor)
         throws IOException {
     }
 
     @Override
-    public void write (StreamCursor n)
+    public void write (StreamCursor cursor)
         throws IOException {
-        if (n.listener!=null) {
-            n.listener.visitChar (n.levels[n.depth].elementId,value);
+        if (cursor.listener!=null) {
+            cursor.listener.visitChar (cursor.levels[cursor.depth].elementId,value);
         }
     }
 
     @Override
-    public void locate (StreamCursor n)
+    public void locate (StreamCursor cursor)
         throws IOException {
-        if (n.listener!=null) {
-            n.listener.endChar(n.levels[n.depth].elementId);
+        if (cursor.listener!=null) {
+            cursor.listener.endChar(cursor.levels[cursor.depth].elementId);
         }
     }
 
     @Override
-    public void finish (StreamCursor n) {}
+    public void finish (StreamCursor cursor) {}
 
     /**
      * A leaf: no children.
      */
     @Override
-    public int count (StreamCursor n)
+    public int count (StreamCursor cursor)
         throws IOException {
         return 0;
     }

@@ -11,29 +11,29 @@ final public class Fixed2Handler implements DocfileHandler {
 	double value;
 
 	@Override
-	public void read(StreamCursor p) throws IOException {
-		value = Helper.fixed2ToDouble(p.levels[p.depth].stream.getInt());
+	public void read(StreamCursor cursor) throws IOException {
+		value = Helper.fixed2ToDouble(cursor.levels[cursor.depth].stream.getInt());
 	}
 
 	@Override
-	public void write(StreamCursor p) throws IOException {
+	public void write(StreamCursor cursor) throws IOException {
 		// With no listener the value is read but not reported.
-		if (p.listener != null)
-			p.listener.visitDouble4(p.levels[p.depth].elementId, value);
+		if (cursor.listener != null)
+			cursor.listener.visitDouble4(cursor.levels[cursor.depth].elementId, value);
 	}
 
 	@Override
-	public void locate(StreamCursor p) throws IOException {
-		if (p.listener != null)
-			p.listener.endDouble4(p.levels[p.depth].elementId);
+	public void locate(StreamCursor cursor) throws IOException {
+		if (cursor.listener != null)
+			cursor.listener.endDouble4(cursor.levels[cursor.depth].elementId);
 	}
 
 	@Override
-	public void finish(StreamCursor p) {
+	public void finish(StreamCursor cursor) {
 	}
 
 	@Override
-	public int count(StreamCursor p) throws IOException {
+	public int count(StreamCursor cursor) throws IOException {
 		return 0;
 	}
 }

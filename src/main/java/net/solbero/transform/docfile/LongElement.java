@@ -13,33 +13,33 @@ public final class LongElement implements DocfileHandler {
 
 
     @Override
-    public void read (StreamCursor n)
+    public void read (StreamCursor cursor)
         throws IOException {
         // The compressed value is read from the level's stream, which it advances past the value.
-        this.value = Helper.readCompressedIntU4(n.levels[n.depth].stream);
+        this.value = Helper.readCompressedIntU4(cursor.levels[cursor.depth].stream);
     }
 
     @Override
-    public void write (StreamCursor n)
+    public void write (StreamCursor cursor)
         throws IOException {
-        if (n.listener!=null) {
-            n.listener.visitLong2 (n.levels [n.depth].elementId,value);
+        if (cursor.listener!=null) {
+            cursor.listener.visitLong2 (cursor.levels [cursor.depth].elementId,value);
         }
     }
 
     @Override
-    public void locate (StreamCursor n)
+    public void locate (StreamCursor cursor)
         throws IOException {
-        if (n.listener!=null) {
-            n.listener.endLong2(n.levels [n.depth].elementId);
+        if (cursor.listener!=null) {
+            cursor.listener.endLong2(cursor.levels [cursor.depth].elementId);
         }
     }
 
     @Override
-    public void finish (StreamCursor n) {}
+    public void finish (StreamCursor cursor) {}
 
     @Override
-    public int count (StreamCursor n)
+    public int count (StreamCursor cursor)
         throws IOException {
         // A leaf: no children.
         return 0;

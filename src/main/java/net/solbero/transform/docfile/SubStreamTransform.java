@@ -25,19 +25,19 @@ public final class SubStreamTransform implements Cloneable, DataWriter, DocfileH
         transform = null;
     }
     @Override
-    public final void read(StreamCursor state) throws IOException {
+    public final void read(StreamCursor cursor) throws IOException {
         try {
-            stream = state.levels[state.depth].stream;
+            stream = cursor.levels[cursor.depth].stream;
             // The position is kept so writeData can rewind to the start of the slice.
             savedPosition = stream.getPosition();
             range = new StreamRange(stream,
                                     stream.getPosition(),
-                                    state.levels[state.depth].size);
+                                    cursor.levels[cursor.depth].size);
             // Skipping the slice leaves the stream at the next element, so the range holds the
             // bytes without reading them.
-            stream.skip(state.levels[state.depth].size);
+            stream.skip(cursor.levels[cursor.depth].size);
         } catch (IOException ioex) {
-            throw new TransformException(state.toString(), ioex);
+            throw new TransformException(cursor.toString(), ioex);
         }
     }
 
@@ -58,29 +58,29 @@ public final class SubStreamTransform implements Cloneable, DataWriter, DocfileH
     }
 
     @Override
-    public void finish(StreamCursor state) throws IOException {
+    public void finish(StreamCursor cursor) throws IOException {
       // The range joins the entry stream of the nearest ancestor of kind 2, and the flag marks
       // that stream as filled.
-      int l=state.findAncestorLevel(2);
-      state.levels[l].entryStream
+      int l=cursor.findAncestorLevel(2);
+      cursor.levels[l].entryStream
         .addRange(range);
-      state.levels[l].entryFlag=true;
+      cursor.levels[l].entryFlag=true;
     }
 
     @Override
-    public final void write(StreamCursor state) throws IOException {
-      this.state=state;
-        state.listener.visitSubStreamTransform(state.levels[state.depth].elementId, this);
+    public final void write(StreamCursor cursor) throws IOException {
+      this.state=cursor;
+        cursor.listener.visitSubStreamTransform(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
-    public final void locate(StreamCursor state) throws IOException {
-      this.state=state;
-        state.listener.endSubStreamTransform(state.levels[state.depth].elementId);
+    public final void locate(StreamCursor cursor) throws IOException {
+      this.state=cursor;
+        cursor.listener.endSubStreamTransform(cursor.levels[cursor.depth].elementId);
     }
 
     @Override
-    public final int count(StreamCursor state) throws IOException {
+    public final int count(StreamCursor cursor) throws IOException {
         int passes = 0;
         return passes;
     }

@@ -5,32 +5,32 @@ import java.io.IOException;
 public final class UnsignedIntTransform implements DocfileHandler {
     long value;
     @Override
-    public void read(StreamCursor state) throws IOException {
+    public void read(StreamCursor cursor) throws IOException {
         // Held in a long because an unsigned 32-bit value can exceed Integer.MAX_VALUE.
-        value = state.levels[state.depth].stream.getUnsignedInt();
+        value = cursor.levels[cursor.depth].stream.getUnsignedInt();
     }
 
     @Override
-    public void finish(StreamCursor state) {
+    public void finish(StreamCursor cursor) {
     }
 
     @Override
-    public void write(StreamCursor state) throws IOException {
-        if (state.listener != null) {
-            state.listener.visitLong(state.levels[state.depth].elementId, value);
+    public void write(StreamCursor cursor) throws IOException {
+        if (cursor.listener != null) {
+            cursor.listener.visitLong(cursor.levels[cursor.depth].elementId, value);
         }
     }
 
     @Override
-    public void locate(StreamCursor state) throws IOException {
+    public void locate(StreamCursor cursor) throws IOException {
         // Emits a typed placeholder for the element instead of the value read.
-        if (state.listener != null) {
-            state.listener.endLong(state.levels[state.depth].elementId);
+        if (cursor.listener != null) {
+            cursor.listener.endLong(cursor.levels[cursor.depth].elementId);
         }
     }
 
     @Override
-    public int count(StreamCursor state) throws IOException {
+    public int count(StreamCursor cursor) throws IOException {
         return 0;
     }
 }

@@ -15,20 +15,20 @@ public final class Utf16StringElement implements DocfileHandler {
     
 
     @Override
-    public void read (StreamCursor n)
+    public void read (StreamCursor cursor)
         throws IOException {
         // A size of -1 means no given size, so the string length is left to EncodedString.
-        if (n.levels[n.depth].size !=-1) {
-            textReader = new EncodedString(n.levels[n.depth].stream,
-                                               n.levels[n.depth].stream.getPosition(),
-                                               n.levels[n.depth].size,
+        if (cursor.levels[cursor.depth].size !=-1) {
+            textReader = new EncodedString(cursor.levels[cursor.depth].stream,
+                                               cursor.levels[cursor.depth].stream.getPosition(),
+                                               cursor.levels[cursor.depth].size,
                                                2,
                                                CharMaps.UNICODE_UTF16);
         }
         else {
             // Two bytes per character.
-            textReader = new EncodedString(n.levels[n.depth].stream,
-                                               n.levels[n.depth].stream.getPosition(),
+            textReader = new EncodedString(cursor.levels[cursor.depth].stream,
+                                               cursor.levels[cursor.depth].stream.getPosition(),
                                                2,
                                                CharMaps.UNICODE_UTF16);
         }
@@ -36,26 +36,26 @@ public final class Utf16StringElement implements DocfileHandler {
 
 
     @Override
-    public void write (StreamCursor n)
+    public void write (StreamCursor cursor)
         throws IOException {
-        if (n.listener!=null) {
-            n.listener.visitEncodedString4(n.levels[n.depth].elementId,this.textReader);
+        if (cursor.listener!=null) {
+            cursor.listener.visitEncodedString4(cursor.levels[cursor.depth].elementId,this.textReader);
         }
     }
 
     @Override
-    public void locate (StreamCursor n)
+    public void locate (StreamCursor cursor)
         throws IOException {
-        if (n.listener!=null) {
-            n.listener.endEncodedString4(n.levels[n.depth].elementId);
+        if (cursor.listener!=null) {
+            cursor.listener.endEncodedString4(cursor.levels[cursor.depth].elementId);
         }
     }
 
     @Override
-    public void finish (StreamCursor n) {}
+    public void finish (StreamCursor cursor) {}
 
     @Override
-    public int count (StreamCursor n)
+    public int count (StreamCursor cursor)
         throws IOException {
         // A leaf: no children.
         return 0;

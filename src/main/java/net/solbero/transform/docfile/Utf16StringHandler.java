@@ -12,29 +12,29 @@ final public class Utf16StringHandler implements DocfileHandler {
 	EncodedString string;
 
 	@Override
-	public void read(StreamCursor p) throws IOException  {
+	public void read(StreamCursor cursor) throws IOException  {
 		// The string is decoded lazily over the stream; the stream position does not move here.
-		string = new EncodedString(p.levels[p.depth].stream, p.levels[p.depth].stream.getPosition(), p.levels[p.depth].size, 2, CharMaps.UNICODE_UTF16);
+		string = new EncodedString(cursor.levels[cursor.depth].stream, cursor.levels[cursor.depth].stream.getPosition(), cursor.levels[cursor.depth].size, 2, CharMaps.UNICODE_UTF16);
 	}
 
 	@Override
-	public void write(StreamCursor p) throws IOException {
-		if (p.listener != null)
-			p.listener.visitEncodedString3(p.levels[p.depth].elementId, string);
+	public void write(StreamCursor cursor) throws IOException {
+		if (cursor.listener != null)
+			cursor.listener.visitEncodedString3(cursor.levels[cursor.depth].elementId, string);
 	}
 
 	@Override
-	public void locate(StreamCursor p) throws IOException {
-		if (p.listener != null)
-			p.listener.endEncodedString3(p.levels[p.depth].elementId);
+	public void locate(StreamCursor cursor) throws IOException {
+		if (cursor.listener != null)
+			cursor.listener.endEncodedString3(cursor.levels[cursor.depth].elementId);
 	}
 
 	@Override
-	public void finish(StreamCursor p) {
+	public void finish(StreamCursor cursor) {
 	}
 
 	@Override
-	public int count(StreamCursor p) throws IOException {
+	public int count(StreamCursor cursor) throws IOException {
 		return 0;
 	}
 }
