@@ -27,16 +27,16 @@ final public class BlockStreamHandler implements Cloneable, DataWriter, DocfileH
 	}
 
 	@Override
-	public final void read(StreamCursor p) throws IOException {
+	public final void read(StreamCursor cursor) throws IOException {
 		try {
 		// Records where the block starts so writeData can seek back to it.
-		stream = p.levels[p.depth].stream;
+		stream = cursor.levels[cursor.depth].stream;
 		startPosition = stream.getPosition();
-		range = new StreamRange(stream, stream.getPosition(), ((SectorTable) p.levels[0].handler).getSectorSize(p, (0)) );
+		range = new StreamRange(stream, stream.getPosition(), ((SectorTable) cursor.levels[0].handler).getSectorSize(cursor, (0)) );
 		// Skips over the block so the next sibling is read from the byte after it.
-		stream.skip(((SectorTable) p.levels[0].handler).getSectorSize(p, (0)) );
+		stream.skip(((SectorTable) cursor.levels[0].handler).getSectorSize(cursor, (0)) );
 		} catch (IOException e) {
-			throw new TransformException(p.toString(), e);
+			throw new TransformException(cursor.toString(), e);
 		}
 	}
 
@@ -62,11 +62,11 @@ final public class BlockStreamHandler implements Cloneable, DataWriter, DocfileH
 	}
 
 	@Override
-	public void finish(StreamCursor p) throws IOException {
+	public void finish(StreamCursor cursor) throws IOException {
 		// Reads the next chain entry, the 4-byte int at 4 times the parent variable's sector, from
 		// the big block depot stream and stores it as the parent's variable value.
-		p.levels[p.depth - 1].fatSector = ((SectorTable) p.levels[0].handler).getBbdStream(p, (0)).setPosition(4 * ((VariableHandler) p.levels[p.depth - 1].handler).variableValue(p, (p.depth - (1)))).getInt();
-		p.levels[p.depth - 1].extraSizeSet = true;
+		cursor.levels[cursor.depth - 1].fatSector = ((SectorTable) cursor.levels[0].handler).getBbdStream(cursor, (0)).setPosition(4 * ((VariableHandler) cursor.levels[cursor.depth - 1].handler).variableValue(cursor, (cursor.depth - (1)))).getInt();
+		cursor.levels[cursor.depth - 1].extraSizeSet = true;
 	}
 
 	@Override
@@ -82,7 +82,7 @@ final public class BlockStreamHandler implements Cloneable, DataWriter, DocfileH
 	}
 
 	@Override
-	public final int count(StreamCursor p) throws IOException {
+	public final int count(StreamCursor cursor) throws IOException {
 		return 0;
 	}
 }

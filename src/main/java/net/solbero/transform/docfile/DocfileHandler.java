@@ -7,9 +7,9 @@ import java.io.IOException;
  * level.
  */
 public interface DocfileHandler {
-    void read(StreamCursor state) throws IOException;
-    void finish(StreamCursor state) throws IOException;
-    void write(StreamCursor state) throws IOException;
-    void locate(StreamCursor state) throws IOException;
-    int count(StreamCursor state) throws IOException;
+    void read(StreamCursor cursor) throws IOException;
+    void finish(StreamCursor cursor) throws IOException;
+    void write(StreamCursor cursor) throws IOException;
+    void locate(StreamCursor cursor) throws IOException;
+    int count(StreamCursor cursor) throws IOException;
 }

@@ -63,9 +63,9 @@ public final class ExtendedBlockIndex implements Cloneable, DataWriter, DocfileH
 	public void finish(StreamCursor cursor) throws IOException {}
 
 	@Override
-	public final void write(StreamCursor owner) throws IOException {
-		this.owner = owner;
-		owner.listener.visitExtendedBlockIndex(owner.levels[owner.depth].elementId, this);
+	public final void write(StreamCursor cursor) throws IOException {
+		this.owner = cursor;
+		cursor.listener.visitExtendedBlockIndex(cursor.levels[cursor.depth].elementId, this);
 	}
 
 	@Override

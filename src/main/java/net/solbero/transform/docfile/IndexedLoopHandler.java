@@ -26,12 +26,12 @@ final public class IndexedLoopHandler implements Cloneable, DataWriter, DocfileH
 	}
 
 	@Override
-	public final void read(StreamCursor p) throws IOException {
+	public final void read(StreamCursor cursor) throws IOException {
 		try {
-		stream = p.levels[p.depth].stream;
+		stream = cursor.levels[cursor.depth].stream;
 		startPosition = stream.getPosition();
 		} catch (IOException e) {
-			throw new TransformException(p.toString(), e);
+			throw new TransformException(cursor.toString(), e);
 		}
 	}
 
@@ -56,7 +56,7 @@ final public class IndexedLoopHandler implements Cloneable, DataWriter, DocfileH
 	}
 
 	@Override
-	public void finish(StreamCursor p)  {
+	public void finish(StreamCursor cursor)  {
 	}
 
 	@Override
@@ -72,9 +72,9 @@ final public class IndexedLoopHandler implements Cloneable, DataWriter, DocfileH
 	}
 
 	@Override
-	public final int count(StreamCursor p) throws IOException {
+	public final int count(StreamCursor cursor) throws IOException {
 		int next = -1;
-		CursorLevel level = p.levels[p.depth];
+		CursorLevel level = cursor.levels[cursor.depth];
 		level.dirty = false;
 
 		while (next < 0) {
@@ -97,7 +97,7 @@ final public class IndexedLoopHandler implements Cloneable, DataWriter, DocfileH
 
 			case 4:
 				// always dig deeper, so check for end
-				if (level.counter == ((DocfileHeader) p.levels[(p.depth - 1 - 1)].handler).getNumOfBbdBlocks(p, (p.depth - 1 - 1))) {
+				if (level.counter == ((DocfileHeader) cursor.levels[(cursor.depth - 1 - 1)].handler).getNumOfBbdBlocks(cursor, (cursor.depth - 1 - 1))) {
 					// end of loop reached
 					level.counter = level.lastIndex;
 					level.state = 0;
@@ -108,12 +108,12 @@ final public class IndexedLoopHandler implements Cloneable, DataWriter, DocfileH
 			case 5:
 				// Entry n is read as a 4-byte int at 4*n in the BBD list; the +1 skips the header
 				// sector, e.g. entry 3 at sector 512 seeks to 2048.
-				level.stream.setPosition((1 + ((DocfileHeader) p.levels[(p.depth - 1 - 1)].handler).getBbdListStream(p, (p.depth - 1 - 1)).setPosition(4 * p.levels[p.depth].counter).getInt()) * ((SectorTable) p.levels[0].handler).getSectorSize(p, (0)) );
+				level.stream.setPosition((1 + ((DocfileHeader) cursor.levels[(cursor.depth - 1 - 1)].handler).getBbdListStream(cursor, (cursor.depth - 1 - 1)).setPosition(4 * cursor.levels[cursor.depth].counter).getInt()) * ((SectorTable) cursor.levels[0].handler).getSectorSize(cursor, (0)) );
 				level.state = 3;
-				next = p.beginSizedElement(10, p.transform.rangeHandler,((SectorTable) p.levels[0].handler).getSectorSize(p, (0)));
+				next = cursor.beginSizedElement(10, cursor.transform.rangeHandler,((SectorTable) cursor.levels[0].handler).getSectorSize(cursor, (0)));
 				break;
 			default:
-				p.levels[p.depth].state = 0;
+				cursor.levels[cursor.depth].state = 0;
 			}
 		}
 		return next;

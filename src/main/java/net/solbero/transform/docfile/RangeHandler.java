@@ -27,16 +27,16 @@ final public class RangeHandler implements Cloneable, DataWriter, DocfileHandler
 	}
 
 	@Override
-	public final void read(StreamCursor p) throws IOException {
+	public final void read(StreamCursor cursor) throws IOException {
 		try {
-		stream = p.levels[p.depth].stream;
+		stream = cursor.levels[cursor.depth].stream;
 		startPosition = stream.getPosition();
 		// The range just points into the stream; no bytes are copied.
-		range = new StreamRange(stream, stream.getPosition(), p.levels[p.depth].size );
+		range = new StreamRange(stream, stream.getPosition(), cursor.levels[cursor.depth].size );
 		// Skips the bytes so the following element starts right after the range.
-		stream.skip(p.levels[p.depth].size );
+		stream.skip(cursor.levels[cursor.depth].size );
 		} catch (IOException e) {
-			throw new TransformException(p.toString(), e);
+			throw new TransformException(cursor.toString(), e);
 		}
 	}
 
@@ -61,13 +61,13 @@ final public class RangeHandler implements Cloneable, DataWriter, DocfileHandler
 	}
 
 	@Override
-	public void finish(StreamCursor p) throws IOException {
+	public void finish(StreamCursor cursor) throws IOException {
 		// Finds the nearest ancestor level holding element 1 (Docfile) and adds the range to its
 		// block stream.
-		int level = p.findAncestorLevel((1));
-		p.levels[level].blockStream.addRange(range);
+		int level = cursor.findAncestorLevel((1));
+		cursor.levels[level].blockStream.addRange(range);
 		// Marks that ancestor as having reached its end.
-		p.levels[level].endReached = true;
+		cursor.levels[level].endReached = true;
 	}
 
 	@Override
@@ -83,7 +83,7 @@ final public class RangeHandler implements Cloneable, DataWriter, DocfileHandler
 	}
 
 	@Override
-	public final int count(StreamCursor p) throws IOException {
+	public final int count(StreamCursor cursor) throws IOException {
 		return 0;
 	}
 }

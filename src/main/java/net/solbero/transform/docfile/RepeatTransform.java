@@ -27,31 +27,31 @@ public final class RepeatTransform implements Cloneable, DataWriter, DocfileHand
      * Throws unless read has run at this level, so a child never sees a stale or default entry
      * index.
      */
-    public final int getValue(StreamCursor state, int level) throws
+    public final int getValue(StreamCursor cursor, int level) throws
         IOException {
-        if (!state.levels[level].entryStreamSet) {
+        if (!cursor.levels[level].entryStreamSet) {
             throw new TransformException("Access to uninitialized bf:variable named " +
                               "sbddataid.");
         } else {
-            return state.levels[level].entryIndex;
+            return cursor.levels[level].entryIndex;
         }
     }
 
     @Override
-    public final void read(StreamCursor state) throws IOException {
+    public final void read(StreamCursor cursor) throws IOException {
         try {
             // The stream and its position are kept so writeData can later rewind to where this
             // element started.
-            stream = state.levels[state.depth].stream;
+            stream = cursor.levels[cursor.depth].stream;
             position = stream.getPosition();
             // The parent level must hold a RootEntry; its start block becomes the entry index
             // for this level.
-            state.levels[state.depth].entryIndex =
-                ((RootEntry)state.levels[state.depth - 1].handler)
-                .startBlockOf(state, state.depth - 1);
-            state.levels[state.depth].entryStreamSet = true;
+            cursor.levels[cursor.depth].entryIndex =
+                ((RootEntry)cursor.levels[cursor.depth - 1].handler)
+                .startBlockOf(cursor, cursor.depth - 1);
+            cursor.levels[cursor.depth].entryStreamSet = true;
         } catch (IOException ioex) {
-            throw new TransformException(state.toString(), ioex);
+            throw new TransformException(cursor.toString(), ioex);
         }
     }
 
@@ -74,27 +74,27 @@ public final class RepeatTransform implements Cloneable, DataWriter, DocfileHand
     }
 
     @Override
-    public void finish(StreamCursor state) throws IOException {}
+    public void finish(StreamCursor cursor) throws IOException {}
 
     @Override
-    public final void write(StreamCursor state) throws IOException {
-      this.state=state;
-        state.listener.visitRepeatTransform(state.levels[state.depth].elementId, this);
+    public final void write(StreamCursor cursor) throws IOException {
+      this.state=cursor;
+        cursor.listener.visitRepeatTransform(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
-    public final void locate(StreamCursor state) throws IOException {
-      this.state=state;
-        state.listener.endRepeatTransform(state.levels[state.depth].elementId);
+    public final void locate(StreamCursor cursor) throws IOException {
+      this.state=cursor;
+        cursor.listener.endRepeatTransform(cursor.levels[cursor.depth].elementId);
     }
 
     // State machine: steps until a pass count is known, seeking to the
     // sector following the referenced entry before starting the next element.
     @Override
-    public final int count(StreamCursor state) throws IOException {
+    public final int count(StreamCursor cursor) throws IOException {
         // A negative value means no pass count has been decided yet, so the loop keeps stepping.
         int passes = -1;
-        CursorLevel level = state.levels[state.depth];
+        CursorLevel level = cursor.levels[cursor.depth];
         level.dirty = false;
         while (passes < 0) {
             switch (level.state) {
@@ -116,8 +116,8 @@ public final class RepeatTransform implements Cloneable, DataWriter, DocfileHand
                     // A negative parent index ends the chain: the last saved counter is restored
                     // and the repeat stops.
                     if (((RepeatTransform)
-                         state.levels[state.depth - 0 - 1].handler)
-                        .getValue(state, state.depth - 0 - 1) < 0) {
+                         cursor.levels[cursor.depth - 0 - 1].handler)
+                        .getValue(cursor, cursor.depth - 0 - 1) < 0) {
                         level.counter = level.lastIndex;
                         level.state = 0;
                         continue;
@@ -126,14 +126,14 @@ public final class RepeatTransform implements Cloneable, DataWriter, DocfileHand
                 case 5:
                     break;
                 default:
-                    state.levels[state.depth].state = 0;
+                    cursor.levels[cursor.depth].state = 0;
                     continue;
             }
             // Reached from state 4 only with a non-negative index, so this test does not fire on
             // that path; it still guards state 5.
             if (((RepeatTransform)
-                 state.levels[state.depth - 0 - 1].handler)
-                .getValue(state, state.depth - 0 - 1) < 0) {
+                 cursor.levels[cursor.depth - 0 - 1].handler)
+                .getValue(cursor, cursor.depth - 0 - 1) < 0) {
                 level.state = 3;
                 continue;
             }
@@ -141,17 +141,17 @@ public final class RepeatTransform implements Cloneable, DataWriter, DocfileHand
             // seeks to (2 + 1) * 512 = 1536.
             level.stream.setPosition(
                 (((RepeatTransform)
-                  state.levels[state.depth - 0 -
-                  1].handler).getValue(state,
-                                       state.depth - 0 -
+                  cursor.levels[cursor.depth - 0 -
+                  1].handler).getValue(cursor,
+                                       cursor.depth - 0 -
                                        1) + 1)
-                * ((SectorTable) state.levels[0].handler)
-                  .getSectorSize(state, 0));
+                * ((SectorTable) cursor.levels[0].handler)
+                  .getSectorSize(cursor, 0));
             // The next call goes through state 3, adding one to the counter before testing the
             // index again.
             level.state = 3;
-            passes = state.beginElement((short) 3 + (short) 7,
-                                         state.transform
+            passes = cursor.beginElement((short) 3 + (short) 7,
+                                         cursor.transform
                                          .bbdStreamHandler);
         }
         return passes;

@@ -77,11 +77,11 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
     /**
      * Throws rather than returning a default when the start block of that level was never set.
      */
-    public final int startBlockOf(StreamCursor n, int level) throws IOException {
-        if (!n.levels [level].startBlockSet) {
+    public final int startBlockOf(StreamCursor cursor, int level) throws IOException {
+        if (!cursor.levels [level].startBlockSet) {
             throw new TransformException("Access to uninitialized bf:variable named sbddata_startblock.");
         }
-        return n.levels[ level].startBlock;
+        return cursor.levels[ level].startBlock;
     }
 
 
@@ -90,21 +90,21 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
      * Throws while sbdStreamSet is false, which read() leaves false even after creating the
      * stream.
      */
-    public final MultiRangeStream streamOf(StreamCursor n, int level) throws IOException {
-        if (!n.levels [level].sbdStreamSet) {
+    public final MultiRangeStream streamOf(StreamCursor cursor, int level) throws IOException {
+        if (!cursor.levels [level].sbdStreamSet) {
             throw new TransformException("Access to uninitialized bf:variable named sbdDataStream.");
         }
-        return n.levels [level].sbdStream;
+        return cursor.levels [level].sbdStream;
     }
 
 
 
     @Override
-    public final void read (StreamCursor n)
+    public final void read (StreamCursor cursor)
         throws IOException {
 
         try {
-            this.stream = n.levels [n.depth].stream;
+            this.stream = cursor.levels [cursor.depth].stream;
 
             this.headerPosition = this.stream.getPosition();
             // The string is only bound to its range; the stream is not moved by it, so the
@@ -132,7 +132,7 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
             this.firstDifatSector = this.stream.getInt();
             // The level below gets this block as its start, so the child elements counted later
             // can use it.
-            n.levels [n.depth+1].nextStartBlock = firstDifatSector;
+            cursor.levels [cursor.depth+1].nextStartBlock = firstDifatSector;
             this.numDifatSectors = this.stream.getInt();
 
             this.difat = new int[4];
@@ -141,17 +141,17 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
                 this.difat[i] = (int) this.stream.getUnsignedByte();
             }
 
-            n.levels[n.depth].startBlock = firstDifatSector;
-            n.levels[n.depth].startBlockSet = true;
+            cursor.levels[cursor.depth].startBlock = firstDifatSector;
+            cursor.levels[cursor.depth].startBlockSet = true;
 
             // The range count comes from numDifatSectors; sbdStreamSet stays false below.
-            n.levels [n.depth].sbdStream = StreamFactory.createMultiRange(n.transform.getParentStream(), this.numDifatSectors);
+            cursor.levels [cursor.depth].sbdStream = StreamFactory.createMultiRange(cursor.transform.getParentStream(), this.numDifatSectors);
 
-            n.levels[n.depth].sbdStreamSet = false;
+            cursor.levels[cursor.depth].sbdStreamSet = false;
             return;
         }
         catch (IOException e) {
-            throw new TransformException(n.toString(),e);
+            throw new TransformException(cursor.toString(),e);
         }
     }
 
@@ -214,7 +214,7 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
 
 
     @Override
-    public void finish (StreamCursor n) throws IOException {
+    public void finish (StreamCursor cursor) throws IOException {
     }
 
     @Override
@@ -246,10 +246,10 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
      * @return the element id of the next child, or 0 if there are no more children
      */
     @Override
-    public final int count (StreamCursor n)
+    public final int count (StreamCursor cursor)
         throws IOException {
 
-        CursorLevel myLevel = n.levels [n.depth];
+        CursorLevel myLevel = cursor.levels [cursor.depth];
 
         int next = -1;
         myLevel.dirty = false;
@@ -266,11 +266,11 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
                 case 3 : {
                     // nextStartBlock of -1 means no chain follows, so the parent-stream element is
                     // skipped.
-                    if (n.levels[n.depth].nextStartBlock==-1) {
+                    if (cursor.levels[cursor.depth].nextStartBlock==-1) {
                         myLevel.state = 5;
                         break;
                     }
-                    if (n.transform.getParentStream()==null) {
+                    if (cursor.transform.getParentStream()==null) {
                         myLevel.state = 5;
                         break;
                     }
@@ -278,9 +278,9 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
                     // kept for state 4 to restore.
                     myLevel.savedStream = myLevel.stream;
                     myLevel.savedPosition = myLevel.stream.getPosition();
-                    myLevel.stream = n.transform.getParentStream();
+                    myLevel.stream = cursor.transform.getParentStream();
                     myLevel.state = 4;
-                    return n.beginElement (4, n.transform.unusedHandler);
+                    return cursor.beginElement (4, cursor.transform.unusedHandler);
                 }
                 case 4 : {
                     myLevel.stream = myLevel.savedStream;
@@ -290,12 +290,12 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
                     break;
                 }
                 case 5 : {
-                    if (n.levels[n.depth].nextStartBlock<0){
+                    if (cursor.levels[cursor.depth].nextStartBlock<0){
                         myLevel.state = 6;
                         break;
                     }
                     myLevel.state = 6;
-                    return n.beginElement (5, n.transform.sbdStreamHandler);
+                    return cursor.beginElement (5, cursor.transform.sbdStreamHandler);
 
                 }
                 case 6 : {
@@ -317,30 +317,30 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
                 case 9 : {
                     // Ends on the last 128-byte block. Example: a 1024-byte stream has 8 blocks,
                     // and the loop stops at counter 7.
-                    if (myLevel.counter==(n.levels[n.depth].stream.getSize()/128)-1){
+                    if (myLevel.counter==(cursor.levels[cursor.depth].stream.getSize()/128)-1){
                         myLevel.counter = myLevel.savedCounter;
                         myLevel.state = 0;
                     }
                     else {
                         // detectBlockType() returns 10, 11, 12, or 0 to end counting.
-                        myLevel.state = detectBlockType(n);
+                        myLevel.state = detectBlockType(cursor);
                     }
                     break;
                 }
                 case 10 : {
                     myLevel.state = 8;
-                    return n.beginElement (6, n.transform.sbdDataStreamHandler);
+                    return cursor.beginElement (6, cursor.transform.sbdDataStreamHandler);
                 }
                 case 11 : {
                     myLevel.state = 8;
-                    return n.beginElement (7, n.transform.bbdListHandler);
+                    return cursor.beginElement (7, cursor.transform.bbdListHandler);
                 }
                 case 12 : {
                     myLevel.state =8;
-                    return n.beginElement(8,n.transform.storageHandler);
+                    return cursor.beginElement(8,cursor.transform.storageHandler);
                 }
                 default : {
-                    n.levels[n.depth].state = 0;
+                    cursor.levels[cursor.depth].state = 0;
                     break;
                 }
             }
@@ -350,21 +350,21 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
 
     /**
      * Detect the block type to be expected from the type byte at offset 66 of the block.
-     * @param n the cursor
+     * @param cursor the cursor
      * @return the next state of the header, or 0 if no more blocks follow
      * @throws IOException if an I/O error occurs
      */
-    private int detectBlockType (StreamCursor n)
+    private int detectBlockType (StreamCursor cursor)
         throws IOException {
 
         int next =0;
         int j = 0;
-        long pos =n.levels[n.depth].stream.getPosition();
+        long pos =cursor.levels[cursor.depth].stream.getPosition();
         // The type byte sits at offset 66 of the block; the position is restored so the child is
         // read from the block start.
-        n.levels[n.depth].stream.setPosition(pos+66);
-        int id = (int) n.levels[n.depth].stream.getByte();
-        n.levels[n.depth].stream.setPosition(pos);
+        cursor.levels[cursor.depth].stream.setPosition(pos+66);
+        int id = (int) cursor.levels[cursor.depth].stream.getByte();
+        cursor.levels[cursor.depth].stream.setPosition(pos);
 
         switch (id) {
             case 1 : {
@@ -374,7 +374,7 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
                 return 11;
             }
             default : {
-                if (DocfileHeader2.hasMore(n.transform, n.levels[n.depth].stream)) {
+                if (DocfileHeader2.hasMore(cursor.transform, cursor.levels[cursor.depth].stream)) {
                     return 12;
                 }
             }

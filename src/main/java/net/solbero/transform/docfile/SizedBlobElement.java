@@ -39,24 +39,24 @@ public final class SizedBlobElement implements Cloneable, DataWriter, DocfileHan
 
 
     @Override
-    public final void read (StreamCursor n)
+    public final void read (StreamCursor cursor)
         throws IOException {
 
         try {
-            this.stream = n.levels [n.depth].stream;
+            this.stream = cursor.levels [cursor.depth].stream;
 
             this.startPosition = this.stream.getPosition();
             // The root handler must be a SectorTable; the chunk is one small sector long at the
             // current position.
-            this.dataChunk = new StreamRange(stream, this.stream.getPosition(), ((SectorTable)n.levels[0].handler).getSmallSectorSize(n,0));
+            this.dataChunk = new StreamRange(stream, this.stream.getPosition(), ((SectorTable)cursor.levels[0].handler).getSmallSectorSize(cursor,0));
 
             // The chunk is only bound as a range, so the stream is skipped past it here to leave
             // the next element at the right place.
-            this.stream.skip(((SectorTable)n.levels[0].handler).getSmallSectorSize(n,0));
+            this.stream.skip(((SectorTable)cursor.levels[0].handler).getSmallSectorSize(cursor,0));
 
         }
         catch (IOException e) {
-            throw new TransformException(n.toString(),e);
+            throw new TransformException(cursor.toString(),e);
         }
 
     }
@@ -92,15 +92,15 @@ public final class SizedBlobElement implements Cloneable, DataWriter, DocfileHan
      * Look up the table entry of the parent's small id and store it in the parent level.
      */
     @Override
-    public void finish (StreamCursor n) throws IOException {
+    public void finish (StreamCursor cursor) throws IOException {
 
         // The parent's handler must be a SmallIdList; each table entry is 4 bytes, so small id 5
         // is read at offset 20.
-        n.levels[n.depth-1].fatValue = ((SectorTable)n.levels[0].handler).getSbdStream(n,0).setPosition(
-            ((SmallIdList)n.levels[n.depth-1].handler).getSmallId(n,n.depth-1)*4
+        cursor.levels[cursor.depth-1].fatValue = ((SectorTable)cursor.levels[0].handler).getSbdStream(cursor,0).setPosition(
+            ((SmallIdList)cursor.levels[cursor.depth-1].handler).getSmallId(cursor,cursor.depth-1)*4
         ).getInt();
         // Only the flag is set; fatSector itself is not written, only fatValue.
-        n.levels[n.depth-1].fatSectorSet = true;
+        cursor.levels[cursor.depth-1].fatSectorSet = true;
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class SizedBlobElement implements Cloneable, DataWriter, DocfileHan
      * This element has no children.
      */
     @Override
-    public final int count (StreamCursor n)
+    public final int count (StreamCursor cursor)
         throws IOException {
 
         // A leaf: no children.

@@ -64,9 +64,9 @@ public final class SmallBlockIndex implements Cloneable, DataWriter, DocfileHand
 	public void finish(StreamCursor cursor) throws IOException {}
 
 	@Override
-	public final void write(StreamCursor owner) throws IOException {
-		this.owner = owner;
-		owner.listener.visitSmallBlockIndex(owner.levels[owner.depth].elementId, this);
+	public final void write(StreamCursor cursor) throws IOException {
+		this.owner = cursor;
+		cursor.listener.visitSmallBlockIndex(cursor.levels[cursor.depth].elementId, this);
 	}
 
 	@Override

@@ -24,17 +24,17 @@ public final class StreamRefTransform implements Cloneable, DataWriter, DocfileH
         transform = null;
     }
     @Override
-    public final void read(StreamCursor state) throws IOException {
+    public final void read(StreamCursor cursor) throws IOException {
         try {
-            stream = state.levels[state.depth].stream;
+            stream = cursor.levels[cursor.depth].stream;
             savedPosition = stream.getPosition();
             // The parent level must hold a RootEntry; the stream it returns is kept in output
             // for listeners.
             output =
-            ((RootEntry)state.levels[state.depth - 1].handler)
-            .streamOf(state, state.depth - 1);
+            ((RootEntry)cursor.levels[cursor.depth - 1].handler)
+            .streamOf(cursor, cursor.depth - 1);
         } catch (IOException ioex) {
-            throw new TransformException(state.toString(), ioex);
+            throw new TransformException(cursor.toString(), ioex);
         }
     }
 
@@ -59,22 +59,22 @@ public final class StreamRefTransform implements Cloneable, DataWriter, DocfileH
     }
 
     @Override
-    public void finish(StreamCursor state) throws IOException {}
+    public void finish(StreamCursor cursor) throws IOException {}
 
     @Override
-    public final void write(StreamCursor state) throws IOException {
-      this.state=state;
-        state.listener.visitStreamRefTransform(state.levels[state.depth].elementId, this);
+    public final void write(StreamCursor cursor) throws IOException {
+      this.state=cursor;
+        cursor.listener.visitStreamRefTransform(cursor.levels[cursor.depth].elementId, this);
     }
 
     @Override
-    public final void locate(StreamCursor state) throws IOException {
-      this.state=state;
-        state.listener.endStreamRefTransform(state.levels[state.depth].elementId);
+    public final void locate(StreamCursor cursor) throws IOException {
+      this.state=cursor;
+        cursor.listener.endStreamRefTransform(cursor.levels[cursor.depth].elementId);
     }
 
     @Override
-    public final int count(StreamCursor state) throws IOException {
+    public final int count(StreamCursor cursor) throws IOException {
         int passes = 0;
         return passes;
     }

@@ -28,26 +28,26 @@ final public class VariableHandler implements Cloneable, DataWriter, DocfileHand
 	/**
 	 * currently cached value of the element at the given level
 	 */
-	public final int variableValue(StreamCursor p, int index)
+	public final int variableValue(StreamCursor cursor, int index)
 	throws IOException {
 		// Fails when the level was never initialised instead of returning a stale or zero value.
-		if (!p.levels[index].extraSizeSet) {
+		if (!cursor.levels[index].extraSizeSet) {
 			throw new net.solbero.core.TransformException(
 			"Access to uninitialized bf:variable named " + "bigid.");
 		}
-		return p.levels[index].fatSector;
+		return cursor.levels[index].fatSector;
 	}
 
 	@Override
-	public final void read(StreamCursor p) throws IOException {
+	public final void read(StreamCursor cursor) throws IOException {
 		try {
-		stream = p.levels[p.depth].stream;
+		stream = cursor.levels[cursor.depth].stream;
 		startPosition = stream.getPosition();
 		// The starting sector comes from the StreamDescriptor one level up.
-		p.levels[p.depth].fatSector = ((StreamDescriptor) p.levels[p.depth - 1].handler).getStreamStartingBlock(p, (p.depth - 1)) ;
-		p.levels[p.depth].extraSizeSet = true;
+		cursor.levels[cursor.depth].fatSector = ((StreamDescriptor) cursor.levels[cursor.depth - 1].handler).getStreamStartingBlock(cursor, (cursor.depth - 1)) ;
+		cursor.levels[cursor.depth].extraSizeSet = true;
 		} catch (IOException e) {
-			throw new TransformException(p.toString(), e);
+			throw new TransformException(cursor.toString(), e);
 		}
 	}
 
@@ -72,7 +72,7 @@ final public class VariableHandler implements Cloneable, DataWriter, DocfileHand
 	}
 
 	@Override
-	public void finish(StreamCursor p) throws IOException {
+	public void finish(StreamCursor cursor) throws IOException {
 	}
 
 	@Override
@@ -88,11 +88,11 @@ final public class VariableHandler implements Cloneable, DataWriter, DocfileHand
 	}
 
 	@Override
-	public final int count(StreamCursor p) throws IOException {
+	public final int count(StreamCursor cursor) throws IOException {
 		// Iterates the sectors of a chain: each round reads a block at (sector + 1) * sectorSize,
 		// and BlockStreamHandler.finish moves the variable on to the next sector.
 		int next = -1;
-		CursorLevel level = p.levels[p.depth];
+		CursorLevel level = cursor.levels[cursor.depth];
 		level.dirty = false;
 
 		while (next < 0) {
@@ -115,7 +115,7 @@ final public class VariableHandler implements Cloneable, DataWriter, DocfileHand
 
 			case 4:
 				// always dig deeper, so check for end
-				if (level.counter == p.levels[(p.depth - 0 - 1)].size / ((SectorTable) p.levels[0].handler).getSectorSize(p, (0)) + 1) {
+				if (level.counter == cursor.levels[(cursor.depth - 0 - 1)].size / ((SectorTable) cursor.levels[0].handler).getSectorSize(cursor, (0)) + 1) {
 					// end of loop reached
 					level.counter = level.lastIndex;
 					level.state = 0;
@@ -126,19 +126,19 @@ final public class VariableHandler implements Cloneable, DataWriter, DocfileHand
 			case 5:
 				// A negative sector marks the end of the chain; state 3 then counts and exits
 				// through the limit on a later round.
-				if (((VariableHandler) p.levels[(p.depth - 0 - 1)].handler).variableValue(p, (p.depth - 0 - 1)) < 0) {
+				if (((VariableHandler) cursor.levels[(cursor.depth - 0 - 1)].handler).variableValue(cursor, (cursor.depth - 0 - 1)) < 0) {
 					// bail-out
 					level.state = 3;
 					break;
 				}
 				// The +1 skips the header sector; sector 0 begins at sectorSize.
-				level.stream.setPosition((((VariableHandler) p.levels[(p.depth - 0 - 1)].handler).variableValue(p, (p.depth - 0 - 1)) + 1)
-						* ((SectorTable) p.levels[0].handler).getSectorSize(p, (0)) );
+				level.stream.setPosition((((VariableHandler) cursor.levels[(cursor.depth - 0 - 1)].handler).variableValue(cursor, (cursor.depth - 0 - 1)) + 1)
+						* ((SectorTable) cursor.levels[0].handler).getSectorSize(cursor, (0)) );
 				level.state = 3;
-				next = p.beginElement(10, p.transform.blockStreamHandler);
+				next = cursor.beginElement(10, cursor.transform.blockStreamHandler);
 				break;
 			default:
-				p.levels[p.depth].state = 0;
+				cursor.levels[cursor.depth].state = 0;
 			}
 		}
 		return next;
