@@ -62,18 +62,18 @@ public final class CountPrefixedRecord implements Cloneable, DataWriter, RecordH
 	}
 
 	@Override
-	public void init(ParseContext parent) throws IOException {}
+	public void init(ParseContext context) throws IOException {}
 
 	@Override
-	public final void begin(ParseContext parent) throws IOException {
-		this.parent = parent;
-		parent.listener.onValue(parent.frames[parent.depth].tag, this);
+	public final void begin(ParseContext context) throws IOException {
+		this.parent = context;
+		context.listener.onValue(context.frames[context.depth].tag, this);
 	}
 
 	@Override
-	public final void end(ParseContext parent) throws IOException {
-		this.parent = parent;
-		parent.listener.onEndCountPrefixedRecord(parent.frames[parent.depth].tag);
+	public final void end(ParseContext context) throws IOException {
+		this.parent = context;
+		context.listener.onEndCountPrefixedRecord(context.frames[context.depth].tag);
 	}
 
 	@Override

@@ -25,20 +25,20 @@ public final class LongArrayProperty implements RecordHandler {
 	}
 
 	@Override
-	public void init(ParseContext parent) {}
+	public void init(ParseContext context) {}
 
 	@Override
-	public void begin(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onLongArrayEnd(parent.frames[parent.depth].tag
+	public void begin(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onLongArrayEnd(context.frames[context.depth].tag
 					, values);
 		}
 	}
 
 	@Override
-	public void end(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onEndLongArrayEnd(parent.frames[parent.depth].tag);
+	public void end(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onEndLongArrayEnd(context.frames[context.depth].tag);
 		}
 	}
 

@@ -26,20 +26,20 @@ public final class ShortArrayProperty implements RecordHandler {
 	}
 
 	@Override
-	public void init(ParseContext parent) {}
+	public void init(ParseContext context) {}
 
 	@Override
-	public void begin(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onIntArrayAlt2(parent.frames[parent.depth].tag
+	public void begin(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onIntArrayAlt2(context.frames[context.depth].tag
 					, values);
 		}
 	}
 
 	@Override
-	public void end(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onEndIntArrayAlt2(parent.frames[parent.depth].tag);
+	public void end(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onEndIntArrayAlt2(context.frames[context.depth].tag);
 		}
 	}
 

@@ -24,20 +24,20 @@ public final class UnsignedByteArrayProperty implements RecordHandler {
 	}
 
 	@Override
-	public void init(ParseContext parent) {}
+	public void init(ParseContext context) {}
 
 	@Override
-	public void begin(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onIntArray(parent.frames[parent.depth
+	public void begin(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onIntArray(context.frames[context.depth
 					].tag, values);
 		}
 	}
 
 	@Override
-	public void end(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onEndIntArray(parent.frames[parent.depth
+	public void end(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onEndIntArray(context.frames[context.depth
 					].tag);
 		}
 	}

@@ -23,20 +23,20 @@ public final class UnsignedIntArrayProperty implements RecordHandler {
 	}
 
 	@Override
-	public void init(ParseContext parent) {}
+	public void init(ParseContext context) {}
 
 	@Override
-	public void begin(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onLongArray(parent.frames[parent.depth
+	public void begin(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onLongArray(context.frames[context.depth
 					].tag, values);
 		}
 	}
 
 	@Override
-	public void end(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onEndLongArray(parent.frames[parent.depth
+	public void end(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onEndLongArray(context.frames[context.depth
 					].tag);
 		}
 	}

@@ -23,20 +23,20 @@ public final class UnsignedShortArrayProperty implements RecordHandler {
 	}
 
 	@Override
-	public void init(ParseContext parent) {}
+	public void init(ParseContext context) {}
 
 	@Override
-	public void begin(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onIntArrayEnd(parent.frames[parent.depth
+	public void begin(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onIntArrayEnd(context.frames[context.depth
 					].tag, values);
 		}
 	}
 
 	@Override
-	public void end(ParseContext parent) throws IOException {
-		if (parent.listener != null) {
-			parent.listener.onEndIntArrayEnd(parent.frames[parent.depth
+	public void end(ParseContext context) throws IOException {
+		if (context.listener != null) {
+			context.listener.onEndIntArrayEnd(context.frames[context.depth
 					].tag);
 		}
 	}

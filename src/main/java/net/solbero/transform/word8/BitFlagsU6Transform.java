@@ -36,7 +36,7 @@ public final class BitFlagsU6Transform implements Cloneable, DataWriter, Word8Re
    * {@inheritDoc}
    */
   @Override
-  public void reset(final ParseContext state) throws java.io.IOException {
+  public void reset(final ParseContext context) throws java.io.IOException {
 
   }
 
@@ -44,25 +44,25 @@ public final class BitFlagsU6Transform implements Cloneable, DataWriter, Word8Re
    * {@inheritDoc}
    */
   @Override
-  public final void register(final ParseContext state) throws java.io.IOException {
-    this.state = state;
-    state.currentOwner.visitBitFlagsU6Transform(state.frames[state.depth].elementIndex, this);
+  public final void register(final ParseContext context) throws java.io.IOException {
+    this.state = context;
+    context.currentOwner.visitBitFlagsU6Transform(context.frames[context.depth].elementIndex, this);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final void unregister(final ParseContext state) throws java.io.IOException {
-    this.state = state;
-    state.currentOwner.endBitFlagsU6Transform(state.frames[state.depth].elementIndex);
+  public final void unregister(final ParseContext context) throws java.io.IOException {
+    this.state = context;
+    context.currentOwner.endBitFlagsU6Transform(context.frames[context.depth].elementIndex);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final int process(final ParseContext state) throws java.io.IOException {
+  public final int process(final ParseContext context) throws java.io.IOException {
     return 0;
   }
 

@@ -54,13 +54,13 @@ public final class BooleanFlagsRecord
    */
   @Override
   public final void read
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
     int accumulator = 0, bitFill = 0;
     try
     {
-      this.stream = state.frames[state.depth].stream;
+      this.stream = context.frames[context.depth].stream;
       this.recordStart = this.stream.getPosition();
       this.wordValue = this.stream.getUnsignedShort();
       while (bitFill < 2)
@@ -118,20 +118,20 @@ public final class BooleanFlagsRecord
     }
     catch (IOException ex)
     {
-      throw new TransformException(state.toString(), ex);
+      throw new TransformException(context.toString(), ex);
     } /*catch */
   } /*read */
 
   @Override
   public void reset
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
     }
 
   @Override
   public final int process
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
       return 0;
@@ -227,20 +227,20 @@ public final class BooleanFlagsRecord
 
   @Override
   public final void register
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.visitBooleanFlagsRecord(state.frames[state.depth].elementIndex, this);
+    this.parentRecord = context;
+    context.currentOwner.visitBooleanFlagsRecord(context.frames[context.depth].elementIndex, this);
   } /*register */
 
   @Override
   public final void unregister
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.endBooleanFlagsRecord(state.frames[state.depth].elementIndex);
+    this.parentRecord = context;
+    context.currentOwner.endBooleanFlagsRecord(context.frames[context.depth].elementIndex);
   } /*unregister */
 
 } /*BooleanFlagsRecord */

@@ -40,27 +40,27 @@ public final class CountRecord2
    */
   @Override
   public final void read
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
     try
     {
-      this.stream = state.frames[state.depth].stream;
+      this.stream = context.frames[context.depth].stream;
       this.recordStart = this.stream.getPosition();
       this.value = this.stream.getUnsignedShort();
-      state.frames[state.depth + 1].limit = this.value;
-      state.frames[state.depth].length = 0;
-      state.frames[state.depth].ready = true;
+      context.frames[context.depth + 1].limit = this.value;
+      context.frames[context.depth].length = 0;
+      context.frames[context.depth].ready = true;
     }
     catch (IOException ex)
     {
-      throw new TransformException(state.toString(), ex);
+      throw new TransformException(context.toString(), ex);
     } /*catch */
   } /*read */
 
   @Override
   public void reset
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
     }
@@ -72,11 +72,11 @@ public final class CountRecord2
    */
   @Override
   public final int process
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
       int returnValue = -1;
-      ParseFrame frame = state.frames[state.depth];
+      ParseFrame frame = context.frames[context.depth];
       frame.finished = false;
       while (returnValue < 0)
       {
@@ -101,14 +101,14 @@ public final class CountRecord2
           case 5:
           {
             // A limit of zero skips straight to the second loop without starting any child.
-            if (frame.counter == state.frames[state.depth].limit)
+            if (frame.counter == context.frames[context.depth].limit)
             {
               frame.counter = frame.savedCounter;
               frame.state = 6;
               continue;
             } /*if */
             frame.state = 4;
-            returnValue = state.beginFrame(64 + 0x14, state.transform.flagRecord2);
+            returnValue = context.beginFrame(64 + 0x14, context.transform.flagRecord2);
           } /*case */
           break;
 
@@ -117,28 +117,28 @@ public final class CountRecord2
           case 4:
           {
             ++frame.counter;
-            if (frame.counter == state.frames[state.depth].limit)
+            if (frame.counter == context.frames[context.depth].limit)
             {
               frame.counter = frame.savedCounter;
               frame.state = 6;
               continue;
             } /*if */
             frame.state = 4;
-            returnValue = state.beginFrame(64 + 0x14, state.transform.flagRecord2);
+            returnValue = context.beginFrame(64 + 0x14, context.transform.flagRecord2);
           } /*case */
           break;
 
           // The second loop is bounded by the parent frame's length, not by this frame's limit.
           case 8:
           {
-            if (frame.counter == state.frames[state.depth - 0 - 1].length)
+            if (frame.counter == context.frames[context.depth - 0 - 1].length)
             {
               frame.counter = frame.savedCounter;
               frame.state = 0;
               continue;
             } /*if */
             frame.state = 7;
-            returnValue = state.beginFrame(64 + 0x15, state.transform.extendedFlagsRecord);
+            returnValue = context.beginFrame(64 + 0x15, context.transform.extendedFlagsRecord);
           } /*case */
           break;
 
@@ -154,21 +154,21 @@ public final class CountRecord2
           case 7:
           {
             ++frame.counter;
-            if (frame.counter == state.frames[state.depth - 0 - 1].length)
+            if (frame.counter == context.frames[context.depth - 0 - 1].length)
             {
               frame.counter = frame.savedCounter;
               frame.state = 0;
               continue;
             } /*if */
             frame.state = 7;
-            returnValue = state.beginFrame(64 + 0x15, state.transform.extendedFlagsRecord);
+            returnValue = context.beginFrame(64 + 0x15, context.transform.extendedFlagsRecord);
           } /*case */
           break;
 
           // An unknown state falls back to 0, which ends the record on the next pass.
           default:
           {
-            state.frames[state.depth].state = 0;
+            context.frames[context.depth].state = 0;
           } /*default */
           break;
 
@@ -202,20 +202,20 @@ public final class CountRecord2
 
   @Override
   public final void register
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.visitCountRecord2(state.frames[state.depth].elementIndex, this);
+    this.parentRecord = context;
+    context.currentOwner.visitCountRecord2(context.frames[context.depth].elementIndex, this);
   } /*register */
 
   @Override
   public final void unregister
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.endCountRecord2(state.frames[state.depth].elementIndex);
+    this.parentRecord = context;
+    context.currentOwner.endCountRecord2(context.frames[context.depth].elementIndex);
   } /*unregister */
 
 } /*CountRecord2 */

@@ -97,7 +97,7 @@ public final class FibTransform implements Cloneable, DataWriter, Word8Record
 	 * wrapped the same way, with the parse state as its message.
 	 */
 	@Override
-	public final void read(ParseContext state) throws IOException
+	public final void read(ParseContext context) throws IOException
 	{
         try
         {
@@ -107,7 +107,7 @@ public final class FibTransform implements Cloneable, DataWriter, Word8Record
         	int b = 0;
 
         	// bit fields are read from a byte buffer, refilled whenever it runs empty
-        	fibStream = state.frames[state.depth].stream;
+        	fibStream = context.frames[context.depth].stream;
         	startPosition = fibStream.getPosition();
         
         	wIdent = fibStream.getUnsignedShort();
@@ -137,9 +137,9 @@ public final class FibTransform implements Cloneable, DataWriter, Word8Record
             if (bits == 0) {b = fibStream.getUnsignedByte(); bits += 8;}
             fEncrypted = (b & 0x1) != 0; b >>= 1; bits--;
             fWhichTblStm = (b & 0x1) != 0; b >>= 1; bits--;
-            // The table stream is opened during the parse, so read() needs state.transform and its
+            // The table stream is opened during the parse, so read() needs context.transform and its
             // parent storage. fWhichTblStm chooses "1Table" or "0Table".
-            tableStream = state.transform.getParentStorage().openStream(new String[] {fWhichTblStm ? "1Table" : "0Table"});
+            tableStream = context.transform.getParentStorage().openStream(new String[] {fWhichTblStm ? "1Table" : "0Table"});
             
             // next group of flags
             if (bits == 0) {b = fibStream.getUnsignedByte();  bits += 8;}
@@ -181,7 +181,7 @@ public final class FibTransform implements Cloneable, DataWriter, Word8Record
             ccpEdn   = fibStream.getShort();
             // This reads the position through the frame buffer. It is the same object as
             // fibStream, so this is end of ccpEdn + 18.
-            hdrPosition = state.frames[state.depth].stream.getPosition() + 18;
+            hdrPosition = context.frames[context.depth].stream.getPosition() + 18;
             
             // skip the next 18 bytes
         	fibStream.setPosition(hdrPosition);
@@ -193,7 +193,7 @@ public final class FibTransform implements Cloneable, DataWriter, Word8Record
 		catch(IOException e)
 	    {
 			// Read failures surface as TransformException, and the cause is kept.
-			throw new TransformException(state.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}	
 	/**
@@ -294,26 +294,26 @@ public final class FibTransform implements Cloneable, DataWriter, Word8Record
 	}
 	// Word8Record implementation
 	@Override
-	public void reset(ParseContext state) throws IOException
+	public void reset(ParseContext context) throws IOException
 	{
 		// nothing to do here
 	}
 	@Override
-	public final void register(ParseContext state) throws IOException
+	public final void register(ParseContext context) throws IOException
 	{
 		// The context is kept so the owner can later ask this record to write itself. It is
 		// registered under the transform of the current frame.
-		this.state = state;
-		state.currentOwner.visitFibTransform(state.frames[state.depth].elementIndex, this);
+		this.state = context;
+		context.currentOwner.visitFibTransform(context.frames[context.depth].elementIndex, this);
 	}
 	@Override
-	public final void unregister(ParseContext state) throws IOException
+	public final void unregister(ParseContext context) throws IOException
 	{
-		this.state = state;
-		state.currentOwner.endFibTransform(state.frames[state.depth].elementIndex);
+		this.state = context;
+		context.currentOwner.endFibTransform(context.frames[context.depth].elementIndex);
 	}
 	@Override
-	public final int process(ParseContext state) throws IOException
+	public final int process(ParseContext context) throws IOException
 	{
 	    return 0;
 	}

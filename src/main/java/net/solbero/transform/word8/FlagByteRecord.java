@@ -33,18 +33,18 @@ public final class FlagByteRecord implements Cloneable, DataWriter, Word8Record
 	public short flags;
 	
 	@Override
-	public final void read(ParseContext state) throws IOException
+	public final void read(ParseContext context) throws IOException
 	{
         try
         {
-        	this.stream = state.frames[state.depth].stream;
+        	this.stream = context.frames[context.depth].stream;
         	position = stream.getPosition();
             count = stream.getUnsignedShort();
             flags = stream.getUnsignedByte();
 	    }
 		catch(IOException e)
 	    {
-			throw new TransformException(state.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 	/**
@@ -77,24 +77,24 @@ public final class FlagByteRecord implements Cloneable, DataWriter, Word8Record
 	}
 	// Word8Record implementation
 	@Override
-	public void reset(ParseContext state) throws IOException
+	public void reset(ParseContext context) throws IOException
 	{
 		// nothing to do here
 	}
 	@Override
-	public final void register(ParseContext state) throws IOException
+	public final void register(ParseContext context) throws IOException
 	{
-		this.state = state;
-		state.currentOwner.visitFlagByteRecord(state.frames[state.depth].elementIndex, this);
+		this.state = context;
+		context.currentOwner.visitFlagByteRecord(context.frames[context.depth].elementIndex, this);
 	}
 	@Override
-	public final void unregister(ParseContext state) throws IOException
+	public final void unregister(ParseContext context) throws IOException
 	{
-		this.state = state;
-		state.currentOwner.endFlagByteRecord(state.frames[state.depth].elementIndex);
+		this.state = context;
+		context.currentOwner.endFlagByteRecord(context.frames[context.depth].elementIndex);
 	}
 	@Override
-	public final int process(ParseContext state) throws IOException
+	public final int process(ParseContext context) throws IOException
 	{
 	    return 0;
 	}

@@ -33,11 +33,11 @@ public final class IntRecord2 implements Cloneable, DataWriter, Word8Record
 	public int offset;
 	
 	@Override
-	public final void read(ParseContext state) throws IOException
+	public final void read(ParseContext context) throws IOException
 	{
         try
         {
-        	this.stream = state.frames[state.depth].stream;
+        	this.stream = context.frames[context.depth].stream;
         	position = stream.getPosition();
         	count = stream.getUnsignedShort();
         	// offset is read as signed, so a value at or above 0x80000000 becomes negative. putInt
@@ -46,7 +46,7 @@ public final class IntRecord2 implements Cloneable, DataWriter, Word8Record
 	    }
 		catch(IOException e)
 	    {
-			throw new TransformException(state.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 	/**
@@ -79,24 +79,24 @@ public final class IntRecord2 implements Cloneable, DataWriter, Word8Record
 	}
 	// Word8Record implementation
 	@Override
-	public void reset(ParseContext state) throws IOException
+	public void reset(ParseContext context) throws IOException
 	{
 		// nothing to do here
 	}
 	@Override
-	public final void register(ParseContext state) throws IOException
+	public final void register(ParseContext context) throws IOException
 	{
-		this.state = state;
-		state.currentOwner.visitIntRecord2(state.frames[state.depth].elementIndex, this);
+		this.state = context;
+		context.currentOwner.visitIntRecord2(context.frames[context.depth].elementIndex, this);
 	}
 	@Override
-	public final void unregister(ParseContext state) throws IOException
+	public final void unregister(ParseContext context) throws IOException
 	{
-		this.state = state;
-		state.currentOwner.endIntRecord2(state.frames[state.depth].elementIndex);
+		this.state = context;
+		context.currentOwner.endIntRecord2(context.frames[context.depth].elementIndex);
 	}
 	@Override
-	public final int process(ParseContext state) throws IOException
+	public final int process(ParseContext context) throws IOException
 	{
 	    return 0;
 	}

@@ -32,7 +32,7 @@ public final class LinkedPairTransform implements Cloneable, DataWriter, Word8Re
    * {@inheritDoc}
    */
   @Override
-  public void reset(final ParseContext state) throws java.io.IOException {
+  public void reset(final ParseContext context) throws java.io.IOException {
 
   }
 
@@ -40,28 +40,28 @@ public final class LinkedPairTransform implements Cloneable, DataWriter, Word8Re
    * {@inheritDoc}
    */
   @Override
-  public final void register(final ParseContext state) throws java.io.IOException {
-    this.state = state;
-    state.currentOwner.visitLinkedPairTransform(state.frames[state.depth].elementIndex, this);
+  public final void register(final ParseContext context) throws java.io.IOException {
+    this.state = context;
+    context.currentOwner.visitLinkedPairTransform(context.frames[context.depth].elementIndex, this);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final void unregister(final ParseContext state) throws java.io.IOException {
-    this.state = state;
-    state.currentOwner.endLinkedPairTransform(state.frames[state.depth].elementIndex);
+  public final void unregister(final ParseContext context) throws java.io.IOException {
+    this.state = context;
+    context.currentOwner.endLinkedPairTransform(context.frames[context.depth].elementIndex);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final int process(final ParseContext state) throws java.io.IOException {
+  public final int process(final ParseContext context) throws java.io.IOException {
     // State 1, 2 or 3 opens one coded frame and then drops to state 0, which ends the loop; any
     // other state also resets to 0.
-    final ParseFrame frame = state.frames[state.depth];
+    final ParseFrame frame = context.frames[context.depth];
     frame.flag = false;
     int result = -1;
     while (result < 0) {
@@ -70,13 +70,13 @@ public final class LinkedPairTransform implements Cloneable, DataWriter, Word8Re
           frame.state = 0;
           // The frame size passed is this frame's value minus 2; for example, a value of 10 gives
           // 8.
-          result = state.beginCodedFrame(0x5F, state.transform.word8Checkpoint, state.frames[state.depth].value - 2);
+          result = context.beginCodedFrame(0x5F, context.transform.word8Checkpoint, context.frames[context.depth].value - 2);
         }
         case 0 -> {
           result = 0;
         }
         default -> {
-          state.frames[state.depth].state = 0;
+          context.frames[context.depth].state = 0;
           result = 0;
         }
       }

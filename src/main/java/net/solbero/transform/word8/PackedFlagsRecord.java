@@ -68,13 +68,13 @@ public final class PackedFlagsRecord
    */
   @Override
   public final void read
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
     int accumulator = 0, bitFill = 0;
     try
     {
-      this.stream = state.frames[state.depth].stream;
+      this.stream = context.frames[context.depth].stream;
       this.recordStart = this.stream.getPosition();
       this.firstInt = this.stream.getInt();
       this.secondInt = this.stream.getInt();
@@ -149,20 +149,20 @@ public final class PackedFlagsRecord
     }
     catch (IOException ex)
     {
-      throw new TransformException(state.toString(), ex);
+      throw new TransformException(context.toString(), ex);
     } /*catch */
   } /*read */
 
   @Override
   public void reset
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
     }
 
   @Override
   public final int process
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
       return 0;
@@ -272,20 +272,20 @@ public final class PackedFlagsRecord
 
   @Override
   public final void register
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.visitPackedFlagsRecord(state.frames[state.depth].elementIndex, this);
+    this.parentRecord = context;
+    context.currentOwner.visitPackedFlagsRecord(context.frames[context.depth].elementIndex, this);
   } /*register */
 
   @Override
   public final void unregister
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.endPackedFlagsRecord(state.frames[state.depth].elementIndex);
+    this.parentRecord = context;
+    context.currentOwner.endPackedFlagsRecord(context.frames[context.depth].elementIndex);
   } /*unregister */
 
 } /*PackedFlagsRecord */

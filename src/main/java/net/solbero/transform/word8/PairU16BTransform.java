@@ -39,25 +39,25 @@ public final class PairU16BTransform implements Cloneable, DataWriter, Word8Reco
    * {@inheritDoc}
    */
   @Override
-  public final void register(final ParseContext state) throws java.io.IOException {
-    this.state = state;
-    state.currentOwner.visitPairU16BTransform(state.frames[state.depth].elementIndex, this);
+  public final void register(final ParseContext context) throws java.io.IOException {
+    this.state = context;
+    context.currentOwner.visitPairU16BTransform(context.frames[context.depth].elementIndex, this);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final void unregister(final ParseContext state) throws java.io.IOException {
-    this.state = state;
-    state.currentOwner.endPairU16BTransform(state.frames[state.depth].elementIndex);
+  public final void unregister(final ParseContext context) throws java.io.IOException {
+    this.state = context;
+    context.currentOwner.endPairU16BTransform(context.frames[context.depth].elementIndex);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final int process(final ParseContext state) throws java.io.IOException {
+  public final int process(final ParseContext context) throws java.io.IOException {
     return 0;
   }
 

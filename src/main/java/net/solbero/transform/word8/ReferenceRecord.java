@@ -36,20 +36,20 @@ public final class ReferenceRecord implements Cloneable, DataWriter, Word8Record
 	 * The next frame's count is set here, so frames must have an entry at depth+1 when this runs.
 	 */
 	@Override
-	public final void read(ParseContext state) throws IOException
+	public final void read(ParseContext context) throws IOException
 	{
         try
         {
-        	this.stream = state.frames[state.depth].stream;
+        	this.stream = context.frames[context.depth].stream;
         	streamPosition = this.stream.getPosition();
             value = this.stream.getUnsignedShort();
             
             // update state for next frame
-            state.frames[state.depth+1].count = value;
+            context.frames[context.depth+1].count = value;
 	    }
 		catch(IOException e)
 	    {
-			throw new TransformException(state.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}		
 	}
 	/**
@@ -78,30 +78,30 @@ public final class ReferenceRecord implements Cloneable, DataWriter, Word8Record
 	}
 	// Word8Record implementation
 	@Override
-	public void reset(ParseContext state) throws IOException
+	public void reset(ParseContext context) throws IOException
 	{
 		// nothing to do here
 	}
 	@Override
-	public final void register(ParseContext state) throws IOException
+	public final void register(ParseContext context) throws IOException
 	{
-		this.state = state;
-		state.currentOwner.visitReferenceRecord(state.frames[state.depth].elementIndex, this);
+		this.state = context;
+		context.currentOwner.visitReferenceRecord(context.frames[context.depth].elementIndex, this);
 	}
 	@Override
-	public final void unregister(ParseContext state) throws IOException
+	public final void unregister(ParseContext context) throws IOException
 	{
-		this.state = state;
-		state.currentOwner.endReferenceRecord(state.frames[state.depth].elementIndex);
+		this.state = context;
+		context.currentOwner.endReferenceRecord(context.frames[context.depth].elementIndex);
 	}
 	/**
 	 * This needs depth of at least 1. The parent buffer is placed at its basePosition plus this
 	 * frame's count. For example, basePosition 512 and count 40 put it at 552.
 	 */
 	@Override
-	public final int process(ParseContext state) throws IOException
+	public final int process(ParseContext context) throws IOException
 	{
-        state.frames[state.depth - 1].stream.setPosition(state.frames[state.depth - 1].position + state.frames[state.depth].count);
+        context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].position + context.frames[context.depth].count);
 	    return 0;
 	}
 }

@@ -40,32 +40,32 @@ public final class ShortByteRecord13
    */
   @Override
   public final void read
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
     try
     {
-      this.stream = state.frames[state.depth].stream;
+      this.stream = context.frames[context.depth].stream;
       this.recordStart = this.stream.getPosition();
       this.shortValue = this.stream.getUnsignedShort();
       this.byteValue = this.stream.getUnsignedByte();
     }
     catch (IOException ex)
     {
-      throw new TransformException(state.toString(), ex);
+      throw new TransformException(context.toString(), ex);
     } /*catch */
   } /*read */
 
   @Override
   public void reset
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
     }
 
   @Override
   public final int process
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
       return 0;
@@ -103,20 +103,20 @@ public final class ShortByteRecord13
 
   @Override
   public final void register
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.visitShortByteRecord13(state.frames[state.depth].elementIndex, this);
+    this.parentRecord = context;
+    context.currentOwner.visitShortByteRecord13(context.frames[context.depth].elementIndex, this);
   } /*register */
 
   @Override
   public final void unregister
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.endShortByteRecord13(state.frames[state.depth].elementIndex);
+    this.parentRecord = context;
+    context.currentOwner.endShortByteRecord13(context.frames[context.depth].elementIndex);
   } /*unregister */
 
 } /*ShortByteRecord13 */

@@ -34,11 +34,11 @@ public final class ShortPairRecord9 implements Cloneable, DataWriter, Word8Recor
 	public int limit;
 	
 	@Override
-	public final void read(ParseContext state) throws IOException
+	public final void read(ParseContext context) throws IOException
 	{
         try
         {
-        	this.stream = state.frames[state.depth].stream;
+        	this.stream = context.frames[context.depth].stream;
         	position = stream.getPosition();
         	count = stream.getUnsignedShort();
         	// delta is signed, so a stored 0xFFFF reads as -1. count and limit read the same bits
@@ -48,7 +48,7 @@ public final class ShortPairRecord9 implements Cloneable, DataWriter, Word8Recor
 	    }
 		catch(IOException e)
 	    {
-			throw new TransformException(state.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 	/**
@@ -82,24 +82,24 @@ public final class ShortPairRecord9 implements Cloneable, DataWriter, Word8Recor
 	}
 	// Word8Record implementation
 	@Override
-	public void reset(ParseContext state) throws IOException
+	public void reset(ParseContext context) throws IOException
 	{
 		// nothing to do here
 	}
 	@Override
-	public final void register(ParseContext state) throws IOException
+	public final void register(ParseContext context) throws IOException
 	{
-		this.state = state;
-		state.currentOwner.visitShortPairRecord9(state.frames[state.depth].elementIndex, this);
+		this.state = context;
+		context.currentOwner.visitShortPairRecord9(context.frames[context.depth].elementIndex, this);
 	}
 	@Override
-	public final void unregister(ParseContext state) throws IOException
+	public final void unregister(ParseContext context) throws IOException
 	{
-		this.state = state;
-		state.currentOwner.endShortPairRecord9(state.frames[state.depth].elementIndex);
+		this.state = context;
+		context.currentOwner.endShortPairRecord9(context.frames[context.depth].elementIndex);
 	}
 	@Override
-	public final int process(ParseContext state) throws IOException
+	public final int process(ParseContext context) throws IOException
 	{
 	    return 0;
 	}

@@ -52,12 +52,12 @@ public final class ShortStringRecord
    */
   @Override
   public final void read
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
     try
     {
-      this.stream = state.frames[state.depth].stream;
+      this.stream = context.frames[context.depth].stream;
       this.recordStart = this.stream.getPosition();
       this.nameLength = this.stream.getUnsignedByte();
       // The name is built over the stream from the current position, with one byte per unit. Its
@@ -69,20 +69,20 @@ public final class ShortStringRecord
     }
     catch (IOException ex)
     {
-      throw new TransformException(state.toString(), ex);
+      throw new TransformException(context.toString(), ex);
     } /*catch */
   } /*read */
 
   @Override
   public void reset
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
     }
 
   @Override
   public final int process
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
       return 0;
@@ -128,20 +128,20 @@ public final class ShortStringRecord
    */
   @Override
   public final void register
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.visitShortStringRecord(state.frames[state.depth].elementIndex, this);
+    this.parentRecord = context;
+    context.currentOwner.visitShortStringRecord(context.frames[context.depth].elementIndex, this);
   } /*register */
 
   @Override
   public final void unregister
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.endShortStringRecord(state.frames[state.depth].elementIndex);
+    this.parentRecord = context;
+    context.currentOwner.endShortStringRecord(context.frames[context.depth].elementIndex);
   } /*unregister */
 
 } /*ShortStringRecord */

@@ -39,25 +39,25 @@ public final class SingleU16Transform implements Cloneable, DataWriter, Word8Rec
    * {@inheritDoc}
    */
   @Override
-  public final void register(final ParseContext state) throws java.io.IOException {
-    this.state = state;
-    state.currentOwner.visitSingleU16Transform(state.frames[state.depth].elementIndex, this);
+  public final void register(final ParseContext context) throws java.io.IOException {
+    this.state = context;
+    context.currentOwner.visitSingleU16Transform(context.frames[context.depth].elementIndex, this);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final void unregister(final ParseContext state) throws java.io.IOException {
-    this.state = state;
-    state.currentOwner.endSingleU16Transform(state.frames[state.depth].elementIndex);
+  public final void unregister(final ParseContext context) throws java.io.IOException {
+    this.state = context;
+    context.currentOwner.endSingleU16Transform(context.frames[context.depth].elementIndex);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final int process(final ParseContext state) throws java.io.IOException {
+  public final int process(final ParseContext context) throws java.io.IOException {
     return 0;
   }
 

@@ -54,17 +54,17 @@ public final class UnicodeStringRecord
    */
   @Override
   public final void read
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
     try
     {
-      this.stream = state.frames[state.depth].stream;
+      this.stream = context.frames[context.depth].stream;
       this.recordStart = this.stream.getPosition();
       this.byteCount = this.stream.getUnsignedShort();
       // The count is in bytes and each unit is 2 bytes wide, so an odd count leaves half a unit.
       this.text = new EncodedString(this.stream, this.stream.getPosition(), this.byteCount, 2, CharMaps.UNICODE_UTF16);
-      this.valueOffset = state.frames[state.depth].position + 20L;
+      this.valueOffset = context.frames[context.depth].position + 20L;
       this.stream.setPosition(this.valueOffset);
       this.firstValue = this.stream.getUnsignedShort();
       this.countValue = this.stream.getUnsignedShort();
@@ -73,20 +73,20 @@ public final class UnicodeStringRecord
     }
     catch (IOException ex)
     {
-      throw new TransformException(state.toString(), ex);
+      throw new TransformException(context.toString(), ex);
     } /*catch */
   } /*read */
 
   @Override
   public void reset
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
     }
 
   @Override
   public final int process
-      (ParseContext state)
+      (ParseContext context)
       throws IOException
     {
       return 0;
@@ -128,20 +128,20 @@ public final class UnicodeStringRecord
 
   @Override
   public final void register
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.visitUnicodeStringRecord(state.frames[state.depth].elementIndex, this);
+    this.parentRecord = context;
+    context.currentOwner.visitUnicodeStringRecord(context.frames[context.depth].elementIndex, this);
   } /*register */
 
   @Override
   public final void unregister
-    (ParseContext state)
+    (ParseContext context)
       throws IOException
   {
-    this.parentRecord = state;
-    state.currentOwner.endUnicodeStringRecord(state.frames[state.depth].elementIndex);
+    this.parentRecord = context;
+    context.currentOwner.endUnicodeStringRecord(context.frames[context.depth].elementIndex);
   } /*unregister */
 
 } /*UnicodeStringRecord */
