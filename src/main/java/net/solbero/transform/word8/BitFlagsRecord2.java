@@ -35,13 +35,13 @@ public final class BitFlagsRecord2 implements Cloneable, net.solbero.core.DataWr
     public BitFlagsRecord2() { transform = null; }
 
     @Override
-    public final void read(ParseContext p) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         // Bits are consumed low-order first from the byte buffer; currentBits counts the bits
         // still unread in currentByte.
         short currentByte = 0;
         int currentBits = 0;
         try {
-            stream = p.frames[p.depth].stream;
+            stream = context.frames[context.depth].stream;
             startPosition = stream.getPosition();
             // bit0 
             if (currentBits == 0) {
@@ -178,7 +178,7 @@ public final class BitFlagsRecord2 implements Cloneable, net.solbero.core.DataWr
         }
         catch (IOException e) {
             // Read failures are rethrown with the parse context text.
-            throw new TransformException(p.toString(), e);
+            throw new TransformException(context.toString(), e);
         }
     }
 
@@ -323,23 +323,23 @@ public final class BitFlagsRecord2 implements Cloneable, net.solbero.core.DataWr
     }
 
     @Override
-    public void reset(ParseContext p) throws IOException {
+    public void reset(ParseContext context) throws IOException {
     }
 
     @Override
-    public final void register(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.visitBitFlagsRecord2(p.frames[p.depth].elementIndex, this);
+    public final void register(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.visitBitFlagsRecord2(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
-    public final void unregister(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.endBitFlagsRecord2(p.frames[p.depth].elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.endBitFlagsRecord2(context.frames[context.depth].elementIndex);
     }
 
     @Override
-    public final int process(ParseContext p) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 

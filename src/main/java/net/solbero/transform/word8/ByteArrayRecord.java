@@ -34,9 +34,9 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, Word8Record
         this.transform=null;
     }
 
-    public final void read(ParseContext c) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            ParseFrame f=c.frames[c.depth];
+            ParseFrame f=context.frames[context.depth];
             stream=f.stream;
             offset=stream.getPosition();
             // Layout: a 16-bit flags word, a count byte, then count bytes.
@@ -50,7 +50,7 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, Word8Record
                 values[i]=(int)(stream.getUnsignedByte());
             }
         } catch (IOException  ioe) {
-            throw new TransformException(c.toString(),ioe);
+            throw new TransformException(context.toString(),ioe);
         }
     }
 
@@ -80,21 +80,21 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, Word8Record
         }
     }
 
-    public void reset(ParseContext c) throws IOException {}
+    public void reset(ParseContext context) throws IOException {}
 
-    public final void register(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.visitByteArrayRecord(f.elementIndex,this);
+    public final void register(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.visitByteArrayRecord(f.elementIndex,this);
     }
 
-    public final void unregister(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.endByteArrayRecord(f.elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.endByteArrayRecord(f.elementIndex);
     }
 
-    public final int process(ParseContext c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 

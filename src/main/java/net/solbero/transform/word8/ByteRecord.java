@@ -32,16 +32,16 @@ public final class ByteRecord implements Cloneable, DataWriter, Word8Record {
         this.transform=null;
     }
 
-    public final void read(ParseContext c) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            ParseFrame f=c.frames[c.depth];
+            ParseFrame f=context.frames[context.depth];
             stream=f.stream;
             offset=stream.getPosition();
             flags=stream.getUnsignedShort();
             // Three bytes in all: a 16-bit flags word and one unsigned byte.
             kind=stream.getUnsignedByte();
         } catch (IOException  ioe) {
-            throw new TransformException(c.toString(),ioe);
+            throw new TransformException(context.toString(),ioe);
         }
     }
 
@@ -69,24 +69,24 @@ public final class ByteRecord implements Cloneable, DataWriter, Word8Record {
         }
     }
 
-    public void reset(ParseContext c) throws IOException {}
+    public void reset(ParseContext context) throws IOException {}
 
-    public final void register(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.visitByteRecord(f.elementIndex,this);
+    public final void register(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.visitByteRecord(f.elementIndex,this);
     }
 
-    public final void unregister(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.endByteRecord(f.elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.endByteRecord(f.elementIndex);
     }
 
     /**
      * No child frames; the record is complete once read.
      */
-    public final int process(ParseContext c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 

@@ -22,16 +22,16 @@ public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataW
     public ByteShortRecord2() { transform = null; }
 
     @Override
-    public final void read(ParseContext p) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
             // The reader of the current frame is kept so writeData can later rewrite the same
             // bytes in place.
-            stream = p.frames[p.depth].stream;
+            stream = context.frames[context.depth].stream;
             startPosition = stream.getPosition();
             // byteValue 
             byteValue = stream.getUnsignedByte();
             // /byte_value
-            p.frames[p.depth + 1].length = byteValue;
+            context.frames[context.depth + 1].length = byteValue;
             // shortValue 
             shortValue = stream.getUnsignedShort();
             // /short_value
@@ -39,7 +39,7 @@ public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataW
         catch (IOException e) {
             // Read failures are rethrown with the parse context text so the position in the frame
             // stack is reported.
-            throw new TransformException(p.toString(), e);
+            throw new TransformException(context.toString(), e);
         }
     }
 
@@ -70,25 +70,25 @@ public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataW
     }
 
     @Override
-    public void reset(ParseContext p) throws IOException {
+    public void reset(ParseContext context) throws IOException {
     }
 
     @Override
-    public final void register(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.visitByteShortRecord2(p.frames[p.depth].elementIndex, this);
+    public final void register(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.visitByteShortRecord2(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
-    public final void unregister(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.endByteShortRecord2(p.frames[p.depth].elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.endByteShortRecord2(context.frames[context.depth].elementIndex);
     }
 
     @Override
-    public final int process(ParseContext p) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         int r = -1;
-        final ParseFrame f = p.frames[p.depth];
+        final ParseFrame f = context.frames[context.depth];
 
         f.finished = false;
 
@@ -104,12 +104,12 @@ public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataW
                 f.state = 0;
                 // The coded frame length is twice the child length minus three, so a length of 5
                 // gives 7 and a length of 1 gives -1.
-                r = p.beginCodedFrame(95, p.transform.word8Checkpoint, (p.frames[p.depth].length * 2) - 3);
+                r = context.beginCodedFrame(95, context.transform.word8Checkpoint, (context.frames[context.depth].length * 2) - 3);
                 break;
 
             default:
                 // Any unknown state is reset to 0, which ends the loop on the next pass.
-                p.frames[p.depth].state = 0;
+                context.frames[context.depth].state = 0;
                 break;
             }
         }

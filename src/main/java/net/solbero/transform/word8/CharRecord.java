@@ -13,24 +13,24 @@ public final class CharRecord implements Word8Record {
         // nothing is read from the stream
     }
 
-    public void register(ParseContext c) throws IOException {
+    public void register(ParseContext context) throws IOException {
         // With no owner, register and unregister do nothing.
-        if (c.currentOwner!=null) {
-            ParseFrame f=c.frames[c.depth];
-            c.currentOwner.visitCharRecord(f.elementIndex,value);
+        if (context.currentOwner!=null) {
+            ParseFrame f=context.frames[context.depth];
+            context.currentOwner.visitCharRecord(f.elementIndex,value);
         }
     }
 
-    public void unregister(ParseContext c) throws IOException {
-        if (c.currentOwner!=null) {
-            ParseFrame f=c.frames[c.depth];
-            c.currentOwner.endCharRecord(f.elementIndex);
+    public void unregister(ParseContext context) throws IOException {
+        if (context.currentOwner!=null) {
+            ParseFrame f=context.frames[context.depth];
+            context.currentOwner.endCharRecord(f.elementIndex);
         }
     }
 
-    public void reset(ParseContext c) {}
+    public void reset(ParseContext context) {}
 
-    public int  process(ParseContext c) throws IOException {
+    public int  process(ParseContext context) throws IOException {
         return 0;
     }
 

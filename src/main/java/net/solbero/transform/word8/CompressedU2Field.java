@@ -42,7 +42,7 @@ public final class CompressedU2Field
      * The next read overwrites value, so there is nothing to reset.
      */
     @Override
-    public final void reset(ParseContext parsecontext)
+    public final void reset(ParseContext context)
     {
     }
 

@@ -43,7 +43,7 @@ public final class CompressedU4Field
      * Nothing to clear, because each read overwrites value.
      */
     @Override
-    public final void reset(ParseContext parsecontext)
+    public final void reset(ParseContext context)
     {
     }
 

@@ -92,7 +92,7 @@ public final class CountedByteArray implements Cloneable, DataWriter, Word8Recor
     }
 
     @Override
-    public final int process(ParseContext _c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 }

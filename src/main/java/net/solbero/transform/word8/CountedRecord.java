@@ -33,19 +33,19 @@ public final class CountedRecord implements Cloneable, DataWriter, Word8Record {
         this.transform=null;
     }
 
-    public final void read(ParseContext c) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            ParseFrame f=c.frames[c.depth];
+            ParseFrame f=context.frames[context.depth];
             stream=f.stream;
             offset=stream.getPosition();
             count=stream.getUnsignedShort();
             // The count is handed to the next frame down as its length, so it must be set before
             // process starts the item loop.
-            c.frames[c.depth+1].length=count;
+            context.frames[context.depth+1].length=count;
             // Four bytes in all: two unsigned 16-bit words.
             limit=stream.getUnsignedShort();
         } catch (IOException  ioe) {
-            throw new TransformException(c.toString(),ioe);
+            throw new TransformException(context.toString(),ioe);
         }
     }
 
@@ -68,23 +68,23 @@ public final class CountedRecord implements Cloneable, DataWriter, Word8Record {
         }
     }
 
-    public void reset(ParseContext c) throws IOException {}
+    public void reset(ParseContext context) throws IOException {}
 
-    public final void register(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.visitCountedRecord(f.elementIndex,this);
+    public final void register(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.visitCountedRecord(f.elementIndex,this);
     }
 
-    public final void unregister(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.endCountedRecord(f.elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.endCountedRecord(f.elementIndex);
     }
 
-    public final int process(ParseContext c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         int  result=-1;
-        ParseFrame f=c.frames[c.depth];
+        ParseFrame f=context.frames[context.depth];
         f.done=false;
         while (result<0) {
             switch (f.state) {
@@ -110,18 +110,18 @@ public final class CountedRecord implements Cloneable, DataWriter, Word8Record {
             case 5: {
                 // The loop runs length/2 times, rounding down; for example a count of 7 starts 3
                 // items and a count of 0 or 1 starts none.
-                if (f.counter==(c.frames[c.depth].length/2)) {
+                if (f.counter==(context.frames[context.depth].length/2)) {
                     f.counter=f.savedCounter;
                     f.state=0;
                     break;
                 }
                 // Returning to state 4 makes the next call count the finished item.
                 f.state=4;
-                result=c.beginFrame(81,c.transform.byteArrayRecord2);
+                result=context.beginFrame(81,context.transform.byteArrayRecord2);
                 break;
             }
 
-            default:c.frames[c.depth].state=0;
+            default:context.frames[context.depth].state=0;
             }
         }
         return result;

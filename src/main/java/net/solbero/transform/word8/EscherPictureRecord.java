@@ -93,7 +93,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
        @exception IOException If an I/O error occurred.
     */
     @Override
-    public final void read(final ParseContext lcontext) throws IOException
+    public final void read(final ParseContext context) throws IOException
     {
 		// The following are temporaries for accumulating
 		// "nybble"-size fields.
@@ -101,7 +101,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		int ldata;
 	try {
 	    // set up instance variables
-	    stream = lcontext.frames[lcontext.depth].stream;
+	    stream = context.frames[context.depth].stream;
 	    offset = stream.getPosition();
         recordSize = stream.getInt();
 		recordType = stream.getShort();
@@ -179,7 +179,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		lshift -= 1;
 		// flagsByte is the byte after the packed byte, not part of it.
 		flagsByte = stream.getUnsignedByte();
-		childOffset = lcontext.frames[lcontext.depth].position + 62;
+		childOffset = context.frames[context.depth].position + 62;
 
 		// Jumping to start + 62 skips any bytes between the header and the crop fields; the
 		// position comes from the frame, not from what was just read.
@@ -195,11 +195,11 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		    escherSource = StreamFactory.createRange
 									(stream,
 									stream.getPosition(),
-									( recordSize - (lcontext.frames[lcontext.depth].stream.getPosition() - lcontext.frames[lcontext.depth].position)
+									( recordSize - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position)
 									)
 								);
 				// skip over the escher data
-				stream.setPosition(stream.getPosition() + (recordSize - (lcontext.frames[lcontext.depth].stream.getPosition() - lcontext.frames[lcontext.depth].position)));
+				stream.setPosition(stream.getPosition() + (recordSize - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position)));
 		        hasEscherData = true;
 		}
 		else
@@ -207,7 +207,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		    hasEscherData = false;
 		}
 	} catch (IOException e) {
-	    throw new TransformException(lcontext.toString(), e);
+	    throw new TransformException(context.toString(), e);
 	}
     }
 
@@ -334,22 +334,22 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 
   // registers this record with the context's current owner under the frame's key
   @Override
-  public final void register(ParseContext lcontext) throws IOException
+  public final void register(ParseContext context) throws IOException
   {
-    this.context = lcontext;
-    lcontext.currentOwner.visitEscherPictureRecord(lcontext.frames[lcontext.depth].elementIndex,
+    this.context = context;
+    context.currentOwner.visitEscherPictureRecord(context.frames[context.depth].elementIndex,
                                      this);
   }
 
   // removes this record from the context's current owner
   @Override
-  public final void unregister(ParseContext lcontext) throws IOException
+  public final void unregister(ParseContext context) throws IOException
   {
-    this.context = lcontext;
+    this.context = context;
 
 		// The context is recorded even on removal, so it reflects the last registration call.
-		lcontext.currentOwner.endEscherPictureRecord(
-        lcontext.frames[lcontext.depth].elementIndex);
+		context.currentOwner.endEscherPictureRecord(
+        context.frames[context.depth].elementIndex);
   }
 
 	// steps through the child frames 171..174, one per call

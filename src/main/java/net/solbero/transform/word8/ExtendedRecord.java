@@ -43,9 +43,9 @@ public final class ExtendedRecord implements Cloneable, DataWriter, Word8Record 
         this.transform=null;
     }
 
-    public final void read(ParseContext c) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            ParseFrame f=c.frames[c.depth];
+            ParseFrame f=context.frames[context.depth];
             stream=f.stream;
             // Remembered so writeData can seek back and overwrite exactly the six bytes read here.
             offset=stream.getPosition();
@@ -57,7 +57,7 @@ public final class ExtendedRecord implements Cloneable, DataWriter, Word8Record 
         } catch (IOException  ioe) {
             // Wraps the failure with the parse context's description so the error shows where
             // parsing stopped.
-            throw new TransformException(c.toString(),ioe);
+            throw new TransformException(context.toString(),ioe);
         }
     }
 
@@ -84,27 +84,27 @@ public final class ExtendedRecord implements Cloneable, DataWriter, Word8Record 
         }
     }
 
-    public void reset(ParseContext c) throws IOException {}
+    public void reset(ParseContext context) throws IOException {}
 
-    public final void register(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.visitExtendedRecord(f.elementIndex,this);
+    public final void register(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.visitExtendedRecord(f.elementIndex,this);
     }
 
-    public final void unregister(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.endExtendedRecord(f.elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.endExtendedRecord(f.elementIndex);
     }
 
     /**
      * Loops until a case sets a non-negative result; state 0 finishes with 0, while states 1 to 3
      * reset to 0 before starting the child frame, so the next call ends the record.
      */
-    public final int process(ParseContext c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         int  result=-1;
-        ParseFrame f=c.frames[c.depth];
+        ParseFrame f=context.frames[context.depth];
         f.done=false;
         while (result<0) {
             switch (f.state) {
@@ -116,12 +116,12 @@ public final class ExtendedRecord implements Cloneable, DataWriter, Word8Record 
             case 2:
             case 3: { // begin the child frame
                 f.state=0;
-                result=c.beginFrame(182,c.transform.packedTimestamp);
+                result=context.beginFrame(182,context.transform.packedTimestamp);
                 break;
             }
 
             // Any unknown state is forced back to 0, which ends the loop on the next pass.
-            default:c.frames[c.depth].state=0;
+            default:context.frames[context.depth].state=0;
             }
         }
         return result;

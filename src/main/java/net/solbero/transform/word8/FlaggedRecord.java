@@ -36,9 +36,9 @@ public final class FlaggedRecord implements Cloneable, DataWriter, Word8Record {
         this.transform=null;
     }
 
-    public final void read(ParseContext c) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            ParseFrame f=c.frames[c.depth];
+            ParseFrame f=context.frames[context.depth];
             stream=f.stream;
             offset=stream.getPosition();
             flags=stream.getUnsignedShort();
@@ -64,7 +64,7 @@ public final class FlaggedRecord implements Cloneable, DataWriter, Word8Record {
             // Six bytes before this 32-bit timestamp, making ten in all.
             timestamp=stream.getUnsignedInt();
         } catch (IOException  ioe) {
-            throw new TransformException(c.toString(),ioe);
+            throw new TransformException(context.toString(),ioe);
         }
     }
 
@@ -105,21 +105,21 @@ public final class FlaggedRecord implements Cloneable, DataWriter, Word8Record {
         }
     }
 
-    public void reset(ParseContext c) throws IOException {}
+    public void reset(ParseContext context) throws IOException {}
 
-    public final void register(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.visitFlaggedRecord(f.elementIndex,this);
+    public final void register(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.visitFlaggedRecord(f.elementIndex,this);
     }
 
-    public final void unregister(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.endFlaggedRecord(f.elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.endFlaggedRecord(f.elementIndex);
     }
 
-    public final int process(ParseContext c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 

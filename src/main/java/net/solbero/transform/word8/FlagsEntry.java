@@ -142,7 +142,7 @@ public final class FlagsEntry
     }
 
     @Override
-    public void reset(ParseContext parsecontext)
+    public void reset(ParseContext context)
         throws IOException
     {
     }
@@ -167,7 +167,7 @@ public final class FlagsEntry
     }
 
     @Override
-    public final int process(ParseContext parsecontext)
+    public final int process(ParseContext context)
         throws IOException
     {
     	return 0;

@@ -173,7 +173,7 @@ public final class FlagsRecord implements Cloneable, DataWriter, Word8Record {
     }
 
     @Override
-    public final int process(ParseContext _c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 }

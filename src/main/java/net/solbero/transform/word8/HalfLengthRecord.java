@@ -83,9 +83,9 @@ public final class HalfLengthRecord implements Cloneable, DataWriter, Word8Recor
     }
 
     @Override
-    public final int process(ParseContext _c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         int _result = -1;
-  ParseFrame _frame = _c.frames[_c.depth];
+  ParseFrame _frame = context.frames[context.depth];
         _frame.repeated = false;
         while (_result < 0) {
             switch (_frame.state) {
@@ -110,18 +110,18 @@ public final class HalfLengthRecord implements Cloneable, DataWriter, Word8Recor
                 }
                 case 5: {
                     // With a limit of 0 no child frame is begun at all.
-                    if (_frame.count == _c.frames[_c.depth].limit) {
+                    if (_frame.count == context.frames[context.depth].limit) {
                         _frame.count = _frame.savedCount;
                         _frame.state = 0;
                         break;
                     }
                     _frame.state = 4;
                     // Stays in state 4 so that when this child returns the count moves on by one.
-                    _result = _c.beginFrame(191, _c.transform.packedBits16);
+                    _result = context.beginFrame(191, context.transform.packedBits16);
                     break;
                 }
                 default: {
-                    _c.frames[_c.depth].state = 0;
+                    context.frames[context.depth].state = 0;
                     break;
                 }
             }

@@ -47,11 +47,11 @@ public final class IntShortLinkRecord implements Cloneable, DataWriter, Word8Rec
        @exception IOException If an I/O error occurred.
     */
     @Override
-    public final void read(final ParseContext lcontext) throws IOException
+    public final void read(final ParseContext context) throws IOException
     {
 	try {
 	    // set up instance variables
-	    stream = lcontext.frames[lcontext.depth].stream;
+	    stream = context.frames[context.depth].stream;
 	    offset = stream.getPosition();
         // Unsigned reads widen the field: 0xFFFF arrives as 65535, which is why count is an int
         // and flags a short.
@@ -60,7 +60,7 @@ public final class IntShortLinkRecord implements Cloneable, DataWriter, Word8Rec
 	} catch (IOException e) {
 	    // Any read failure is rethrown with the context's description so the failing position in
 	    // the parse can be reported.
-	    throw new TransformException(lcontext.toString(), e);
+	    throw new TransformException(context.toString(), e);
 	}
     }
 
@@ -98,23 +98,23 @@ public final class IntShortLinkRecord implements Cloneable, DataWriter, Word8Rec
 
   // registers this record with the context's current owner under the frame's key
   @Override
-  public final void register(ParseContext lcontext) throws IOException
+  public final void register(ParseContext context) throws IOException
   {
-    this.context = lcontext;
-    lcontext.currentOwner.visitIntShortLinkRecord(lcontext.frames[lcontext.depth].elementIndex,
+    this.context = context;
+    context.currentOwner.visitIntShortLinkRecord(context.frames[context.depth].elementIndex,
                                      this);
   }
 
   // removes this record from the context's current owner
   @Override
-  public final void unregister(ParseContext lcontext) throws IOException
+  public final void unregister(ParseContext context) throws IOException
   {
     // The context is recorded even on removal, so it reflects the last registration call rather
     // than current membership.
-    this.context = lcontext;
+    this.context = context;
 
-		lcontext.currentOwner.endIntShortLinkRecord(
-        lcontext.frames[lcontext.depth].elementIndex);
+		context.currentOwner.endIntShortLinkRecord(
+        context.frames[context.depth].elementIndex);
   }
 
 	@Override

@@ -76,9 +76,9 @@ public final class LengthRecord implements Cloneable, DataWriter, Word8Record {
     }
 
     @Override
-    public final int process(ParseContext _c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         int _result = -1;
-  ParseFrame _frame = _c.frames[_c.depth];
+  ParseFrame _frame = context.frames[context.depth];
         _frame.repeated = false;
         while (_result < 0) {
             switch (_frame.state) {
@@ -92,11 +92,11 @@ public final class LengthRecord implements Cloneable, DataWriter, Word8Record {
                 // stored, then returns to 0 so only one child is started.
                 case 3: {
                     _frame.state = 0;
-                    _result = _c.beginCodedFrame(95, _c.transform.word8Checkpoint, (int) _c.frames[_c.depth].limit);
+                    _result = context.beginCodedFrame(95, context.transform.word8Checkpoint, (int) context.frames[context.depth].limit);
                     break;
                 }
                 default: {
-                    _c.frames[_c.depth].state = 0;
+                    context.frames[context.depth].state = 0;
                     break;
                 }
             }

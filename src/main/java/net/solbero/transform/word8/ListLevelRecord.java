@@ -128,9 +128,9 @@ public final class ListLevelRecord implements Cloneable, DataWriter, Word8Record
     }
 
     @Override
-    public final int process(ParseContext _c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         int _result = -1;
-  ParseFrame _frame = _c.frames[_c.depth];
+  ParseFrame _frame = context.frames[context.depth];
         _frame.repeated = false;
         while (_result < 0) {
             // State 0 ends processing; states 1 and 2 rewind and then fall through into 3, which
@@ -143,15 +143,15 @@ public final class ListLevelRecord implements Cloneable, DataWriter, Word8Record
                 case 1:
                 case 2: {
                     // rewind to just past the parent record's four-byte header
-                    _frame.stream.setPosition(_c.frames[_c.depth - 1].position + 4);
+                    _frame.stream.setPosition(context.frames[context.depth - 1].position + 4);
                 }
                 case 3: {
                     _frame.state = 0;
-                    _result = _c.beginFrame(183, _c.transform.packedTimestamp);
+                    _result = context.beginFrame(183, context.transform.packedTimestamp);
                     break;
                 }
                 default: {
-                    _c.frames[_c.depth].state = 0;
+                    context.frames[context.depth].state = 0;
                     break;
                 }
             }

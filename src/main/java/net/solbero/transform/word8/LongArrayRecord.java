@@ -31,14 +31,14 @@ public final class LongArrayRecord implements Cloneable, DataWriter, Word8Record
         this.transform=null;
     }
 
-    public final void read(ParseContext c) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            ParseFrame f=c.frames[c.depth];
+            ParseFrame f=context.frames[context.depth];
             stream=f.stream;
             offset=stream.getPosition();
             // One value per 4 bytes of the frame, with leftover bytes ignored; for example 10
             // bytes gives 2 values.
-            length=c.frames[c.depth].codedValue/4;
+            length=context.frames[context.depth].codedValue/4;
             // Caps the allocation at 100000 items, about 400000 bytes of input.
             if (length>100000) throw new TransformException("Attempted to allocate an array of "+length+" items. The limit is 100000 items");
             // The cast is safe because the check above keeps the length within int range.
@@ -47,7 +47,7 @@ public final class LongArrayRecord implements Cloneable, DataWriter, Word8Record
                 values[i]=stream.getUnsignedInt();
             }
         } catch (IOException  ioe) {
-            throw new TransformException(c.toString(),ioe);
+            throw new TransformException(context.toString(),ioe);
         }
     }
 
@@ -74,24 +74,24 @@ public final class LongArrayRecord implements Cloneable, DataWriter, Word8Record
         }
     }
 
-    public void reset(ParseContext c) throws IOException {}
+    public void reset(ParseContext context) throws IOException {}
 
-    public final void register(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.visitLongArrayRecord(f.elementIndex,this);
+    public final void register(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.visitLongArrayRecord(f.elementIndex,this);
     }
 
-    public final void unregister(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.endLongArrayRecord(f.elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.endLongArrayRecord(f.elementIndex);
     }
 
     /**
      * All values are read in read, so there are no child frames.
      */
-    public final int process(ParseContext c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 

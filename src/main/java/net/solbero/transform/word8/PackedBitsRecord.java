@@ -34,9 +34,9 @@ public final class PackedBitsRecord implements Cloneable, DataWriter, Word8Recor
         this.transform=null;
     }
 
-    public final void read(ParseContext c) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            ParseFrame f=c.frames[c.depth];
+            ParseFrame f=context.frames[context.depth];
             stream=f.stream;
             offset=stream.getPosition();
             flags=stream.getUnsignedShort();
@@ -61,7 +61,7 @@ public final class PackedBitsRecord implements Cloneable, DataWriter, Word8Recor
             marker=l & 1;
             l>>=1;
         } catch (IOException  ioe) {
-            throw new TransformException(c.toString(),ioe);
+            throw new TransformException(context.toString(),ioe);
         }
     }
 
@@ -102,21 +102,21 @@ public final class PackedBitsRecord implements Cloneable, DataWriter, Word8Recor
         }
     }
 
-    public void reset(ParseContext c) throws IOException {}
+    public void reset(ParseContext context) throws IOException {}
 
-    public final void register(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.visitPackedBitsRecord(f.elementIndex,this);
+    public final void register(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.visitPackedBitsRecord(f.elementIndex,this);
     }
 
-    public final void unregister(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.endPackedBitsRecord(f.elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.endPackedBitsRecord(f.elementIndex);
     }
 
-    public final int process(ParseContext c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 

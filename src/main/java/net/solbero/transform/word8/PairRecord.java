@@ -78,7 +78,7 @@ public final class PairRecord implements Cloneable, DataWriter, Word8Record {
     }
 
     @Override
-    public final int process(ParseContext _c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 }

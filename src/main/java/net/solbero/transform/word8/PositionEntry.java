@@ -61,7 +61,7 @@ public final class PositionEntry
     }
 
     @Override
-    public void reset(ParseContext parsecontext)
+    public void reset(ParseContext context)
         throws IOException
     {
     }

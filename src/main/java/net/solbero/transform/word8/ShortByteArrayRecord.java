@@ -98,7 +98,7 @@ public final class ShortByteArrayRecord implements Cloneable, DataWriter, Word8R
 	}
 
 	@Override
-	public final int process(ParseContext p_context) throws IOException {
+	public final int process(ParseContext context) throws IOException {
 		return 0;
 	}
 }

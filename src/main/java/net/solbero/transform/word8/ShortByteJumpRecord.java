@@ -21,9 +21,9 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
     public ShortByteJumpRecord() { transform = null; }
 
     @Override
-    public final void read(ParseContext p) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            stream = p.frames[p.depth].stream;
+            stream = context.frames[context.depth].stream;
             // The start position is kept so writeData can rewrite the same three bytes in place.
             startPosition = stream.getPosition();
             // shortValue 
@@ -32,11 +32,11 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
             // byteValue 
             byteValue = stream.getUnsignedByte();
             // /byte_value
-            p.frames[p.depth + 1].length = byteValue;
+            context.frames[context.depth + 1].length = byteValue;
         }
         catch (IOException e) {
             // Read failures are rethrown with the parse context text.
-            throw new TransformException(p.toString(), e);
+            throw new TransformException(context.toString(), e);
         }
     }
 
@@ -67,25 +67,25 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
     }
 
     @Override
-    public void reset(ParseContext p) throws IOException {
+    public void reset(ParseContext context) throws IOException {
     }
 
     @Override
-    public final void register(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.visitShortByteJumpRecord(p.frames[p.depth].elementIndex, this);
+    public final void register(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.visitShortByteJumpRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
-    public final void unregister(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.endShortByteJumpRecord(p.frames[p.depth].elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.endShortByteJumpRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override
-    public final int process(ParseContext p) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         int r = -1;
-        final ParseFrame f = p.frames[p.depth];
+        final ParseFrame f = context.frames[context.depth];
 
         f.finished = false;
 
@@ -93,7 +93,7 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
             switch (f.state) {
             case 0:
                 // skip the parent reader past this record's 3 header bytes and its data
-                p.frames[p.depth-1].stream.setPosition(p.frames[p.depth-1].position + (p.frames[p.depth].length + 3));
+                context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].position + (context.frames[context.depth].length + 3));
                 r = 0;
                 break;
 
@@ -103,11 +103,11 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
                 // The state is set to 0 before the child frame starts, so the jump runs when
                 // control comes back.
                 f.state = 0;
-                r = p.beginFrame(184, p.transform.listLevelRecord);
+                r = context.beginFrame(184, context.transform.listLevelRecord);
                 break;
 
             default:
-                p.frames[p.depth].state = 0;
+                context.frames[context.depth].state = 0;
                 break;
             }
         }

@@ -20,9 +20,9 @@ public final class ShortIntRecord implements Cloneable, net.solbero.core.DataWri
     public ShortIntRecord() { transform = null; }
 
     @Override
-    public final void read(ParseContext p) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            stream = p.frames[p.depth].stream;
+            stream = context.frames[context.depth].stream;
             // The start position is kept so writeData can rewrite the same six bytes in place.
             startPosition = stream.getPosition();
             // shortValue 
@@ -34,7 +34,7 @@ public final class ShortIntRecord implements Cloneable, net.solbero.core.DataWri
         }
         catch (IOException e) {
             // Read failures are rethrown with the parse context text.
-            throw new TransformException(p.toString(), e);
+            throw new TransformException(context.toString(), e);
         }
     }
 
@@ -65,23 +65,23 @@ public final class ShortIntRecord implements Cloneable, net.solbero.core.DataWri
     }
 
     @Override
-    public void reset(ParseContext p) throws IOException {
+    public void reset(ParseContext context) throws IOException {
     }
 
     @Override
-    public final void register(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.visitShortIntRecord(p.frames[p.depth].elementIndex, this);
+    public final void register(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.visitShortIntRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
-    public final void unregister(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.endShortIntRecord(p.frames[p.depth].elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.endShortIntRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override
-    public final int process(ParseContext p) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 

@@ -97,7 +97,7 @@ public final class ShortPairRecord10 implements Cloneable, DataWriter, Word8Reco
 	}
 
 	@Override
-	public final int process(ParseContext p_context) throws IOException {
+	public final int process(ParseContext context) throws IOException {
 		return 0;
 	}
 }

@@ -20,9 +20,9 @@ public final class ShortPairRecord6 implements Cloneable, net.solbero.core.DataW
     public ShortPairRecord6() { transform = null; }
 
     @Override
-    public final void read(ParseContext p) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            stream = p.frames[p.depth].stream;
+            stream = context.frames[context.depth].stream;
             // The start position is kept so writeData can rewrite the same four bytes in place.
             startPosition = stream.getPosition();
             // firstShort 
@@ -34,7 +34,7 @@ public final class ShortPairRecord6 implements Cloneable, net.solbero.core.DataW
         }
         catch (IOException e) {
             // Read failures are rethrown with the parse context text.
-            throw new TransformException(p.toString(), e);
+            throw new TransformException(context.toString(), e);
         }
     }
 
@@ -65,23 +65,23 @@ public final class ShortPairRecord6 implements Cloneable, net.solbero.core.DataW
     }
 
     @Override
-    public void reset(ParseContext p) throws IOException {
+    public void reset(ParseContext context) throws IOException {
     }
 
     @Override
-    public final void register(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.visitShortPairRecord6(p.frames[p.depth].elementIndex, this);
+    public final void register(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.visitShortPairRecord6(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
-    public final void unregister(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.endShortPairRecord6(p.frames[p.depth].elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.endShortPairRecord6(context.frames[context.depth].elementIndex);
     }
 
     @Override
-    public final int process(ParseContext p) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 

@@ -32,9 +32,9 @@ public final class ShortRecord implements Cloneable, DataWriter, Word8Record {
         this.transform=null;
     }
 
-    public final void read(ParseContext c) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            ParseFrame f=c.frames[c.depth];
+            ParseFrame f=context.frames[context.depth];
             stream=f.stream;
             // Saved so writeData rewrites the same three bytes in place.
             offset=stream.getPosition();
@@ -42,7 +42,7 @@ public final class ShortRecord implements Cloneable, DataWriter, Word8Record {
             // Three bytes in all: a 16-bit flags word and one unsigned byte.
             kind=stream.getUnsignedByte();
         } catch (IOException  ioe) {
-            throw new TransformException(c.toString(),ioe);
+            throw new TransformException(context.toString(),ioe);
         }
     }
 
@@ -70,24 +70,24 @@ public final class ShortRecord implements Cloneable, DataWriter, Word8Record {
         }
     }
 
-    public void reset(ParseContext c) throws IOException {}
+    public void reset(ParseContext context) throws IOException {}
 
-    public final void register(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.visitShortRecord(f.elementIndex,this);
+    public final void register(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.visitShortRecord(f.elementIndex,this);
     }
 
-    public final void unregister(ParseContext c) throws IOException {
-        context=c;
-        ParseFrame f=c.frames[c.depth];
-        c.currentOwner.endShortRecord(f.elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.context=context;
+        ParseFrame f=context.frames[context.depth];
+        context.currentOwner.endShortRecord(f.elementIndex);
     }
 
     /**
      * No child frames; the record is complete once read.
      */
-    public final int process(ParseContext c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 

@@ -94,7 +94,7 @@ public final class ShortSignedByteRecord implements Cloneable, DataWriter, Word8
 	}
 
 	@Override
-	public final int process(ParseContext p_context) throws IOException {
+	public final int process(ParseContext context) throws IOException {
 		return 0;
 	}
 }

@@ -89,7 +89,7 @@ public final class SizedByteArray implements Cloneable, DataWriter, Word8Record 
     }
 
     @Override
-    public final int process(ParseContext _c) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 }

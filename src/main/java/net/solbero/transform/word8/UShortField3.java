@@ -65,7 +65,7 @@ public final class UShortField3
     }
 
     @Override
-    public void reset(ParseContext parsecontext)
+    public void reset(ParseContext context)
         throws IOException
     {
     }

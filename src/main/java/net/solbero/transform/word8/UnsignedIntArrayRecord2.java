@@ -21,14 +21,14 @@ public final class UnsignedIntArrayRecord2 implements Cloneable, net.solbero.cor
     public UnsignedIntArrayRecord2() { transform = null; }
 
     @Override
-    public final void read(ParseContext p) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            stream = p.frames[p.depth].stream;
+            stream = context.frames[context.depth].stream;
             startPosition = stream.getPosition();
             // Count is the frame size minus 4, divided by 16; a size of 68 gives 4.
-            this.count = (p.frames[p.depth].codedValue - 4) / 16;
+            this.count = (context.frames[context.depth].codedValue - 4) / 16;
             // The child frame visits count entries, while count + 1 values are read below.
-            p.frames[p.depth+1].limit = this.count;
+            context.frames[context.depth+1].limit = this.count;
             // The cap is checked before allocating, so an oversized frame fails without allocating
             // the array.
             if (this.count + 1 > 100000) throw new TransformException("Attempted to allocate an array of " + (this.count + 1) + " items. The limit is 100000 items");
@@ -40,7 +40,7 @@ public final class UnsignedIntArrayRecord2 implements Cloneable, net.solbero.cor
             }
         }
         catch (IOException e) {
-            throw new TransformException(p.toString(), e);
+            throw new TransformException(context.toString(), e);
         }
     }
 
@@ -69,25 +69,25 @@ public final class UnsignedIntArrayRecord2 implements Cloneable, net.solbero.cor
     }
 
     @Override
-    public void reset(ParseContext p) throws IOException {
+    public void reset(ParseContext context) throws IOException {
     }
 
     @Override
-    public final void register(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.visitUnsignedIntArrayRecord2(p.frames[p.depth].elementIndex, this);
+    public final void register(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.visitUnsignedIntArrayRecord2(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
-    public final void unregister(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.endUnsignedIntArrayRecord2(p.frames[p.depth].elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.endUnsignedIntArrayRecord2(context.frames[context.depth].elementIndex);
     }
 
     @Override
-    public final int process(ParseContext p) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         int r = -1;
-        final ParseFrame f = p.frames[p.depth];
+        final ParseFrame f = context.frames[context.depth];
 
         f.finished = false;
 
@@ -114,17 +114,17 @@ public final class UnsignedIntArrayRecord2 implements Cloneable, net.solbero.cor
             case 5:
                 // Once index reaches the limit set in read, the loop is done and the frame returns
                 // to state 0.
-                if (f.index == p.frames[p.depth].limit) {
+                if (f.index == context.frames[context.depth].limit) {
                     f.index = f.savedIndex;
                     f.state = 0;
                     break;
                 }
                 f.state = 4;
-                r = p.beginFrame(114, p.transform.packedHeaderTransform);
+                r = context.beginFrame(114, context.transform.packedHeaderTransform);
                 break;
 
             default:
-                p.frames[p.depth].state = 0;
+                context.frames[context.depth].state = 0;
                 break;
             }
         }

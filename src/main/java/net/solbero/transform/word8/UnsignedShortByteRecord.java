@@ -21,9 +21,9 @@ public final class UnsignedShortByteRecord implements Cloneable, net.solbero.cor
     public UnsignedShortByteRecord() { transform = null; }
 
     @Override
-    public final void read(ParseContext p) throws IOException {
+    public final void read(ParseContext context) throws IOException {
         try {
-            stream = p.frames[p.depth].stream;
+            stream = context.frames[context.depth].stream;
             // The start position is kept so writeData can rewrite the same three bytes in place.
             startPosition = stream.getPosition();
             // shortValue 
@@ -35,7 +35,7 @@ public final class UnsignedShortByteRecord implements Cloneable, net.solbero.cor
         }
         catch (IOException e) {
             // Read failures are rethrown with the parse context text.
-            throw new TransformException(p.toString(), e);
+            throw new TransformException(context.toString(), e);
         }
     }
 
@@ -66,23 +66,23 @@ public final class UnsignedShortByteRecord implements Cloneable, net.solbero.cor
     }
 
     @Override
-    public void reset(ParseContext p) throws IOException {
+    public void reset(ParseContext context) throws IOException {
     }
 
     @Override
-    public final void register(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.visitUnsignedShortByteRecord(p.frames[p.depth].elementIndex, this);
+    public final void register(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.visitUnsignedShortByteRecord(context.frames[context.depth].elementIndex, this);
     }
 
     @Override
-    public final void unregister(ParseContext p) throws IOException {
-        this.p = p;
-        p.currentOwner.endUnsignedShortByteRecord(p.frames[p.depth].elementIndex);
+    public final void unregister(ParseContext context) throws IOException {
+        this.p = context;
+        context.currentOwner.endUnsignedShortByteRecord(context.frames[context.depth].elementIndex);
     }
 
     @Override
-    public final int process(ParseContext p) throws IOException {
+    public final int process(ParseContext context) throws IOException {
         return 0;
     }
 
