@@ -1078,56 +1078,56 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onValue(int index, IntShortProperty  b1) throws IOException 
+		public void onValue(int index, IntShortProperty  e) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
-			writeIntegerProperty(b1.type);
+			writeIntegerProperty(e.type);
 			if( sectionHeader != null)
 			{
 				if( scrubbed)
 					return;
 					
 				addPropertyRecord(propertyKey);	
-				IntShortProperty b2 = new IntShortProperty();
-				b2.stream = propertyStream; 
-				b2.position = bytesWritten;
-				b2.flags = b1.flags;
-				b2.type= b1.type;
-				addWriterWithSize(b2,6);
+				IntShortProperty copy = new IntShortProperty();
+				copy.stream = propertyStream; 
+				copy.position = bytesWritten;
+				copy.flags = e.flags;
+				copy.type= e.type;
+				addWriterWithSize(copy,6);
 			}
 		}
 		
 		@Override
-		public void onValue(int index, TypeOffsetValue  v1) throws IOException 
+		public void onValue(int index, TypeOffsetValue  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			writeIntegerProperty(v1.secondValue);
-			idTracker.writeList(v1.secondValue);
+			writeIntegerProperty(e.secondValue);
+			idTracker.writeList(e.secondValue);
 			if( sectionHeader != null)
 			{
 				if( scrubbed)
 					return;
 		
 				addPropertyRecord(propertyKey);	
-				TypeOffsetValue v2 = new TypeOffsetValue();
-				v2.stream = propertyStream; 
-				v2.position = bytesWritten;
-				v2.value = v1.value;
-				v2.secondValue = v1.secondValue;			
-				addWriterWithSize(v2,8);
+				TypeOffsetValue copy = new TypeOffsetValue();
+				copy.stream = propertyStream; 
+				copy.position = bytesWritten;
+				copy.value = e.value;
+				copy.secondValue = e.secondValue;			
+				addWriterWithSize(copy,8);
 			}
 		}
 
 		@Override
-		public void onValue(int index, TypeValueB  x1) throws IOException 
+		public void onValue(int index, TypeValueB  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
 			if(extractContext != null && propertyName != null)
 			{	
-				extractContext.startFloatProperty(propertyId,propertyName, x1.floatValue, propertySet, null);		
+				extractContext.startFloatProperty(propertyId,propertyName, e.floatValue, propertySet, null);		
 				extractContext.endFloatProperty();
 			}
 			if( sectionHeader != null)
@@ -1136,23 +1136,23 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 					return;
 					
 				addPropertyRecord(propertyKey);	
-				TypeValueB x2 = new TypeValueB();
-				x2.stream = propertyStream; 
-				x2.position = bytesWritten;
-				x2.value = x1.value;
-				x2.floatValue = x1.floatValue;
-				addWriterWithSize(x2,8);
+				TypeValueB copy = new TypeValueB();
+				copy.stream = propertyStream; 
+				copy.position = bytesWritten;
+				copy.value = e.value;
+				copy.floatValue = e.floatValue;
+				addWriterWithSize(copy,8);
 			}
 		}
 		
 		@Override
-		public void onValue(int index, TypeValueC  y1) throws IOException 
+		public void onValue(int index, TypeValueC  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
 			if(extractContext != null && propertyName != null)
 			{	
-				extractContext.startFloatProperty(propertyId,propertyName, y1.doubleValue, propertySet, null);		
+				extractContext.startFloatProperty(propertyId,propertyName, e.doubleValue, propertySet, null);		
 				extractContext.endFloatProperty();
 			}
 			if( sectionHeader != null)
@@ -1161,23 +1161,23 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 					return;
 					
 				addPropertyRecord(propertyKey);	
-				TypeValueC y2 = new TypeValueC();
-				y2.stream = propertyStream; 
-				y2.position = bytesWritten;
-				y2.value = y1.value;
-				y2.doubleValue = y1.doubleValue;
-				addWriterWithSize(y2,12);
+				TypeValueC copy = new TypeValueC();
+				copy.stream = propertyStream; 
+				copy.position = bytesWritten;
+				copy.value = e.value;
+				copy.doubleValue = e.doubleValue;
+				addWriterWithSize(copy,12);
 			}
 		}
 		
 		@Override
-		public void onValue(int index, IntShortRecord  r1) throws IOException 
+		public void onValue(int index, IntShortRecord  e) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
 			if(extractContext != null && propertyName != null)
 			{	
-				if(r1.kind == 0)
+				if(e.kind == 0)
 					extractContext.startBooleanProperty(propertyId,propertyName, false, propertySet, null);
 				else
 					extractContext.startBooleanProperty(propertyId,propertyName, true, propertySet, null);
@@ -1190,12 +1190,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 					return;	
 				
 				addPropertyRecord(propertyKey);
-				IntShortRecord r2 = new IntShortRecord();
-				r2.stream = propertyStream; 
-				r2.offset = bytesWritten;
-				r2.flags = r1.flags;
-				r2.kind = r1.kind;			
-				addWriterWithSize(r2,6);
+				IntShortRecord copy = new IntShortRecord();
+				copy.stream = propertyStream; 
+				copy.offset = bytesWritten;
+				copy.flags = e.flags;
+				copy.kind = e.kind;			
+				addWriterWithSize(copy,6);
 				PaddingWriter entry = new PaddingWriter(propertyStream,bytesWritten, 2);
 				sectionWriters.add(entry);
 				scrubContext.addWriter(entry);							
@@ -1204,13 +1204,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onValue(int index, Int64Property  n1) throws IOException 
+		public void onValue(int index, Int64Property  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);	
 			if(extractContext != null && propertyName != null)
 			{	
-				long value = n1.value / 10000;
+				long value = e.value / 10000;
 				if(isDuration)
 				{
 					extractContext.startDurationProperty(propertyId,propertyName, new Duration(value), propertySet, null);
@@ -1228,17 +1228,17 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 					return;
 					
 				addPropertyRecord(propertyKey);
-				Int64Property n2 = new Int64Property();
-				n2.stream = propertyStream; 
-				n2.start = bytesWritten;
-				n2.flags = n1.flags;
-				n2.value = n1.value;
-				addWriterWithSize(n2,12);
+				Int64Property copy = new Int64Property();
+				copy.stream = propertyStream; 
+				copy.start = bytesWritten;
+				copy.flags = e.flags;
+				copy.value = e.value;
+				addWriterWithSize(copy,12);
 			}
 		}
 		
 		@Override
-		public void onValue(int index, PairRecord  l1) throws IOException 
+		public void onValue(int index, PairRecord  e) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1248,9 +1248,9 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				if(extractContext != null && propertyName != null)
 				{	
 					
-					if(l1.count == 78)
+					if(e.count == 78)
 					{	
-						EncodedString value = new EncodedString(l1.stream, l1.position+10, 32,2, CharMaps.UNICODE_UTF16);
+						EncodedString value = new EncodedString(e.stream, e.position+10, 32,2, CharMaps.UNICODE_UTF16);
 						extractContext.startStringProperty(propertyId, propertyName, value.toString(), propertySet, null);
 						extractContext.endStringProperty();
 					}
@@ -1271,12 +1271,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 					return;
 				
 				addPropertyRecord(propertyKey);
-				copyFromStream(l1.position,l1.count+8);
+				copyFromStream(e.position,e.count+8);
 			}
 		}
 
 		@Override
-		public void onValue(int index, SizedProperty  e1) throws IOException 
+		public void onValue(int index, SizedProperty  e) throws IOException 
 		{
 			
 			if(names != null)
@@ -1287,7 +1287,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(e1.position,e1.length+8);
+				copyFromStream(e.position,e.length+8);
 			}
 			pictureFormat  = null;
 			isWmf = false;
@@ -1327,15 +1327,15 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			return false;
 		}
 		@Override
-		public void onValue(int index, OptionalBlobProperty n1) throws IOException 
+		public void onValue(int index, OptionalBlobProperty e) throws IOException 
 		{	
 			if(names != null)
 			{
-				emptyValue = !hasNonBlankChars(n1.blobValue);
+				emptyValue = !hasNonBlankChars(e.blobValue);
 				names.setId(propertyKey);
 			}
 			
-			writeTextProperty(n1.blobValue);
+			writeTextProperty(e.blobValue);
 
 			if(sectionHeader != null)
 			{
@@ -1347,31 +1347,31 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 						if(multiValued)
 							writeStringProperty(31, "");
 						else
-							writeStringProperty(n1.type, "");
+							writeStringProperty(e.type, "");
 					}
 				}
 				else
 				{
 					addPropertyRecord(propertyKey);	
 					if(multiValued)
-						writeStringProperty(31, n1.blobValue.toString());
+						writeStringProperty(31, e.blobValue.toString());
 					else
-						copyFromStream(n1.position,n1.count+8);
+						copyFromStream(e.position,e.count+8);
 				}
 			}
 		}
 		
 		@Override
-		public void onValue(int index, PrefixedStringRecord  u1) throws IOException 
+		public void onValue(int index, PrefixedStringRecord  e) throws IOException 
 		{	
 			if(names != null)
 			{
-				emptyValue = !hasNonBlankChars(u1.text);
+				emptyValue = !hasNonBlankChars(e.text);
 				names.setId(propertyKey);
 			}
 			
 			
-			writeTextProperty( u1.text);
+			writeTextProperty( e.text);
 			
 
 			if(sectionHeader != null)
@@ -1381,36 +1381,36 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 					if( !valueWritten && ( propertyId & 0x00100000) == 0x00100000)
 					{
 						addPropertyRecord(propertyKey);	
-						writeStringProperty(u1.header, "");
+						writeStringProperty(e.header, "");
 					}
 				}
 				else
 				{
 					addPropertyRecord(propertyKey);	
-					copyFromStream(u1.offset,8+(u1.byteCount*2) + (u1.hasExtra?2:0));
+					copyFromStream(e.offset,8+(e.byteCount*2) + (e.hasExtra?2:0));
 				}
 			}
 		}
 		
 		@Override
-		public void onValue(int index, SignedShortArrayRecord  v1) throws IOException 
+		public void onValue(int index, SignedShortArrayRecord  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
 			
-			for(int k=0; k< v1.items.length;k++)
-				writeIntegerProperty(v1.items[k]);
+			for(int k=0; k< e.items.length;k++)
+				writeIntegerProperty(e.items[k]);
 		
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(v1.offset, 8+(v1.count*2));
+				copyFromStream(e.offset, 8+(e.count*2));
 			}
 			suppressOutput = true;
 		}
 		
 		@Override
-		public void onValue(int index, IntArrayProperty  a1) throws IOException 
+		public void onValue(int index, IntArrayProperty  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1418,13 +1418,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(a1.position, 8+(a1.count*4));
+				copyFromStream(e.position, 8+(e.count*4));
 			}
 			suppressOutput = true;
 		}
 
 		@Override
-		public void onValue(int index, ByteArrayProperty  f1) throws IOException 
+		public void onValue(int index, ByteArrayProperty  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);	
@@ -1432,13 +1432,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(f1.position, 8+f1.count);
+				copyFromStream(e.position, 8+e.count);
 			}
 			suppressOutput = true;
 		}
 		
 		@Override
-		public void onValue(int index, UnsignedShortArrayRecord  aa1) throws IOException 
+		public void onValue(int index, UnsignedShortArrayRecord  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1446,13 +1446,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(aa1.offset, (2*aa1.count)+8);
+				copyFromStream(e.offset, (2*e.count)+8);
 			}
 			suppressOutput = true;
 		}
 		
 		@Override
-		public void onValue(int index, RepeatedRecord  l1) throws IOException 
+		public void onValue(int index, RepeatedRecord  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1460,12 +1460,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(l1.start, (4*l1.count)+8);
+				copyFromStream(e.start, (4*e.count)+8);
 			}
 			suppressOutput = true;
 		}
 		@Override
-		public void onValue(int index, TypeCountValueAlt  aw1) throws IOException 
+		public void onValue(int index, TypeCountValueAlt  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1473,13 +1473,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(aw1.position, (4*aw1.count)+8);
+				copyFromStream(e.position, (4*e.count)+8);
 			}
 			suppressOutput = true;
 		}
 
 		@Override
-		public void onValue(int index, LongArrayRecord2  ah1) throws IOException 
+		public void onValue(int index, LongArrayRecord2  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1487,13 +1487,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(ah1.offset, (8*ah1.count)+8);
+				copyFromStream(e.offset, (8*e.count)+8);
 			}
 			suppressOutput = true;
 		}
 
 		@Override
-		public void onValue(int index, LongArrayRecord  arr) throws IOException 
+		public void onValue(int index, LongArrayRecord  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1501,13 +1501,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(arr.position, (8*arr.count)+8);
+				copyFromStream(e.position, (8*e.count)+8);
 			}
 			suppressOutput = true;
 		}	
 		
 		@Override
-		public void onValue(int index, TypeCountSimple  a1) throws IOException 
+		public void onValue(int index, TypeCountSimple  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
@@ -1515,13 +1515,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(a1.position, (8*a1.secondValue)+8);
+				copyFromStream(e.position, (8*e.secondValue)+8);
 			}
 			suppressOutput = true;
 		}	
 		
 		@Override
-		public void onValue(int index, ShortArrayRecord  s1) throws IOException 
+		public void onValue(int index, ShortArrayRecord  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1529,12 +1529,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(s1.offset, (2*s1.count)+8);
+				copyFromStream(e.offset, (2*e.count)+8);
 			}
 			suppressOutput = true;
 		}
 		@Override
-		public void onValue(int index, RepeatRecord  q1) throws IOException 
+		public void onValue(int index, RepeatRecord  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
@@ -1542,13 +1542,13 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(q1.position, 8);
+				copyFromStream(e.position, 8);
 			}
 			suppressOutput = true;
 		}
 		
 		@Override
-		public void onValue(int index, CountPrefixedRecord  m1) throws IOException 
+		public void onValue(int index, CountPrefixedRecord  e) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1557,12 +1557,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			{
 				if( scrubbed)
 					return;
-				copyFromStream(m1.start, m1.value+4);
+				copyFromStream(e.start, e.value+4);
 			}
 		}
 		
 		@Override
-		public void onValue(int index, TypeCountValueAlt5  au1) throws IOException 
+		public void onValue(int index, TypeCountValueAlt5  e) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1570,74 +1570,74 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(au1.position, (au1.count*8)+8);
+				copyFromStream(e.position, (e.count*8)+8);
 			}
 			suppressOutput = true;
 		}
 
 		
 		@Override
-		public void onValue(int index, TypeCountAlt2  aq1) throws IOException 
+		public void onValue(int index, TypeCountAlt2  e) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
-			idTracker.startList(aq1.count);
+			idTracker.startList(e.count);
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(aq1.position, 8);
+				copyFromStream(e.position, 8);
 			}
 			suppressOutput = true;
 		}
 
 		
 		@Override
-		public void onValue(int index, SizedStringRecord  s1) throws IOException 
+		public void onValue(int index, SizedStringRecord  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			idTracker.addValue(s1.value);
+			idTracker.addValue(e.value);
 			if( sectionHeader != null)
 			{
 				if( scrubbed)
 					return;
-				copyFromStream(s1.position,s1.count+4);		
+				copyFromStream(e.position,e.count+4);		
 			}
 		}
 		@Override
-		public void onValue(int index, TypeCountAlt3  w1) throws IOException 
+		public void onValue(int index, TypeCountAlt3  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			idTracker.startList(w1.secondValue);
+			idTracker.startList(e.secondValue);
 			
 			if( sectionHeader != null && !scrubbed)
 			{
 				addPropertyRecord(propertyKey);
-				copyFromStream(w1.position, 8);
+				copyFromStream(e.position, 8);
 			}
 			suppressOutput = true;
 		}
 
 		@Override
-		public void onValue(int index, UnicodeStringProperty  j1) throws IOException 
+		public void onValue(int index, UnicodeStringProperty  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
 			
-			idTracker.addValue(j1.text);
+			idTracker.addValue(e.text);
 			
 			if( sectionHeader != null)
 			{
 				if( scrubbed)
 					return;
-				copyFromStream(j1.start, (j1.charCount*2)+4+ (j1.hasFlags?2:0) );
+				copyFromStream(e.start, (e.charCount*2)+4+ (e.hasFlags?2:0) );
 
 			}
 		}
 		
 		@Override
-		public void onValue(int index, ChildCountRecord  o1) throws IOException 
+		public void onValue(int index, ChildCountRecord  e) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
@@ -1646,7 +1646,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			if( sectionHeader != null && !scrubbed)
 			{
 				addRecordNoPadding(propertyKey);
-				copyFromStream(o1.position, 8);
+				copyFromStream(e.position, 8);
 			
 			}
 			suppressOutput = true;
@@ -1657,47 +1657,47 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 			idTracker.reset();
 		}
 		@Override
-		public void onValue(int index, VectorPropertyValue  w1) throws IOException 
+		public void onValue(int index, VectorPropertyValue  e) throws IOException 
 		{
 			if(names != null)
 				names.setId(propertyKey);
 			
-			idTracker.setLabel(w1.elements);
+			idTracker.setLabel(e.elements);
 			
 			if( sectionHeader != null)
 			{
 				if( scrubbed)
 					return;			
-				copyFromStream(w1.startPosition, 8+w1.count);
+				copyFromStream(e.startPosition, 8+e.count);
 			}
 		}
 		@Override
-		public void onValue(int index, FlagPropertyValue  z1) throws IOException 
+		public void onValue(int index, FlagPropertyValue  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			writeIntegerProperty(z1.flags);
+			writeIntegerProperty(e.flags);
 			if( sectionHeader != null )
 			{	
 				if( scrubbed)
 					return;
 					
 				addPropertyRecord(propertyKey);
-				FlagPropertyValue z2 = new FlagPropertyValue();
-				z2.stream = propertyStream; 
-				z2.startPosition = bytesWritten;
-				z2.type = z1.type;
-				z2.flags = z1.flags;
-				addWriterWithSize(z2,5);
+				FlagPropertyValue copy = new FlagPropertyValue();
+				copy.stream = propertyStream; 
+				copy.startPosition = bytesWritten;
+				copy.type = e.type;
+				copy.flags = e.flags;
+				addWriterWithSize(copy,5);
 			}
 		}
 
 		@Override
-		public void onValue(int index, IntUnsignedShortRecord  ai1) throws IOException 
+		public void onValue(int index, IntUnsignedShortRecord  e) throws IOException 
 		{		
 			if(names != null)
 				names.setId(propertyKey);
-			writeIntegerProperty(ai1.value);	
+			writeIntegerProperty(e.value);	
 		
 			if( sectionHeader != null)
 			{
@@ -1705,21 +1705,21 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 					return;
 					
 				addPropertyRecord(propertyKey);	
-				IntUnsignedShortRecord ai2 = new IntUnsignedShortRecord();
-				ai2.stream = propertyStream; 
-				ai2.offset= bytesWritten;
-				ai2.header = ai1.header;
-				ai2.value = ai1.value;
-				addWriterWithSize(ai2,6);
+				IntUnsignedShortRecord copy = new IntUnsignedShortRecord();
+				copy.stream = propertyStream; 
+				copy.offset= bytesWritten;
+				copy.header = e.header;
+				copy.value = e.value;
+				addWriterWithSize(copy,6);
 			}
 		}
 		
 		@Override
-		public void onValue(int index, TypeValueF  s1) throws IOException 
+		public void onValue(int index, TypeValueF  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			writeIntegerProperty(s1.secondValue);	
+			writeIntegerProperty(e.secondValue);	
 		
 			if( sectionHeader != null)
 			{
@@ -1727,43 +1727,43 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 					return;
 					
 				addPropertyRecord(propertyKey);	
-				TypeValueF s2 = new TypeValueF();
-				s2.stream = propertyStream; 
-				s2.position = bytesWritten;
-				s2.firstValue = s1.firstValue;
-				s2.secondValue = s1.secondValue;
-				addWriterWithSize(s2,8);
+				TypeValueF copy = new TypeValueF();
+				copy.stream = propertyStream; 
+				copy.position = bytesWritten;
+				copy.firstValue = e.firstValue;
+				copy.secondValue = e.secondValue;
+				addWriterWithSize(copy,8);
 			}
 		}
 		
 		
 		@Override
-		public void onValue(int index, LongValueProperty  g1) throws IOException 
+		public void onValue(int index, LongValueProperty  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			writeIntegerProperty(g1.longValue);
+			writeIntegerProperty(e.longValue);
 		
 			if( sectionHeader != null)
 			{
 				if( scrubbed)
 					return;	
 				addPropertyRecord(propertyKey);	
-				LongValueProperty g2 = new LongValueProperty();
-				g2.stream = propertyStream; 
-				g2.position = bytesWritten;
-				g2.type = g1.type;
-				g2.longValue = g1.longValue;
-				addWriterWithSize(g2,12);
+				LongValueProperty copy = new LongValueProperty();
+				copy.stream = propertyStream; 
+				copy.position = bytesWritten;
+				copy.type = e.type;
+				copy.longValue = e.longValue;
+				addWriterWithSize(copy,12);
 			}
 		}
 		
 		@Override
-		public void onValue(int index, IntLongRecord  g1) throws IOException 
+		public void onValue(int index, IntLongRecord  e) throws IOException 
 		{	
 			if(names != null)
 				names.setId(propertyKey);
-			writeIntegerProperty(g1.longValue);
+			writeIntegerProperty(e.longValue);
 		
 			if( sectionHeader != null)
 			{
@@ -1771,12 +1771,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 					return;	
 					
 				addPropertyRecord(propertyKey);	
-				IntLongRecord g2 = new IntLongRecord();
-				g2.stream = propertyStream; 
-				g2.position = bytesWritten;
-				g2.intValue= g1.intValue;
-				g2.longValue = g1.longValue;
-				addWriterWithSize(g2,12);
+				IntLongRecord copy = new IntLongRecord();
+				copy.stream = propertyStream; 
+				copy.position = bytesWritten;
+				copy.intValue= e.intValue;
+				copy.longValue = e.longValue;
+				addWriterWithSize(copy,12);
 			}
 		}
 		
@@ -1787,9 +1787,9 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onValue(int index, PairProperty  e1) throws IOException 
+		public void onValue(int index, PairProperty  e) throws IOException 
 		{
-			switch(e1.count)
+			switch(e.count)
 			{			
 				case 2:
 					pictureFormat = FileFormat.BMP;
@@ -1811,9 +1811,9 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		}
 		
 		@Override
-		public void onValue(int index, LTagFormatCount  e1) throws IOException 
+		public void onValue(int index, LTagFormatCount  e) throws IOException 
 		{
-			if(e1.firstValue == 1413695824)
+			if(e.firstValue == 1413695824)
 				pictureFormat = FileFormat.PICT;
 		}
 		
