@@ -2011,12 +2011,12 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 				if(hasNews)
 				{
 					addPropertyRecord(1);	
-					IntShortProperty b1 = new IntShortProperty();
-					b1.stream = propertyStream; 
-					b1.position = bytesWritten;
-					b1.flags = 2;
-					b1.type= 1200;
-					addWriterWithSize(b1,6);
+					IntShortProperty codePageProperty = new IntShortProperty();
+					codePageProperty.stream = propertyStream; 
+					codePageProperty.position = bytesWritten;
+					codePageProperty.flags = 2;
+					codePageProperty.type= 1200;
+					addWriterWithSize(codePageProperty,6);
 				}
 			}	
 		}
