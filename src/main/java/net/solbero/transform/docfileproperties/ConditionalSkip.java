@@ -105,8 +105,8 @@ public final class ConditionalSkip implements Cloneable, DataWriter, RecordHandl
 		return result;
 	}
 
-	public static boolean hasMore(ParentedTransform context, RandomAccessReader stream) throws IOException {
-		return SizedStringProperty.hasMore(context, stream);
+	public static boolean hasMore(ParentedTransform parent, RandomAccessReader stream) throws IOException {
+		return SizedStringProperty.hasMore(parent, stream);
 	}
 
 	/**

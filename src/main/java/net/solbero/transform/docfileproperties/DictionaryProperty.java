@@ -72,19 +72,19 @@ public final class DictionaryProperty implements Cloneable, DataWriter, RecordHa
 	public ParseContext context;
 	public RandomAccessReader stream;
 
-	public static boolean checkHeader(final ParentedTransform transform, final RandomAccessReader s) throws IOException {
-		final long p = s.getPosition();
+	public static boolean checkHeader(final ParentedTransform transform, final RandomAccessReader stream) throws IOException {
+		final long p = stream.getPosition();
 		boolean r = true;
 		try {
-			s.setPosition(p + 0L);
-			r &= s.getInt() == 0;
-			s.setPosition(p + 8L);
-			r &= s.getInt() == 1;
+			stream.setPosition(p + 0L);
+			r &= stream.getInt() == 0;
+			stream.setPosition(p + 8L);
+			r &= stream.getInt() == 1;
 			return r;
 		} catch (final IOException e) {
 			return false;
 		} finally {
-			s.setPosition(p);
+			stream.setPosition(p);
 		}
 	}
 	public long startPosition;

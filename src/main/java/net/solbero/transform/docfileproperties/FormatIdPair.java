@@ -133,8 +133,8 @@ public final class FormatIdPair implements Cloneable, DataWriter, RecordHandler 
      * Reports whether any unread bytes remain. This only reads position and size and does not move
      * the reader.
      */
-    public static boolean hasRemaining(final ParentedTransform parentTransform, final RandomAccessReader reader) throws IOException {
-        if (reader.getPosition() >= reader.getSize()) {
+    public static boolean hasRemaining(final ParentedTransform parent, final RandomAccessReader stream) throws IOException {
+        if (stream.getPosition() >= stream.getSize()) {
             return false;
         }
 

@@ -134,17 +134,17 @@ public final class FormatIdSection implements Cloneable, DataWriter, RecordHandl
     /**
      * Lookahead match of the 16-byte format identifier at the current position.
      */
-    public static boolean matchesHeader(final ParentedTransform parentTransform, final RandomAccessReader reader) throws IOException {
-        final long startPosition = reader.getPosition();
+    public static boolean matchesHeader(final ParentedTransform parent, final RandomAccessReader stream) throws IOException {
+        final long startPosition = stream.getPosition();
         boolean isMatch = true;
         try {
 
-            reader.setPosition(startPosition + 0);
+            stream.setPosition(startPosition + 0);
 
 
             final int[] gHeader = new int[16];
             for (int itemIndex = 0; itemIndex < gHeader.length; itemIndex++) {
-                gHeader[itemIndex] = reader.getUnsignedByte();
+                gHeader[itemIndex] = stream.getUnsignedByte();
             }
 
             isMatch = isMatch & Arrays.equals(gHeader, new int[] { 0x02, 0xD5, 0xCD, 0xD5, 0x9C, 0x2E, 0x1B, 0x10, 0x93, 0x97, 0x08, 0x00, 0x2B, 0x2C, 0xF9, 0xAE });
@@ -154,7 +154,7 @@ public final class FormatIdSection implements Cloneable, DataWriter, RecordHandl
         } catch (final IOException ignored) {
             return false;
         } finally {
-            reader.setPosition(startPosition);
+            stream.setPosition(startPosition);
         }
     }
 

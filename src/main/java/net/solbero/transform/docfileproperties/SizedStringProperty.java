@@ -98,7 +98,7 @@ public final class SizedStringProperty implements Cloneable, DataWriter, RecordH
 	 * True while unread bytes remain in the stream; at the end or beyond, there is no more to
 	 * parse.
 	 */
-	public static boolean hasMore(ParentedTransform context, RandomAccessReader stream) throws IOException {
+	public static boolean hasMore(ParentedTransform parent, RandomAccessReader stream) throws IOException {
 		if (stream.getPosition() >= stream.getSize()) {
 			return false;
 		}

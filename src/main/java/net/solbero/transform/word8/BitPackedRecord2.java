@@ -350,10 +350,10 @@ public final class BitPackedRecord2
      * unsigned short and the value 4 in the low four bits at offset 4. The reader's
      * position is restored afterwards.
      * @param parent the parent transform.
-     * @param source the reader to examine.
+     * @param stream the reader to examine.
      */
-    public static boolean matchesHeader(ParentedTransform parent, RandomAccessReader source) throws IOException {
-        long initialPosition = source.getPosition();
+    public static boolean matchesHeader(ParentedTransform parent, RandomAccessReader stream) throws IOException {
+        long initialPosition = stream.getPosition();
         {
             boolean workVia;
             int workI;
@@ -361,12 +361,12 @@ public final class BitPackedRecord2
             workI = 0;
             try {
                 // Offsets are relative to the start position; any read failure counts as no match.
-                source.setPosition(initialPosition + 0L);
-                workVia &= (source.getUnsignedShort() != 0);
-                source.setPosition(initialPosition + 4L);
+                stream.setPosition(initialPosition + 0L);
+                workVia &= (stream.getUnsignedShort() != 0);
+                stream.setPosition(initialPosition + 4L);
                 // One byte at offset 4 is read; only its low four bits are compared.
                 for(int n = 0; n < 4; n += 8) {
-                    workI |= source.getUnsignedByte() << n;
+                    workI |= stream.getUnsignedByte() << n;
                 }
                 workVia &= ((workI & 0xF) == 4);
                 return workVia;
@@ -374,7 +374,7 @@ public final class BitPackedRecord2
                 return false;
             } finally {
                 // The start position is restored on every path, including after a failed read.
-                source.setPosition(initialPosition);
+                stream.setPosition(initialPosition);
             }
         }
     }

@@ -392,7 +392,7 @@ public final class BitPackedRecord3 implements Cloneable, DataWriter, Word8Recor
    }
    
    // Checks that the leading length field is non-zero, leaving the stream position unchanged.
-   public static boolean peekNonZero(ParentedTransform _transform, RandomAccessReader stream) throws IOException {
+   public static boolean peekNonZero(ParentedTransform parent, RandomAccessReader stream) throws IOException {
       long savedPosition = stream.getPosition();
       boolean valid = true;
       int length = 0;

@@ -120,14 +120,14 @@ public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataW
      * Checks only the byte at the current position and always restores that position, even when
      * the read fails.
      */
-    public static boolean hasNonZeroByte(ParentedTransform t, net.solbero.core.RandomAccessReader r) throws java.io.IOException {
+    public static boolean hasNonZeroByte(ParentedTransform parent, net.solbero.core.RandomAccessReader stream) throws java.io.IOException {
         boolean result = true;
-        final long startPosition = r.getPosition();
+        final long startPosition = stream.getPosition();
         int offset = 0;
 
         try {
-            r.setPosition(startPosition + offset);
-            result = result & (r.getUnsignedByte() != 0);
+            stream.setPosition(startPosition + offset);
+            result = result & (stream.getUnsignedByte() != 0);
             return result;
         }
         catch (IOException e) {
@@ -135,7 +135,7 @@ public final class ByteShortRecord2 implements Cloneable, net.solbero.core.DataW
             return false;
         }
         finally {
-            r.setPosition(startPosition);
+            stream.setPosition(startPosition);
         }
     }
 

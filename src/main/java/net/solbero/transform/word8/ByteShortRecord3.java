@@ -155,22 +155,22 @@ public final class ByteShortRecord3 implements Cloneable, DataWriter, Word8Recor
    *  Checks whether the record at the stream's current position
    *  starts with a zero byte.
    */
-  public static boolean checkFirstByteZero(ParentedTransform protoTx, RandomAccessReader s) throws IOException {
-    long startPosition = s.getPosition();
+  public static boolean checkFirstByteZero(ParentedTransform parent, RandomAccessReader stream) throws IOException {
+    long startPosition = stream.getPosition();
     boolean result = true;
 
     int lacc = 0, lni = 0;
 
     try {
       // Peeks at offset 0; the position is always restored, and a read failure counts as no match.
-      s.setPosition(startPosition + 0);
-      result = result && s.getUnsignedByte() == 0;
+      stream.setPosition(startPosition + 0);
+      result = result && stream.getUnsignedByte() == 0;
     }
     catch (IOException e) {
       return false;
     }
     finally {
-      s.setPosition(startPosition);
+      stream.setPosition(startPosition);
     }
     return result;
   }

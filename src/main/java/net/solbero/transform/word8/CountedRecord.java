@@ -127,9 +127,9 @@ public final class CountedRecord implements Cloneable, DataWriter, Word8Record {
         return result;
     }
 
-    public static boolean hasRemaining(ParentedTransform t,RandomAccessReader r) throws IOException {
+    public static boolean hasRemaining(ParentedTransform parent,RandomAccessReader stream) throws IOException {
         // True while at least one byte is left before the end of the reader.
-        if (r.getPosition()>=r.getSize()) { return false; }
+        if (stream.getPosition()>=stream.getSize()) { return false; }
         return true;
     }
 

@@ -168,8 +168,8 @@ public final class CountedShortPair implements Cloneable, DataWriter, Word8Recor
    *  Checks whether the record at the stream's current position
    *  has the value 10 in its second unsigned short.
    */
-  public static boolean checkTypeMarker(ParentedTransform protoTx, RandomAccessReader s) throws IOException {
-    long startPosition = s.getPosition();
+  public static boolean checkTypeMarker(ParentedTransform parent, RandomAccessReader stream) throws IOException {
+    long startPosition = stream.getPosition();
     boolean result = true;
 
     int lacc = 0, lni = 0;
@@ -177,14 +177,14 @@ public final class CountedShortPair implements Cloneable, DataWriter, Word8Recor
     try {
       // Skips the first short and tests the second for 10; the position is always restored, and a
       // read failure counts as no match.
-      s.setPosition(startPosition + 2);
-      result = result && s.getUnsignedShort() == 10;
+      stream.setPosition(startPosition + 2);
+      result = result && stream.getUnsignedShort() == 10;
     }
     catch (IOException e) {
       return false;
     }
     finally {
-      s.setPosition(startPosition);
+      stream.setPosition(startPosition);
     }
     return result;
   }

@@ -3275,10 +3275,10 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 	 * of the byte at offset 11, then always returns the reader to its starting position. An
 	 * IOException counts as no match.
 	 */
-	public static boolean isFib(final ParentedTransform model, final RandomAccessReader rwcontrol1) throws IOException
+	public static boolean isFib(final ParentedTransform parent, final RandomAccessReader stream) throws IOException
 	{
 		boolean result = false;
-		long curpos = rwcontrol1.getPosition();
+		long curpos = stream.getPosition();
 
 		boolean success = true;
 		int bitPos = 0;
@@ -3287,17 +3287,17 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 		try
 		{
-			rwcontrol1.setPosition(curpos + 0);
+			stream.setPosition(curpos + 0);
 			// The non-short-circuit & is used, so all three reads happen even after an earlier
 			// check fails. Each read is preceded by its own absolute seek, so the order of the
 			// checks does not matter.
-			success = success & rwcontrol1.getUnsignedShort() == 0xa5ec;
+			success = success & stream.getUnsignedShort() == 0xa5ec;
 
-			rwcontrol1.setPosition(curpos + 2);
-			success = success & rwcontrol1.getUnsignedShort() >= 101;
+			stream.setPosition(curpos + 2);
+			success = success & stream.getUnsignedShort() >= 101;
 
-			rwcontrol1.setPosition(curpos + 11);
-			if (bitPos == 0) { b0 = rwcontrol1.getUnsignedByte(); bitPos += 8; }
+			stream.setPosition(curpos + 11);
+			if (bitPos == 0) { b0 = stream.getUnsignedByte(); bitPos += 8; }
 			// The low bit of the byte at offset 11 must be clear. That bit is flag5 in read(),
 			// which chooses between the "1Table" and "0Table" streams.
 			success = success & (b0 & 1) == 0;
@@ -3307,7 +3307,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 
 		}
 		catch (IOException ioe) {}
-		finally { rwcontrol1.setPosition(curpos); }
+		finally { stream.setPosition(curpos); }
 		return result;
 
 

@@ -124,7 +124,7 @@ public final class FlaggedIndexRecord implements Cloneable, DataWriter, Word8Rec
    }
    
    // Checks that the lowest bit of the first byte is set, leaving the stream position unchanged.
-   public static boolean peekFlag(ParentedTransform _transform, RandomAccessReader stream) throws IOException {
+   public static boolean peekFlag(ParentedTransform parent, RandomAccessReader stream) throws IOException {
       long savedPosition = stream.getPosition();
       boolean valid = true;
       int value = 0;

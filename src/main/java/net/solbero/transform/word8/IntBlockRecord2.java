@@ -100,7 +100,7 @@ public final class IntBlockRecord2 implements Cloneable, DataWriter, Word8Record
   }
 
   // Peeks at the short 8 bytes ahead; the stream position is restored afterwards
-  public static boolean checkFlag(final ParentedTransform p, final RandomAccessReader stream) throws IOException
+  public static boolean checkFlag(final ParentedTransform parent, final RandomAccessReader stream) throws IOException
   {
     final long startPos = stream.getPosition();
     boolean flag = true;

@@ -136,8 +136,8 @@ public ParseContext context;
   /**
    * The transform argument is not used; only the reader's position and size decide the result.
    */
-  public static boolean hasRemaining(ParentedTransform transform, RandomAccessReader buf) throws IOException {
-    if (buf.getPosition() < buf.getSize())  return true;
+  public static boolean hasRemaining(ParentedTransform transform, RandomAccessReader stream) throws IOException {
+    if (stream.getPosition() < stream.getSize())  return true;
     else return false;
   }
 

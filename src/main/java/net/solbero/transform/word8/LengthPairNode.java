@@ -158,10 +158,10 @@ public final class LengthPairNode implements Cloneable,DataWriter,Word8Record
 		return event;
 	}
 	
-	public static boolean hasMore(ParentedTransform p, RandomAccessReader s) throws IOException
+	public static boolean hasMore(ParentedTransform parent, RandomAccessReader stream) throws IOException
 	{
 		// Check against buffer size
-		if (s.getPosition() >= s.getSize()) return false;
+		if (stream.getPosition() >= stream.getSize()) return false;
 		return true;
 	}
 }

@@ -105,7 +105,7 @@ public final class LinkedPairTransform implements Cloneable, DataWriter, Word8Re
   /**
    * True while unread bytes remain; the plan argument is not used.
    */
-  public static boolean hasRemaining(ParentedTransform plan, RandomAccessReader stream) throws java.io.IOException {
+  public static boolean hasRemaining(ParentedTransform parent, RandomAccessReader stream) throws java.io.IOException {
     return stream.getPosition() < stream.getSize();
   }
 

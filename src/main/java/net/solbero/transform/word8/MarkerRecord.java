@@ -139,7 +139,7 @@ public final class MarkerRecord implements Cloneable, DataWriter, Word8Record {
     /**
      * Checks whether the stream holds 0xFFFF at its current position; the position is left unchanged.
      */
-    public static boolean hasEndMarker(ParentedTransform parentedTransform, RandomAccessReader stream) throws IOException {
+    public static boolean hasEndMarker(ParentedTransform parent, RandomAccessReader stream) throws IOException {
         long base = stream.getPosition();
         boolean ret0 = true;
         int tmpOffset0 = 0;

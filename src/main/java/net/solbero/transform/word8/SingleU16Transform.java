@@ -79,7 +79,7 @@ public final class SingleU16Transform implements Cloneable, DataWriter, Word8Rec
 
 
   // Checks, without moving the stream, whether the next u16 is zero.
-  public static boolean peekIsZero(ParentedTransform plan, RandomAccessReader stream) throws java.io.IOException {
+  public static boolean peekIsZero(ParentedTransform parent, RandomAccessReader stream) throws java.io.IOException {
     final long start = stream.getPosition();
     boolean result = true;
     int value = 0;

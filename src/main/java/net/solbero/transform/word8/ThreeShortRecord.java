@@ -170,14 +170,14 @@ context.frames[context.depth-0].ready = true;
        * Looks ahead to see whether the next unsigned short is 0xFFFF, and does not move the read
        * position. A read failure, such as too few bytes, is treated as "not a marker".
        */
-      public static boolean isEndMarker(ParentedTransform transform, RandomAccessReader context) throws IOException {
-      long startPos = context.getPosition();
+      public static boolean isEndMarker(ParentedTransform transform, RandomAccessReader stream) throws IOException {
+      long startPos = stream.getPosition();
       boolean result = true;
       long firstValue = 0;
       long secondValue = 0;
       try {
-      context.setPosition(startPos + 0);
-      firstValue = (long)context.getUnsignedShort();
+      stream.setPosition(startPos + 0);
+      firstValue = (long)stream.getUnsignedShort();
       result &= firstValue == 0xffffL;
       return result;
             } catch(IOException doesntMatter) {
@@ -185,7 +185,7 @@ context.frames[context.depth-0].ready = true;
       } finally {
          // The finally block restores the start position whether the check matched, failed or
          // threw.
-         context.setPosition(startPos);
+         stream.setPosition(startPos);
       }
    }
 }

@@ -195,9 +195,9 @@ public final class TripleShortNode implements Cloneable,DataWriter,Word8Record
 		return event;
 	}
 	
-	public static boolean isEndMarker(ParentedTransform p, RandomAccessReader s) throws IOException
+	public static boolean isEndMarker(ParentedTransform parent, RandomAccessReader stream) throws IOException
 	{
-		long offset = s.getPosition();
+		long offset = stream.getPosition();
 		boolean match = true;
 		
 		int flag0=0;
@@ -205,10 +205,10 @@ public final class TripleShortNode implements Cloneable,DataWriter,Word8Record
 		
 		try
 		{
-			s.setPosition(offset + 0 );
+			stream.setPosition(offset + 0 );
 			// The end marker is the value 65535, that is 0xFFFF. A read failure counts as no
 			// match.
-			match &= s.getUnsignedShort() == 65535;
+			match &= stream.getUnsignedShort() == 65535;
 		}
 		catch (IOException e)
 		{
@@ -218,7 +218,7 @@ public final class TripleShortNode implements Cloneable,DataWriter,Word8Record
 		{
 			// The position is always restored, so this check only peeks and does not consume
 			// bytes.
-			s.setPosition(offset);
+			stream.setPosition(offset);
 		}
 		return match;
 	}

@@ -96,7 +96,7 @@ public final class UByteTransform implements Cloneable, DataWriter, Word8Record
 	 * Checks whether the byte at the current position is 255 without moving the stream; ptransform
 	 * is not used.
 	 */
-	public static boolean hasMarkerByte(final ParentedTransform ptransform, final RandomAccessReader stream) throws IOException
+	public static boolean hasMarkerByte(final ParentedTransform parent, final RandomAccessReader stream) throws IOException
 	{
 		final long basePosition = stream.getPosition();
 		try

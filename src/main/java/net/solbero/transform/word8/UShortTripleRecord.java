@@ -151,7 +151,7 @@ public final class UShortTripleRecord implements Cloneable, DataWriter, Word8Rec
     /**
      * Checks for 0xFFFF at offset 0 and 10 at offset 4, leaving the stream position unchanged.
      */
-    public static boolean isValidHeader(ParentedTransform ctx, RandomAccessReader stream) throws IOException {
+    public static boolean isValidHeader(ParentedTransform parent, RandomAccessReader stream) throws IOException {
         // The caller's position is saved and put back in the finally block, even when a read
         // fails.
         long base = stream.getPosition();

@@ -108,7 +108,7 @@ public final class Utf16StringRecord2 implements Cloneable, DataWriter, Word8Rec
     /**
      * Returns whether the stream has data left at its current position.
      */
-    public static boolean hasRemaining(ParentedTransform ctx, RandomAccessReader stream) throws IOException {
+    public static boolean hasRemaining(ParentedTransform parent, RandomAccessReader stream) throws IOException {
         long val;
         long m0;
         val = stream.getPosition();
