@@ -38,16 +38,16 @@ public class DocfileStorageexport implements StorageExportTransform {
 		if (source != null) {
 			// "CONTENTS" is tried before "Package"; the stream found is rewound to 0 so reading
 			// starts at its first byte.
-			RandomAccessReader str = source.getStream("CONTENTS");
-			if (str != null) {
-				str.setPosition(0);
-				return str;
+			RandomAccessReader stream = source.getStream("CONTENTS");
+			if (stream != null) {
+				stream.setPosition(0);
+				return stream;
 			}
 			else {
-				str = source.getStream("Package");
-				if (str != null) {
-					str.setPosition(0);
-					return str;
+				stream = source.getStream("Package");
+				if (stream != null) {
+					stream.setPosition(0);
+					return stream;
 				}
 			}
 			// Null when neither stream exists in the storage.
