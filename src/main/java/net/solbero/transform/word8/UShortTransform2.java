@@ -75,21 +75,21 @@ public final class UShortTransform2
     /**
      * Tests, without moving the stream, whether the next unsigned short is zero.
      */
-    public static boolean isZeroShortAt(final ParentedTransform context,
-    	final RandomAccessReader str) throws IOException
+    public static boolean isZeroShortAt(final ParentedTransform parent,
+    	final RandomAccessReader stream) throws IOException
     {
         boolean ret = true;
-        final long savePos = str.getPosition();
+        final long savePos = stream.getPosition();
         try {
 			// The zero offset means the test looks at the current position itself.
-			str.setPosition(savePos + 0);
-			ret = ret && str.getUnsignedShort() == 0;
+			stream.setPosition(savePos + 0);
+			ret = ret && stream.getUnsignedShort() == 0;
         } catch (IOException ex) {
             // A short read or other I/O failure counts as not zero rather than an error.
             return false;
         } finally {
             // Runs on every path, so the caller's position is always restored.
-            str.setPosition(savePos);
+            stream.setPosition(savePos);
         }
         return ret;
     }
