@@ -40,26 +40,26 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, RecordHandl
 		@Override
 		public final void read(RecordCursor cursor) throws IOException
 			{
-			int tmp, shift=0;
+			int bits, shift=0;
 			try {
 			stream = cursor.records[cursor.depth].stream; startPos = stream.getPosition();
 
 		// read properties
-			tmp = 0; shift = 0;
+			bits = 0; shift = 0;
 			while (shift < 4) {
-				tmp = tmp | ((int)stream.getUnsignedByte()<<shift);
+				bits = bits | ((int)stream.getUnsignedByte()<<shift);
 				shift += 8; }
 
-			// The first byte's low 4 bits are the version; the remaining 4 bits stay in tmp and
+			// The first byte's low 4 bits are the version; the remaining 4 bits stay in the accumulator and
 			// become the low bits of instance.
-			version = tmp & ((1<<4)-1); tmp >>>= 4; shift -= 4;
+			version = bits & ((1<<4)-1); bits >>>= 4; shift -= 4;
 			while (shift < 12) {
-				tmp = tmp | ((int)stream.getUnsignedByte()<<shift);
+				bits = bits | ((int)stream.getUnsignedByte()<<shift);
 				shift += 8; }
 
 			// Instance is 12 bits: 4 left over from the first byte plus 8 from the second, so the
 			// header's first 16 bits hold version then instance.
-			instance = tmp & ((1<<12)-1); tmp >>>= 12; shift -= 12;
+			instance = bits & ((1<<12)-1); bits >>>= 12; shift -= 12;
 			type = stream.getUnsignedShort();
 			// The length is also handed to the child frame, which process() uses to skip past this
 			// record.
@@ -79,18 +79,18 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, RecordHandl
 		@Override
 		public final void writeData() throws IOException
 			{
-			int shift=0, tmp;
+			int shift=0, bits;
 
 			stream.setPosition(startPos);
 
 		// writer properties
-			shift = 0; tmp = 0;
-			tmp |= version<<shift; shift += 4;
+			shift = 0; bits = 0;
+			bits |= version<<shift; shift += 4;
 			// After the 4 version bits nothing is flushed; the byte goes out only once instance
 			// fills it to 16 bits.
-			while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short) (tmp & 0xff)); tmp >>>= 8; shift -= 8; }
-			tmp |= instance<<shift; shift += 12;
-			while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short) (tmp & 0xff)); tmp >>>= 8; shift -= 8; }
+			while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short) (bits & 0xff)); bits >>>= 8; shift -= 8; }
+			bits |= instance<<shift; shift += 12;
+			while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short) (bits & 0xff)); bits >>>= 8; shift -= 8; }
 			((WritableStream)stream).putUnsignedShort(type);
 			((WritableStream)stream).putInt(length);
 			for (int idx = 0; idx < values.length; idx++) {

@@ -41,25 +41,25 @@ public final class RepeatingContainer implements Cloneable, DataWriter, RecordHa
 		@Override
 		public final void read(RecordCursor cursor) throws IOException
 			{
-			int tmp, shift=0;
+			int bits, shift=0;
 			try {
 			stream = cursor.records[cursor.depth].stream; startPos = stream.getPosition();
 
 		// read properties
-			tmp = 0; shift = 0;
+			bits = 0; shift = 0;
 			while (shift < 4) {
-				tmp = tmp | ((int)stream.getUnsignedByte()<<shift);
+				bits = bits | ((int)stream.getUnsignedByte()<<shift);
 				shift += 8; }
 
-			version = tmp & ((1<<4)-1); tmp >>>= 4; shift -= 4;
+			version = bits & ((1<<4)-1); bits >>>= 4; shift -= 4;
 			// The child frame's mode gets the version so process() can tell whether this record
 			// holds child records.
 			cursor.records[cursor.depth+1].mode = version;
 			while (shift < 12) {
-				tmp = tmp | ((int)stream.getUnsignedByte()<<shift);
+				bits = bits | ((int)stream.getUnsignedByte()<<shift);
 				shift += 8; }
 
-			instance = tmp & ((1<<12)-1); tmp >>>= 12; shift -= 12;
+			instance = bits & ((1<<12)-1); bits >>>= 12; shift -= 12;
 			type = stream.getUnsignedShort();
 			length = stream.getInt(); cursor.records[cursor.depth+1].length = length;
 
@@ -74,16 +74,16 @@ public final class RepeatingContainer implements Cloneable, DataWriter, RecordHa
 		@Override
 		public final void writeData() throws IOException
 			{
-			int shift=0, tmp;
+			int shift=0, bits;
 
 			stream.setPosition(startPos);
 
 		// writer properties
-			shift = 0; tmp = 0;
-			tmp |= version<<shift; shift += 4;
-			while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short) (tmp & 0xff)); tmp >>>= 8; shift -= 8; }
-			tmp |= instance<<shift; shift += 12;
-			while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short) (tmp & 0xff)); tmp >>>= 8; shift -= 8; }
+			shift = 0; bits = 0;
+			bits |= version<<shift; shift += 4;
+			while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short) (bits & 0xff)); bits >>>= 8; shift -= 8; }
+			bits |= instance<<shift; shift += 12;
+			while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short) (bits & 0xff)); bits >>>= 8; shift -= 8; }
 			((WritableStream)stream).putUnsignedShort(type);
 			((WritableStream)stream).putInt(length);
 			if (hasChildren) { }
