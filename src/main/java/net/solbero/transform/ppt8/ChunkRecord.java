@@ -38,7 +38,7 @@ public final class ChunkRecord implements Cloneable, DataWriter, RecordHandler {
 	@Override
 	public final void read(RecordCursor cursor) throws IOException {
 		try {
-			int temp = 0;
+			int val = 0;
 			int bits = 0;
 
 			stream = cursor.records[cursor.depth].stream;
@@ -46,24 +46,24 @@ public final class ChunkRecord implements Cloneable, DataWriter, RecordHandler {
 			
 			// 4-bit and 12-bit fields packed little-endian into the first two bytes
 			while (bits < 4) {
-				temp |= stream.getUnsignedByte() << bits;
+				val |= stream.getUnsignedByte() << bits;
 				bits += 8;
 			}
 			
-			this.flags = temp & ((1 << 4) - 1);
-			temp >>= 4;
+			this.flags = val & ((1 << 4) - 1);
+			val >>= 4;
 			bits -= 4;
 			// The flags nibble is passed to the child frame as its mode; process tests it against
 			// 15 to decide whether to descend.
 			cursor.records[cursor.depth+1].mode = this.flags;
 			
 			while (bits < 12) {
-				temp |= stream.getUnsignedByte() << bits;
+				val |= stream.getUnsignedByte() << bits;
 				bits += 8;
 			}
 			
-			this.code = temp & ((1 << 12) - 1);
-			temp >>= 12;
+			this.code = val & ((1 << 12) - 1);
+			val >>= 12;
 			bits -= 12;
 			
 			this.count = stream.getUnsignedShort();
@@ -84,23 +84,23 @@ public final class ChunkRecord implements Cloneable, DataWriter, RecordHandler {
 
 	@Override
 	public final void writeData() throws IOException {
-		int temp = 0;
+		int val = 0;
 		int bits = 0;
 		stream.setPosition(startPos);
 		
-		temp |= this.flags << bits;
+		val |= this.flags << bits;
 		bits += 4;
 		while(bits >= 8) {
-			((WritableStream)stream).putUnsignedByte((short)(temp & 0x00ff));
-			temp >>>= 8;
+			((WritableStream)stream).putUnsignedByte((short)(val & 0x00ff));
+			val >>>= 8;
 			bits -= 8;
 		}
 		
-		temp |= this.code << bits;
+		val |= this.code << bits;
 		bits += 12;
 		while(bits >= 8) {
-			((WritableStream)stream).putUnsignedByte((short)(temp & 0x00ff));
-			temp >>>= 8;
+			((WritableStream)stream).putUnsignedByte((short)(val & 0x00ff));
+			val >>>= 8;
 			bits -= 8;
 		}
 		((WritableStream)stream).putUnsignedShort(this.count);

@@ -38,7 +38,7 @@ public final class TableRecord implements Cloneable, DataWriter, RecordHandler {
 	@Override
 	public final void read(RecordCursor cursor) throws IOException {
 		try {
-			int temp = 0;
+			int val = 0;
 			int bits = 0;
 
 			// Remember the stream and start offset so writeData can later rewrite the header in
@@ -48,21 +48,21 @@ public final class TableRecord implements Cloneable, DataWriter, RecordHandler {
 			
 			// 4-bit and 12-bit fields packed little-endian into the first two bytes
 			while (bits < 4) {
-				temp |= stream.getUnsignedByte() << bits;
+				val |= stream.getUnsignedByte() << bits;
 				bits += 8;
 			}
 			
-			this.flags = temp & ((1 << 4) - 1);
-			temp >>= 4;
+			this.flags = val & ((1 << 4) - 1);
+			val >>= 4;
 			bits -= 4;
 			
 			while (bits < 12) {
-				temp |= stream.getUnsignedByte() << bits;
+				val |= stream.getUnsignedByte() << bits;
 				bits += 8;
 			}
 			
-			this.code = temp & ((1 << 12) - 1);
-			temp >>= 12;
+			this.code = val & ((1 << 12) - 1);
+			val >>= 12;
 			bits -= 12;
 			
 			this.count = stream.getUnsignedShort();
@@ -84,29 +84,29 @@ public final class TableRecord implements Cloneable, DataWriter, RecordHandler {
 
 	@Override
 	public final void writeData() throws IOException {
-		int temp = 0;
+		int val = 0;
 		int bits = 0;
 		// Rewrites at the original offset; the stream must implement WritableStream or the casts
 		// below fail.
 		stream.setPosition(startPos);
 		
-		temp |= this.flags << bits;
+		val |= this.flags << bits;
 		bits += 4;
 		// After 4 bits nothing is emitted yet; the flags nibble is carried into the low bits of
 		// the first byte with code.
 		while(bits >= 8) {
-			((WritableStream)stream).putUnsignedByte((short)(temp & 0x00ff));
-			temp >>>= 8;
+			((WritableStream)stream).putUnsignedByte((short)(val & 0x00ff));
+			val >>>= 8;
 			bits -= 8;
 		}
 		
 		// Code lands above the flags nibble, giving 16 bits that are written as two bytes in
 		// little-endian order.
-		temp |= this.code << bits;
+		val |= this.code << bits;
 		bits += 12;
 		while(bits >= 8) {
-			((WritableStream)stream).putUnsignedByte((short)(temp & 0x00ff));
-			temp >>>= 8;
+			((WritableStream)stream).putUnsignedByte((short)(val & 0x00ff));
+			val >>>= 8;
 			bits -= 8;
 		}
 		((WritableStream)stream).putUnsignedShort(this.count);
