@@ -111,16 +111,16 @@ implements Cloneable, DataWriter, EscherRecordHandler
 
    // Array EscherEmbeddedRecord/header{16}
    this.header = new int[16];
-   for (int i0 = 0; (i0 < this.header.length); i0++)
-    this.header[i0] = stream.getUnsignedByte();
+   for (int i = 0; (i < this.header.length); i++)
+    this.header[i] = stream.getUnsignedByte();
 
    // Presence EscherEmbeddedRecord/extra
    if ((0x000003D4 ^ this.instance) != 0)
    {
     // Array EscherEmbeddedRecord/extraBytes{16}
     this.extraBytes = new int[16];
-    for (int i0 = 0; (i0 < this.extraBytes.length); i0++)
-     this.extraBytes[i0] = stream.getUnsignedByte();
+    for (int i = 0; (i < this.extraBytes.length); i++)
+     this.extraBytes[i] = stream.getUnsignedByte();
     this.hasExtra = true;
    }
    else this.hasExtra = false;
@@ -248,15 +248,15 @@ implements Cloneable, DataWriter, EscherRecordHandler
    this.length);
 
   // Array EscherEmbeddedRecord/header{16}
-  for (int i0 = 0; (i0 < this.header.length); i0++)
-   ((WritableStream)this.stream).putUnsignedByte((short)this.header[i0]);
+  for (int i = 0; (i < this.header.length); i++)
+   ((WritableStream)this.stream).putUnsignedByte((short)this.header[i]);
 
   // Presence EscherEmbeddedRecord/extra
   if (this.hasExtra)
   {
    // Array EscherEmbeddedRecord/extraBytes{16}
-   for (int i0 = 0; (i0 < this.extraBytes.length); i0++)
-    ((WritableStream)this.stream).putUnsignedByte((short)this.extraBytes[i0]);
+   for (int i = 0; (i < this.extraBytes.length); i++)
+    ((WritableStream)this.stream).putUnsignedByte((short)this.extraBytes[i]);
   }
 
   // Field EscherEmbeddedRecord/options
