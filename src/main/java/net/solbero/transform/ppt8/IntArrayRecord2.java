@@ -65,8 +65,8 @@ public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandl
             + 100000 + " items");
       // Each element is one unsigned byte, so size counts bytes as well as entries.
       values = new int[size];
-      for (int i0 = 0; i0 < this.values.length; i0++) {
-        this.values[i0] = stream.getUnsignedByte();
+      for (int i = 0; i < this.values.length; i++) {
+        this.values[i] = stream.getUnsignedByte();
       }
     } catch (IOException e) {
       throw new TransformException(cursor.toString(), e);
@@ -130,8 +130,8 @@ public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandl
     ((WritableStream) stream).putUnsignedShort(tag);
     ((WritableStream) stream).putInt(size);
     {
-      for (int i0 = 0; i0 < this.values.length; i0++) {
-        ((WritableStream) stream).putUnsignedByte((short) this.values[i0]);
+      for (int i = 0; i < this.values.length; i++) {
+        ((WritableStream) stream).putUnsignedByte((short) this.values[i]);
       }
     }
   }

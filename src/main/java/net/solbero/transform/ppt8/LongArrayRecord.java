@@ -131,8 +131,8 @@ public final class LongArrayRecord implements Cloneable, DataWriter, RecordHandl
         ((WritableStream)stream).putUnsignedShort(recType);
         ((WritableStream)stream).putInt(length);
 
-        for (int i0 = 0; i0 < values.length; i0++) {
-            ((WritableStream)stream).putUnsignedInt(values[i0]);
+        for (int i = 0; i < values.length; i++) {
+            ((WritableStream)stream).putUnsignedInt(values[i]);
         }
     }
 
