@@ -59,8 +59,8 @@ public final class UShortArrayRecord2 implements Cloneable, DataWriter, TtfStep 
                 + String.valueOf(100000) + " items");
       }
       values = new int[count];
-      for (int i0 = 0; i0 < values.length; i0++) {
-        values[i0] = stream.getUnsignedShort();
+      for (int i = 0; i < values.length; i++) {
+        values[i] = stream.getUnsignedShort();
       }
 
     } catch (IOException ex) {
@@ -93,8 +93,8 @@ public final class UShortArrayRecord2 implements Cloneable, DataWriter, TtfStep 
     ((WritableStream) stream).putUnsignedShort(count);
 
     // Output a repertoire of values:int[]
-    for (int i0 = 0; i0 < values.length; i0++) {
-      ((WritableStream) stream).putUnsignedShort(values[i0]);
+    for (int i = 0; i < values.length; i++) {
+      ((WritableStream) stream).putUnsignedShort(values[i]);
     }
   }
 
