@@ -760,9 +760,9 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 TextRun textRun = node.text;
 
                 if (node.hasGraphic || node.hasOle) {
-                    for (ShapeNode temp = node.parent; temp != null; temp = temp.parent) {
-                        if (temp.extreme) node.extreme = true;
-                        if (temp.overlapped) node.overlapped = true;
+                    for (ShapeNode ancestor = node.parent; ancestor != null; ancestor = ancestor.parent) {
+                        if (ancestor.extreme) node.extreme = true;
+                        if (ancestor.overlapped) node.overlapped = true;
                     }
                     startObfuscatedShape(node);
                     extractContext.startFrame();
@@ -1473,14 +1473,14 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         /**
          * Returns true if the preferred string has a character other than space or null.
          */
-        private boolean hasVisibleText(boolean preferLongText, EncodedString str1, boolean preferShortText, EncodedString str2) throws IOException
+        private boolean hasVisibleText(boolean preferLongText, EncodedString longText, boolean preferShortText, EncodedString shortText) throws IOException
         {
             EncodedString str = null;
             if (preferLongText) {
-                str = str1;
+                str = longText;
             }
             else if (preferShortText) {
-                str = str2;
+                str = shortText;
             }
             if (str == null) return false;
             charBuffer.clear();
