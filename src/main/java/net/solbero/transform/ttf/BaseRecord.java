@@ -74,12 +74,12 @@ for (int i = 0; i < scriptTag.length; i ++) {
 @Override
 public final Object clone() {
     try {
-       BaseRecord z1 = (BaseRecord) super.clone();
-       z1.scriptTag = scriptTag == null ? null : scriptTag.clone();
+       BaseRecord copy = (BaseRecord) super.clone();
+       copy.scriptTag = scriptTag == null ? null : scriptTag.clone();
        // The context is not shared with the clone
-       z1.context = null;
+       copy.context = null;
 
-       return z1;
+       return copy;
     } catch (CloneNotSupportedException e) {
        // Can't happen
        throw new Error("Can't happen???");

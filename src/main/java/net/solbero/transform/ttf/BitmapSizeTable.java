@@ -178,9 +178,9 @@ final public class BitmapSizeTable implements Cloneable, DataWriter, TtfStep {
   @Override
   public final Object clone() {
     try {
-      BitmapSizeTable cls = (BitmapSizeTable)super.clone();
-      cls.parseContext = null;
-      return cls;
+      BitmapSizeTable copy = (BitmapSizeTable)super.clone();
+      copy.parseContext = null;
+      return copy;
     } catch (CloneNotSupportedException e) {}
     throw new Error("Can't happen???");
   }

@@ -91,11 +91,11 @@ stream.setPosition(dataOffset);
 @Override
 public final Object clone() {
     try {
-       ColorModeMap z1 = (ColorModeMap) super.clone();
+       ColorModeMap copy = (ColorModeMap) super.clone();
        // The context is not shared with the clone
-       z1.context = null;
+       copy.context = null;
 
-       return z1;
+       return copy;
     } catch (CloneNotSupportedException e) {
        // Can't happen
        throw new Error("Can't happen???");

@@ -101,10 +101,10 @@ public final class ConditionalValue implements TtfStep, Cloneable, DataWriter
 	{
 		try
 		{
-			ConditionalValue obj = (ConditionalValue) super.clone();
+			ConditionalValue copy = (ConditionalValue) super.clone();
 			// The clone does not keep the parse context of the original.
-			obj.state = null;
-			return obj;
+			copy.state = null;
+			return copy;
 		}
 		catch(CloneNotSupportedException e)
 		{

@@ -76,9 +76,9 @@ public final class DsigSignatureEntry implements TtfStep, Cloneable, DataWriter
 	{
 		try
 		{
-			DsigSignatureEntry obj = (DsigSignatureEntry) super.clone();
-			obj.state = null;
-			return obj;
+			DsigSignatureEntry copy = (DsigSignatureEntry) super.clone();
+			copy.state = null;
+			return copy;
 		}
 		catch(CloneNotSupportedException e)
 		{

@@ -508,13 +508,13 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 	{
 		try
 		{
-			HeadTable obj = (HeadTable) super.clone();
+			HeadTable copy = (HeadTable) super.clone();
 			// The arrays are copied so that changing weights through a clone leaves the original's
 			// arrays untouched; stream is still shared by reference.
-			obj.state = null;
-			obj.timeCreated = timeCreated == null ? null : timeCreated.clone();
-			obj.timeModified = timeModified == null ? null : timeModified.clone();
-			return obj;
+			copy.state = null;
+			copy.timeCreated = timeCreated == null ? null : timeCreated.clone();
+			copy.timeModified = timeModified == null ? null : timeModified.clone();
+			return copy;
 		}
 		catch(CloneNotSupportedException e)
 		{

@@ -112,9 +112,9 @@ final public class KernFormat0Table implements Cloneable, DataWriter, TtfStep {
   @Override
   public final Object clone() {
     try {
-      KernFormat0Table cls = (KernFormat0Table)super.clone();
-      cls.parseContext = null;
-      return cls;
+      KernFormat0Table copy = (KernFormat0Table)super.clone();
+      copy.parseContext = null;
+      return copy;
     } catch (CloneNotSupportedException e) {}
     throw new Error("Can't happen???");
   }

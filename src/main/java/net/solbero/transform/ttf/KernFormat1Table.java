@@ -67,9 +67,9 @@ final public class KernFormat1Table implements Cloneable, DataWriter, TtfStep {
   @Override
   public final Object clone() {
     try {
-      KernFormat1Table cls = (KernFormat1Table)super.clone();
-      cls.parseContext = null;
-      return cls;
+      KernFormat1Table copy = (KernFormat1Table)super.clone();
+      copy.parseContext = null;
+      return copy;
     } catch (CloneNotSupportedException e) {}
     throw new Error("Can't happen???");
   }

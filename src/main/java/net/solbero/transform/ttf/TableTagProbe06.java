@@ -73,9 +73,9 @@ final public class TableTagProbe06 implements Cloneable, DataWriter, TtfStep {
   @Override
   public final Object clone() {
     try {
-      TableTagProbe06 cls = (TableTagProbe06)super.clone();
-      cls.parseContext = null;
-      return cls;
+      TableTagProbe06 copy = (TableTagProbe06)super.clone();
+      copy.parseContext = null;
+      return copy;
     } catch (CloneNotSupportedException e) {}
     throw new Error("Can't happen???");
   }
