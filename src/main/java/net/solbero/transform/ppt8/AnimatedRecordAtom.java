@@ -131,9 +131,9 @@ int shift;
     @Override
     public final Object clone() {
         try {
-            AnimatedRecordAtom _result = (AnimatedRecordAtom) super.clone();
-            _result.owner = null;
-            return _result;
+            AnimatedRecordAtom copy = (AnimatedRecordAtom) super.clone();
+            copy.owner = null;
+            return copy;
         }
         catch (CloneNotSupportedException _e) {
             throw new Error("Can't happen???");

@@ -80,11 +80,11 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler{
 	@Override
 	public final Object clone(){
 		try{
-			final ArrayRecord2 tmp = (ArrayRecord2)super.clone();
-			tmp.context = null;
+			final ArrayRecord2 copy = (ArrayRecord2)super.clone();
+			copy.context = null;
 			// The array is copied so a clone does not share values with the original.
-			tmp.values = null == values?null:values.clone();
-			return tmp;
+			copy.values = null == values?null:values.clone();
+			return copy;
 		}
 		catch (CloneNotSupportedException i){
 			throw new Error("Can't happen???");

@@ -76,9 +76,9 @@ public final class BasicRecord implements Cloneable, DataWriter, RecordHandler{
 		try{
 			// The copy keeps stream and the header fields but drops context, which is only set
 			// again by attach or detach.
-			final BasicRecord tmp = (BasicRecord)super.clone();
-			tmp.context = null;
-			return tmp;
+			final BasicRecord copy = (BasicRecord)super.clone();
+			copy.context = null;
+			return copy;
 		}
 		catch (CloneNotSupportedException i){
 			throw new Error("Can't happen???");

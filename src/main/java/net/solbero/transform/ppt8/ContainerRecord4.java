@@ -80,9 +80,9 @@ public final class ContainerRecord4 implements Cloneable, DataWriter, RecordHand
 	@Override
 	public final Object clone(){
 		try{
-			final ContainerRecord4 tmp = (ContainerRecord4)super.clone();
-			tmp.context = null;
-			return tmp;
+			final ContainerRecord4 copy = (ContainerRecord4)super.clone();
+			copy.context = null;
+			return copy;
 		}
 		catch (CloneNotSupportedException i){
 			throw new Error("Can't happen???");

@@ -80,9 +80,9 @@ public final class ContainerRecordFour implements Cloneable, DataWriter, RecordH
 	@Override
 	public final Object clone(){
 		try{
-			final ContainerRecordFour tmp = (ContainerRecordFour)super.clone();
-			tmp.context = null;
-			return tmp;
+			final ContainerRecordFour copy = (ContainerRecordFour)super.clone();
+			copy.context = null;
+			return copy;
 		}
 		catch (CloneNotSupportedException i){
 			throw new Error("Can't happen???");

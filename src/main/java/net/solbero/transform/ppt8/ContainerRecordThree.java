@@ -79,9 +79,9 @@ public final class ContainerRecordThree implements Cloneable, DataWriter, Record
 	@Override
 	public final Object clone(){
 		try{
-			final ContainerRecordThree tmp = (ContainerRecordThree)super.clone();
-			tmp.context = null;
-			return tmp;
+			final ContainerRecordThree copy = (ContainerRecordThree)super.clone();
+			copy.context = null;
+			return copy;
 		}
 		catch (CloneNotSupportedException i){
 			throw new Error("Can't happen???");

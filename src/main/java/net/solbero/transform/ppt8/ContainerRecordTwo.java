@@ -80,9 +80,9 @@ public final class ContainerRecordTwo implements Cloneable, DataWriter, RecordHa
 	@Override
 	public final Object clone(){
 		try{
-			final ContainerRecordTwo tmp = (ContainerRecordTwo)super.clone();
-			tmp.context = null;
-			return tmp;
+			final ContainerRecordTwo copy = (ContainerRecordTwo)super.clone();
+			copy.context = null;
+			return copy;
 		}
 		catch (CloneNotSupportedException i){
 			throw new Error("Can't happen???");

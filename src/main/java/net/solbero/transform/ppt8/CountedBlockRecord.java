@@ -191,9 +191,9 @@ public final class CountedBlockRecord implements Cloneable, DataWriter, RecordHa
   public final Object clone()
   {
     try {
-      CountedBlockRecord x = (CountedBlockRecord) super.clone();
-      x.context = null;
-      return x;
+      CountedBlockRecord copy = (CountedBlockRecord) super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");

@@ -140,11 +140,11 @@ public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandl
   public final Object clone()
   {
     try {
-      IntArrayRecord2 x = (IntArrayRecord2) super.clone();
-      x.context = null;
+      IntArrayRecord2 copy = (IntArrayRecord2) super.clone();
+      copy.context = null;
       // Values are copied so the clone's array can be edited independently.
-      x.values = values == null ? null : values.clone();
-      return x;
+      copy.values = values == null ? null : values.clone();
+      return copy;
     } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");

@@ -116,10 +116,10 @@ int shift;
     @Override
     public final Object clone() {
         try {
-            OffsetRecordAtom _result = (OffsetRecordAtom) super.clone();
+            OffsetRecordAtom copy = (OffsetRecordAtom) super.clone();
             // A clone begins with no owning cursor.
-            _result.owner = null;
-            return _result;
+            copy.owner = null;
+            return copy;
         }
         catch (CloneNotSupportedException _e) {
             throw new Error("Can't happen???");

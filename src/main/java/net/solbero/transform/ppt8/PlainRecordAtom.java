@@ -129,10 +129,10 @@ int shift;
     @Override
     public final Object clone() {
         try {
-            PlainRecordAtom _result = (PlainRecordAtom) super.clone();
+            PlainRecordAtom copy = (PlainRecordAtom) super.clone();
             // A clone begins with no owning cursor.
-            _result.owner = null;
-            return _result;
+            copy.owner = null;
+            return copy;
         }
         catch (CloneNotSupportedException _e) {
             throw new Error("Can't happen???");

@@ -121,9 +121,9 @@ public final class Ppt8BlockRecord implements Cloneable, DataWriter, RecordHandl
   public final Object clone() {
     try {
       // Shallow copy. The stream and offset are shared, and the cursor is cleared.
-      Ppt8BlockRecord b = (Ppt8BlockRecord)super.clone();
-      b.context = null;
-      return b;
+      Ppt8BlockRecord copy = (Ppt8BlockRecord)super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException _e) {
       throw new Error("Can't happen???");
     }

@@ -125,9 +125,9 @@ public final class Ppt8ContainerRecord2 implements Cloneable, DataWriter, Record
     try {
       // Shallow copy. The stream and offset are shared, and the cursor is dropped so the copy is
       // not tied to a live traversal.
-      Ppt8ContainerRecord2 b = (Ppt8ContainerRecord2)super.clone();
-      b.context = null;
-      return b;
+      Ppt8ContainerRecord2 copy = (Ppt8ContainerRecord2)super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException _e) {
       throw new Error("Can't happen???");
     }

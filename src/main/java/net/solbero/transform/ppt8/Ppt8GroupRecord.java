@@ -122,9 +122,9 @@ public final class Ppt8GroupRecord implements Cloneable, DataWriter, RecordHandl
   public final Object clone() {
     try {
       // Shallow copy that shares the stream and offset. Only the cursor is cleared.
-      Ppt8GroupRecord b = (Ppt8GroupRecord)super.clone();
-      b.context = null;
-      return b;
+      Ppt8GroupRecord copy = (Ppt8GroupRecord)super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException _e) {
       throw new Error("Can't happen???");
     }

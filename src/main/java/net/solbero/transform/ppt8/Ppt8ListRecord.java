@@ -121,9 +121,9 @@ public final class Ppt8ListRecord implements Cloneable, DataWriter, RecordHandle
   public final Object clone() {
     try {
       // Shallow copy. The cursor reference is cleared, while the stream and offset remain shared.
-      Ppt8ListRecord b = (Ppt8ListRecord)super.clone();
-      b.context = null;
-      return b;
+      Ppt8ListRecord copy = (Ppt8ListRecord)super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException _e) {
       throw new Error("Can't happen???");
     }

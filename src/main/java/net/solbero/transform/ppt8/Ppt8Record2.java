@@ -851,9 +851,9 @@ class Ppt8Record2 implements Cloneable, DataWriter, RecordHandler {
   public final Object clone() {
 
     try {
-      Ppt8Record2 obj = (Ppt8Record2) super.clone();
-      obj.context = null;
-      return obj;
+      Ppt8Record2 copy = (Ppt8Record2) super.clone();
+      copy.context = null;
+      return copy;
     }
     catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

@@ -126,9 +126,9 @@ public final class Ppt8SectionRecord implements Cloneable, DataWriter, RecordHan
     try {
       // Shallow copy that shares the stream and offset. The cursor is cleared so the copy is not
       // bound to a traversal.
-      Ppt8SectionRecord b = (Ppt8SectionRecord)super.clone();
-      b.context = null;
-      return b;
+      Ppt8SectionRecord copy = (Ppt8SectionRecord)super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException _e) {
       throw new Error("Can't happen???");
     }

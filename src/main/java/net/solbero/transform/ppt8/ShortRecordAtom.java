@@ -130,10 +130,10 @@ int shift;
     @Override
     public final Object clone() {
         try {
-            ShortRecordAtom _result = (ShortRecordAtom) super.clone();
+            ShortRecordAtom copy = (ShortRecordAtom) super.clone();
             // A clone starts without an owning cursor; attach sets it again.
-            _result.owner = null;
-            return _result;
+            copy.owner = null;
+            return copy;
         }
         catch (CloneNotSupportedException _e) {
             throw new Error("Can't happen???");

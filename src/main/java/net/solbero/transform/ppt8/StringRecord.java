@@ -136,9 +136,9 @@ public final class StringRecord implements Cloneable, DataWriter, RecordHandler
   public final Object clone()
   {
     try {
-      StringRecord x = (StringRecord) super.clone();
-      x.context = null;
-      return x;
+      StringRecord copy = (StringRecord) super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");

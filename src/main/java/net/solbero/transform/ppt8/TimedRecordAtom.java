@@ -130,9 +130,9 @@ int shift;
     @Override
     public final Object clone() {
         try {
-            TimedRecordAtom _result = (TimedRecordAtom) super.clone();
-            _result.owner = null;
-            return _result;
+            TimedRecordAtom copy = (TimedRecordAtom) super.clone();
+            copy.owner = null;
+            return copy;
         }
         catch (CloneNotSupportedException _e) {
             throw new Error("Can't happen???");

@@ -178,9 +178,9 @@ public final class TypedLoopRecord implements Cloneable, DataWriter, RecordHandl
   public final Object clone()
   {
     try {
-      TypedLoopRecord x = (TypedLoopRecord) super.clone();
-      x.context = null;
-      return x;
+      TypedLoopRecord copy = (TypedLoopRecord) super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");

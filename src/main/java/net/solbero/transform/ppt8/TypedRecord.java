@@ -199,9 +199,9 @@ public final class TypedRecord extends Object
     try {
       // The clone keeps stream and header fields but drops context, so a copy is not tied to the
       // cursor.
-      TypedRecord x = (TypedRecord) super.clone();
-      x.context = null;
-      return x;
+      TypedRecord copy = (TypedRecord) super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");

@@ -131,9 +131,9 @@ public final class UnsignedIntRecord implements Cloneable, DataWriter, RecordHan
   public final Object clone()
   {
     try {
-      UnsignedIntRecord x = (UnsignedIntRecord) super.clone();
-      x.context = null;
-      return x;
+      UnsignedIntRecord copy = (UnsignedIntRecord) super.clone();
+      copy.context = null;
+      return copy;
     } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");
