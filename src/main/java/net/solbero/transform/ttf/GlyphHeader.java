@@ -107,22 +107,22 @@ public final class GlyphHeader implements Cloneable, DataWriter, TtfStep {
 
 
     public void assignVariable(ParseContext context) throws IOException {
-        int temp;
+        int top;
 
-        temp = context.depth - 0;
+        top = context.depth - 0;
         // stringsLength is the bytes left from the current position to the end of the stream, so
         // it depends on where the stream stands when this is called.
-        context.frames[temp].stringsLength = (context.frames[context.depth].stream.getSize() +
+        context.frames[top].stringsLength = (context.frames[context.depth].stream.getSize() +
             (0L)) - (context.frames[context.depth].stream.getPosition() + (0L));
-        context.frames[temp].stringsLengthSet = true;
+        context.frames[top].stringsLengthSet = true;
 
-        temp = context.depth - 0;
-        context.frames[temp].repeatCount = repeatCount;
-        context.frames[temp].repeatCountSet = true;
+        top = context.depth - 0;
+        context.frames[top].repeatCount = repeatCount;
+        context.frames[top].repeatCountSet = true;
 
-        temp = context.depth - 0;
-        context.frames[temp].longOffsets = longOffsets;
-        context.frames[temp].longOffsetsSet = true;
+        top = context.depth - 0;
+        context.frames[top].longOffsets = longOffsets;
+        context.frames[top].longOffsetsSet = true;
     }
 
 

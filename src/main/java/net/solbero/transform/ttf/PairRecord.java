@@ -68,13 +68,13 @@ public final class PairRecord implements Cloneable, DataWriter, TtfStep {
 
 
     public void assignVariable(ParseContext context) throws IOException {
-        int temp;
+        int parentIndex;
 
         // secondShort is exported to the parent frame, one level up, and its Set flag marks it as
         // available there.
-        temp = context.depth - 1;
-        context.frames[temp].secondShort = secondShort;
-        context.frames[temp].secondShortSet = true;
+        parentIndex = context.depth - 1;
+        context.frames[parentIndex].secondShort = secondShort;
+        context.frames[parentIndex].secondShortSet = true;
     }
 
 
