@@ -136,11 +136,11 @@ public static boolean matches(ParentedTransform owner, RandomAccessReader r) thr
       {
         r.setPosition((sp + 1L));
         // Skip the three single-bit flags before the 5-bit field
-        int r1 = r.getUnsignedByte() >> 3;
-        int n1 = 5;  // Number of bits remaining
-        for (; n1 < 5; n1 += 8)
-          r1 |= r.getUnsignedByte() << n1;
-        rv = r1 & ((1 << 5) - 1);
+        int bits = r.getUnsignedByte() >> 3;
+        int available = 5;  // Number of bits remaining
+        for (; available < 5; available += 8)
+          bits |= r.getUnsignedByte() << available;
+        rv = bits & ((1 << 5) - 1);
         rk = (rv == (0));
       }  
     return lk & rk;
