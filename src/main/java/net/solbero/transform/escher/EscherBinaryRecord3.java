@@ -57,8 +57,8 @@ public final class EscherBinaryRecord3 implements Cloneable, DataWriter, EscherR
 				stream.skip((int) this.length);
 				this.hasData = true;
 			} else this.hasData = false;
-		} catch(IOException __exception) { 
-			throw new TransformException(stack.toString(), __exception);
+		} catch(IOException e) { 
+			throw new TransformException(stack.toString(), e);
 		}
 	}
 	@Override
@@ -90,7 +90,7 @@ public final class EscherBinaryRecord3 implements Cloneable, DataWriter, EscherR
 			final EscherBinaryRecord3 result=(EscherBinaryRecord3)super.clone();
 			result.context = null;
 			return result;
-		} catch (CloneNotSupportedException __exception) {
+		} catch (CloneNotSupportedException e) {
 			//impossible because we implement Cloneable
 			throw new Error("Can't happen???");
 		}

@@ -59,8 +59,8 @@ public final class EscherChildAnchor implements Cloneable, DataWriter, EscherRec
 			this.y1 = stream.getInt();
 			this.x2 = stream.getInt();
 			this.y2 = stream.getInt();
-		} catch(IOException __exception) { 
-			throw new TransformException(stack.toString(), __exception);
+		} catch(IOException e) { 
+			throw new TransformException(stack.toString(), e);
 		}
 	}
 	@Override
@@ -97,7 +97,7 @@ public final class EscherChildAnchor implements Cloneable, DataWriter, EscherRec
 			// fireStart or fireEnd.
 			result.context = null;
 			return result;
-		} catch (CloneNotSupportedException __exception) {
+		} catch (CloneNotSupportedException e) {
 			//impossible because we implement Cloneable
 			throw new Error("Can't happen???");
 		}

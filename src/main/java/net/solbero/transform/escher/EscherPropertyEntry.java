@@ -74,8 +74,8 @@ public final class EscherPropertyEntry implements Cloneable, DataWriter, EscherR
 			this.blipIdFlag = (bits&1)!=0;
 			bits>>=1;
 			bitCount--;
-		} catch(IOException __exception) { 
-			throw new TransformException(stack.toString(), __exception);
+		} catch(IOException e) { 
+			throw new TransformException(stack.toString(), e);
 		}
 	}
 	@Override
@@ -126,7 +126,7 @@ public final class EscherPropertyEntry implements Cloneable, DataWriter, EscherR
 			final EscherPropertyEntry result=(EscherPropertyEntry)super.clone();
 			result.context = null;
 			return result;
-		} catch (CloneNotSupportedException __exception) {
+		} catch (CloneNotSupportedException e) {
 			//impossible because we implement Cloneable
 			throw new Error("Can't happen???");
 		}
