@@ -31,10 +31,10 @@ public final class EscherBlipStoreEntryTransform
 		{
 			// Moves the parent stream to the parent's record start plus this record's length plus
 			// 8. The 8 is the record header.
-			RandomAccessReader tmp = 
+			RandomAccessReader parentStream = 
 				
 					cursor.records[cursor.depth - 1].stream;
-			tmp.setPosition(
+			parentStream.setPosition(
 				cursor.records[cursor.depth - 1].recordStart
 				+ (cursor.records[cursor.depth].recordLength + 8 ));
 		}
