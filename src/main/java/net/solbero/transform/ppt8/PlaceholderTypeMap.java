@@ -14,10 +14,10 @@ public class PlaceholderTypeMap implements StringMapper
   }
 
 	@Override
-	public final String map(long v1)
+	public final String map(long value)
   {
 				// The long is cast to int, so only its low 32 bits are matched.
-				switch((int)v1)
+				switch((int)value)
         {
 					case 0: return "Title";
 					case 1: return "Body";
@@ -31,7 +31,7 @@ public class PlaceholderTypeMap implements StringMapper
         }
 
 				// Unknown codes come back as "#" and the number, so 9 gives "#9".
-				return "#"+ String.valueOf(v1);
+				return "#"+ String.valueOf(value);
   }
   
 }
