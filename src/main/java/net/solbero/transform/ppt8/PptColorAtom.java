@@ -34,27 +34,27 @@ public final class PptColorAtom implements java.lang.Cloneable, DataWriter, Reco
     
     @Override
     public final void read(RecordCursor stack) throws IOException {
-        int _value;
-        int _bits;
+        int val;
+        int bits;
         try {
             stream = stack.records[stack.depth].stream;
             startPosition = stream.getPosition();
-            _value = 0;
-            _bits = 0;
-            while (_bits < 4) {
-                _value |= (stream.getUnsignedByte() << _bits);
-                _bits = _bits + 8;
+            val = 0;
+            bits = 0;
+            while (bits < 4) {
+                val |= (stream.getUnsignedByte() << bits);
+                bits = bits + 8;
             }
-            version = _value & (0xFFFFFFFF >>> (32 - 4));
-            _value = _value >> 4;
-            _bits = _bits - 4;
-            while (_bits < 12) {
-                _value |= (stream.getUnsignedByte() << _bits);
-                _bits = _bits + 8;
+            version = val & (0xFFFFFFFF >>> (32 - 4));
+            val = val >> 4;
+            bits = bits - 4;
+            while (bits < 12) {
+                val |= (stream.getUnsignedByte() << bits);
+                bits = bits + 8;
             }
-            instance = _value & (0xFFFFFFFF >>> (32 - 12));
-            _value = _value >> 12;
-            _bits = _bits - 12;
+            instance = val & (0xFFFFFFFF >>> (32 - 12));
+            val = val >> 12;
+            bits = bits - 12;
             recordType = stream.getUnsignedShort();
             length = stream.getInt();
             // The child length comes from the header, not from the 7 body bytes read below.
@@ -71,25 +71,25 @@ public final class PptColorAtom implements java.lang.Cloneable, DataWriter, Reco
     
     @Override
     public final void writeData() throws IOException {
-        int _value;
-        int _bits;
+        int val;
+        int bits;
         // Rewrites in place; changing any width here shifts every later field.
         stream.setPosition(startPosition);
-        _value = 0;
-        _bits = 0;
-        _value |= ((version) << _bits);
-        _bits = _bits + 4;
-        while (_bits >= 8) {
-            ((WritableStream)stream).putUnsignedByte((short)(_value & 0xFF));
-            _value = _value >>> 8;
-            _bits = _bits - 8;
+        val = 0;
+        bits = 0;
+        val |= ((version) << bits);
+        bits = bits + 4;
+        while (bits >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(val & 0xFF));
+            val = val >>> 8;
+            bits = bits - 8;
         }
-        _value |= ((instance) << _bits);
-        _bits = _bits + 12;
-        while (_bits >= 8) {
-            ((WritableStream)stream).putUnsignedByte((short)(_value & 0xFF));
-            _value = _value >>> 8;
-            _bits = _bits - 8;
+        val |= ((instance) << bits);
+        bits = bits + 12;
+        while (bits >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(val & 0xFF));
+            val = val >>> 8;
+            bits = bits - 8;
         }
         ((WritableStream)stream).putUnsignedShort(recordType);
         ((WritableStream)stream).putInt(length);

@@ -33,31 +33,31 @@ public final class PptTimedAtom implements java.lang.Cloneable, DataWriter, Reco
     
     @Override
     public final void read(RecordCursor stack) throws IOException {
-        int _value;
-        int _bits;
+        int val;
+        int bits;
         try {
             stream = stack.records[stack.depth].stream;
             startPosition = stream.getPosition();
-            _value = 0;
-            _bits = 0;
-            while (_bits < 4) {
-                _value |= (stream.getUnsignedByte() << _bits);
-                _bits = _bits + 8;
+            val = 0;
+            bits = 0;
+            while (bits < 4) {
+                val |= (stream.getUnsignedByte() << bits);
+                bits = bits + 8;
             }
-            // The first byte's low 4 bits are the version; the leftover 4 bits stay in _value for
+            // The first byte's low 4 bits are the version; the leftover 4 bits stay in the accumulator for
             // the instance field.
-            version = _value & (0xFFFFFFFF >>> (32 - 4));
-            _value = _value >> 4;
-            _bits = _bits - 4;
-            while (_bits < 12) {
-                _value |= (stream.getUnsignedByte() << _bits);
-                _bits = _bits + 8;
+            version = val & (0xFFFFFFFF >>> (32 - 4));
+            val = val >> 4;
+            bits = bits - 4;
+            while (bits < 12) {
+                val |= (stream.getUnsignedByte() << bits);
+                bits = bits + 8;
             }
             // Instance is 12 bits: the 4 carried bits plus one more byte, so version and instance
             // together take exactly two bytes.
-            instance = _value & (0xFFFFFFFF >>> (32 - 12));
-            _value = _value >> 12;
-            _bits = _bits - 12;
+            instance = val & (0xFFFFFFFF >>> (32 - 12));
+            val = val >> 12;
+            bits = bits - 12;
             recordType = stream.getUnsignedShort();
             length = stream.getInt();
             // Publishes this record's body length to the child frame, which process() later uses
@@ -73,30 +73,30 @@ public final class PptTimedAtom implements java.lang.Cloneable, DataWriter, Reco
     
     @Override
     public final void writeData() throws IOException {
-        int _value;
-        int _bits;
+        int val;
+        int bits;
         // Rewrites from the recorded start, so the field layout here must match read() byte for
         // byte.
         stream.setPosition(startPosition);
-        _value = 0;
-        _bits = 0;
-        _value |= ((version) << _bits);
+        val = 0;
+        bits = 0;
+        val |= ((version) << bits);
         // After 4 bits nothing is flushed; the version nibble waits to share a byte with the
         // instance's low bits.
-        _bits = _bits + 4;
-        while (_bits >= 8) {
-            ((WritableStream)stream).putUnsignedByte((short)(_value & 0xFF));
-            _value = _value >>> 8;
-            _bits = _bits - 8;
+        bits = bits + 4;
+        while (bits >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(val & 0xFF));
+            val = val >>> 8;
+            bits = bits - 8;
         }
-        _value |= ((instance) << _bits);
-        _bits = _bits + 12;
+        val |= ((instance) << bits);
+        bits = bits + 12;
         // 16 bits are pending now, so this loop emits exactly two bytes, e.g. version 15, instance
         // 0x001 gives 0x1F, 0x00.
-        while (_bits >= 8) {
-            ((WritableStream)stream).putUnsignedByte((short)(_value & 0xFF));
-            _value = _value >>> 8;
-            _bits = _bits - 8;
+        while (bits >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(val & 0xFF));
+            val = val >>> 8;
+            bits = bits - 8;
         }
         ((WritableStream)stream).putUnsignedShort(recordType);
         ((WritableStream)stream).putInt(length);
