@@ -42,30 +42,30 @@ public final class Ppt8ContainerRecord2 implements Cloneable, DataWriter, Record
 
   @Override
   public final void read(RecordCursor context) throws IOException {
-    int _tmp = 0;
-    int _tmpSize = 0;
+    int bits = 0;
+    int shift = 0;
     try {
       stream = context.records[context.depth].stream;
       startOffset = stream.getPosition();
 
       // kind
-      while (_tmpSize < 4) { _tmp |= stream.getUnsignedByte() << _tmpSize; _tmpSize += 8; }
+      while (shift < 4) { bits |= stream.getUnsignedByte() << shift; shift += 8; }
       // Shift binds tighter than the AND, so the mask is 0xFFFFFFFF >>> 28 = 0xF. One byte is
-      // read, its low nibble becomes kind, and the high nibble stays in _tmp for index.
-      this.kind = _tmp & 0xFFFFFFFF >>> (32 - 4);
-      _tmp >>>= 4;
-      _tmpSize -= 4;
+      // read, its low nibble becomes kind, and the high nibble stays in the accumulator for index.
+      this.kind = bits & 0xFFFFFFFF >>> (32 - 4);
+      bits >>>= 4;
+      shift -= 4;
       // The next frame's mode is set from kind so that process can tell whether this record holds
       // children.
       context.records[context.depth + 1].mode = this.kind;
 
       // index
-      while (_tmpSize < 12) { _tmp |= stream.getUnsignedByte() << _tmpSize; _tmpSize += 8; }
+      while (shift < 12) { bits |= stream.getUnsignedByte() << shift; shift += 8; }
       // Mask 0xFFF. Four carried bits plus one new byte give exactly 12, so no bits are left over
       // and the attribute starts on a byte boundary.
-      this.index = _tmp & 0xFFFFFFFF >>> (32 - 12);
-      _tmp >>>= 12;
-      _tmpSize -= 12;
+      this.index = bits & 0xFFFFFFFF >>> (32 - 12);
+      bits >>>= 12;
+      shift -= 12;
 
       // attribute
       this.attribute = stream.getUnsignedShort();
@@ -84,28 +84,28 @@ public final class Ppt8ContainerRecord2 implements Cloneable, DataWriter, Record
       } else
         hasBody = false;
 
-    } catch (IOException _tmpException) {
-      throw new TransformException(context.toString(), _tmpException);
+    } catch (IOException e) {
+      throw new TransformException(context.toString(), e);
     }
   }
 
   @Override
   public final void writeData() throws IOException {
-    int _tmp = 0;
-    int _tmpSize = 0;
+    int bits = 0;
+    int shift = 0;
     // Rewrites the header in place at the offset captured by read. The stream must also be a
     // WritableStream.
     stream.setPosition(startOffset);
 
     // kind
-    _tmp |= this.kind << _tmpSize; _tmpSize += 4;
-    while (_tmpSize >= 8) { ((WritableStream)stream).putUnsignedByte((short)(_tmp & 0xFF)); _tmp >>>= 8;  _tmpSize -= 8; }
+    bits |= this.kind << shift; shift += 4;
+    while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short)(bits & 0xFF)); bits >>>= 8;  shift -= 8; }
 
     // index
-    _tmp |= this.index << _tmpSize; _tmpSize += 12;
+    bits |= this.index << shift; shift += 12;
     // Kind adds 4 bits, which is not yet a full byte. Index brings the total to 16 bits, so both
     // header bytes are flushed here. This mirrors read.
-    while (_tmpSize >= 8) { ((WritableStream)stream).putUnsignedByte((short)(_tmp & 0xFF)); _tmp >>>= 8;  _tmpSize -= 8; }
+    while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short)(bits & 0xFF)); bits >>>= 8;  shift -= 8; }
 
     // attribute
     ((WritableStream)stream).putUnsignedShort(this.attribute);

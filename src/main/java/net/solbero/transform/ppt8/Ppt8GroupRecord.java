@@ -42,30 +42,30 @@ public final class Ppt8GroupRecord implements Cloneable, DataWriter, RecordHandl
 
   @Override
   public final void read(RecordCursor context) throws IOException {
-    int _tmp = 0;
-    int _tmpSize = 0;
+    int bits = 0;
+    int shift = 0;
     try {
       stream = context.records[context.depth].stream;
       startOffset = stream.getPosition();
 
       // kind
-      while (_tmpSize < 4) { _tmp |= stream.getUnsignedByte() << _tmpSize; _tmpSize += 8; }
+      while (shift < 4) { bits |= stream.getUnsignedByte() << shift; shift += 8; }
       // Because >>> binds tighter than &, the mask is 0xF. The low nibble of the first byte is
       // kind, and the high nibble is carried.
-      this.kind = _tmp & 0xFFFFFFFF >>> (32 - 4);
-      _tmp >>>= 4;
-      _tmpSize -= 4;
+      this.kind = bits & 0xFFFFFFFF >>> (32 - 4);
+      bits >>>= 4;
+      shift -= 4;
       // The child frame's mode is set from kind. Process checks it to decide whether children are
       // walked.
       context.records[context.depth + 1].mode = this.kind;
 
       // index
-      while (_tmpSize < 12) { _tmp |= stream.getUnsignedByte() << _tmpSize; _tmpSize += 8; }
+      while (shift < 12) { bits |= stream.getUnsignedByte() << shift; shift += 8; }
       // Mask 0xFFF. Four carried bits plus one byte make exactly 12, so the attribute is
       // byte-aligned.
-      this.index = _tmp & 0xFFFFFFFF >>> (32 - 12);
-      _tmp >>>= 12;
-      _tmpSize -= 12;
+      this.index = bits & 0xFFFFFFFF >>> (32 - 12);
+      bits >>>= 12;
+      shift -= 12;
 
       // attribute
       this.attribute = stream.getUnsignedShort();
@@ -83,27 +83,27 @@ public final class Ppt8GroupRecord implements Cloneable, DataWriter, RecordHandl
       } else
         hasBody = false;
 
-    } catch (IOException _tmpException) {
-      throw new TransformException(context.toString(), _tmpException);
+    } catch (IOException e) {
+      throw new TransformException(context.toString(), e);
     }
   }
 
   @Override
   public final void writeData() throws IOException {
-    int _tmp = 0;
-    int _tmpSize = 0;
+    int bits = 0;
+    int shift = 0;
     // Writes the header back at the offset recorded by read. The stream must be writable.
     stream.setPosition(startOffset);
 
     // kind
-    _tmp |= this.kind << _tmpSize; _tmpSize += 4;
-    while (_tmpSize >= 8) { ((WritableStream)stream).putUnsignedByte((short)(_tmp & 0xFF)); _tmp >>>= 8;  _tmpSize -= 8; }
+    bits |= this.kind << shift; shift += 4;
+    while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short)(bits & 0xFF)); bits >>>= 8;  shift -= 8; }
 
     // index
-    _tmp |= this.index << _tmpSize; _tmpSize += 12;
+    bits |= this.index << shift; shift += 12;
     // After kind, 4 bits wait. Index brings the total to 16, so two bytes are written in read's
     // order.
-    while (_tmpSize >= 8) { ((WritableStream)stream).putUnsignedByte((short)(_tmp & 0xFF)); _tmp >>>= 8;  _tmpSize -= 8; }
+    while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short)(bits & 0xFF)); bits >>>= 8;  shift -= 8; }
 
     // attribute
     ((WritableStream)stream).putUnsignedShort(this.attribute);

@@ -42,29 +42,29 @@ public final class Ppt8ListRecord implements Cloneable, DataWriter, RecordHandle
 
   @Override
   public final void read(RecordCursor context) throws IOException {
-    int _tmp = 0;
-    int _tmpSize = 0;
+    int bits = 0;
+    int shift = 0;
     try {
       stream = context.records[context.depth].stream;
       startOffset = stream.getPosition();
 
       // kind
-      while (_tmpSize < 4) { _tmp |= stream.getUnsignedByte() << _tmpSize; _tmpSize += 8; }
+      while (shift < 4) { bits |= stream.getUnsignedByte() << shift; shift += 8; }
       // The mask is 0xF, because >>> is applied before &. The first byte's low nibble is kind, and
       // its high nibble is kept for index.
-      this.kind = _tmp & 0xFFFFFFFF >>> (32 - 4);
-      _tmp >>>= 4;
-      _tmpSize -= 4;
+      this.kind = bits & 0xFFFFFFFF >>> (32 - 4);
+      bits >>>= 4;
+      shift -= 4;
       // The child frame's mode comes from kind. Process checks it before walking children.
       context.records[context.depth + 1].mode = this.kind;
 
       // index
-      while (_tmpSize < 12) { _tmp |= stream.getUnsignedByte() << _tmpSize; _tmpSize += 8; }
+      while (shift < 12) { bits |= stream.getUnsignedByte() << shift; shift += 8; }
       // Mask 0xFFF. Four kept bits plus one byte give exactly 12, so the attribute read starts
       // byte-aligned.
-      this.index = _tmp & 0xFFFFFFFF >>> (32 - 12);
-      _tmp >>>= 12;
-      _tmpSize -= 12;
+      this.index = bits & 0xFFFFFFFF >>> (32 - 12);
+      bits >>>= 12;
+      shift -= 12;
 
       // attribute
       this.attribute = stream.getUnsignedShort();
@@ -82,27 +82,27 @@ public final class Ppt8ListRecord implements Cloneable, DataWriter, RecordHandle
       } else
         hasBody = false;
 
-    } catch (IOException _tmpException) {
-      throw new TransformException(context.toString(), _tmpException);
+    } catch (IOException e) {
+      throw new TransformException(context.toString(), e);
     }
   }
 
   @Override
   public final void writeData() throws IOException {
-    int _tmp = 0;
-    int _tmpSize = 0;
+    int bits = 0;
+    int shift = 0;
     // Rewrites the header at the offset saved by read. The stream must be writable.
     stream.setPosition(startOffset);
 
     // kind
-    _tmp |= this.kind << _tmpSize; _tmpSize += 4;
-    while (_tmpSize >= 8) { ((WritableStream)stream).putUnsignedByte((short)(_tmp & 0xFF)); _tmp >>>= 8;  _tmpSize -= 8; }
+    bits |= this.kind << shift; shift += 4;
+    while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short)(bits & 0xFF)); bits >>>= 8;  shift -= 8; }
 
     // index
-    _tmp |= this.index << _tmpSize; _tmpSize += 12;
+    bits |= this.index << shift; shift += 12;
     // Kind alone leaves 4 pending bits. With index the total is 16, so both header bytes are
     // written, in the order read expects.
-    while (_tmpSize >= 8) { ((WritableStream)stream).putUnsignedByte((short)(_tmp & 0xFF)); _tmp >>>= 8;  _tmpSize -= 8; }
+    while (shift >= 8) { ((WritableStream)stream).putUnsignedByte((short)(bits & 0xFF)); bits >>>= 8;  shift -= 8; }
 
     // attribute
     ((WritableStream)stream).putUnsignedShort(this.attribute);
