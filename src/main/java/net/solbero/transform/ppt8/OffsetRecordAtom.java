@@ -76,8 +76,8 @@ int shift;
             // The trailer is read after the length but is part of the body, so the skip in process
             // is still measured from the header end.
             trailer = stream.getUnsignedInt();
-        } catch (java.io.IOException _e) {
-            throw new TransformException(cursor.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(cursor.toString(), e);
         }
     }
 
@@ -121,7 +121,7 @@ int shift;
             copy.owner = null;
             return copy;
         }
-        catch (CloneNotSupportedException _e) {
+        catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");
         }
     }

@@ -87,8 +87,8 @@ int shift;
             flagged = false;
 
         }
-        } catch (java.io.IOException _e) {
-            throw new TransformException(cursor.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(cursor.toString(), e);
         }
     }
 
@@ -134,7 +134,7 @@ int shift;
             copy.owner = null;
             return copy;
         }
-        catch (CloneNotSupportedException _e) {
+        catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");
         }
     }

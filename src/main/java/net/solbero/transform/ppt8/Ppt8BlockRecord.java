@@ -124,7 +124,7 @@ public final class Ppt8BlockRecord implements Cloneable, DataWriter, RecordHandl
       Ppt8BlockRecord copy = (Ppt8BlockRecord)super.clone();
       copy.context = null;
       return copy;
-    } catch (CloneNotSupportedException _e) {
+    } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");
     }
   }

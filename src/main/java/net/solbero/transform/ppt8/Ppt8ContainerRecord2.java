@@ -128,7 +128,7 @@ public final class Ppt8ContainerRecord2 implements Cloneable, DataWriter, Record
       Ppt8ContainerRecord2 copy = (Ppt8ContainerRecord2)super.clone();
       copy.context = null;
       return copy;
-    } catch (CloneNotSupportedException _e) {
+    } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");
     }
   }

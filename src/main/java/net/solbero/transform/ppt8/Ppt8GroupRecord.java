@@ -125,7 +125,7 @@ public final class Ppt8GroupRecord implements Cloneable, DataWriter, RecordHandl
       Ppt8GroupRecord copy = (Ppt8GroupRecord)super.clone();
       copy.context = null;
       return copy;
-    } catch (CloneNotSupportedException _e) {
+    } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");
     }
   }

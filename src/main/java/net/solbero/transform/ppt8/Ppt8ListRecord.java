@@ -124,7 +124,7 @@ public final class Ppt8ListRecord implements Cloneable, DataWriter, RecordHandle
       Ppt8ListRecord copy = (Ppt8ListRecord)super.clone();
       copy.context = null;
       return copy;
-    } catch (CloneNotSupportedException _e) {
+    } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");
     }
   }

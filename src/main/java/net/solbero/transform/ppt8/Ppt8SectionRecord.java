@@ -129,7 +129,7 @@ public final class Ppt8SectionRecord implements Cloneable, DataWriter, RecordHan
       Ppt8SectionRecord copy = (Ppt8SectionRecord)super.clone();
       copy.context = null;
       return copy;
-    } catch (CloneNotSupportedException _e) {
+    } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");
     }
   }

@@ -82,8 +82,8 @@ public final class PptBinaryAtom implements java.lang.Cloneable, DataWriter, Rec
             } else {
                 hasChildren = false;
             }
-        } catch (java.io.IOException _e) {
-            throw new TransformException(stack.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(stack.toString(), e);
         }
     }
     

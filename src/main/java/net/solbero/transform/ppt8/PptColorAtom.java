@@ -64,8 +64,8 @@ public final class PptColorAtom implements java.lang.Cloneable, DataWriter, Reco
             secondFlag = stream.getUnsignedByte();
             // The three bytes are read in order and must be written back in the same order.
             thirdFlag = stream.getUnsignedByte();
-        } catch (java.io.IOException _e) {
-            throw new TransformException(stack.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(stack.toString(), e);
         }
     }
     

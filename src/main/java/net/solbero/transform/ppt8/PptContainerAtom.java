@@ -68,8 +68,8 @@ public final class PptContainerAtom implements java.lang.Cloneable, DataWriter, 
             } else {
                 hasChildren = false;
             }
-        } catch (java.io.IOException _e) {
-            throw new TransformException(stack.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(stack.toString(), e);
         }
     }
     
@@ -135,12 +135,12 @@ public final class PptContainerAtom implements java.lang.Cloneable, DataWriter, 
     @Override
     public final int process(RecordCursor stack) throws IOException {
         int _streamFlags = -1;
-        ParseFrame _frame = stack.records[stack.depth];
-        _frame.dirty = false;
+        ParseFrame frame = stack.records[stack.depth];
+        frame.dirty = false;
         // Loops until a state yields a non-negative flag, either finishing or suspending to let a
         // child run.
         while ((_streamFlags < 0)) {
-            switch (_frame.state) {
+            switch (frame.state) {
             case 0:
             stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].startOffset + (stack.records[stack.depth].length + 8));
             _streamFlags = 0;
@@ -148,33 +148,33 @@ public final class PptContainerAtom implements java.lang.Cloneable, DataWriter, 
         case 1: // FALL THROUGH
         case 2:
             if (stack.records[stack.depth].mode != 15) {
-                _frame.state = 0;
+                frame.state = 0;
                 break;
             }
             
             // Remembers where the body starts and saves the outer count so each nesting level
             // counts its own children.
-            _frame.markPosition = _frame.stream.getPosition();
-            _frame.savedCount = _frame.count;
-            _frame.count = 0;
-            _frame.state = 4;
+            frame.markPosition = frame.stream.getPosition();
+            frame.savedCount = frame.count;
+            frame.count = 0;
+            frame.state = 4;
             break;
         case 3:
-            ++_frame.count;
+            ++frame.count;
             // fall through
         case 4:
             // Stops when the stream is exhausted or the bytes consumed since the mark reach the
             // declared length, then restores the outer count.
-            if ((!Ppt8StreamHandler.hasMore(stack.parentTransform, _frame.stream) || _frame.stream.getPosition() - _frame.markPosition >= stack.records[stack.depth].length)) {
-                _frame.count = _frame.savedCount;
-                _frame.state = 0;
+            if ((!Ppt8StreamHandler.hasMore(stack.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= stack.records[stack.depth].length)) {
+                frame.count = frame.savedCount;
+                frame.state = 0;
                 break;
             }
             // fall through
         case 5:
             // Sets state 3 first so that on resume the child is counted before the bounds check
             // repeats.
-            _frame.state = 3;
+            frame.state = 3;
             _streamFlags = stack.setCurrentHandler(5, stack.parentTransform.ppt8StreamHandler);
             break;
         default:

@@ -66,8 +66,8 @@ public final class PptGroupAtom implements java.lang.Cloneable, DataWriter, Reco
             } else {
                 hasChildren = false;
             }
-        } catch (java.io.IOException _e) {
-            throw new TransformException(stack.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(stack.toString(), e);
         }
     }
     
@@ -133,10 +133,10 @@ public final class PptGroupAtom implements java.lang.Cloneable, DataWriter, Reco
     @Override
     public final int process(RecordCursor stack) throws IOException {
         int _streamFlags = -1;
-        ParseFrame _frame = stack.records[stack.depth];
-        _frame.dirty = false;
+        ParseFrame frame = stack.records[stack.depth];
+        frame.dirty = false;
         while ((_streamFlags < 0)) {
-            switch (_frame.state) {
+            switch (frame.state) {
             case 0:
             stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].startOffset + (stack.records[stack.depth].length + 8));
             _streamFlags = 0;
@@ -145,31 +145,31 @@ public final class PptGroupAtom implements java.lang.Cloneable, DataWriter, Reco
         case 2:
             // Any mode other than 15 skips the body entirely through state 0.
             if (stack.records[stack.depth].mode != 15) {
-                _frame.state = 0;
+                frame.state = 0;
                 break;
             }
             
-            _frame.markPosition = _frame.stream.getPosition();
+            frame.markPosition = frame.stream.getPosition();
             // Keeps the enclosing count so this level's count can start at zero and be restored on
             // exit.
-            _frame.savedCount = _frame.count;
-            _frame.count = 0;
-            _frame.state = 4;
+            frame.savedCount = frame.count;
+            frame.count = 0;
+            frame.state = 4;
             break;
         case 3:
-            ++_frame.count;
+            ++frame.count;
             // fall through
         case 4:
             // A length bound stops the child loop from reading into a following record.
-            if ((!Ppt8StreamHandler.hasMore(stack.parentTransform, _frame.stream) || _frame.stream.getPosition() - _frame.markPosition >= stack.records[stack.depth].length)) {
-                _frame.count = _frame.savedCount;
-                _frame.state = 0;
+            if ((!Ppt8StreamHandler.hasMore(stack.parentTransform, frame.stream) || frame.stream.getPosition() - frame.markPosition >= stack.records[stack.depth].length)) {
+                frame.count = frame.savedCount;
+                frame.state = 0;
                 break;
             }
             // fall through
         case 5:
             // The next resume lands in state 3, which counts the child just handed off.
-            _frame.state = 3;
+            frame.state = 3;
             _streamFlags = stack.setCurrentHandler(5, stack.parentTransform.ppt8StreamHandler);
             break;
         default:

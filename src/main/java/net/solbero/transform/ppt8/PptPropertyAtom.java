@@ -61,8 +61,8 @@ public final class PptPropertyAtom implements java.lang.Cloneable, DataWriter, R
             extra = stream.getInt();
             // The byte is read unsigned into a short, so its range is 0 to 255.
             flag = stream.getUnsignedByte();
-        } catch (java.io.IOException _e) {
-            throw new TransformException(stack.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(stack.toString(), e);
         }
     }
     

@@ -66,8 +66,8 @@ public final class PptTimedAtom implements java.lang.Cloneable, DataWriter, Reco
             lowValue = stream.getUnsignedInt();
             // Both values are read unsigned into longs so values above 2^31 keep their magnitude.
             highValue = stream.getUnsignedInt();
-        } catch (java.io.IOException _e) {
-            throw new TransformException(stack.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(stack.toString(), e);
         }
     }
     

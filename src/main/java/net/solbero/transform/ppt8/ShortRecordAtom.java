@@ -84,9 +84,9 @@ int shift;
             offset = stream.getUnsignedInt();
             flags = stream.getUnsignedByte();
             extraFlags = stream.getUnsignedByte();
-        } catch (java.io.IOException _e) {
+        } catch (java.io.IOException e) {
             // Read failures are rethrown with the cursor position as context.
-            throw new TransformException(cursor.toString(), _e);
+            throw new TransformException(cursor.toString(), e);
         }
     }
 
@@ -135,7 +135,7 @@ int shift;
             copy.owner = null;
             return copy;
         }
-        catch (CloneNotSupportedException _e) {
+        catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");
         }
     }
