@@ -53,7 +53,7 @@ final public class FixedHeaderRecord
     {
         RecordCursor c = svcs;
 
-        int ib_0;
+        int bits;
         int i;
         int iTmp;
         int regBitCount;
@@ -63,18 +63,18 @@ final public class FixedHeaderRecord
 
             stream = c.records[c.depth].stream;
             this.startPos = stream.getPosition();
-        ib_0 = 0;
+        bits = 0;
          /*variable source code for: kind */
         regBitCount = 0;
         // The header's low 4 bits are the kind and the next 12 the width, packed little-endian
         // into two bytes; e.g. bytes 0x2F 0x01 give kind 15 and width 0x012.
         while (regBitCount < 4)
         {
-            ib_0 |= stream.getUnsignedByte() << regBitCount;
+            bits |= stream.getUnsignedByte() << regBitCount;
             regBitCount += 8;
         }
-        i = ib_0 & 15;
-        iTmp = ib_0 >> 4;
+        i = bits & 15;
+        iTmp = bits >> 4;
         // Four bits of the first byte remain buffered in iTmp and are consumed by the width loop.
         regBitCount -= 4;
         this.kind = i;
@@ -123,22 +123,22 @@ final public class FixedHeaderRecord
     public final void writeData()
         throws IOException
     {
-        int ob_0;
+        int bits;
         int regBitCount;
 
         this.stream.setPosition(this.startPos);
-    ob_0 = 0;
+    bits = 0;
         regBitCount = 0;
-        ob_0 |= this.kind << regBitCount;
+        bits |= this.kind << regBitCount;
         regBitCount += 4;
-        ob_0 |= this.width << regBitCount;
+        bits |= this.width << regBitCount;
         regBitCount += 12;
         // Flushes whole bytes of the packed 16-bit header; after this loop no bits are left
         // pending.
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
         ((WritableStream)this.stream).putUnsignedShort(this.count);

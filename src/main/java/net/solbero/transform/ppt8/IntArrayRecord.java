@@ -45,7 +45,7 @@ final public class IntArrayRecord
     {
         RecordCursor c = svcs;
 
-        int ib_0;
+        int bits;
         int i;
         int iTmp;
         int regBitCount;
@@ -55,16 +55,16 @@ final public class IntArrayRecord
 
             stream = c.records[c.depth].stream;
             this.startPos = stream.getPosition();
-        ib_0 = 0;
+        bits = 0;
          /*variable source code for: kind */
         regBitCount = 0;
         while (regBitCount < 4)
         {
-            ib_0 |= stream.getUnsignedByte() << regBitCount;
+            bits |= stream.getUnsignedByte() << regBitCount;
             regBitCount += 8;
         }
-        i = ib_0 & 15;
-        iTmp = ib_0 >> 4;
+        i = bits & 15;
+        iTmp = bits >> 4;
         regBitCount -= 4;
         this.kind = i;
          /*variable source code for: width */
@@ -107,22 +107,22 @@ final public class IntArrayRecord
     public final void writeData()
         throws IOException
     {
-        int ob_0;
+        int bits;
         int regBitCount;
 
         // Writes back at the original position; only the low 8 bits of each value are kept, so
         // values above 255 are truncated.
         this.stream.setPosition(this.startPos);
-    ob_0 = 0;
+    bits = 0;
         regBitCount = 0;
-        ob_0 |= this.kind << regBitCount;
+        bits |= this.kind << regBitCount;
         regBitCount += 4;
-        ob_0 |= this.width << regBitCount;
+        bits |= this.width << regBitCount;
         regBitCount += 12;
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
         ((WritableStream)this.stream).putUnsignedShort(this.count);
