@@ -55,7 +55,7 @@ class CharStringAtom
     read(final RecordCursor cursor)
         throws IOException
     {
-        int d1, nBits;
+        int bits, nBits;
         
         try {
             
@@ -66,27 +66,27 @@ class CharStringAtom
             nBits = 0;
             
             
-            d1 = 0;
+            bits = 0;
 
             
             // Header bits: low 4 of byte 0 are version, the next 12 are instance.
             while ( nBits < 4 ) {
-                d1 |= (stream.getUnsignedByte() << nBits);
+                bits |= (stream.getUnsignedByte() << nBits);
                 nBits += 8;
             }
             
-            version = (d1 & 0xf);
-            d1 = d1 >> 4;
+            version = (bits & 0xf);
+            bits = bits >> 4;
             nBits -= 4;
             
             
             while ( nBits < 12 ) {
-                d1 |= (stream.getUnsignedByte() << nBits);
+                bits |= (stream.getUnsignedByte() << nBits);
                 nBits += 8;
             }
             
-            instance = (d1 & 0xfff);
-            d1 = d1 >> 12;
+            instance = (bits & 0xfff);
+            bits = bits >> 12;
             nBits -= 12;
             
             recType = stream.getUnsignedShort();
@@ -128,10 +128,10 @@ class CharStringAtom
     @Override
     public final void writeData() throws IOException {
         
-        int d1, nBits;
+        int bits, nBits;
         
         nBits = 0;
-        d1 = 0;
+        bits = 0;
         
         
         
@@ -139,20 +139,20 @@ class CharStringAtom
         stream.setPosition(startPos);
         
         
-        d1 |= (version << nBits);
+        bits |= (version << nBits);
         nBits += 4;
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         
         
-        d1 |= (instance << nBits);
+        bits |= (instance << nBits);
         nBits += 12;
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         

@@ -53,7 +53,7 @@ class EmptyFlagAtom
     read(final RecordCursor cursor)
         throws IOException
     {
-        int d1, nBits;
+        int bits, nBits;
         
         try {
             
@@ -64,18 +64,18 @@ class EmptyFlagAtom
             nBits = 0;
             
             
-            d1 = 0;
+            bits = 0;
 
             
-            // One byte gives 8 bits; the low 4 become version and the other 4 stay in d1 as the
+            // One byte gives 8 bits; the low 4 become version and the other 4 stay in the accumulator as the
             // low bits of instance.
             while ( nBits < 4 ) {
-                d1 |= (stream.getUnsignedByte() << nBits);
+                bits |= (stream.getUnsignedByte() << nBits);
                 nBits += 8;
             }
             
-            version = (d1 & 0xf);
-            d1 = d1 >> 4;
+            version = (bits & 0xf);
+            bits = bits >> 4;
             nBits -= 4;
             // The child frame gets the version as its mode; process compares that mode against 15.
             cursor.records[cursor.depth+1].mode = version;
@@ -84,12 +84,12 @@ class EmptyFlagAtom
             // A second byte brings nBits from 4 to 12, so instance is the high nibble of byte 0
             // plus all of byte 1, e.g. bytes 0x2F,0x01 give version 15, instance 0x012.
             while ( nBits < 12 ) {
-                d1 |= (stream.getUnsignedByte() << nBits);
+                bits |= (stream.getUnsignedByte() << nBits);
                 nBits += 8;
             }
             
-            instance = (d1 & 0xfff);
-            d1 = d1 >> 12;
+            instance = (bits & 0xfff);
+            bits = bits >> 12;
             nBits -= 12;
             
             recType = stream.getUnsignedShort();
@@ -136,10 +136,10 @@ class EmptyFlagAtom
     @Override
     public final void writeData() throws IOException {
         
-        int d1, nBits;
+        int bits, nBits;
         
         nBits = 0;
-        d1 = 0;
+        bits = 0;
         
         
         // The header is rewritten in place over the bytes read, so the field widths must match
@@ -148,23 +148,23 @@ class EmptyFlagAtom
         
         
         
-        d1 |= (version << nBits);
+        bits |= (version << nBits);
         nBits += 4;
         // After version alone nBits is 4, so nothing is written until instance brings it to 16 and
         // two bytes go out.
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         
         
         
-        d1 |= (instance << nBits);
+        bits |= (instance << nBits);
         nBits += 12;
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         

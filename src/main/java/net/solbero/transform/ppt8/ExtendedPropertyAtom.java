@@ -61,7 +61,7 @@ class ExtendedPropertyAtom
     read(final RecordCursor cursor)
         throws IOException
     {
-        int d1, nBits;
+        int bits, nBits;
         
         try {
             
@@ -72,28 +72,28 @@ class ExtendedPropertyAtom
             nBits = 0;
             
             
-            d1 = 0;
+            bits = 0;
 
             
             // Header bits: low 4 of byte 0 are version, the next 12 are instance, leaving nBits at
             // 0 for the body.
             while ( nBits < 4 ) {
-                d1 |= (stream.getUnsignedByte() << nBits);
+                bits |= (stream.getUnsignedByte() << nBits);
                 nBits += 8;
             }
             
-            version = (d1 & 0xf);
-            d1 = d1 >> 4;
+            version = (bits & 0xf);
+            bits = bits >> 4;
             nBits -= 4;
             
             
             while ( nBits < 12 ) {
-                d1 |= (stream.getUnsignedByte() << nBits);
+                bits |= (stream.getUnsignedByte() << nBits);
                 nBits += 8;
             }
             
-            instance = (d1 & 0xfff);
-            d1 = d1 >> 12;
+            instance = (bits & 0xfff);
+            bits = bits >> 12;
             nBits -= 12;
             
             recType = stream.getUnsignedShort();
@@ -125,46 +125,46 @@ class ExtendedPropertyAtom
             // nBits is 0 here, so a fresh byte is loaded and the three flags take its bits 0, 1
             // and 2.
             if ( nBits == 0 ) {
-                d1 = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 nBits += 8;
             }
             
-            boolFlagA = (d1 & 0x1) != 0;
-            d1 = d1 >> 1;
+            boolFlagA = (bits & 0x1) != 0;
+            bits = bits >> 1;
             nBits -= 1;
             
             
             if ( nBits == 0 ) {
-                d1 = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 nBits += 8;
             }
             
-            boolFlagB = (d1 & 0x1) != 0;
-            d1 = d1 >> 1;
+            boolFlagB = (bits & 0x1) != 0;
+            bits = bits >> 1;
             nBits -= 1;
             
             
             if ( nBits == 0 ) {
-                d1 = stream.getUnsignedByte();
+                bits = stream.getUnsignedByte();
                 nBits += 8;
             }
             
-            boolFlagC = (d1 & 0x1) != 0;
-            d1 = d1 >> 1;
+            boolFlagC = (bits & 0x1) != 0;
+            bits = bits >> 1;
             nBits -= 1;
             
             
             // 5 bits remain from the flag byte, so one more byte gives 13 bits for shapeId: bits
             // 3-7 of the first byte and all of the second.
             while ( nBits < 13 ) {
-                d1 |= (stream.getUnsignedByte() << nBits);
+                bits |= (stream.getUnsignedByte() << nBits);
                 nBits += 8;
             }
             
             // The 13-bit mask caps shapeId at 0x1FFF; the two flag-and-id bytes are fully used,
             // with nothing left over.
-            shapeId = (d1 & 0x1fff);
-            d1 = d1 >> 13;
+            shapeId = (bits & 0x1fff);
+            bits = bits >> 13;
             nBits -= 13;
             
             
@@ -189,10 +189,10 @@ class ExtendedPropertyAtom
     @Override
     public final void writeData() throws IOException {
         
-        int d1, nBits;
+        int bits, nBits;
         
         nBits = 0;
-        d1 = 0;
+        bits = 0;
         
         
         
@@ -201,20 +201,20 @@ class ExtendedPropertyAtom
         stream.setPosition(startPos);
         
         
-        d1 |= (version << nBits);
+        bits |= (version << nBits);
         nBits += 4;
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         
         
-        d1 |= (instance << nBits);
+        bits |= (instance << nBits);
         nBits += 12;
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         
@@ -241,40 +241,40 @@ class ExtendedPropertyAtom
         
         // The three flags and shapeId share one 16-bit accumulator; bytes go out only at 8 and 16
         // bits, so the writes here total 2 bytes.
-        d1 |= ( (boolFlagA ? 1 : 0) << nBits);
+        bits |= ( (boolFlagA ? 1 : 0) << nBits);
         nBits += 1;
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         
         
-        d1 |= ( (boolFlagB ? 1 : 0) << nBits);
+        bits |= ( (boolFlagB ? 1 : 0) << nBits);
         nBits += 1;
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         
         
-        d1 |= ( (boolFlagC ? 1 : 0) << nBits);
+        bits |= ( (boolFlagC ? 1 : 0) << nBits);
         nBits += 1;
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         
         
-        // shapeId is not masked here, so a value above 0x1FFF would spill bits into d1 past the 16
+        // shapeId is not masked here, so a value above 0x1FFF would spill bits into the accumulator past the 16
         // written.
-        d1 |= (shapeId << nBits);
+        bits |= (shapeId << nBits);
         nBits += 13;
         while ( nBits >= 8 ) {
-            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(d1 & 0xFF));
-            d1 = d1 >>> 8;
+            ((net.solbero.core.WritableStream)stream).putUnsignedByte( (short)(bits & 0xFF));
+            bits = bits >>> 8;
             nBits = nBits - 8;
         }
         
