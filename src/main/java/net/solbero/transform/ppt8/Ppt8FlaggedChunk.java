@@ -42,7 +42,7 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
 
   @Override
   public final void read(RecordCursor transformContext) throws IOException {
-    int w0 = 0x0;
+    int bits = 0x0;
     int bitShift = 0x0;
 
     try {
@@ -57,15 +57,15 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
       // type: low 4 bits of the little-endian header
       while (bitShift < 4/*0x4*/) {
         // One byte is enough for the 4 type bits, so this loop always runs once and leaves 4 spare
-        // bits in w0.
-        w0 |= this.stream.getUnsignedByte() << bitShift;
+        // bits in the accumulator.
+        bits |= this.stream.getUnsignedByte() << bitShift;
         bitShift += 8;
       }
 
       // Example: bytes 0x2A 0x13 give type 0xA; after the next read, count is 0x132.
-      this.type = w0 & 0xf;
+      this.type = bits & 0xf;
 
-      w0 >>= 4;
+      bits >>= 4;
 
       bitShift -= 4/*0x4*/;
 
@@ -78,12 +78,12 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
       while (bitShift < 12/*0xc*/) {
         // This reads the second header byte in above the 4 bits left over from the first. The loop
         // always runs once.
-        w0 |= this.stream.getUnsignedByte() << bitShift;
+        bits |= this.stream.getUnsignedByte() << bitShift;
         bitShift += 8;
       }
 
-      this.count = w0 & 0xfff;
-      w0 >>= 12/*0xc*/;
+      this.count = bits & 0xfff;
+      bits >>= 12/*0xc*/;
       bitShift -= 12/*0xc*/;
 
       this.flags = this.stream.getUnsignedShort();
@@ -109,7 +109,7 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
 
   @Override
   public final void writeData() throws IOException {
-    int w0 = 0x0;
+    int bits = 0x0;
     int bitShift = 0x0;
 
     // This rewrites the header in place at the offset captured by read(), so the stream must still
@@ -117,22 +117,22 @@ public final class Ppt8FlaggedChunk implements Cloneable, DataWriter, RecordHand
     this.stream.setPosition(this.startPos);
     // type must be 0..15 and count 0..0xFFF. A larger type overwrites count bits, and count bits
     // above 12 are dropped because only two bytes are emitted.
-    w0 |= this.type << bitShift;
+    bits |= this.type << bitShift;
     bitShift += 4/*0x4*/;
     while (bitShift >= 8/*0x8*/) {
       ((WritableStream)this.stream).putUnsignedByte(
-          (short)(w0 & 0xff));
-      w0 >>>= 8/*0x8*/;
+          (short)(bits & 0xff));
+      bits >>>= 8/*0x8*/;
       bitShift -= 8/*0x8*/;
     }
     // The 4 type bits are still pending, so count is placed above them. With bitShift at 16,
     // exactly two bytes are written.
-    w0 |= this.count << bitShift;
+    bits |= this.count << bitShift;
     bitShift += 12/*0xc*/;
     while (bitShift >= 8/*0x8*/) {
       ((WritableStream)this.stream).putUnsignedByte(
-          (short)(w0 & 0xff));
-      w0 >>>= 8/*0x8*/;
+          (short)(bits & 0xff));
+      bits >>>= 8/*0x8*/;
       bitShift -= 8/*0x8*/;
     }
 

@@ -41,7 +41,7 @@ public final class Ppt8FlaggedChunkB implements Cloneable, DataWriter, RecordHan
 
   @Override
   public final void read(RecordCursor transformContext) throws IOException {
-    int w0 = 0x0;
+    int bits = 0x0;
     int bitShift = 0x0;
 
     try {
@@ -55,15 +55,15 @@ public final class Ppt8FlaggedChunkB implements Cloneable, DataWriter, RecordHan
 
       // type: low 4 bits of the little-endian header
       while (bitShift < 4/*0x4*/) {
-        // One byte covers the 4 type bits, so this loop runs once and leaves 4 bits in w0.
-        w0 |= this.stream.getUnsignedByte() << bitShift;
+        // One byte covers the 4 type bits, so this loop runs once and leaves 4 bits in the accumulator.
+        bits |= this.stream.getUnsignedByte() << bitShift;
         bitShift += 8;
       }
 
       // Example: bytes 0x2A 0x13 give type 0xA and count 0x132.
-      this.type = w0 & 0xf;
+      this.type = bits & 0xf;
 
-      w0 >>= 4;
+      bits >>= 4;
 
       bitShift -= 4/*0x4*/;
 
@@ -74,12 +74,12 @@ public final class Ppt8FlaggedChunkB implements Cloneable, DataWriter, RecordHan
 
       // count: next 12 bits
       while (bitShift < 12/*0xc*/) {
-        w0 |= this.stream.getUnsignedByte() << bitShift;
+        bits |= this.stream.getUnsignedByte() << bitShift;
         bitShift += 8;
       }
 
-      this.count = w0 & 0xfff;
-      w0 >>= 12/*0xc*/;
+      this.count = bits & 0xfff;
+      bits >>= 12/*0xc*/;
       bitShift -= 12/*0xc*/;
 
       this.flags = this.stream.getUnsignedShort();
@@ -105,27 +105,27 @@ public final class Ppt8FlaggedChunkB implements Cloneable, DataWriter, RecordHan
 
   @Override
   public final void writeData() throws IOException {
-    int w0 = 0x0;
+    int bits = 0x0;
     int bitShift = 0x0;
 
     // The header is rewritten at the offset captured by read().
     this.stream.setPosition(this.startPos);
     // type must be 0..15 and count 0..0xFFF, or bits overlap or are dropped when the two header
     // bytes are written.
-    w0 |= this.type << bitShift;
+    bits |= this.type << bitShift;
     bitShift += 4/*0x4*/;
     while (bitShift >= 8/*0x8*/) {
       ((WritableStream)this.stream).putUnsignedByte(
-          (short)(w0 & 0xff));
-      w0 >>>= 8/*0x8*/;
+          (short)(bits & 0xff));
+      bits >>>= 8/*0x8*/;
       bitShift -= 8/*0x8*/;
     }
-    w0 |= this.count << bitShift;
+    bits |= this.count << bitShift;
     bitShift += 12/*0xc*/;
     while (bitShift >= 8/*0x8*/) {
       ((WritableStream)this.stream).putUnsignedByte(
-          (short)(w0 & 0xff));
-      w0 >>>= 8/*0x8*/;
+          (short)(bits & 0xff));
+      bits >>>= 8/*0x8*/;
       bitShift -= 8/*0x8*/;
     }
 
