@@ -49,10 +49,10 @@ public final class ShortArrayRecord2 implements Cloneable, DataWriter, TtfStep {
             // frame bounded array - WITHOUT count attribute.
             values = new int[ context.frames[ context.depth ].limit / 2 ];
             // An odd frame length drops the last byte, since the count is length / 2.
-            for ( int $frame_bounded_i = 0; $frame_bounded_i < values.length; $frame_bounded_i++ ) {
+            for ( int i = 0; i < values.length; i++ ) {
 
                // Signed shorts are sign-extended into ints, so 0xFFFF becomes -1.
-               values[ $frame_bounded_i ] = stream.getShort();
+               values[ i ] = stream.getShort();
             }
          }
       } catch ( final IOException e ) {
@@ -67,9 +67,9 @@ public final class ShortArrayRecord2 implements Cloneable, DataWriter, TtfStep {
 
       {
          // frame bounded array - WITHOUT count attribute.
-         for ( int $frame_bounded_i = 0; $frame_bounded_i < values.length; $frame_bounded_i++ ) {
+         for ( int i = 0; i < values.length; i++ ) {
 
-            ( (WritableStream) stream ).putShort( (short) values[ $frame_bounded_i ] );
+            ( (WritableStream) stream ).putShort( (short) values[ i ] );
          }
       }
    }
