@@ -9,37 +9,37 @@ public final class EscherByteProperty implements EscherRecordHandler {
     short value;
 
     @Override
-    public void read(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public void read(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
-        this.value = _$stack.records[_$stack.depth].stream.getUnsignedByte();
+        this.value = stack.records[stack.depth].stream.getUnsignedByte();
     }
 
     /** @see net.solbero.transform.escher.EscherRecordHandler::begin */
     @Override
-    public void begin(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public void begin(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
         // A null handler means the value is read but not reported.
-        if (_$stack.handler != null) {
-            _$stack.handler.startShort(_$stack.records[_$stack.depth].recordType, value);
+        if (stack.handler != null) {
+            stack.handler.startShort(stack.records[stack.depth].recordType, value);
         }
     }
 
     /** @see net.solbero.transform.escher.EscherRecordHandler::end */
     @Override
-    public void end(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public void end(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
-        if (_$stack.handler != null) {
-            _$stack.handler.endShort(_$stack.records[_$stack.depth].recordType);
+        if (stack.handler != null) {
+            stack.handler.endShort(stack.records[stack.depth].recordType);
         }
     }
 
     @Override
-    public void afterChildren(final net.solbero.transform.escher.RecordStack _$stack)
+    public void afterChildren(final net.solbero.transform.escher.RecordStack stack)
     {
     }
 
     @Override
-    public int skip(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public int skip(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
         // Nothing to skip; read() already consumed the byte.
         return 0;

@@ -9,37 +9,37 @@ public final class EscherIntProperty implements EscherRecordHandler {
     long value;
 
     @Override
-    public void read(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public void read(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
-        this.value = _$stack.records[_$stack.depth].stream.getUnsignedInt();
+        this.value = stack.records[stack.depth].stream.getUnsignedInt();
     }
 
     /** @see net.solbero.transform.escher.EscherRecordHandler::begin */
     @Override
-    public void begin(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public void begin(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
         // A null handler means no event is fired.
-        if (_$stack.handler != null) {
-            _$stack.handler.startLong(_$stack.records[_$stack.depth].recordType, value);
+        if (stack.handler != null) {
+            stack.handler.startLong(stack.records[stack.depth].recordType, value);
         }
     }
 
     /** @see net.solbero.transform.escher.EscherRecordHandler::end */
     @Override
-    public void end(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public void end(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
-        if (_$stack.handler != null) {
-            _$stack.handler.endLong(_$stack.records[_$stack.depth].recordType);
+        if (stack.handler != null) {
+            stack.handler.endLong(stack.records[stack.depth].recordType);
         }
     }
 
     @Override
-    public void afterChildren(final net.solbero.transform.escher.RecordStack _$stack)
+    public void afterChildren(final net.solbero.transform.escher.RecordStack stack)
     {
     }
 
     @Override
-    public int skip(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public int skip(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
         // Nothing to skip; read() already consumed the four bytes.
         return 0;

@@ -31,11 +31,11 @@ public final class EscherLongArrayRecord implements java.lang.Cloneable,net.solb
   }
 
   @Override
-  public final void read(net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+  public final void read(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
   try
   {
-    stream = _$stack.records[_$stack.depth].stream;
+    stream = stack.records[stack.depth].stream;
     startPosition = stream.getPosition();
 
     int    bitBuffer = 0;
@@ -72,7 +72,7 @@ public final class EscherLongArrayRecord implements java.lang.Cloneable,net.solb
 
                                    // Only the length is passed to the child frame; skip() uses it
                                    // to move past the record.
-                                   _$stack.records[_$stack.depth + 1].recordLength = recordLength;
+                                   stack.records[stack.depth + 1].recordLength = recordLength;
 
 
                                    // Caps the allocation, e.g. an instance of 4095 gives a
@@ -100,7 +100,7 @@ public final class EscherLongArrayRecord implements java.lang.Cloneable,net.solb
       }
       catch (java.io.IOException e)
       {
-        throw new net.solbero.core.TransformException(_$stack.toString(), e);
+        throw new net.solbero.core.TransformException(stack.toString(), e);
       }
   }
 
@@ -175,33 +175,33 @@ public final class EscherLongArrayRecord implements java.lang.Cloneable,net.solb
   }
 
   @Override
-  public void afterChildren(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+  public void afterChildren(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
   }
 
   /** Passes this record to the stack's handler. */
   @Override
-  public final void begin(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
+  public final void begin(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
-    this.context = _$parent;
-    _$parent.handler.startEscherLongArrayRecord(_$parent.records[_$parent.depth].recordType, this);
+    this.context = stack;
+    stack.handler.startEscherLongArrayRecord(stack.records[stack.depth].recordType, this);
   }
 
 /** Tells the stack's handler that this record ends. */
 @Override
-public final void end(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
+public final void end(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
 {
-  this.context = _$parent;
-  _$parent.handler.endEscherLongArrayRecord(_$parent.records[_$parent.depth].recordType);
+  this.context = stack;
+  stack.handler.endEscherLongArrayRecord(stack.records[stack.depth].recordType);
 }
 
 
   /** Skips this record. */
   @Override
-  public final int skip(net.solbero.transform.escher.RecordStack $stack) throws java.io.IOException
+  public final int skip(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
         /* ********** SkipField ********** */
-        $stack.records[$stack.depth - 1].stream.setPosition($stack.records[$stack.depth - 1].recordStart + ($stack.records[$stack.depth].recordLength + 8));
+        stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + (stack.records[stack.depth].recordLength + 8));
         
         return 0;
   }

@@ -35,13 +35,13 @@ public final class EscherRecordHeader implements java.lang.Cloneable,net.solbero
   }
 
   @Override
-  public final void read(net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+  public final void read(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
   try
   {
     // The stream comes from the current frame, so the caller must have set records[depth] before
     // read() is called.
-    stream = _$stack.records[_$stack.depth].stream;
+    stream = stack.records[stack.depth].stream;
     startPosition = stream.getPosition();
 
     int    bitBuffer = 0;
@@ -65,7 +65,7 @@ public final class EscherRecordHeader implements java.lang.Cloneable,net.solbero
 
                                    // Passes the version to the child frame so skip() and the child
                                    // records can tell whether this header is a container.
-                                   _$stack.records[_$stack.depth + 1].recVersion = recordVersion;
+                                   stack.records[stack.depth + 1].recVersion = recordVersion;
 
 
                                    // Example: with first bytes 0x2F 0x01, version is 0xF and
@@ -90,7 +90,7 @@ public final class EscherRecordHeader implements java.lang.Cloneable,net.solbero
 
                                    // Copied to the child frame as well; skip() compares the bytes
                                    // consumed against this length plus the 8-byte header.
-                                   _$stack.records[_$stack.depth + 1].recordLength = recordLength;
+                                   stack.records[stack.depth + 1].recordLength = recordLength;
 
 
                                                                 // Version 15 marks a container whose body is made of
@@ -129,7 +129,7 @@ public final class EscherRecordHeader implements java.lang.Cloneable,net.solbero
       }
       catch (java.io.IOException e)
       {
-        throw new net.solbero.core.TransformException(_$stack.toString(), e);
+        throw new net.solbero.core.TransformException(stack.toString(), e);
       }
   }
 
@@ -210,58 +210,58 @@ public final class EscherRecordHeader implements java.lang.Cloneable,net.solbero
   }
 
   @Override
-  public void afterChildren(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+  public void afterChildren(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
   }
 
   /** Passes this record to the stack's handler. */
   @Override
-  public final void begin(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
+  public final void begin(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
-    this.context = _$parent;
-    _$parent.handler.startEscherRecordHeader(_$parent.records[_$parent.depth].recordType, this);
+    this.context = stack;
+    stack.handler.startEscherRecordHeader(stack.records[stack.depth].recordType, this);
   }
 
 /** Tells the stack's handler that this record ends. */
 @Override
-public final void end(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
+public final void end(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
 {
-  this.context = _$parent;
-  _$parent.handler.endEscherRecordHeader(_$parent.records[_$parent.depth].recordType);
+  this.context = stack;
+  stack.handler.endEscherRecordHeader(stack.records[stack.depth].recordType);
 }
 
 
   /** Skips this record. */
   @Override
-  public final int skip(net.solbero.transform.escher.RecordStack $stack) throws java.io.IOException
+  public final int skip(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
-    int $result = -1;
-    net.solbero.transform.escher.EscherFrame $frame = $stack.records[$stack.depth];
-    $frame.closed = false;
+    int result = -1;
+    net.solbero.transform.escher.EscherFrame frame = stack.records[stack.depth];
+    frame.closed = false;
     // State machine over the frame state. A negative result means keep looping; 0 means done. A
     // value returned by beginRecord ends the loop early so the stack can process a child before
     // resuming here.
-    while ($result < 0)
+    while (result < 0)
     {
-      switch($frame.state)
+      switch(frame.state)
       {
-        case 0:  $result = 0; break;
+        case 0:  result = 0; break;
 
         case 1:
         case 2:
           // Only version 15 containers have children to walk; any other version was fully consumed
           // by read().
-          if ($stack.records[$stack.depth].recVersion == 15) {
+          if (stack.records[stack.depth].recVersion == 15) {
             // Start skipping child records
-            $frame.savedCounter = $frame.counter;
+            frame.savedCounter = frame.counter;
             // The frame counter is borrowed to count children, and the saved value is put back
             // once the container ends.
-            $frame.counter = 0;
-            $frame.state = 4;
+            frame.counter = 0;
+            frame.state = 4;
           }
           else // Does not have children.
           {
-                $frame.state = 0;
+                frame.state = 0;
           }
           break;
 
@@ -271,62 +271,62 @@ public final void end(net.solbero.transform.escher.RecordStack _$parent) throws 
         case 5:  // Continued skipping child record
           // Bytes consumed are measured from the parent frame's start; the container ends once
           // they reach the body length plus the 8 header bytes.
-          if ($stack.records[$stack.depth].stream.getPosition() - $stack.records[$stack.depth - 1].recordStart >= $stack.records[$stack.depth].recordLength + 8)
+          if (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth - 1].recordStart >= stack.records[stack.depth].recordLength + 8)
           {
-             $frame.counter = $frame.savedCounter;
-             $frame.state = 0;
+             frame.counter = frame.savedCounter;
+             frame.state = 0;
           }
           else
           {
-             $frame.state = 3;
-             $result = $stack.beginRecord(2, $stack.transform.handlerExtraData);
+             frame.state = 3;
+             result = stack.beginRecord(2, stack.transform.handlerExtraData);
           }
           break;
 
         case 4:  // Start skipping child records
-          if ($stack.records[$stack.depth].stream.getPosition() - $stack.records[$stack.depth - 1].recordStart >= $stack.records[$stack.depth].recordLength + 8)
+          if (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth - 1].recordStart >= stack.records[stack.depth].recordLength + 8)
           {
-             $frame.counter = $frame.savedCounter;
-             $frame.state = 0;
+             frame.counter = frame.savedCounter;
+             frame.state = 0;
           }
           else
           {
-             $frame.state = 3;
-             $result = $stack.beginRecord(2, $stack.transform.handlerExtraData);
+             frame.state = 3;
+             result = stack.beginRecord(2, stack.transform.handlerExtraData);
           }
           break;
 
         case 3: // Next child record
           // Counts the child just finished before testing whether more remain in the container.
-          $frame.counter++;
-          if ($stack.records[$stack.depth].stream.getPosition() - $stack.records[$stack.depth - 1].recordStart >= $stack.records[$stack.depth].recordLength + 8)
+          frame.counter++;
+          if (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth - 1].recordStart >= stack.records[stack.depth].recordLength + 8)
           {
-             $frame.counter = $frame.savedCounter;
-             $frame.state = 0;
+             frame.counter = frame.savedCounter;
+             frame.state = 0;
           }
           else
           {
-             $frame.state = 3;
+             frame.state = 3;
              // Stays in state 3 so that, after the child returns, the next pass checks the length
              // again.
-             $result = $stack.beginRecord(2, $stack.transform.handlerExtraData);
+             result = stack.beginRecord(2, stack.transform.handlerExtraData);
           }
           break;
 
         default:
           // Invalid state.
-          $stack.records[$stack.depth].state = 0;
+          stack.records[stack.depth].state = 0;
           break;
       }
     }
-    return $result;
+    return result;
   }
 
 
-  public static boolean hasRemaining(final net.solbero.core.ParentedTransform _$transform, final net.solbero.core.RandomAccessReader _$stream) throws java.io.IOException
+  public static boolean hasRemaining(final net.solbero.core.ParentedTransform transform, final net.solbero.core.RandomAccessReader stream) throws java.io.IOException
   {
     // Returns true while at least one byte remains at the current position.
-    if (_$stream.getPosition() >= _$stream.getSize())
+    if (stream.getPosition() >= stream.getSize())
       return false;
     else
       return true;

@@ -9,37 +9,37 @@ public final class EscherShortProperty implements EscherRecordHandler {
     int value;
 
     @Override
-    public void read(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public void read(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
-        this.value = _$stack.records[_$stack.depth].stream.getUnsignedShort();
+        this.value = stack.records[stack.depth].stream.getUnsignedShort();
     }
 
     /** @see net.solbero.transform.escher.EscherRecordHandler::begin */
     @Override
-    public void begin(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public void begin(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
         // A null handler means no event is fired.
-        if (_$stack.handler != null) {
-            _$stack.handler.startInt(_$stack.records[_$stack.depth].recordType, value);
+        if (stack.handler != null) {
+            stack.handler.startInt(stack.records[stack.depth].recordType, value);
         }
     }
 
     /** @see net.solbero.transform.escher.EscherRecordHandler::end */
     @Override
-    public void end(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public void end(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
-        if (_$stack.handler != null) {
-            _$stack.handler.endInt(_$stack.records[_$stack.depth].recordType);
+        if (stack.handler != null) {
+            stack.handler.endInt(stack.records[stack.depth].recordType);
         }
     }
 
     @Override
-    public void afterChildren(final net.solbero.transform.escher.RecordStack _$stack)
+    public void afterChildren(final net.solbero.transform.escher.RecordStack stack)
     {
     }
 
     @Override
-    public int skip(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+    public int skip(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
     {
         // Nothing to skip; read() already consumed the two bytes.
         return 0;

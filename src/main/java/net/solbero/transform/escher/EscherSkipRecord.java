@@ -35,12 +35,12 @@ public final class EscherSkipRecord implements java.lang.Cloneable,net.solbero.c
   }
 
   @Override
-  public final void read(net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+  public final void read(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
   try
   {
     // Reads from the current frame's stream; records[depth] must be set up first.
-    stream = _$stack.records[_$stack.depth].stream;
+    stream = stack.records[stack.depth].stream;
     startPosition = stream.getPosition();
 
     int    bitBuffer = 0;
@@ -80,7 +80,7 @@ public final class EscherSkipRecord implements java.lang.Cloneable,net.solbero.c
 
                                    // Only the length is passed to the child frame here, not the
                                    // version; skip() reads this length.
-                                   _$stack.records[_$stack.depth + 1].recordLength = recordLength;
+                                   stack.records[stack.depth + 1].recordLength = recordLength;
 
 
                                                                 // Version 15 bodies hold child records and are not
@@ -117,7 +117,7 @@ public final class EscherSkipRecord implements java.lang.Cloneable,net.solbero.c
       }
       catch (java.io.IOException e)
       {
-        throw new net.solbero.core.TransformException(_$stack.toString(), e);
+        throw new net.solbero.core.TransformException(stack.toString(), e);
       }
   }
 
@@ -193,33 +193,33 @@ public final class EscherSkipRecord implements java.lang.Cloneable,net.solbero.c
   }
 
   @Override
-  public void afterChildren(final net.solbero.transform.escher.RecordStack _$stack) throws java.io.IOException
+  public void afterChildren(final net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
   }
 
   /** Passes this record to the stack's handler. */
   @Override
-  public final void begin(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
+  public final void begin(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
-    this.context = _$parent;
-    _$parent.handler.startEscherSkipRecord(_$parent.records[_$parent.depth].recordType, this);
+    this.context = stack;
+    stack.handler.startEscherSkipRecord(stack.records[stack.depth].recordType, this);
   }
 
 /** Tells the stack's handler that this record ends. */
 @Override
-public final void end(net.solbero.transform.escher.RecordStack _$parent) throws java.io.IOException
+public final void end(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
 {
-  this.context = _$parent;
-  _$parent.handler.endEscherSkipRecord(_$parent.records[_$parent.depth].recordType);
+  this.context = stack;
+  stack.handler.endEscherSkipRecord(stack.records[stack.depth].recordType);
 }
 
 
   /** Skips this record. */
   @Override
-  public final int skip(net.solbero.transform.escher.RecordStack $stack) throws java.io.IOException
+  public final int skip(net.solbero.transform.escher.RecordStack stack) throws java.io.IOException
   {
         /* ********** SkipField ********** */
-        $stack.records[$stack.depth - 1].stream.setPosition($stack.records[$stack.depth - 1].recordStart + ($stack.records[$stack.depth].recordLength + 8));
+        stack.records[stack.depth - 1].stream.setPosition(stack.records[stack.depth - 1].recordStart + (stack.records[stack.depth].recordLength + 8));
         
         return 0;
   }
