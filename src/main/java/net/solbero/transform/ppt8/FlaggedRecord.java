@@ -98,23 +98,23 @@ public final class FlaggedRecord
     public final void writeData() throws IOException
     {
         int l = 0;
-        int j1;
+        int value;
         stream.setPosition(startPos);
 
-        j1 = 0;
-        j1 |= nibble << l;
+        value = 0;
+        value |= nibble << l;
         l += 4;
         for (; l >= 8; l -= 8)
         {
-            ((WritableStream) stream).putUnsignedByte((short) (j1 & 0xFF));
-            j1 >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (value & 0xFF));
+            value >>>= 8;
         }
-        j1 |= count << l;
+        value |= count << l;
         l += 12;
         for (; l >= 8; l -= 8)
         {
-            ((WritableStream) stream).putUnsignedByte((short) (j1 & 0xFF));
-            j1 >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (value & 0xFF));
+            value >>>= 8;
         }
         ((WritableStream) stream).putUnsignedShort(tag);
         ((WritableStream) stream).putInt(length);

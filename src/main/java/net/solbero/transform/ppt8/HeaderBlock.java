@@ -90,27 +90,27 @@ public final class HeaderBlock
     public final void writeData() throws IOException
     {
         int l = 0;
-        int j1;
+        int value;
         // Rewrites the header over the bytes read. The stream must also be a WritableStream or the
         // casts below throw.
         stream.setPosition(startPos);
 
-        j1 = 0;
-        j1 |= nibble << l;
+        value = 0;
+        value |= nibble << l;
         l += 4;
         // After only the 4 nibble bits this loop does not run. The nibble is flushed together with
         // count as 16 bits below.
         for (; l >= 8; l -= 8)
         {
-            ((WritableStream) stream).putUnsignedByte((short) (j1 & 0xFF));
-            j1 >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (value & 0xFF));
+            value >>>= 8;
         }
-        j1 |= count << l;
+        value |= count << l;
         l += 12;
         for (; l >= 8; l -= 8)
         {
-            ((WritableStream) stream).putUnsignedByte((short) (j1 & 0xFF));
-            j1 >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (value & 0xFF));
+            value >>>= 8;
         }
         ((WritableStream) stream).putUnsignedShort(tag);
         ((WritableStream) stream).putInt(length);
