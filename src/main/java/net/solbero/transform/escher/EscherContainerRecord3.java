@@ -168,7 +168,7 @@ public final class EscherContainerRecord3
         sp.closed = false;
         
         while (ret < 0) {
-          int $t0;
+          int next;
         switch (sp.state) {
           case 0:
       {
@@ -177,8 +177,8 @@ public final class EscherContainerRecord3
         context.records[context.depth - 1].stream
         .setPosition(context.records[context.depth - 1].recordStart + (context.records[context.depth].recordLength + 8));
         
-        $t0 = 0;
-        ret = $t0;
+        next = 0;
+        ret = next;
       }
             
       break;
@@ -215,43 +215,43 @@ public final class EscherContainerRecord3
             // Every child branch returns to state 3, which counts the child before the next one is
             // detected.
             sp.state = 3;
-            $t0 = context.beginRecord(0x36, context.transform.handlerABlipUnknown);
-            ret = $t0;
+            next = context.beginRecord(0x36, context.transform.handlerABlipUnknown);
+            ret = next;
             
             break;
             
       case 6:
             sp.state = 3;
-            $t0 = context.beginRecord(0x37, context.transform.handlerABlipEMF);
-            ret = $t0;
+            next = context.beginRecord(0x37, context.transform.handlerABlipEMF);
+            ret = next;
             
             break;
             
       case 7:
             sp.state = 3;
-            $t0 = context.beginRecord(0x38, context.transform.handlerABlipWMF);
-            ret = $t0;
+            next = context.beginRecord(0x38, context.transform.handlerABlipWMF);
+            ret = next;
             
             break;
             
       case 8:
             sp.state = 3;
-            $t0 = context.beginRecord(0x39, context.transform.handlerABlipPICT);
-            ret = $t0;
+            next = context.beginRecord(0x39, context.transform.handlerABlipPICT);
+            ret = next;
             
             break;
             
       case 9:
             sp.state = 3;
-            $t0 = context.beginRecord(0x3A, context.transform.handlerABlipError);
-            ret = $t0;
+            next = context.beginRecord(0x3A, context.transform.handlerABlipError);
+            ret = next;
             
             break;
             
       case 10:
             sp.state = 3;
-            $t0 = context.beginRecord(0x3B, context.transform.handlerABSE);
-            ret = $t0;
+            next = context.beginRecord(0x3B, context.transform.handlerABSE);
+            ret = next;
             
             break;
       
