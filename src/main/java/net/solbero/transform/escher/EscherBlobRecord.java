@@ -28,13 +28,13 @@ public long headerPosition;
   }
 
   @Override
-  public final void read(RecordStack sink) throws IOException {
+  public final void read(RecordStack stack) throws IOException {
     // Header: 4-bit version, 12-bit instance, 16-bit type, 32-bit length
     int acc;
     int shiftAmount;
 
     try {
-      stream = sink.records[sink.depth].stream;
+      stream = stack.records[stack.depth].stream;
       headerPosition = stream.getPosition();
       for (acc = 0,shiftAmount = 0; shiftAmount < 4; shiftAmount += 8) {
         acc |= (int)(stream.getUnsignedByte()) << shiftAmount;
@@ -50,11 +50,11 @@ public long headerPosition;
       shiftAmount -= 12;
       recordType = stream.getUnsignedShort();
       dataLength = stream.getUnsignedInt();
-      sink.records[sink.depth + 1].recordLength = dataLength;
+      stack.records[stack.depth + 1].recordLength = dataLength;
       // Version 15 marks a container; anything else carries a data payload
       if ( version != 15 ) {
         if (dataLength > Integer.MAX_VALUE) {
-          throw new TransformException(sink.toString());
+          throw new TransformException(stack.toString());
         }
         data = new StreamRange(stream, stream.getPosition(), (int)dataLength);
         stream.skip((int)dataLength);
@@ -63,7 +63,7 @@ public long headerPosition;
         hasData = false;
       }
     } catch (IOException e) {
-      throw new TransformException(sink.toString(), e);
+      throw new TransformException(stack.toString(), e);
     }
   }
 
@@ -109,30 +109,30 @@ public long headerPosition;
   }
 
   @Override
-  public void afterChildren(RecordStack sink) throws IOException {
+  public void afterChildren(RecordStack stack) throws IOException {
   }
 
   @Override
-  public final void begin(RecordStack sink)
+  public final void begin(RecordStack stack)
   throws IOException
   {
-    this.sink = sink;
-    sink.handler.startEscherBlobRecord(sink.records[sink.depth].recordType, this);
+    this.sink = stack;
+    stack.handler.startEscherBlobRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
-  public final void end(RecordStack sink)
+  public final void end(RecordStack stack)
   throws IOException
   {
-    this.sink = sink;
-    sink.handler.endEscherBlobRecord(sink.records[sink.depth].recordType);
+    this.sink = stack;
+    stack.handler.endEscherBlobRecord(stack.records[stack.depth].recordType);
   }
 
   @Override
-  public final int skip(RecordStack sink)
+  public final int skip(RecordStack stack)
   throws IOException
   {
-    sink.records[sink.depth-1].stream.setPosition(sink.records[sink.depth-1].recordStart + 8 + sink.records[sink.depth].recordLength);
+    stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].recordStart + 8 + stack.records[stack.depth].recordLength);
 	  return 0;
   }
 

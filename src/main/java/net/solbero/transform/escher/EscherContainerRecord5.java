@@ -26,13 +26,13 @@ public long headerPosition;
   }
 
   @Override
-  public final void read(RecordStack sink) throws IOException {
+  public final void read(RecordStack stack) throws IOException {
     // Header: 4-bit version, 12-bit instance, 16-bit type, 32-bit length
     int acc;
     int shiftAmount;
 
     try {
-      stream = sink.records[sink.depth].stream;
+      stream = stack.records[stack.depth].stream;
       headerPosition = stream.getPosition();
       for (acc = 0,shiftAmount = 0; shiftAmount < 4; shiftAmount += 8) {
         acc |= (int)(stream.getUnsignedByte()) << shiftAmount;
@@ -40,7 +40,7 @@ public long headerPosition;
       version = acc & 0xF;
       acc >>= 4;
       shiftAmount -= 4;
-      sink.records[sink.depth + 1].recVersion = version;
+      stack.records[stack.depth + 1].recVersion = version;
       for (; shiftAmount < 12; shiftAmount += 8) {
         acc |= (int)(stream.getUnsignedByte()) << shiftAmount;
       }
@@ -49,9 +49,9 @@ public long headerPosition;
       shiftAmount -= 12;
       recordType = stream.getUnsignedShort();
       dataLength = stream.getUnsignedInt();
-      sink.records[sink.depth + 1].recordLength = dataLength;
+      stack.records[stack.depth + 1].recordLength = dataLength;
     } catch (IOException e) {
-      throw new TransformException(sink.toString(), e);
+      throw new TransformException(stack.toString(), e);
     }
   }
 
@@ -95,45 +95,45 @@ public long headerPosition;
   }
 
   @Override
-  public void afterChildren(RecordStack sink) throws IOException {
+  public void afterChildren(RecordStack stack) throws IOException {
   }
 
   @Override
-  public final void begin(RecordStack sink)
+  public final void begin(RecordStack stack)
   throws IOException
   {
-    this.sink = sink;
-    sink.handler.startEscherContainerRecord5(sink.records[sink.depth].recordType, this);
+    this.sink = stack;
+    stack.handler.startEscherContainerRecord5(stack.records[stack.depth].recordType, this);
   }
 
   @Override
-  public final void end(RecordStack sink)
+  public final void end(RecordStack stack)
   throws IOException
   {
-    this.sink = sink;
-    sink.handler.endEscherContainerRecord5(sink.records[sink.depth].recordType);
+    this.sink = stack;
+    stack.handler.endEscherContainerRecord5(stack.records[stack.depth].recordType);
   }
 
   // Resumable state machine over the child records; returns once a child
   // has been started (result >= 0) or the container has been left.
   @Override
-  public final int skip(RecordStack sink)
+  public final int skip(RecordStack stack)
   throws IOException
   {
-    EscherFrame here = sink.records[sink.depth];
+    EscherFrame here = stack.records[stack.depth];
     int result = -1;
 
     here.closed = false;
     while (result < 0) {
       switch (here.state) {
         case 0 :
-            sink.records[sink.depth-1].stream.setPosition(sink.records[sink.depth-1].recordStart + 8 + sink.records[sink.depth].recordLength);
+            stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].recordStart + 8 + stack.records[stack.depth].recordLength);
             result = 0;
             continue;
         case 3 : 
             here.counter++;
         case 4 : 
-            if ((sink.records[sink.depth].stream.getPosition() - sink.records[sink.depth-1].recordStart) >= (8 + sink.records[sink.depth].recordLength)) {
+            if ((stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth-1].recordStart) >= (8 + stack.records[stack.depth].recordLength)) {
               here.counter = here.savedCounter;
               here.state = 0;
               continue;
@@ -143,59 +143,59 @@ public long headerPosition;
             break;
         case 6: 
             here.state = 3;
-            result = sink.beginRecord(79, sink.transform.handlerAAlignRule);
+            result = stack.beginRecord(79, stack.transform.handlerAAlignRule);
             continue;
         case 7: 
             here.state = 3;
-            result = sink.beginRecord(80, sink.transform.handlerAArcRule);
+            result = stack.beginRecord(80, stack.transform.handlerAArcRule);
             continue;
         case 8: 
             here.state = 3;
-            result = sink.beginRecord(47, sink.transform.handlerASplitMenuColors);
+            result = stack.beginRecord(47, stack.transform.handlerASplitMenuColors);
             continue;
         case 9: 
             here.state = 3;
-            result = sink.beginRecord(48, sink.transform.handlerCBstoreContainer);
+            result = stack.beginRecord(48, stack.transform.handlerCBstoreContainer);
             continue;
         case 10: 
             here.state = 3;
-            result = sink.beginRecord(81, sink.transform.handlerAClientRule);
+            result = stack.beginRecord(81, stack.transform.handlerAClientRule);
             continue;
         case 11: 
             here.state = 3;
-            result = sink.beginRecord(82, sink.transform.handlerACalloutRule);
+            result = stack.beginRecord(82, stack.transform.handlerACalloutRule);
             continue;
         case 12: 
             here.state = 3;
-            result = sink.beginRecord(83, sink.transform.handlerASelections);
+            result = stack.beginRecord(83, stack.transform.handlerASelections);
             continue;
         case 13: 
             here.state = 3;
-            result = sink.beginRecord(84, sink.transform.handlerGenericRecord);
+            result = stack.beginRecord(84, stack.transform.handlerGenericRecord);
             continue;
         case 14: 
             here.state = 3;
-            result = sink.beginRecord(85, sink.transform.handlerDgg);
+            result = stack.beginRecord(85, stack.transform.handlerDgg);
             continue;
         case 15: 
             here.state = 3;
-            result = sink.beginRecord(86, sink.transform.handlerClsid);
+            result = stack.beginRecord(86, stack.transform.handlerClsid);
             continue;
         case 16: 
             here.state = 3;
-            result = sink.beginRecord(87, sink.transform.handlerOpt);
+            result = stack.beginRecord(87, stack.transform.handlerOpt);
             continue;
         case 17: 
             here.state = 3;
-            result = sink.beginRecord(88, sink.transform.handlerOpt2);
+            result = stack.beginRecord(88, stack.transform.handlerOpt2);
             continue;
         case 18: 
             here.state = 3;
-            result = sink.beginRecord(2, sink.transform.handlerCDggContainer);
+            result = stack.beginRecord(2, stack.transform.handlerCDggContainer);
             continue;
         case 1 : 
         case 2 : 
-            if (sink.records[sink.depth].recVersion == 15) {
+            if (stack.records[stack.depth].recVersion == 15) {
               here.savedCounter = here.counter;
               here.counter = 0;
               here.state = 4;
@@ -204,26 +204,26 @@ public long headerPosition;
             }
             continue;
         default:
-            sink.records[sink.depth].state = 0;
+            stack.records[stack.depth].state = 0;
             continue;
       }
-      if ((sink.records[sink.depth].stream.getPosition() - sink.records[sink.depth-1].recordStart) >= (8 + sink.records[sink.depth].recordLength)) {
+      if ((stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth-1].recordStart) >= (8 + stack.records[stack.depth].recordLength)) {
         here.state = 3;
       } else {
-        here.state = classifyChild(sink);
+        here.state = classifyChild(stack);
       }
     }
 	  return result;
   }
 
   // Peeks at the next child's record type and maps it to a state of skip()
-  private int classifyChild(RecordStack sink) throws IOException {
+  private int classifyChild(RecordStack stack) throws IOException {
     int result = 0;
     int parseMode = 0;
-    long position = sink.records[sink.depth].stream.getPosition();
-    sink.records[sink.depth].stream.setPosition(position + 2);
-    int recordType = sink.records[sink.depth].stream.getUnsignedShort();
-    sink.records[sink.depth].stream.setPosition(position);
+    long position = stack.records[stack.depth].stream.getPosition();
+    stack.records[stack.depth].stream.setPosition(position + 2);
+    int recordType = stack.records[stack.depth].stream.getUnsignedShort();
+    stack.records[stack.depth].stream.setPosition(position);
     switch(recordType) {
             case 61452:
               result = 10;
@@ -262,7 +262,7 @@ public long headerPosition;
               result = 7;
               break;
         default: 
-          if (EscherRecordHeader.hasRemaining(sink.transform, sink.records[sink.depth].stream)) {
+          if (EscherRecordHeader.hasRemaining(stack.transform, stack.records[stack.depth].stream)) {
             result = 18;
           } else {
             result = 3;

@@ -30,13 +30,13 @@ public long headerPosition;
   }
 
   @Override
-  public final void read(RecordStack sink) throws IOException {
+  public final void read(RecordStack stack) throws IOException {
     // Header: 14-bit instance, two flag bits, 32-bit length
     int acc;
     int shiftAmount;
 
     try {
-      stream = sink.records[sink.depth].stream;
+      stream = stack.records[stack.depth].stream;
       headerPosition = stream.getPosition();
       for (acc = 0,shiftAmount = 0; shiftAmount < 14; shiftAmount += 8) {
         acc |= (int)(stream.getUnsignedByte()) << shiftAmount;
@@ -60,7 +60,7 @@ public long headerPosition;
       dataLength = stream.getUnsignedInt();
       if (hasFlagB) {
         // The UTF-16 text follows the data already consumed by the parent record
-        textOffset = ((sink.records[sink.depth-1].recordStart + sink.records[sink.depth-1].consumedBytes));
+        textOffset = ((stack.records[stack.depth-1].recordStart + stack.records[stack.depth-1].consumedBytes));
         stream.setPosition (textOffset);
         text = new EncodedString (stream,    stream.getPosition(), (dataLength/2), 2, CharMaps.UNICODE_UTF16);
         hasText = true;
@@ -68,7 +68,7 @@ public long headerPosition;
         hasText = false;
       }
     } catch (IOException e) {
-      throw new TransformException(sink.toString(), e);
+      throw new TransformException(stack.toString(), e);
     }
   }
 
@@ -123,32 +123,32 @@ public long headerPosition;
   }
 
   @Override
-  public void afterChildren(RecordStack sink) throws IOException {
-    sink.records[sink.depth-1].consumedBytes += hasFlagB ? dataLength : 0;
-    sink.records[sink.depth-1].flagged = true;
+  public void afterChildren(RecordStack stack) throws IOException {
+    stack.records[stack.depth-1].consumedBytes += hasFlagB ? dataLength : 0;
+    stack.records[stack.depth-1].flagged = true;
   }
 
   @Override
-  public final void begin(RecordStack sink)
+  public final void begin(RecordStack stack)
   throws IOException
   {
-    this.sink = sink;
-    sink.handler.startEscherUnicodeStringRecord(sink.records[sink.depth].recordType, this);
+    this.sink = stack;
+    stack.handler.startEscherUnicodeStringRecord(stack.records[stack.depth].recordType, this);
   }
 
   @Override
-  public final void end(RecordStack sink)
+  public final void end(RecordStack stack)
   throws IOException
   {
-    this.sink = sink;
-    sink.handler.endEscherUnicodeStringRecord(sink.records[sink.depth].recordType);
+    this.sink = stack;
+    stack.handler.endEscherUnicodeStringRecord(stack.records[stack.depth].recordType);
   }
 
   @Override
-  public final int skip(RecordStack sink)
+  public final int skip(RecordStack stack)
   throws IOException
   {
-    sink.records[sink.depth-1].stream.setPosition(sink.records[sink.depth-1].recordStart + 6);
+    stack.records[stack.depth-1].stream.setPosition(stack.records[stack.depth-1].recordStart + 6);
 	  return 0;
   }
 }
