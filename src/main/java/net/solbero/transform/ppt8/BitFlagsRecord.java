@@ -48,10 +48,10 @@ final public class BitFlagsRecord
      * together into two bytes.
      */
     @Override
-    public final void read(RecordCursor svcs)
+    public final void read(RecordCursor cursor)
         throws IOException
     {
-        RecordCursor c = svcs;
+        RecordCursor c = cursor;
 
         int bits;
         int i;

@@ -42,10 +42,10 @@ final public class FlagRecord
      * Reads the 8-byte header only; the kind is also handed to the next frame as its mode.
      */
     @Override
-    public final void read(RecordCursor svcs)
+    public final void read(RecordCursor cursor)
         throws IOException
     {
-        RecordCursor c = svcs;
+        RecordCursor c = cursor;
 
         int bits;
         int i;

@@ -40,10 +40,10 @@ final public class IntArrayRecord
      * Reads the header, then itemCount single bytes, each widened to an int without sign.
      */
     @Override
-    public final void read(RecordCursor svcs)
+    public final void read(RecordCursor cursor)
         throws IOException
     {
-        RecordCursor c = svcs;
+        RecordCursor c = cursor;
 
         int bits;
         int i;

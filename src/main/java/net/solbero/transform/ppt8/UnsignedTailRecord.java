@@ -42,10 +42,10 @@ final public class UnsignedTailRecord
      * long, and an unsigned 16-bit tail.
      */
     @Override
-    public final void read(RecordCursor svcs)
+    public final void read(RecordCursor cursor)
         throws IOException
     {
-        RecordCursor c = svcs;
+        RecordCursor c = cursor;
 
         int bits;
         int i;
