@@ -47,14 +47,14 @@ public final class AnimationContainer
     }
 //--Methods------------------------------------------------------------------
     @Override
-    public final void read(RecordCursor context_)
+    public final void read(RecordCursor cursor)
         throws IOException
     {        try {
         int f;
         int sf;
         // The frame one level deeper receives this record's instance and length, so the records
         // array must have a slot at depth+1 before read is called.
-        stream = context_.records[context_.depth].stream;
+        stream = cursor.records[cursor.depth].stream;
         recordStart = stream.getPosition();
                 f = 0;
         sf = 0;
@@ -72,7 +72,7 @@ public final class AnimationContainer
          * This version number must be either 0xF for a container record type,
          * or some other value for an atom record type.
          */
-        context_.records[context_.depth+(1)].mode = instance;
+        cursor.records[cursor.depth+(1)].mode = instance;
             do {
                 f |= (stream.getUnsignedByte() << sf);
             } while ((sf += 8) < 12);
@@ -88,7 +88,7 @@ public final class AnimationContainer
         /* 
          * The number of bytes that follow the Atom Header.
          */
-        context_.records[context_.depth+(1)].length = length;
+        cursor.records[cursor.depth+(1)].length = length;
 
         // Only the instance field is tested, and the value 15 sets hasChildren to false; process
         // tests mode against 0x0F in the same way.
@@ -101,7 +101,7 @@ public final class AnimationContainer
         }
 
         } catch (IOException e) {
-	    	throw new TransformException(context_.toString(), e);
+	    	throw new TransformException(cursor.toString(), e);
 	    }
     }
 //--------------------------------------------------------------------------
@@ -160,34 +160,34 @@ public final class AnimationContainer
     }
 //--------------------------------------------------------------------------
     @Override
-    public void postRead(RecordCursor context_)
+    public void postRead(RecordCursor cursor)
         throws IOException
     {    }
 //--------------------------------------------------------------------------
     @Override
-    public final void attach(RecordCursor context_)
+    public final void attach(RecordCursor cursor)
         throws IOException
     {
-        context = context_;
-        context_.handler.visitAnimationContainer(context_.records[context_.depth].index, this);
+        context = cursor;
+        cursor.handler.visitAnimationContainer(cursor.records[cursor.depth].index, this);
     }
 //--------------------------------------------------------------------------
     @Override
-    public final void detach(RecordCursor context_)
+    public final void detach(RecordCursor cursor)
         throws IOException
     {
-        context = context_;
-        context_.handler.endAnimationContainer(context_.records[context_.depth].index);
+        context = cursor;
+        cursor.handler.endAnimationContainer(cursor.records[cursor.depth].index);
     }
 //--------------------------------------------------------------------------
     @Override
-    public final int process(RecordCursor context_)
+    public final int process(RecordCursor cursor)
         throws IOException
     {
         // Any negative value keeps the state machine running; state 0 and the child dispatch are
         // the only places that set a result.
         int retval = -1;
-        ParseFrame frame = context_.records[context_.depth];
+        ParseFrame frame = cursor.records[cursor.depth];
 
         frame.dirty = false;
 
@@ -196,14 +196,14 @@ public final class AnimationContainer
             case 0:
                 // Places the parent stream just after this record: its start offset plus 8 header
                 // bytes plus the body length.
-                context_.records[context_.depth-(1)].stream.setPosition(context_.records[context_.depth-(1)].startOffset + (8+context_.records[context_.depth].length));
+                cursor.records[cursor.depth-(1)].stream.setPosition(cursor.records[cursor.depth-(1)].startOffset + (8+cursor.records[cursor.depth].length));
                 retval = 0;
                 continue;
             case 1:
             case 2:
                 // The child walk only runs when mode is 0x0F; any other value skips straight to
                 // the end of the record.
-                if ((context_.records[context_.depth].mode != 0x0F)) {
+                if ((cursor.records[cursor.depth].mode != 0x0F)) {
                     frame.state = 0; continue;
                 }
                 
@@ -220,7 +220,7 @@ public final class AnimationContainer
             case 4:
                 // Stops when the stream is exhausted or the bytes read since markPosition reach
                 // the declared length; a length of 0 or less stops at once.
-                if (!(Ppt8StreamHandler.hasMore(context_.parentTransform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < context_.records[context_.depth].length)) {
+                if (!(Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < cursor.records[cursor.depth].length)) {
                     frame.count = frame.savedCount;
                     frame.state = 0; continue;
                 }
@@ -228,13 +228,13 @@ public final class AnimationContainer
             case 5:
                 break;
             default:
-                context_.records[context_.depth].state = 0;
+                cursor.records[cursor.depth].state = 0;
                 continue;
             }
             // State 3 is stored before dispatch so that re-entry counts the finished child and
             // checks the bounds again.
             frame.state = 3;
-            retval = context_.setCurrentHandler(5, context_.parentTransform.ppt8StreamHandler);
+            retval = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
         }
 
         return retval;

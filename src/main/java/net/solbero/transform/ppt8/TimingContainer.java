@@ -47,14 +47,14 @@ public final class TimingContainer
     }
 //--Methods------------------------------------------------------------------
     @Override
-    public final void read(RecordCursor context_)
+    public final void read(RecordCursor cursor)
         throws IOException
     {        try {
         int f;
         int sf;
         // The frame one level deeper receives this record's instance and length, so the records
         // array must have a slot at depth+1.
-        stream = context_.records[context_.depth].stream;
+        stream = cursor.records[cursor.depth].stream;
         recordStart = stream.getPosition();
                 f = 0;
         sf = 0;
@@ -71,7 +71,7 @@ public final class TimingContainer
          * This version number must be either 0xF for a container record type,
          * or some other value for an atom record type.
          */
-        context_.records[context_.depth+(1)].mode = instance;
+        cursor.records[cursor.depth+(1)].mode = instance;
             do {
                 f |= (stream.getUnsignedByte() << sf);
             } while ((sf += 8) < 12);
@@ -87,7 +87,7 @@ public final class TimingContainer
         /* 
          * The number of bytes that follow the Atom Header.
          */
-        context_.records[context_.depth+(1)].length = length;
+        cursor.records[cursor.depth+(1)].length = length;
 
         // The value 15 sets hasChildren to false; process tests mode against 0x0F in the same way.
         if (instance != 15) {
@@ -99,7 +99,7 @@ public final class TimingContainer
         }
 
         } catch (IOException e) {
-	    	throw new TransformException(context_.toString(), e);
+	    	throw new TransformException(cursor.toString(), e);
 	    }
     }
 //--------------------------------------------------------------------------
@@ -156,32 +156,32 @@ public final class TimingContainer
     }
 //--------------------------------------------------------------------------
     @Override
-    public void postRead(RecordCursor context_)
+    public void postRead(RecordCursor cursor)
         throws IOException
     {    }
 //--------------------------------------------------------------------------
     @Override
-    public final void attach(RecordCursor context_)
+    public final void attach(RecordCursor cursor)
         throws IOException
     {
-        context = context_;
-        context_.handler.visitTimingContainer(context_.records[context_.depth].index, this);
+        context = cursor;
+        cursor.handler.visitTimingContainer(cursor.records[cursor.depth].index, this);
     }
 //--------------------------------------------------------------------------
     @Override
-    public final void detach(RecordCursor context_)
+    public final void detach(RecordCursor cursor)
         throws IOException
     {
-        context = context_;
-        context_.handler.endTimingContainer(context_.records[context_.depth].index);
+        context = cursor;
+        cursor.handler.endTimingContainer(cursor.records[cursor.depth].index);
     }
 //--------------------------------------------------------------------------
     @Override
-    public final int process(RecordCursor context_)
+    public final int process(RecordCursor cursor)
         throws IOException
     {
         int retval = -1;
-        ParseFrame frame = context_.records[context_.depth];
+        ParseFrame frame = cursor.records[cursor.depth];
 
         frame.dirty = false;
 
@@ -190,13 +190,13 @@ public final class TimingContainer
             case 0:
                 // Places the parent stream after this record: start offset plus 8 header bytes
                 // plus the body length.
-                context_.records[context_.depth-(1)].stream.setPosition(context_.records[context_.depth-(1)].startOffset + (8+context_.records[context_.depth].length));
+                cursor.records[cursor.depth-(1)].stream.setPosition(cursor.records[cursor.depth-(1)].startOffset + (8+cursor.records[cursor.depth].length));
                 retval = 0;
                 continue;
             case 1:
             case 2:
                 // The child walk only runs when mode is 0x0F; otherwise the body is skipped.
-                if ((context_.records[context_.depth].mode != 0x0F)) {
+                if ((cursor.records[cursor.depth].mode != 0x0F)) {
                     frame.state = 0; continue;
                 }
                 
@@ -212,7 +212,7 @@ public final class TimingContainer
             case 4:
                 // Stops at the end of the stream or once the declared length is used; a
                 // nonpositive length stops at once.
-                if (!(Ppt8StreamHandler.hasMore(context_.parentTransform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < context_.records[context_.depth].length)) {
+                if (!(Ppt8StreamHandler.hasMore(cursor.parentTransform, frame.stream) && (frame.stream.getPosition() - frame.markPosition) < cursor.records[cursor.depth].length)) {
                     frame.count = frame.savedCount;
                     frame.state = 0; continue;
                 }
@@ -220,12 +220,12 @@ public final class TimingContainer
             case 5:
                 break;
             default:
-                context_.records[context_.depth].state = 0;
+                cursor.records[cursor.depth].state = 0;
                 continue;
             }
             // State 3 makes re-entry count the finished child before checking the bounds again.
             frame.state = 3;
-            retval = context_.setCurrentHandler(5, context_.parentTransform.ppt8StreamHandler);
+            retval = cursor.setCurrentHandler(5, cursor.parentTransform.ppt8StreamHandler);
         }
 
         return retval;

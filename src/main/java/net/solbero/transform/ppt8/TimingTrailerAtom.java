@@ -47,13 +47,13 @@ public final class TimingTrailerAtom
     }
 //--Methods------------------------------------------------------------------
     @Override
-    public final void read(RecordCursor context_)
+    public final void read(RecordCursor cursor)
         throws IOException
     {        try {
         int f;
         int sf;
         // Unlike the containers, this atom sets only the length in the next frame, not the mode.
-        stream = context_.records[context_.depth].stream;
+        stream = cursor.records[cursor.depth].stream;
         recordStart = stream.getPosition();
                 f = 0;
         sf = 0;
@@ -81,7 +81,7 @@ public final class TimingTrailerAtom
         /* 
          * The number of bytes that follow the Atom Header.
          */
-        context_.records[context_.depth+(1)].length = length;
+        cursor.records[cursor.depth+(1)].length = length;
 
             flagA = stream.getUnsignedByte();
 
@@ -90,7 +90,7 @@ public final class TimingTrailerAtom
             flagC = stream.getUnsignedByte();
 
         } catch (IOException e) {
-	    	throw new TransformException(context_.toString(), e);
+	    	throw new TransformException(cursor.toString(), e);
 	    }
     }
 //--------------------------------------------------------------------------
@@ -146,32 +146,32 @@ public final class TimingTrailerAtom
     }
 //--------------------------------------------------------------------------
     @Override
-    public void postRead(RecordCursor context_)
+    public void postRead(RecordCursor cursor)
         throws IOException
     {    }
 //--------------------------------------------------------------------------
     @Override
-    public final void attach(RecordCursor context_)
+    public final void attach(RecordCursor cursor)
         throws IOException
     {
-        context = context_;
-        context_.handler.visitTimingTrailerAtom(context_.records[context_.depth].index, this);
+        context = cursor;
+        cursor.handler.visitTimingTrailerAtom(cursor.records[cursor.depth].index, this);
     }
 //--------------------------------------------------------------------------
     @Override
-    public final void detach(RecordCursor context_)
+    public final void detach(RecordCursor cursor)
         throws IOException
     {
-        context = context_;
-        context_.handler.endTimingTrailerAtom(context_.records[context_.depth].index);
+        context = cursor;
+        cursor.handler.endTimingTrailerAtom(cursor.records[cursor.depth].index);
     }
 //--------------------------------------------------------------------------
     @Override
-    public final int process(RecordCursor context_)
+    public final int process(RecordCursor cursor)
         throws IOException
     {
         // Move the parent stream past this record.
-        context_.records[context_.depth-(1)].stream.setPosition(context_.records[context_.depth-(1)].startOffset + (8+context_.records[context_.depth].length));
+        cursor.records[cursor.depth-(1)].stream.setPosition(cursor.records[cursor.depth-(1)].startOffset + (8+cursor.records[cursor.depth].length));
         // An atom has no children, so it finishes in one call.
         return 0;
     }
