@@ -37,12 +37,12 @@ public final class App0Handler implements Cloneable,
 
   /** Read the APP0 fields from the stream and move the stream position
       past the thumbnail data.
-      @param state the element context
+      @param context the element context
       @exception IOException on error
       */
-  public final void read(JpegContext state) throws IOException {
+  public final void read(JpegContext context) throws IOException {
     try {
-      stream = state.frames[state.depth].stream;
+      stream = context.frames[context.depth].stream;
       // Records where the segment starts, before the two-byte marker, not where its data starts.
       position = stream.getPosition();
       identifier = stream.getUnsignedShort();
@@ -71,38 +71,38 @@ public final class App0Handler implements Cloneable,
     } catch (IOException ioe) {
       // Any read failure is rethrown as TransformException carrying the context description.
       throw new TransformException(
-        state.toString(), ioe);
+        context.toString(), ioe);
     }
   }
 
   /** Reinitialize the handler after the subelements have been visited.
-  @param state the element context
+  @param context the element context
   @exception IOException on error
   */
-  public void reset(JpegContext state) throws IOException {
+  public void reset(JpegContext context) throws IOException {
   }
 
   /** Notify the visitor content handler on the data read from the stream by
   calling visitApp0.
-  @param state the element context
+  @param context the element context
   */
-  public final void dispatchValue(JpegContext state)
+  public final void dispatchValue(JpegContext context)
     throws IOException {
     // Sets owner before the callback so the visitor can reach the context through this handler.
     // Unlike the value handlers, a listener must be set here.
-    owner = state;
-    state.listener.visitApp0(state.frames[state.depth].tag, this);
+    owner = context;
+    context.listener.visitApp0(context.frames[context.depth].tag, this);
   }
 
   /** Notify the visitor the element has ended
-  @param state the element context
+  @param context the element context
   */
-  public final void dispatchEnd(JpegContext state) throws IOException {
-    owner = state;
-    state.listener.endApp0(state.frames[state.depth].tag);
+  public final void dispatchEnd(JpegContext context) throws IOException {
+    owner = context;
+    context.listener.endApp0(context.frames[context.depth].tag);
   }
 
-  public final int getSize(JpegContext state) throws IOException {
+  public final int getSize(JpegContext context) throws IOException {
     return 0;
   }
 

@@ -7,37 +7,37 @@ import java.io.IOException;
  * result in an instance field that the next read overwrites.
  */
 public final class DoubleHandler implements JpegSegmentHandler {
-  public int getSize(JpegContext state)
+  public int getSize(JpegContext context)
     throws IOException {
     return 0;
   }
 
-  public void read(JpegContext state)
+  public void read(JpegContext context)
     throws IOException {
     value =
-      state.frames[state.depth].stream.getDouble();
+      context.frames[context.depth].stream.getDouble();
   }
 
   /** Notify the visitor on the data read from the stream
-  @param state the element context
+  @param context the element context
   */
-  public void dispatchValue(JpegContext state) throws IOException {
+  public void dispatchValue(JpegContext context) throws IOException {
     // With no listener the value is read but never reported.
-    if (state.listener != null) {
-      state.listener.visitDouble(state.frames[state.depth].tag, value);
+    if (context.listener != null) {
+      context.listener.visitDouble(context.frames[context.depth].tag, value);
     }
   }
 
   /** Notify the visitor the element has ended
-  @param state the element context
+  @param context the element context
   */
-  public void dispatchEnd(JpegContext state) throws IOException {
-    if (state.listener != null) {
-      state.listener.endDouble(state.frames[state.depth].tag);
+  public void dispatchEnd(JpegContext context) throws IOException {
+    if (context.listener != null) {
+      context.listener.endDouble(context.frames[context.depth].tag);
     }
   }
 
-  public void reset(JpegContext state) {}
+  public void reset(JpegContext context) {}
 
   double value;
 }

@@ -9,38 +9,38 @@ import net.solbero.core.Helper;
  * value.
  */
 public final class Fixed2Handler implements JpegSegmentHandler {
-  public int getSize(JpegContext state)
+  public int getSize(JpegContext context)
     throws IOException {
     return 0;
   }
 
-  public void read(JpegContext state)
+  public void read(JpegContext context)
     throws IOException {
     value = Helper.fixed2ToDouble(
-      state.frames[state.depth].stream.getInt());
+      context.frames[context.depth].stream.getInt());
   }
 
   /** Notify the visitor on the data read from the stream
-  @param state the element context
+  @param context the element context
   */
-  public void dispatchValue(JpegContext state)
+  public void dispatchValue(JpegContext context)
     throws IOException {
     // The listener is optional; without it only the read happens.
-    if (state.listener != null) {
-      state.listener.visitFixed2(state.frames[state.depth].tag, value);
+    if (context.listener != null) {
+      context.listener.visitFixed2(context.frames[context.depth].tag, value);
     }
   }
 
   /** Notify the visitor the element has ended
-  @param state the element context
+  @param context the element context
   */
-  public void dispatchEnd(JpegContext state) throws IOException {
-    if (state.listener != null) {
-      state.listener.endFixed2(state.frames[state.depth].tag);
+  public void dispatchEnd(JpegContext context) throws IOException {
+    if (context.listener != null) {
+      context.listener.endFixed2(context.frames[context.depth].tag);
     }
   }
 
-  public void reset(JpegContext state) {}
+  public void reset(JpegContext context) {}
 
   double value;
 }

@@ -8,38 +8,38 @@ import net.solbero.core.Helper;
  * Same as Fixed2Handler but converts with Helper.fixed4ToDouble. It also reads one 32-bit int.
  */
 public final class Fixed4Handler implements JpegSegmentHandler {
-  public int getSize(JpegContext state)
+  public int getSize(JpegContext context)
     throws IOException {
     return 0;
   }
 
-  public void read(JpegContext state)
+  public void read(JpegContext context)
     throws IOException {
     value =
-      Helper.fixed4ToDouble(state.frames[state.depth].stream.getInt());
+      Helper.fixed4ToDouble(context.frames[context.depth].stream.getInt());
   }
 
   /** Notify the visitor on the data read from the stream
-  @param state the element context
+  @param context the element context
   */
-  public void dispatchValue(JpegContext state)
+  public void dispatchValue(JpegContext context)
     throws IOException {
     // Dispatch is silently skipped if no listener is attached.
-    if (state.listener != null) {
-      state.listener.visitFixed4(state.frames[state.depth].tag, value);
+    if (context.listener != null) {
+      context.listener.visitFixed4(context.frames[context.depth].tag, value);
     }
   }
 
   /** Notify the visitor the element has ended
-  @param state the element context
+  @param context the element context
   */
-  public void dispatchEnd(JpegContext state) throws IOException {
-    if (state.listener != null) {
-      state.listener.endFixed4(state.frames[state.depth].tag);
+  public void dispatchEnd(JpegContext context) throws IOException {
+    if (context.listener != null) {
+      context.listener.endFixed4(context.frames[context.depth].tag);
     }
   }
 
-  public void reset(JpegContext state) {}
+  public void reset(JpegContext context) {}
 
   double value;
 }

@@ -7,37 +7,37 @@ import java.io.IOException;
  * serves one element at a time.
  */
 public final class FloatHandler implements JpegSegmentHandler {
-  public int getSize(JpegContext state)
+  public int getSize(JpegContext context)
     throws IOException {
     return 0;
   }
 
-  public void read(JpegContext state) throws IOException {
+  public void read(JpegContext context) throws IOException {
     value =
-      state.frames[state.depth].stream.getFloat();
+      context.frames[context.depth].stream.getFloat();
   }
 
   /** Notify the visitor on the data read from the stream
-  @param state the element context
+  @param context the element context
   */
-  public void dispatchValue(JpegContext state)
+  public void dispatchValue(JpegContext context)
     throws IOException {
     // Dispatching is skipped when no listener is set, so parsing can run without a visitor.
-    if (state.listener != null) {
-      state.listener.visitFloat(state.frames[state.depth].tag, value);
+    if (context.listener != null) {
+      context.listener.visitFloat(context.frames[context.depth].tag, value);
     }
   }
 
   /** Notify the visitor the element has ended
-  @param state the element context
+  @param context the element context
   */
-  public void dispatchEnd(JpegContext state) throws IOException {
-    if (state.listener != null) {
-      state.listener.endFloat(state.frames[state.depth].tag);
+  public void dispatchEnd(JpegContext context) throws IOException {
+    if (context.listener != null) {
+      context.listener.endFloat(context.frames[context.depth].tag);
     }
   }
 
-  public void reset(JpegContext state) {}
+  public void reset(JpegContext context) {}
 
   float value;
 }

@@ -10,32 +10,32 @@ public interface JpegSegmentHandler {
   /** The handler parses the element data at the current file offset, moves
       the stream past the data it has read, and sets up the value field with
       the data
-      @param state the element context
+      @param context the element context
       @exception IOException on error
   */
-  void read(JpegContext state) throws IOException;
+  void read(JpegContext context) throws IOException;
 
   /**
    * The handlers shown here all return 0.
    */
-  int getSize(JpegContext state) throws IOException;
+  int getSize(JpegContext context) throws IOException;
 
   /** The handler reinitializes itself at the end of an element.
-      @param state the element context
+      @param context the element context
       @exception IOException on error
       */
-  void reset(JpegContext state) throws IOException;
+  void reset(JpegContext context) throws IOException;
 
   /** The handler notifies the visitor which is interested in the element data
       by calling the appropriate visitXXXYYY method.
-      @param state the element context
+      @param context the element context
       @exception IOException on error
       */
-  void dispatchValue(JpegContext state) throws IOException;
+  void dispatchValue(JpegContext context) throws IOException;
 
   /** The handler notifies the visitor that the element has ended.
-      @param state the element context
+      @param context the element context
       @exception IOException on error
       */
-  void dispatchEnd(JpegContext state) throws IOException;
+  void dispatchEnd(JpegContext context) throws IOException;
 }

@@ -9,41 +9,41 @@ import net.solbero.core.StreamRange;
  * decoding them.
  */
 public final class RangeHandler implements JpegSegmentHandler {
-  public int getSize(JpegContext state)
+  public int getSize(JpegContext context)
     throws IOException {
     return 0;
   }
 
-  public void read(JpegContext state)
+  public void read(JpegContext context)
     throws IOException {
     // The range is built before skipping, because it needs the position from before the skip.
     value = new StreamRange(
-      state.frames[state.depth].stream,
-      state.frames[state.depth].stream.
-      getPosition(), state.frames
-      [state.depth].end);
+      context.frames[context.depth].stream,
+      context.frames[context.depth].stream.
+      getPosition(), context.frames
+      [context.depth].end);
     // Moves the stream using the frame's end value, so later reads in this frame start after the
     // range.
-    state.frames[state.depth].stream.skip(
-      state.frames[state.depth].end);
+    context.frames[context.depth].stream.skip(
+      context.frames[context.depth].end);
   }
 
-  public void dispatchValue(JpegContext state)
+  public void dispatchValue(JpegContext context)
     throws IOException {
-    if (state.listener != null) {
-      state.listener.visitStream(
-        state.frames[state.depth].tag, value);
+    if (context.listener != null) {
+      context.listener.visitStream(
+        context.frames[context.depth].tag, value);
     }
   }
 
-  public void dispatchEnd(JpegContext state)
+  public void dispatchEnd(JpegContext context)
     throws IOException {
-    if (state.listener != null) {
-      state.listener.endStream(state.frames[state.depth].tag);
+    if (context.listener != null) {
+      context.listener.endStream(context.frames[context.depth].tag);
     }
   }
 
-  public void reset(JpegContext state) {}
+  public void reset(JpegContext context) {}
 
   StreamRange value;
 }
