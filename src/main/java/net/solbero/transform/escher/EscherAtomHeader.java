@@ -60,8 +60,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
   throws
    IOException
  {
-  int word0 = 0;
-  int shift0 = 0;
+  int bits = 0;
+  int bitCount = 0;
   try
   {
    // The stream comes from the current frame, so the frame for this depth must already be set up
@@ -70,26 +70,26 @@ implements Cloneable, DataWriter, EscherRecordHandler
    this.start = stream.getPosition();
 
    // Bitfield EscherAtomHeader/version{4}
-   while (shift0 < 4)
+   while (bitCount < 4)
    {
     // Bytes are taken low byte first. The first byte gives the low nibble as version and keeps its
     // high nibble for instance.
-    word0 |= (((int)stream.getUnsignedByte()) << shift0); shift0 += 8;
+    bits |= (((int)stream.getUnsignedByte()) << bitCount); bitCount += 8;
    }
-   this.version = (0x0000000F & word0);
+   this.version = (0x0000000F & bits);
    // Four bits are still buffered, so the next loop reads just one more byte to make up the 12
    // instance bits.
-   word0 >>= 4; shift0 -= 4;
+   bits >>= 4; bitCount -= 4;
 
    // Bitfield EscherAtomHeader/instance{12}
-   while (shift0 < 12)
+   while (bitCount < 12)
    {
-    word0 |= (((int)stream.getUnsignedByte()) << shift0); shift0 += 8;
+    bits |= (((int)stream.getUnsignedByte()) << bitCount); bitCount += 8;
    }
-   // Example: bytes 0x0F 0x12 build word0 0x120 | 0x0 after the shift, then the OR gives 0x120 and
+   // Example: bytes 0x0F 0x12 build the accumulator 0x120 | 0x0 after the shift, then the OR gives 0x120 and
    // instance is 0x120 (version 0xF).
-   this.instance = (0x00000FFF & word0);
-   word0 >>= 12; shift0 -= 12;
+   this.instance = (0x00000FFF & bits);
+   bits >>= 12; bitCount -= 12;
 
    // Field EscherAtomHeader/type
    this.type = stream.getUnsignedShort();
@@ -122,30 +122,30 @@ implements Cloneable, DataWriter, EscherRecordHandler
  {
   // The bitfields are packed the same way they are read: version in the low nibble of the first
   // byte and instance in the remaining 12 bits.
-  int word0 = 0;
-  int shift0 = 0;
+  int bits = 0;
+  int bitCount = 0;
   // Requires an earlier read(), since it sets stream and start. The stream must also be a
   // WritableStream, or the casts below will fail.
   this.stream.setPosition(this.start);
 
   // Bitfield EscherAtomHeader/version{4}
-  word0 |= this.version << shift0; shift0 += 4;
-  while (shift0 >= 8)
+  bits |= this.version << bitCount; bitCount += 4;
+  while (bitCount >= 8)
   {
    ((WritableStream)this.stream).putUnsignedByte(
-    (short)(0x000000FF & word0));
-   // Only whole bytes are written; a leftover nibble stays in word0 until instance fills out 16
+    (short)(0x000000FF & bits));
+   // Only whole bytes are written; a leftover nibble stays in the accumulator until instance fills out 16
    // bits.
-   word0 >>>= 8; shift0 -= 8;
+   bits >>>= 8; bitCount -= 8;
   }
 
   // Bitfield EscherAtomHeader/instance{12}
-  word0 |= this.instance << shift0; shift0 += 12;
-  while (shift0 >= 8)
+  bits |= this.instance << bitCount; bitCount += 12;
+  while (bitCount >= 8)
   {
    ((WritableStream)this.stream).putUnsignedByte(
-    (short)(0x000000FF & word0));
-   word0 >>>= 8; shift0 -= 8;
+    (short)(0x000000FF & bits));
+   bits >>>= 8; bitCount -= 8;
   }
 
   // Field EscherAtomHeader/type

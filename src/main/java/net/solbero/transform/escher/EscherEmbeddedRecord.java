@@ -79,28 +79,28 @@ implements Cloneable, DataWriter, EscherRecordHandler
   throws
    IOException
  {
-  int word0 = 0;
-  int shift0 = 0;
+  int bits = 0;
+  int bitCount = 0;
   try
   {
    this.stream = context.records[context.depth].stream;
    this.streamStart = stream.getPosition();
 
    // Bitfield EscherEmbeddedRecord/version{4}
-   while (shift0 < 4)
+   while (bitCount < 4)
    {
-    word0 |= (((int)stream.getUnsignedByte()) << shift0); shift0 += 8;
+    bits |= (((int)stream.getUnsignedByte()) << bitCount); bitCount += 8;
    }
-   this.version = (0x0000000F & word0);
-   word0 >>= 4; shift0 -= 4;
+   this.version = (0x0000000F & bits);
+   bits >>= 4; bitCount -= 4;
 
    // Bitfield EscherEmbeddedRecord/instance{12}
-   while (shift0 < 12)
+   while (bitCount < 12)
    {
-    word0 |= (((int)stream.getUnsignedByte()) << shift0); shift0 += 8;
+    bits |= (((int)stream.getUnsignedByte()) << bitCount); bitCount += 8;
    }
-   this.instance = (0x00000FFF & word0);
-   word0 >>= 12; shift0 -= 12;
+   this.instance = (0x00000FFF & bits);
+   bits >>= 12; bitCount -= 12;
 
    // Field EscherEmbeddedRecord/type
    this.type = stream.getUnsignedShort();
@@ -217,26 +217,26 @@ implements Cloneable, DataWriter, EscherRecordHandler
   throws
    IOException
  {
-  int word0 = 0;
-  int shift0 = 0;
+  int bits = 0;
+  int bitCount = 0;
   this.stream.setPosition(this.streamStart);
 
   // Bitfield EscherEmbeddedRecord/version{4}
-  word0 |= this.version << shift0; shift0 += 4;
-  while (shift0 >= 8)
+  bits |= this.version << bitCount; bitCount += 4;
+  while (bitCount >= 8)
   {
    ((WritableStream)this.stream).putUnsignedByte(
-    (short)(0x000000FF & word0));
-   word0 >>>= 8; shift0 -= 8;
+    (short)(0x000000FF & bits));
+   bits >>>= 8; bitCount -= 8;
   }
 
   // Bitfield EscherEmbeddedRecord/instance{12}
-  word0 |= this.instance << shift0; shift0 += 12;
-  while (shift0 >= 8)
+  bits |= this.instance << bitCount; bitCount += 12;
+  while (bitCount >= 8)
   {
    ((WritableStream)this.stream).putUnsignedByte(
-    (short)(0x000000FF & word0));
-   word0 >>>= 8; shift0 -= 8;
+    (short)(0x000000FF & bits));
+   bits >>>= 8; bitCount -= 8;
   }
 
   // Field EscherEmbeddedRecord/type
