@@ -64,8 +64,8 @@ implements Cloneable, net.solbero.core.DataWriter, RecordHandler
             else
             { hasChildren = false; }
         }
-        catch(java.io.IOException exception__3)
-        { throw new net.solbero.core.TransformException(context.toString(), exception__3); }
+        catch(java.io.IOException e)
+        { throw new net.solbero.core.TransformException(context.toString(), e); }
     }
 
     public final void writeData()
@@ -103,7 +103,7 @@ implements Cloneable, net.solbero.core.DataWriter, RecordHandler
             copy.context = null;
             return copy;
         }
-        catch(CloneNotSupportedException exception__0)
+        catch(CloneNotSupportedException e)
         { throw new Error("Can't happen???"); }
     }
 

@@ -57,8 +57,8 @@ implements Cloneable, net.solbero.core.DataWriter, RecordHandler
             dataStream = new net.solbero.core.StreamRange(stream, stream.getPosition(), dataLength);
             stream.skip(dataLength);
         }
-        catch(java.io.IOException exception__3)
-        { throw new net.solbero.core.TransformException(context.toString(), exception__3); }
+        catch(java.io.IOException e)
+        { throw new net.solbero.core.TransformException(context.toString(), e); }
     }
 
     public final void writeData()
@@ -94,7 +94,7 @@ implements Cloneable, net.solbero.core.DataWriter, RecordHandler
             copy.parentCursor = null;
             return copy;
         }
-        catch(CloneNotSupportedException exception__0)
+        catch(CloneNotSupportedException e)
         { throw new Error("Can't happen???"); }
     }
 

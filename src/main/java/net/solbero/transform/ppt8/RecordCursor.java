@@ -47,7 +47,7 @@ implements Cloneable, net.solbero.core.DataSink
             copy.records[copy.depth].dirty = false;
             return copy;
         }
-        catch(CloneNotSupportedException exception__1)
+        catch(CloneNotSupportedException e)
         { throw new Error("Clone failed!"); }
     }
 
