@@ -47,8 +47,8 @@ public final class Os2Table
      */
     public long dataPosition;
 
-    public Os2Table(TtfTransform transform1) {
-        this.transform = transform1;
+    public Os2Table(TtfTransform transform) {
+        this.transform = transform;
     }
 
     public Os2Table() {

@@ -31,8 +31,8 @@ public final class PrepTable
     public RandomAccessReader stream;
     public long startPosition;
 
-    public PrepTable(TtfTransform transform1) {
-        this.transform = transform1;
+    public PrepTable(TtfTransform transform) {
+        this.transform = transform;
     }
 
     public PrepTable() {
@@ -163,7 +163,7 @@ public final class PrepTable
      * Tells whether the four bytes at the current position spell "prep" in code page 1252. A read
      * error gives false, and the stream position is always put back as it was.
      */
-    public static boolean isPrepTable(ParentedTransform transform1, RandomAccessReader stream)
+    public static boolean isPrepTable(ParentedTransform transform, RandomAccessReader stream)
                     throws IOException {
         long startPosition = stream.getPosition();
         boolean result = true;

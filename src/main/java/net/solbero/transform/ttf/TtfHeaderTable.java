@@ -20,8 +20,8 @@ public final class TtfHeaderTable
     public RandomAccessReader stream;
     public long dataPosition;
 
-    public TtfHeaderTable(TtfTransform transform1) {
-        this.transform = transform1;
+    public TtfHeaderTable(TtfTransform transform) {
+        this.transform = transform;
     }
 
     public TtfHeaderTable() {
