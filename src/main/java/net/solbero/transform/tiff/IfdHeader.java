@@ -15,7 +15,7 @@ public class IfdHeader implements Cloneable, TagHandler {
 	public long count;
 	public long valueOrOffset;
 
-	public TiffReadState frame;
+	public TiffReadState context;
 	public RandomAccessReader input;
 	public long position;
 	final TiffTransform transform;
@@ -48,8 +48,8 @@ public class IfdHeader implements Cloneable, TagHandler {
 	public final Object clone() {
 		try {
 			IfdHeader ret = (IfdHeader) super.clone();
-			// A copy starts with no frame; enter or leave sets it again.
-			ret.frame = null;
+			// A copy starts with no context; enter or leave sets it again.
+			ret.context = null;
 			return ret;
 		} catch(CloneNotSupportedException cns_err) {
 			throw new Error("Can't happen???");
@@ -61,16 +61,16 @@ public class IfdHeader implements Cloneable, TagHandler {
 	}
 
 	@Override
-	public final void enter(TiffReadState frame) throws IOException {
-		this.frame = frame;
+	public final void enter(TiffReadState context) throws IOException {
+		this.context = context;
 		// Unlike the value handlers, there is no null check here, so a visitor must be set.
-		this.frame.visitor.writeIfdHeaderElement(this.frame.frames[this.frame.depth].tagId, this);
+		this.context.visitor.writeIfdHeaderElement(this.context.frames[this.context.depth].tagId, this);
 	}
 
 	@Override
-	public final void leave(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.endIfdHeaderElement(this.frame.frames[this.frame.depth].tagId);
+	public final void leave(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.endIfdHeaderElement(this.context.frames[this.context.depth].tagId);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class OffsetEntry implements Cloneable, TagHandler {
 	public int magicNumber;
 	public long firstIfdOffset;
 
-	public TiffReadState frame;
+	public TiffReadState context;
 	public RandomAccessReader input;
 	public long position;
 	final TiffTransform transform;
@@ -42,7 +42,7 @@ public class OffsetEntry implements Cloneable, TagHandler {
 	public final Object clone() {
 		try {
 			OffsetEntry ret = (OffsetEntry) super.clone();
-			ret.frame = null;
+			ret.context = null;
 			return ret;
 		} catch(CloneNotSupportedException cns_err) {
 			throw new Error("Can't happen???");
@@ -60,15 +60,15 @@ public class OffsetEntry implements Cloneable, TagHandler {
 	}
 
 	@Override
-	public final void enter(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.writeMagicNumberElement(this.frame.frames[this.frame.depth].tagId, this);
+	public final void enter(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.writeMagicNumberElement(this.context.frames[this.context.depth].tagId, this);
 	}
 
 	@Override
-	public final void leave(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.endMagicNumberElement(this.frame.frames[this.frame.depth].tagId);
+	public final void leave(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.endMagicNumberElement(this.context.frames[this.context.depth].tagId);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class OffsetPairEntry implements Cloneable, TagHandler {
 	public long count;
 	public long offset;
 
-	public TiffReadState frame;
+	public TiffReadState context;
 	public RandomAccessReader input;
 	public long position;
 	final TiffTransform transform;
@@ -48,7 +48,7 @@ public class OffsetPairEntry implements Cloneable, TagHandler {
 	public final Object clone() {
 		try {
 			OffsetPairEntry ret = (OffsetPairEntry) super.clone();
-			ret.frame = null;
+			ret.context = null;
 			return ret;
 		} catch(CloneNotSupportedException cns_err) {
 			throw new Error("Can't happen???");
@@ -60,15 +60,15 @@ public class OffsetPairEntry implements Cloneable, TagHandler {
 	}
 
 	@Override
-	public final void enter(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.writeOffsetPairEntryElement(this.frame.frames[this.frame.depth].tagId, this);
+	public final void enter(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.writeOffsetPairEntryElement(this.context.frames[this.context.depth].tagId, this);
 	}
 
 	@Override
-	public final void leave(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.endOffsetPairEntryElement(this.frame.frames[this.frame.depth].tagId);
+	public final void leave(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.endOffsetPairEntryElement(this.context.frames[this.context.depth].tagId);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class ShortArrayEntry implements Cloneable, TagHandler {
 	public long count;
 	public long offset;
 
-	public TiffReadState frame;
+	public TiffReadState context;
 	public RandomAccessReader input;
 	public long position;
 	final TiffTransform transform;
@@ -46,7 +46,7 @@ public class ShortArrayEntry implements Cloneable, TagHandler {
 	public final Object clone() {
 		try {
 			ShortArrayEntry ret = (ShortArrayEntry) super.clone();
-			ret.frame = null;
+			ret.context = null;
 			return ret;
 		} catch(CloneNotSupportedException cns_err) {
 			throw new Error("Can't happen???");
@@ -58,15 +58,15 @@ public class ShortArrayEntry implements Cloneable, TagHandler {
 	}
 
 	@Override
-	public final void enter(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.writeShortArrayElement(this.frame.frames[this.frame.depth].tagId, this);
+	public final void enter(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.writeShortArrayElement(this.context.frames[this.context.depth].tagId, this);
 	}
 
 	@Override
-	public final void leave(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.endShortArrayElement(this.frame.frames[this.frame.depth].tagId);
+	public final void leave(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.endShortArrayElement(this.context.frames[this.context.depth].tagId);
 	}
 
 	@Override

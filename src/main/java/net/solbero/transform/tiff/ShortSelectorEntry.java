@@ -13,7 +13,7 @@ final
 public class ShortSelectorEntry implements Cloneable, TagHandler {
 	public int type;
 
-	public TiffReadState frame;
+	public TiffReadState context;
 	public RandomAccessReader input;
 	public long position;
 	final TiffTransform transform;
@@ -41,7 +41,7 @@ public class ShortSelectorEntry implements Cloneable, TagHandler {
 	public final Object clone() {
 		try {
 			ShortSelectorEntry ret = (ShortSelectorEntry) super.clone();
-			ret.frame = null;
+			ret.context = null;
 			return ret;
 		} catch(CloneNotSupportedException cns_err) {
 			throw new Error("Can't happen???");
@@ -53,15 +53,15 @@ public class ShortSelectorEntry implements Cloneable, TagHandler {
 	}
 
 	@Override
-	public final void enter(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.writeShortSelectorElement(this.frame.frames[this.frame.depth].tagId, this);
+	public final void enter(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.writeShortSelectorElement(this.context.frames[this.context.depth].tagId, this);
 	}
 
 	@Override
-	public final void leave(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.endShortSelectorElement(this.frame.frames[this.frame.depth].tagId);
+	public final void leave(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.endShortSelectorElement(this.context.frames[this.context.depth].tagId);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ final
 public class ShortValueEntry implements Cloneable, TagHandler {
 	public int type;
 
-	public TiffReadState frame;
+	public TiffReadState context;
 	public RandomAccessReader input;
 	public long position;
 	final TiffTransform transform;
@@ -42,7 +42,7 @@ public class ShortValueEntry implements Cloneable, TagHandler {
 	public final Object clone() {
 		try {
 			ShortValueEntry ret = (ShortValueEntry) super.clone();
-			ret.frame = null;
+			ret.context = null;
 			return ret;
 		} catch(CloneNotSupportedException cns_err) {
 			throw new Error("Can't happen???");
@@ -54,15 +54,15 @@ public class ShortValueEntry implements Cloneable, TagHandler {
 	}
 
 	@Override
-	public final void enter(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.writeShortValueElement(this.frame.frames[this.frame.depth].tagId, this);
+	public final void enter(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.writeShortValueElement(this.context.frames[this.context.depth].tagId, this);
 	}
 
 	@Override
-	public final void leave(TiffReadState frame) throws IOException {
-		this.frame = frame;
-		this.frame.visitor.endShortValueElement(this.frame.frames[this.frame.depth].tagId);
+	public final void leave(TiffReadState context) throws IOException {
+		this.context = context;
+		this.context.visitor.endShortValueElement(this.context.frames[this.context.depth].tagId);
 	}
 
 	@Override
