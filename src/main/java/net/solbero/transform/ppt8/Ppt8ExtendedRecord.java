@@ -27,7 +27,7 @@ public final class Ppt8ExtendedRecord implements Cloneable, DataWriter, RecordHa
 
 	public RandomAccessReader stream;
 	public long startPosition;
-	public RecordCursor state;
+	public RecordCursor context;
 
 	public Ppt8ExtendedRecord(final Ppt8Transform transform) {
 		this.transform = transform;
@@ -38,11 +38,11 @@ public final class Ppt8ExtendedRecord implements Cloneable, DataWriter, RecordHa
 	}
 
 	@Override
-	public final void read(final RecordCursor state) throws IOException {
+	public final void read(final RecordCursor context) throws IOException {
 		int tmpVal, bitSel;
 
 		try {
-			stream = state.records[state.depth].stream;
+			stream = context.records[context.depth].stream;
 			startPosition = stream.getPosition();
 
 			// 4-bit type and 12-bit count share the first two bytes, low bits first
@@ -66,7 +66,7 @@ public final class Ppt8ExtendedRecord implements Cloneable, DataWriter, RecordHa
 			size = stream.getInt();
 			// Only the next frame's length is set here; unlike the flag records, this one leaves
 			// the next frame's mode alone.
-			state.records[state.depth + 1].length = size;
+			context.records[context.depth + 1].length = size;
 
 			value = stream.getUnsignedInt();
 
@@ -76,7 +76,7 @@ public final class Ppt8ExtendedRecord implements Cloneable, DataWriter, RecordHa
 			bottom = stream.getInt();
 			mode = stream.getUnsignedByte();
 		} catch (final IOException e) {
-			throw new TransformException(state.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 
@@ -116,7 +116,7 @@ public final class Ppt8ExtendedRecord implements Cloneable, DataWriter, RecordHa
 
 		try {
 			o = (Ppt8ExtendedRecord) super.clone();
-			o.state = null;
+			o.context = null;
 		} catch (final CloneNotSupportedException e) {
 			throw new Error("Can't happen???");
 		}
@@ -124,23 +124,23 @@ public final class Ppt8ExtendedRecord implements Cloneable, DataWriter, RecordHa
 	}
 
 	@Override
-	public final void attach(final RecordCursor state) throws IOException {
-		this.state = state;
-		state.handler.visitPpt8ExtendedRecord(state.records[state.depth].index, this);
+	public final void attach(final RecordCursor context) throws IOException {
+		this.context = context;
+		context.handler.visitPpt8ExtendedRecord(context.records[context.depth].index, this);
 	}
 
 	@Override
-	public final void detach(final RecordCursor state) throws IOException {
-		this.state = state;
-		state.handler.endPpt8ExtendedRecord(state.records[state.depth].index);
+	public final void detach(final RecordCursor context) throws IOException {
+		this.context = context;
+		context.handler.endPpt8ExtendedRecord(context.records[context.depth].index);
 	}
 
 	@Override
-	public final int process(final RecordCursor state) throws IOException {
+	public final int process(final RecordCursor context) throws IOException {
 		// Always skips the whole body: parent start offset plus 8 header bytes plus the declared
 		// length.
-		state.records[state.depth - 1].stream.setPosition(state.records[state.depth - 1].startOffset
-				+ (state.records[state.depth].length + 8));
+		context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset
+				+ (context.records[context.depth].length + 8));
 
 		return 0;
 	}

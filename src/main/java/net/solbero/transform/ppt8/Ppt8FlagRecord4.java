@@ -23,7 +23,7 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 
 	public RandomAccessReader stream;
 	public long startPosition;
-	public RecordCursor state;
+	public RecordCursor context;
 
 	public Ppt8FlagRecord4(final Ppt8Transform transform) {
 		this.transform = transform;
@@ -34,11 +34,11 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 	}
 
 	@Override
-	public final void read(final RecordCursor state) throws IOException {
+	public final void read(final RecordCursor context) throws IOException {
 		int tmpVal, bitSel;
 
 		try {
-			stream = state.records[state.depth].stream;
+			stream = context.records[context.depth].stream;
 			startPosition = stream.getPosition();
 
 			// 4-bit type and 12-bit count share the first two bytes, low bits first
@@ -53,7 +53,7 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 
 			// The next frame's mode and length are set from this header, so the frame at depth + 1
 			// must exist before read is called.
-			state.records[state.depth + 1].mode = type;
+			context.records[context.depth + 1].mode = type;
 
 			// One more byte gives 4 + 8 = 12 bits, so count spans the high nibble of byte 0 plus
 			// all of byte 1, e.g. bytes 0x3F 0x01 give type 15, count 0x013.
@@ -66,7 +66,7 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 			flags = stream.getUnsignedShort();
 
 			size = stream.getInt();
-			state.records[state.depth + 1].length = size;
+			context.records[context.depth + 1].length = size;
 
 			// Type 15 marks a record without children; any other type is treated as a container.
 			if (type != 15) {
@@ -75,7 +75,7 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 			} else
 				hasChildren = false;
 		} catch (final IOException e) {
-			throw new TransformException(state.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 
@@ -112,7 +112,7 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 
 		try {
 			o = (Ppt8FlagRecord4) super.clone();
-			o.state = null;
+			o.context = null;
 		} catch (final CloneNotSupportedException e) {
 			throw new Error("Can't happen???");
 		}
@@ -120,21 +120,21 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 	}
 
 	@Override
-	public final void attach(final RecordCursor state) throws IOException {
-		this.state = state;
-		state.handler.visitPpt8FlagRecord4(state.records[state.depth].index, this);
+	public final void attach(final RecordCursor context) throws IOException {
+		this.context = context;
+		context.handler.visitPpt8FlagRecord4(context.records[context.depth].index, this);
 	}
 
 	@Override
-	public final void detach(final RecordCursor state) throws IOException {
-		this.state = state;
-		state.handler.endPpt8FlagRecord4(state.records[state.depth].index);
+	public final void detach(final RecordCursor context) throws IOException {
+		this.context = context;
+		context.handler.endPpt8FlagRecord4(context.records[context.depth].index);
 	}
 
 	@Override
-	public final int process(final RecordCursor state) throws IOException {
+	public final int process(final RecordCursor context) throws IOException {
 		int result = -1;
-		final ParseFrame record = state.records[state.depth];
+		final ParseFrame record = context.records[context.depth];
 
 		record.dirty = false;
 		while (result < 0) {
@@ -142,15 +142,15 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 				case 0:
 					// Skips the parent's stream past this record: the 8-byte header plus the body
 					// length, counted from the parent's start offset.
-					state.records[state.depth - 1].stream.setPosition(state.records[state.depth - 1].startOffset
-							+ (state.records[state.depth].length + 8));
+					context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset
+							+ (context.records[context.depth].length + 8));
 					result = 0;
 					continue;
 				case 1:
 				case 2:
 					// Only a mode of 15 walks the body; other modes jump straight to the skip in
 					// state 0.
-					if (state.records[state.depth].mode != 15) {
+					if (context.records[context.depth].mode != 15) {
 						record.state = 0;
 						continue;
 					}
@@ -167,8 +167,8 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 				case 4:
 					// Stops when the stream runs out or the bytes read since the mark reach the
 					// declared length, so a short body cannot overrun.
-					if (!Ppt8StreamHandler.hasMore(state.parentTransform, record.stream)
-							|| record.stream.getPosition() - record.markPosition >= state.records[state.depth].length) {
+					if (!Ppt8StreamHandler.hasMore(context.parentTransform, record.stream)
+							|| record.stream.getPosition() - record.markPosition >= context.records[context.depth].length) {
 						record.count = record.savedCount;
 						record.state = 0;
 						continue;
@@ -177,13 +177,13 @@ public final class Ppt8FlagRecord4 implements Cloneable, DataWriter, RecordHandl
 				case 5:
 					break;
 				default:
-					state.records[state.depth].state = 0;
+					context.records[context.depth].state = 0;
 					continue;
 			}
 			record.state = 3;
 			// Each child hands control to the idle handler with state 5, then resumes here in
 			// state 3.
-			result = state.setCurrentHandler(5, state.parentTransform.ppt8StreamHandler);
+			result = context.setCurrentHandler(5, context.parentTransform.ppt8StreamHandler);
 		}
 
 		return result;

@@ -18,7 +18,7 @@ public final class Ppt8IntArray implements Cloneable, DataWriter, RecordHandler 
 
 	public RandomAccessReader stream;
 	public long startPosition;
-	public RecordCursor state;
+	public RecordCursor context;
 
 	public Ppt8IntArray(final Ppt8Transform transform) {
 		this.transform = transform;
@@ -29,24 +29,24 @@ public final class Ppt8IntArray implements Cloneable, DataWriter, RecordHandler 
 	}
 
 	@Override
-	public final void read(final RecordCursor state) throws IOException {
+	public final void read(final RecordCursor context) throws IOException {
 		int valueIndex;
 
 		try {
-			stream = state.records[state.depth].stream;
+			stream = context.records[context.depth].stream;
 			startPosition = stream.getPosition();
 			// Caps the allocation at 100000 items so a corrupt count cannot force a huge array.
-			if (state.records[state.depth].flags > 100000)
+			if (context.records[context.depth].flags > 100000)
 				throw new TransformException("Attempted to allocate an array of "
-						+ state.records[state.depth].flags
+						+ context.records[context.depth].flags
 						+ " items. The limit is 100000 items");
 
-			values = new int[state.records[state.depth].flags];
+			values = new int[context.records[context.depth].flags];
 
 			for (valueIndex = 0; valueIndex < values.length; valueIndex++)
 				values[valueIndex] = stream.getUnsignedByte();
 		} catch (final IOException e) {
-			throw new TransformException(state.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 
@@ -66,7 +66,7 @@ public final class Ppt8IntArray implements Cloneable, DataWriter, RecordHandler 
 
 		try {
 			o = (Ppt8IntArray) super.clone();
-			o.state = null;
+			o.context = null;
 			// The array is copied so a clone can be edited without changing the original's values.
 			o.values = values == null ? null : values.clone();
 		} catch (final CloneNotSupportedException e) {
@@ -76,19 +76,19 @@ public final class Ppt8IntArray implements Cloneable, DataWriter, RecordHandler 
 	}
 
 	@Override
-	public final void attach(final RecordCursor state) throws IOException {
-		this.state = state;
-		state.handler.visitPpt8IntArray(state.records[state.depth].index, this);
+	public final void attach(final RecordCursor context) throws IOException {
+		this.context = context;
+		context.handler.visitPpt8IntArray(context.records[context.depth].index, this);
 	}
 
 	@Override
-	public final void detach(final RecordCursor state) throws IOException {
-		this.state = state;
-		state.handler.endPpt8IntArray(state.records[state.depth].index);
+	public final void detach(final RecordCursor context) throws IOException {
+		this.context = context;
+		context.handler.endPpt8IntArray(context.records[context.depth].index);
 	}
 
 	@Override
-	public final int process(final RecordCursor state) throws IOException {
+	public final int process(final RecordCursor context) throws IOException {
 
 		return 0;
 	}
