@@ -163,13 +163,13 @@ public final class EscherContainerRecord3
   {
     int ret = -1;
     
-    final EscherFrame sp = context.records[context.depth];
+    final EscherFrame frame = context.records[context.depth];
         
-        sp.closed = false;
+        frame.closed = false;
         
         while (ret < 0) {
           int next;
-        switch (sp.state) {
+        switch (frame.state) {
           case 0:
       {
         
@@ -187,25 +187,25 @@ public final class EscherContainerRecord3
       case 2:
             // The outer counter is saved so it can be restored once this record's children are
             // exhausted.
-            sp.savedCounter = sp.counter;
-            sp.counter = 0;
-            sp.state = 4;
+            frame.savedCounter = frame.counter;
+            frame.counter = 0;
+            frame.state = 4;
             break;
             
       case 3:
             // Falls through to state 4 so the incremented counter is checked at once.
-            sp.counter++;
+            frame.counter++;
       
       case 4:
             {
         
         // When the child count reaches the instance value the saved counter is restored and state
         // 0 ends the record.
-        if (sp.counter == context.records[context.depth].index) {
-          sp.counter = sp.savedCounter;
-          sp.state = 0;
+        if (frame.counter == context.records[context.depth].index) {
+          frame.counter = frame.savedCounter;
+          frame.state = 0;
         } else {
-          sp.state = detectChildType(context);
+          frame.state = detectChildType(context);
         }
       }
             
@@ -214,42 +214,42 @@ public final class EscherContainerRecord3
       case 5:
             // Every child branch returns to state 3, which counts the child before the next one is
             // detected.
-            sp.state = 3;
+            frame.state = 3;
             next = context.beginRecord(0x36, context.transform.handlerABlipUnknown);
             ret = next;
             
             break;
             
       case 6:
-            sp.state = 3;
+            frame.state = 3;
             next = context.beginRecord(0x37, context.transform.handlerABlipEMF);
             ret = next;
             
             break;
             
       case 7:
-            sp.state = 3;
+            frame.state = 3;
             next = context.beginRecord(0x38, context.transform.handlerABlipWMF);
             ret = next;
             
             break;
             
       case 8:
-            sp.state = 3;
+            frame.state = 3;
             next = context.beginRecord(0x39, context.transform.handlerABlipPICT);
             ret = next;
             
             break;
             
       case 9:
-            sp.state = 3;
+            frame.state = 3;
             next = context.beginRecord(0x3A, context.transform.handlerABlipError);
             ret = next;
             
             break;
             
       case 10:
-            sp.state = 3;
+            frame.state = 3;
             next = context.beginRecord(0x3B, context.transform.handlerABSE);
             ret = next;
             
