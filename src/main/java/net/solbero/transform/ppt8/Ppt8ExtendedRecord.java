@@ -146,7 +146,7 @@ public final class Ppt8ExtendedRecord implements Cloneable, DataWriter, RecordHa
 	}
 
 	@Override
-	public void postRead(final RecordCursor theState) throws IOException {
+	public void postRead(final RecordCursor context) throws IOException {
 
 	}
 }

@@ -190,7 +190,7 @@ public final class Ppt8FlagRecord1 implements Cloneable, DataWriter, RecordHandl
 	}
 
 	@Override
-	public void postRead(final RecordCursor theState) throws IOException {
+	public void postRead(final RecordCursor context) throws IOException {
 
 	}
 }

@@ -94,7 +94,7 @@ public final class Ppt8IntArray implements Cloneable, DataWriter, RecordHandler 
 	}
 
 	@Override
-	public void postRead(final RecordCursor theState) throws IOException {
+	public void postRead(final RecordCursor context) throws IOException {
 
 	}
 }
