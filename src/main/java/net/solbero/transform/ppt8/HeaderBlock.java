@@ -242,7 +242,7 @@ public final class HeaderBlock
             done = done & (v & 0xf) == 0xf;
             return done;
         }
-        catch (IOException _ex)
+        catch (IOException e)
         {
             // A read failure means no header could be found, so false is returned instead of
             // throwing.

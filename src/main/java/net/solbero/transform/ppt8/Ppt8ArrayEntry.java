@@ -85,8 +85,8 @@ implements Cloneable, DataWriter, RecordHandler
 			if (length > 100000)
 				throw new TransformException("Attempted to allocate an array of " + length + " items. The limit is 100000 items");
 			values = new int[length];
-			for (int _i = 0; _i < values.length; _i++) {
-				values[_i] = stream.getUnsignedByte();
+			for (int i = 0; i < values.length; i++) {
+				values[i] = stream.getUnsignedByte();
 			}
 		} catch (IOException ex) {
 			throw new TransformException(cursor.toString(), ex);
@@ -122,8 +122,8 @@ implements Cloneable, DataWriter, RecordHandler
 		}
 		((WritableStream) stream).putUnsignedShort(code);
 		((WritableStream) stream).putInt(length);
-		for (int _i = 0; _i < values.length; _i++) {
-			((WritableStream) stream).putUnsignedByte((short) values[_i]);
+		for (int i = 0; i < values.length; i++) {
+			((WritableStream) stream).putUnsignedByte((short) values[i]);
 		}
 	}
 
