@@ -53,14 +53,14 @@ public final class ContainerRecordA
           value |= (int) stream.getUnsignedByte() << bitPosition;
           bitPosition += 8;
         }
-        final int value1 = value & 0xf;
+        final int fieldValue = value & 0xf;
         value = value >> 4;
         bitPosition -= 4;
-        version = value1;
+        version = fieldValue;
 
         // The version nibble is handed to the child frame as its mode; process tests mode 0xf to
         // decide whether to descend into children.
-        cursor.records[cursor.depth + 1].mode = value1;
+        cursor.records[cursor.depth + 1].mode = fieldValue;
       }
 
       {
@@ -68,26 +68,26 @@ public final class ContainerRecordA
           value |= (int) stream.getUnsignedByte() << bitPosition;
           bitPosition += 8;
         }
-        final int value1 = value & 0xfff;
+        final int fieldValue = value & 0xfff;
         value = value >> 12;
         bitPosition -= 12;
-        instance = value1;
+        instance = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getUnsignedShort();
-        type = value1;
+        final int fieldValue = stream.getUnsignedShort();
+        type = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getInt();
-        length = value1;
+        final int fieldValue = stream.getInt();
+        length = fieldValue;
 
         // The child frame gets this record's body length, which bounds how far process walks
         // children and how far the parent is skipped.
-        cursor.records[cursor.depth + 1].length = value1;
+        cursor.records[cursor.depth + 1].length = fieldValue;
       }
 
       // Only version 0xf counts as a container; any other version is treated as an atom with one
@@ -116,10 +116,10 @@ public final class ContainerRecordA
     // Rewrites over the original header bytes, so the header must stay exactly 8 bytes long.
     stream.setPosition(startPosition);
     {
-      int value1 = version;
+      int fieldValue = version;
       // Packs low bits first, the reverse of read: version 0x0F with instance 0x001 gives 0x01F,
       // written as bytes 0x1F, 0x00.
-      value = value | value1 << bitPosition;
+      value = value | fieldValue << bitPosition;
       bitPosition += 4;
       while (bitPosition >= 8) {
         ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
@@ -129,8 +129,8 @@ public final class ContainerRecordA
     }
 
     {
-      int value1 = instance;
-      value = value | value1 << bitPosition;
+      int fieldValue = instance;
+      value = value | fieldValue << bitPosition;
       bitPosition += 12;
       while (bitPosition >= 8) {
         ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
@@ -140,13 +140,13 @@ public final class ContainerRecordA
     }
 
     {
-      int value1 = type;
-      ((WritableStream) stream).putUnsignedShort(value1);
+      int fieldValue = type;
+      ((WritableStream) stream).putUnsignedShort(fieldValue);
     }
 
     {
-      int value1 = length;
-      ((WritableStream) stream).putInt(value1);
+      int fieldValue = length;
+      ((WritableStream) stream).putInt(fieldValue);
 
     }
 

@@ -52,14 +52,14 @@ public final class ContainerRecordB
           value |= (int) stream.getUnsignedByte() << bitPosition;
           bitPosition += 8;
         }
-        final int value1 = value & 0xf;
+        final int fieldValue = value & 0xf;
         value = value >> 4;
         bitPosition -= 4;
-        version = value1;
+        version = fieldValue;
 
         // The version nibble becomes the child frame's mode, which process checks for 0xf before
         // descending.
-        cursor.records[cursor.depth + 1].mode = value1;
+        cursor.records[cursor.depth + 1].mode = fieldValue;
       }
 
       {
@@ -67,25 +67,25 @@ public final class ContainerRecordB
           value |= (int) stream.getUnsignedByte() << bitPosition;
           bitPosition += 8;
         }
-        final int value1 = value & 0xfff;
+        final int fieldValue = value & 0xfff;
         value = value >> 12;
         bitPosition -= 12;
-        instance = value1;
+        instance = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getUnsignedShort();
-        type = value1;
+        final int fieldValue = stream.getUnsignedShort();
+        type = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getInt();
-        length = value1;
+        final int fieldValue = stream.getInt();
+        length = fieldValue;
 
         // The body length bounds both the child walk and the skip in the parent.
-        cursor.records[cursor.depth + 1].length = value1;
+        cursor.records[cursor.depth + 1].length = fieldValue;
       }
 
       // Only version 0xf counts as a container; any other version is an atom with one child slot.
@@ -113,9 +113,9 @@ public final class ContainerRecordB
     // Overwrites the original 8 header bytes in place, so the size must not change.
     stream.setPosition(startPosition);
     {
-      int value1 = version;
+      int fieldValue = version;
       // Low bits first: version 0x0F with instance 0x001 gives bytes 0x1F, 0x00.
-      value = value | value1 << bitPosition;
+      value = value | fieldValue << bitPosition;
       bitPosition += 4;
       while (bitPosition >= 8) {
         ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
@@ -125,8 +125,8 @@ public final class ContainerRecordB
     }
 
     {
-      int value1 = instance;
-      value = value | value1 << bitPosition;
+      int fieldValue = instance;
+      value = value | fieldValue << bitPosition;
       bitPosition += 12;
       while (bitPosition >= 8) {
         ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
@@ -136,13 +136,13 @@ public final class ContainerRecordB
     }
 
     {
-      int value1 = type;
-      ((WritableStream) stream).putUnsignedShort(value1);
+      int fieldValue = type;
+      ((WritableStream) stream).putUnsignedShort(fieldValue);
     }
 
     {
-      int value1 = length;
-      ((WritableStream) stream).putInt(value1);
+      int fieldValue = length;
+      ((WritableStream) stream).putInt(fieldValue);
 
     }
 

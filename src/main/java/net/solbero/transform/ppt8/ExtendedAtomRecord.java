@@ -58,10 +58,10 @@ public final class ExtendedAtomRecord
           value |= (int) stream.getUnsignedByte() << bitPosition;
           bitPosition += 8;
         }
-        final int value1 = value & 0xf;
+        final int fieldValue = value & 0xf;
         value = value >> 4;
         bitPosition -= 4;
-        version = value1;
+        version = fieldValue;
 
       }
 
@@ -70,74 +70,74 @@ public final class ExtendedAtomRecord
           value |= (int) stream.getUnsignedByte() << bitPosition;
           bitPosition += 8;
         }
-        final int value1 = value & 0xfff;
+        final int fieldValue = value & 0xfff;
         value = value >> 12;
         bitPosition -= 12;
-        instance = value1;
+        instance = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getUnsignedShort();
-        type = value1;
+        final int fieldValue = stream.getUnsignedShort();
+        type = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getInt();
-        length = value1;
+        final int fieldValue = stream.getInt();
+        length = fieldValue;
 
         // The child frame gets the body length, which process uses to skip this record in the
         // parent.
-        cursor.records[cursor.depth + 1].length = value1;
+        cursor.records[cursor.depth + 1].length = fieldValue;
       }
 
       {
-        final short value1 = stream.getShort();
-        flags = value1;
-
-      }
-
-      {
-        final short value1 = stream.getShort();
-        reserved = value1;
+        final short fieldValue = stream.getShort();
+        flags = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getInt();
-        count = value1;
+        final short fieldValue = stream.getShort();
+        reserved = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getUnsignedShort();
-        mode = value1;
+        final int fieldValue = stream.getInt();
+        count = fieldValue;
+
+      }
+
+      {
+        final int fieldValue = stream.getUnsignedShort();
+        mode = fieldValue;
 
       }
 
       {
         // Kept as long so the full unsigned 32-bit range survives the read and the write.
-        final long value1 = stream.getUnsignedInt();
-        extra = value1;
+        final long fieldValue = stream.getUnsignedInt();
+        extra = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getUnsignedShort();
-        level = value1;
+        final int fieldValue = stream.getUnsignedShort();
+        level = fieldValue;
 
       }
 
       {
-        int value1 = stream.getInt();
-        offsetA = value1;
+        int fieldValue = stream.getInt();
+        offsetA = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getInt();
-        offsetB = value1;
+        final int fieldValue = stream.getInt();
+        offsetB = fieldValue;
 
       }
 
@@ -156,10 +156,10 @@ public final class ExtendedAtomRecord
     // widths must stay the same.
     stream.setPosition(startPosition);
     {
-      int value1 = version;
+      int fieldValue = version;
       // Packs low bits first, the reverse of read: version 0x0F with instance 0x001 gives bytes
       // 0x1F, 0x00.
-      value = value | value1 << bitPosition;
+      value = value | fieldValue << bitPosition;
       bitPosition += 4;
       while (bitPosition >= 8) {
         ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
@@ -169,8 +169,8 @@ public final class ExtendedAtomRecord
     }
 
     {
-      int value1 = instance;
-      value = value | value1 << bitPosition;
+      int fieldValue = instance;
+      value = value | fieldValue << bitPosition;
       bitPosition += 12;
       while (bitPosition >= 8) {
         ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
@@ -180,54 +180,54 @@ public final class ExtendedAtomRecord
     }
 
     {
-      int value1 = type;
-      ((WritableStream) stream).putUnsignedShort(value1);
+      int fieldValue = type;
+      ((WritableStream) stream).putUnsignedShort(fieldValue);
     }
 
     {
-      int value1 = length;
-      ((WritableStream) stream).putInt(value1);
+      int fieldValue = length;
+      ((WritableStream) stream).putInt(fieldValue);
 
     }
 
     {
-      short value1 = flags;
-      ((WritableStream) stream).putShort(value1);
+      short fieldValue = flags;
+      ((WritableStream) stream).putShort(fieldValue);
     }
 
     {
-      short value1 = reserved;
-      ((WritableStream) stream).putShort(value1);
+      short fieldValue = reserved;
+      ((WritableStream) stream).putShort(fieldValue);
     }
 
     {
-      int value1 = count;
-      ((WritableStream) stream).putInt(value1);
+      int fieldValue = count;
+      ((WritableStream) stream).putInt(fieldValue);
     }
 
     {
-      int value1 = mode;
-      ((WritableStream) stream).putUnsignedShort(value1);
+      int fieldValue = mode;
+      ((WritableStream) stream).putUnsignedShort(fieldValue);
     }
 
     {
-      long value1 = extra;
-      ((WritableStream) stream).putUnsignedInt(value1);
+      long fieldValue = extra;
+      ((WritableStream) stream).putUnsignedInt(fieldValue);
     }
 
     {
-      int value1 = level;
-      ((WritableStream) stream).putUnsignedShort(value1);
+      int fieldValue = level;
+      ((WritableStream) stream).putUnsignedShort(fieldValue);
     }
 
     {
-      int value1 = offsetA;
-      ((WritableStream) stream).putInt(value1);
+      int fieldValue = offsetA;
+      ((WritableStream) stream).putInt(fieldValue);
     }
 
     {
-      int value1 = offsetB;
-      ((WritableStream) stream).putInt(value1);
+      int fieldValue = offsetB;
+      ((WritableStream) stream).putInt(fieldValue);
     }
 
   }

@@ -51,10 +51,10 @@ public final class LongAtomRecord
           value |= (int) stream.getUnsignedByte() << bitPosition;
           bitPosition += 8;
         }
-        final int value1 = value & 0xf;
+        final int fieldValue = value & 0xf;
         value = value >> 4;
         bitPosition -= 4;
-        version = value1;
+        version = fieldValue;
 
       }
 
@@ -63,31 +63,31 @@ public final class LongAtomRecord
           value |= (int) stream.getUnsignedByte() << bitPosition;
           bitPosition += 8;
         }
-        final int value1 = value & 0xfff;
+        final int fieldValue = value & 0xfff;
         value = value >> 12;
         bitPosition -= 12;
-        instance = value1;
+        instance = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getUnsignedShort();
-        type = value1;
+        final int fieldValue = stream.getUnsignedShort();
+        type = fieldValue;
 
       }
 
       {
-        final int value1 = stream.getInt();
-        length = value1;
+        final int fieldValue = stream.getInt();
+        length = fieldValue;
 
         // The child frame gets the body length, which process uses to skip the whole record.
-        cursor.records[cursor.depth + 1].length = value1;
+        cursor.records[cursor.depth + 1].length = fieldValue;
       }
 
       {
         // Kept as long so the full unsigned 32-bit range survives the read and the write.
-        final long value1 = stream.getUnsignedInt();
-        size = value1;
+        final long fieldValue = stream.getUnsignedInt();
+        size = fieldValue;
 
       }
 
@@ -106,9 +106,9 @@ public final class LongAtomRecord
     // same.
     stream.setPosition(startPosition);
     {
-      int value1 = version;
+      int fieldValue = version;
       // Low bits first: version 0x0F with instance 0x001 gives bytes 0x1F, 0x00.
-      value = value | value1 << bitPosition;
+      value = value | fieldValue << bitPosition;
       bitPosition += 4;
       while (bitPosition >= 8) {
         ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
@@ -118,8 +118,8 @@ public final class LongAtomRecord
     }
 
     {
-      int value1 = instance;
-      value = value | value1 << bitPosition;
+      int fieldValue = instance;
+      value = value | fieldValue << bitPosition;
       bitPosition += 12;
       while (bitPosition >= 8) {
         ((WritableStream) stream).putUnsignedByte((short) (value & 0xff));
@@ -129,19 +129,19 @@ public final class LongAtomRecord
     }
 
     {
-      int value1 = type;
-      ((WritableStream) stream).putUnsignedShort(value1);
+      int fieldValue = type;
+      ((WritableStream) stream).putUnsignedShort(fieldValue);
     }
 
     {
-      int value1 = length;
-      ((WritableStream) stream).putInt(value1);
+      int fieldValue = length;
+      ((WritableStream) stream).putInt(fieldValue);
 
     }
 
     {
-      long value1 = size;
-      ((WritableStream) stream).putUnsignedInt(value1);
+      long fieldValue = size;
+      ((WritableStream) stream).putUnsignedInt(fieldValue);
     }
 
   }
