@@ -17,8 +17,8 @@ public final class EscherDebugTransform extends DebugTransform {
   }
 
   @Override
-  public void setSink(ContentHandler _sink) throws SAXException, IOException {
-    sink = _sink;
+  public void setSink(ContentHandler sink) throws SAXException, IOException {
+    this.sink = sink;
   }
 
   @Override

@@ -216,8 +216,8 @@ public final class EscherTransform implements CursorProducingTransform, StreamCo
 
 
   @Override
-  public void setSource(RandomAccessReader _parentStream) throws IOException {
-    parentStream = _parentStream;
+  public void setSource(RandomAccessReader parentStream) throws IOException {
+    this.parentStream = parentStream;
   }
 
   @Override
