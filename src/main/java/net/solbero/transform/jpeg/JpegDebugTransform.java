@@ -28,9 +28,9 @@ public final class JpegDebugTransform extends DebugTransform {
   @param sink_ the SAX ContentHandler interface to which SAX events
   are written.
   */
-  public void setSink(ContentHandler sink_)
+  public void setSink(ContentHandler sink)
     throws SAXException, IOException {
-    sink = sink_;
+    this.sink = sink;
   }
 
   /** Perform the transformation of the JPEG stream into a sequence of SAX
