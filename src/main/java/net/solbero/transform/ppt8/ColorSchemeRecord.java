@@ -34,15 +34,15 @@ public final class ColorSchemeRecord implements Cloneable, net.solbero.core.Data
             this.stream = context.records[context.depth].stream;
             // Kept so that writeData can rewrite the whole record at its original offset.
             this.startPosition = stream.getPosition();
-            int x = 0;
-            // The first byte holds the version in its low nibble. The high nibble remains in x and
+            int bits = 0;
+            // The first byte holds the version in its low nibble. The high nibble remains in the accumulator and
             // becomes the low 4 bits of the instance.
-            for (int xshift = 0; xshift < 4*2; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.version = x & ((1 << 4) - 1); x >>= 4;
+            for (int shift = 0; shift < 4*2; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.version = bits & ((1 << 4) - 1); bits >>= 4;
             // The second byte is shifted above the leftover nibble. For example, 0x10 then 0x02
             // give version 0 and instance 0x021.
-            for (int xshift = 4; xshift < 12; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.instance = x & ((1 << 12) - 1); x >>= 12;
+            for (int shift = 4; shift < 12; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.instance = bits & ((1 << 12) - 1); bits >>= 12;
             this.recordType = stream.getUnsignedShort();
             this.length = stream.getInt();
             // This is the body length, excluding the 8-byte header. process() uses it to skip the
@@ -63,15 +63,15 @@ public final class ColorSchemeRecord implements Cloneable, net.solbero.core.Data
     public void writeData() throws java.io.IOException {
         stream.setPosition(startPosition);
 
-        int x = 0;
-        int xshift = 0;
-        x |= version << xshift;
-        xshift += 4;
+        int bits = 0;
+        int shift = 0;
+        bits |= version << shift;
+        shift += 4;
         // No byte is emitted until the instance bits join the 4 pending version bits.
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
-        x |= instance << xshift;
-        xshift += 12;
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
+        bits |= instance << shift;
+        shift += 12;
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
         ((net.solbero.core.WritableStream)stream).putUnsignedShort(recordType);
         ((net.solbero.core.WritableStream)stream).putInt(length);
         // All eight colors are written back in read order, each as an unsigned 32-bit value.

@@ -38,18 +38,18 @@ public final class ContainerRecord implements Cloneable, net.solbero.core.DataWr
             this.stream = context.records[context.depth].stream;
             // Kept so that writeData can seek back and rewrite the header in place.
             this.startPosition = stream.getPosition();
-            int x = 0;
+            int bits = 0;
             // The first loop reads one byte, since only shift 0 is below 8. The version is its low
-            // nibble, and the high nibble stays in x.
-            for (int xshift = 0; xshift < 4*2; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.version = x & ((1 << 4) - 1); x >>= 4;
+            // nibble, and the high nibble stays in the accumulator.
+            for (int shift = 0; shift < 4*2; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.version = bits & ((1 << 4) - 1); bits >>= 4;
             // The next frame down gets the version as its mode. process() checks that mode against
             // 15 before it walks any children.
             context.records[context.depth + 1].mode = version;
             // The second byte goes above the leftover nibble. For example, bytes 0x2F then 0x01
             // give version 0xF and instance 0x012.
-            for (int xshift = 4; xshift < 12; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.instance = x & ((1 << 12) - 1); x >>= 12;
+            for (int shift = 4; shift < 12; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.instance = bits & ((1 << 12) - 1); bits >>= 12;
             this.recordType = stream.getUnsignedShort();
             this.length = stream.getInt();
             // The child frame gets the body length, which excludes the 8-byte header. process()
@@ -74,18 +74,18 @@ public final class ContainerRecord implements Cloneable, net.solbero.core.DataWr
         // WritableStream or the casts fail.
         stream.setPosition(startPosition);
 
-        int x = 0;
-        int xshift = 0;
-        x |= version << xshift;
-        xshift += 4;
+        int bits = 0;
+        int shift = 0;
+        bits |= version << shift;
+        shift += 4;
         // No byte is emitted yet, because only 4 bits are pending. The version nibble waits to
         // share a byte with the instance.
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
-        x |= instance << xshift;
-        xshift += 12;
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
+        bits |= instance << shift;
+        shift += 12;
         // Sixteen bits are now pending, so two bytes are emitted: version plus the low instance
         // nibble, then the high instance byte.
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
         ((net.solbero.core.WritableStream)stream).putUnsignedShort(recordType);
         ((net.solbero.core.WritableStream)stream).putInt(length);
         if(isContainer) {

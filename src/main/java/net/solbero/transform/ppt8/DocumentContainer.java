@@ -35,17 +35,17 @@ public final class DocumentContainer implements Cloneable, net.solbero.core.Data
             this.stream = context.records[context.depth].stream;
             // Kept so that writeData can seek back and rewrite the header in place.
             this.startPosition = stream.getPosition();
-            int x = 0;
+            int bits = 0;
             // The first byte is read. Its low nibble is the version, and the high nibble is
             // carried forward.
-            for (int xshift = 0; xshift < 4*2; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.version = x & ((1 << 4) - 1); x >>= 4;
+            for (int shift = 0; shift < 4*2; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.version = bits & ((1 << 4) - 1); bits >>= 4;
             // The child frame's mode is set to the version, and process() requires 15 before
             // walking children.
             context.records[context.depth + 1].mode = version;
             // The second byte goes above the carried nibble to form the 12-bit instance.
-            for (int xshift = 4; xshift < 12; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.instance = x & ((1 << 12) - 1); x >>= 12;
+            for (int shift = 4; shift < 12; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.instance = bits & ((1 << 12) - 1); bits >>= 12;
             this.recordType = stream.getUnsignedShort();
             this.length = stream.getInt();
             // This is the body length, excluding the 8 header bytes. It is used for the child
@@ -68,15 +68,15 @@ public final class DocumentContainer implements Cloneable, net.solbero.core.Data
     public void writeData() throws java.io.IOException {
         stream.setPosition(startPosition);
 
-        int x = 0;
-        int xshift = 0;
-        x |= version << xshift;
-        xshift += 4;
+        int bits = 0;
+        int shift = 0;
+        bits |= version << shift;
+        shift += 4;
         // Only 4 bits are pending, so nothing is written until the instance is added.
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
-        x |= instance << xshift;
-        xshift += 12;
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
+        bits |= instance << shift;
+        shift += 12;
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
         ((net.solbero.core.WritableStream)stream).putUnsignedShort(recordType);
         ((net.solbero.core.WritableStream)stream).putInt(length);
         if(isContainer) {

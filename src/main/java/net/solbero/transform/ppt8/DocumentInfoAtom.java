@@ -49,14 +49,14 @@ public final class DocumentInfoAtom implements Cloneable, net.solbero.core.DataW
             this.stream = context.records[context.depth].stream;
             // Kept so that writeData can rewrite every field at its original offset.
             this.startPosition = stream.getPosition();
-            int x = 0;
+            int bits = 0;
             // The first byte holds the version in its low nibble. The high nibble carries over
             // into the instance.
-            for (int xshift = 0; xshift < 4*2; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.version = x & ((1 << 4) - 1); x >>= 4;
+            for (int shift = 0; shift < 4*2; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.version = bits & ((1 << 4) - 1); bits >>= 4;
             // The second byte goes above the carried nibble to form the 12-bit instance.
-            for (int xshift = 4; xshift < 12; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.instance = x & ((1 << 12) - 1); x >>= 12;
+            for (int shift = 4; shift < 12; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.instance = bits & ((1 << 12) - 1); bits >>= 12;
             this.recordType = stream.getUnsignedShort();
             this.length = stream.getInt();
             // This is the body length, excluding the 8-byte header. process() skips by it rather
@@ -89,17 +89,17 @@ public final class DocumentInfoAtom implements Cloneable, net.solbero.core.DataW
     public void writeData() throws java.io.IOException {
         stream.setPosition(startPosition);
 
-        int x = 0;
-        int xshift = 0;
-        x |= version << xshift;
-        xshift += 4;
+        int bits = 0;
+        int shift = 0;
+        bits |= version << shift;
+        shift += 4;
         // No byte is emitted yet, since the version nibble waits for the instance bits.
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
-        x |= instance << xshift;
-        xshift += 12;
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
+        bits |= instance << shift;
+        shift += 12;
         // Two bytes are emitted: the version with the low instance nibble, then the high 8
         // instance bits.
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
         ((net.solbero.core.WritableStream)stream).putUnsignedShort(recordType);
         ((net.solbero.core.WritableStream)stream).putInt(length);
         ((net.solbero.core.WritableStream)stream).putInt(value1);

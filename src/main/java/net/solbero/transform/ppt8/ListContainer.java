@@ -35,18 +35,18 @@ public final class ListContainer implements Cloneable, net.solbero.core.DataWrit
             this.stream = context.records[context.depth].stream;
             // Kept so that writeData can seek back and rewrite the header in place.
             this.startPosition = stream.getPosition();
-            int x = 0;
+            int bits = 0;
             // Only one byte is read here. The version is its low nibble, and the high nibble stays
-            // in x.
-            for (int xshift = 0; xshift < 4*2; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.version = x & ((1 << 4) - 1); x >>= 4;
+            // in the accumulator.
+            for (int shift = 0; shift < 4*2; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.version = bits & ((1 << 4) - 1); bits >>= 4;
             // The child frame's mode is set to the version. process() walks children only when the
             // mode is 15.
             context.records[context.depth + 1].mode = version;
             // The second byte sits above the leftover nibble. For example, 0x0F then 0x10 give
             // version 0xF and instance 0x100.
-            for (int xshift = 4; xshift < 12; xshift += 8) x |= stream.getUnsignedByte() << xshift;
-            this.instance = x & ((1 << 12) - 1); x >>= 12;
+            for (int shift = 4; shift < 12; shift += 8) bits |= stream.getUnsignedByte() << shift;
+            this.instance = bits & ((1 << 12) - 1); bits >>= 12;
             this.recordType = stream.getUnsignedShort();
             this.length = stream.getInt();
             // This is the body length, excluding the header. It bounds the child walk and the
@@ -69,15 +69,15 @@ public final class ListContainer implements Cloneable, net.solbero.core.DataWrit
     public void writeData() throws java.io.IOException {
         stream.setPosition(startPosition);
 
-        int x = 0;
-        int xshift = 0;
-        x |= version << xshift;
-        xshift += 4;
+        int bits = 0;
+        int shift = 0;
+        bits |= version << shift;
+        shift += 4;
         // No byte is emitted until the instance bits fill out the first byte.
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
-        x |= instance << xshift;
-        xshift += 12;
-        for (; xshift >= 8; xshift -= 8, x >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(x & 0xFF));
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
+        bits |= instance << shift;
+        shift += 12;
+        for (; shift >= 8; shift -= 8, bits >>>= 8) ((net.solbero.core.WritableStream)stream).putUnsignedByte((short)(bits & 0xFF));
         ((net.solbero.core.WritableStream)stream).putUnsignedShort(recordType);
         ((net.solbero.core.WritableStream)stream).putInt(length);
         if(isContainer) {

@@ -35,27 +35,27 @@ class Ppt8Record
 	public final void read(RecordCursor context) throws IOException {
             try {
                 int bitPos = 0;
-                int x = 0;
+                int bits = 0;
                 this.stream = context.records[context.depth].stream;
                 this.position = stream.getPosition();
                 // 4-bit type followed by 12-bit index, packed little-endian
                 while (bitPos < 4) {
-                    x |= stream.getUnsignedByte() << bitPos;
+                    bits |= stream.getUnsignedByte() << bitPos;
                     bitPos += 8;
                 }
-                // The first loop reads exactly one byte, so the type is its low nibble and x keeps
+                // The first loop reads exactly one byte, so the type is its low nibble and the accumulator keeps
                 // the high nibble for the index.
-                this.type = x & 0xF;
-                x >>= 4;
+                this.type = bits & 0xF;
+                bits >>= 4;
                 bitPos -= 4;
                 while (bitPos < 12) {
-                    x |= stream.getUnsignedByte() << bitPos;
+                    bits |= stream.getUnsignedByte() << bitPos;
                     bitPos += 8;
                 }
                 // The index is the high nibble of the first byte plus the whole second byte
                 // shifted up by 4; for bytes 0xA3 0x12 the type is 3 and the index is 0x12A.
-                this.index = x & 0xFFF;
-                x >>= 12;
+                this.index = bits & 0xFFF;
+                bits >>= 12;
                 bitPos -= 12;
                 this.count = stream.getUnsignedShort();
                 this.length = stream.getInt();
@@ -71,26 +71,26 @@ class Ppt8Record
 	@Override
 	public final void writeData() throws IOException {
             int bitPos = 0;
-            int x = 0;
+            int bits = 0;
             // Rewrites the header in place at the position saved by read, so the stream must be a
             // WritableStream.
             stream.setPosition(position);
             // Type must fit in 0..15 and index in 0..4095; wider values spill into the
             // neighbouring field.
-            x |= type << bitPos;
+            bits |= type << bitPos;
             bitPos += 4;
             while (bitPos >= 8) {
-                ((WritableStream)stream).putUnsignedByte((short) (x & 0xFF));
-                x >>>= 8;
+                ((WritableStream)stream).putUnsignedByte((short) (bits & 0xFF));
+                bits >>>= 8;
                 bitPos -= 8;
             }
-            x |= index << bitPos;
+            bits |= index << bitPos;
             bitPos += 12;
             // Nothing is emitted until 16 bits have built up, so type 3 and index 0x12A come out
             // as 0xA3 then 0x12.
             while (bitPos >= 8) {
-                ((WritableStream)stream).putUnsignedByte((short) (x & 0xFF));
-                x >>>= 8;
+                ((WritableStream)stream).putUnsignedByte((short) (bits & 0xFF));
+                bits >>>= 8;
                 bitPos -= 8;
             }
             ((WritableStream)stream).putUnsignedShort(count);

@@ -47,17 +47,17 @@ public final class StringRecord implements Cloneable, DataWriter, RecordHandler
   {
     try {
       stream = cursor.records[cursor.depth].stream;
-      int x = 0;
+      int bits = 0;
       dataStart = stream.getPosition();
 
       for (int shift = 0; shift < 4; shift += 8)
-        x |= stream.getUnsignedByte() << shift;
-      typeCode = x & 0xF;
-      x >>= 4;
+        bits |= stream.getUnsignedByte() << shift;
+      typeCode = bits & 0xF;
+      bits >>= 4;
       for (int shift = 4; shift < 12; shift += 8)
-        x |= stream.getUnsignedByte() << shift;
-      value12 = x & 0xFFF;
-      x >>= 12;
+        bits |= stream.getUnsignedByte() << shift;
+      value12 = bits & 0xFFF;
+      bits >>= 12;
       tag = stream.getUnsignedShort();
       size = stream.getInt();
       cursor.records[cursor.depth + 1].length = size;
@@ -74,20 +74,20 @@ public final class StringRecord implements Cloneable, DataWriter, RecordHandler
   {
 
     stream.setPosition(dataStart);
-    int x = 0;
+    int bits = 0;
     int shift = 0;
-    x |= typeCode << shift;
+    bits |= typeCode << shift;
     shift += 4;
     while (shift >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (x & 255));
-      x >>>= 8;
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 255));
+      bits >>>= 8;
       shift -= 8;
     }
-    x |= value12 << shift;
+    bits |= value12 << shift;
     shift += 12;
     while (shift >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (x & 255));
-      x >>>= 8;
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 255));
+      bits >>>= 8;
       shift -= 8;
     }
     ((WritableStream) stream).putUnsignedShort(tag);

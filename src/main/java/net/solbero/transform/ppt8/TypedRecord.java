@@ -48,24 +48,24 @@ public final class TypedRecord extends Object
   {
     try {
       stream = cursor.records[cursor.depth].stream;
-      int x = 0;
+      int bits = 0;
       // Saved so writeData can rewrite the header in place at the same offset.
       dataStart = stream.getPosition();
       // Runs once with shift 0: reads one byte, whose low nibble becomes typeCode and high nibble
       // the low 4 bits of value12.
       for (int shift = 0; shift < 4; shift += 8)
-        x |= stream.getUnsignedByte() << shift;
-      typeCode = x & 0xF;
-      x >>= 4;
+        bits |= stream.getUnsignedByte() << shift;
+      typeCode = bits & 0xF;
+      bits >>= 4;
       // The child frame's mode decides in process whether the body is walked as nested records
       // (15) or skipped.
       cursor.records[cursor.depth + 1].mode = typeCode;
       // Runs once with shift 4: the second byte supplies bits 4..11 of value12, so bytes 0x2F,0x01
       // give typeCode 15 and value12 0x012.
       for (int shift = 4; shift < 12; shift += 8)
-        x |= stream.getUnsignedByte() << shift;
-      value12 = x & 0xFFF;
-      x >>= 12;
+        bits |= stream.getUnsignedByte() << shift;
+      value12 = bits & 0xFFF;
+      bits >>= 12;
       tag = stream.getUnsignedShort();
       size = stream.getInt();
       // The child frame length bounds the body; process uses it to seek past the record.
@@ -169,21 +169,21 @@ public final class TypedRecord extends Object
   {
 
     stream.setPosition(dataStart);
-    int x = 0;
+    int bits = 0;
     int shift = 0;
-    x |= typeCode << shift;
+    bits |= typeCode << shift;
     shift += 4;
     while (shift >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (x & 255));
-      x >>>= 8;
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 255));
+      bits >>>= 8;
       shift -= 8;
     }
     // value12 joins the pending nibble so 16 bits are emitted as two bytes.
-    x |= value12 << shift;
+    bits |= value12 << shift;
     shift += 12;
     while (shift >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (x & 255));
-      x >>>= 8;
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 255));
+      bits >>>= 8;
       shift -= 8;
     }
     ((WritableStream) stream).putUnsignedShort(tag);
