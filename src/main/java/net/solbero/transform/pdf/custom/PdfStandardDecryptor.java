@@ -441,29 +441,29 @@ public class PdfStandardDecryptor
         // 32-byte hash and 48 extra bytes give unitLen 85 and 5440 bytes. 64 times any length is a
         // multiple of 16, so NoPadding never fails.
         byte[] seq = new byte[64 * unitLen];
-        for (int i4 = 0; i4 < 64; i4++) {
-          int offset = unitLen * i4;
+        for (int copy = 0; copy < 64; copy++) {
+          int offset = unitLen * copy;
           if (passwordBytes != null) {
-            for (int i6 = 0; i6 < passwordBytes.length; i6++)
-              seq[(offset++)] = passwordBytes[i6];
+            for (int i = 0; i < passwordBytes.length; i++)
+              seq[(offset++)] = passwordBytes[i];
           }
           if (hash != null) {
-            for (int i6 = 0; i6 < hash.length; i6++)
-              seq[(offset++)] = hash[i6];
+            for (int i = 0; i < hash.length; i++)
+              seq[(offset++)] = hash[i];
           }
           if (extra != null) {
-            for (int i6 = 0; i6 < 48; i6++) {
-              seq[(offset++)] = extra[i6];
+            for (int i = 0; i < 48; i++) {
+              seq[(offset++)] = extra[i];
             }
           }
         }
         
         byte[] aesKeyBytes = new byte[16];
-        for (int i4 = 0; i4 < 16; i4++)
-          aesKeyBytes[i4] = hash[i4];
+        for (int i = 0; i < 16; i++)
+          aesKeyBytes[i] = hash[i];
         byte[] ivBytes = new byte[16];
-        for (int i4 = 0; i4 < 16; i4++) {
-          ivBytes[i4] = hash[(i4 + 16)];
+        for (int i = 0; i < 16; i++) {
+          ivBytes[i] = hash[(i + 16)];
         }
         SecretKeySpec spec = new SecretKeySpec(aesKeyBytes, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
@@ -471,8 +471,8 @@ public class PdfStandardDecryptor
         byte[] encrypted = cipher.doFinal(seq, 0, seq.length);
 
         int sum = 0;
-        for (int i5 = 0; i5 < 16; i5++) {
-          sum += (encrypted[i5] & 0xFF);
+        for (int i = 0; i < 16; i++) {
+          sum += (encrypted[i] & 0xFF);
         }
         // 256 is congruent to 1 mod 3, so this sum mod 3 equals the 16 bytes read as one
         // big-endian number mod 3.
@@ -503,8 +503,8 @@ public class PdfStandardDecryptor
       // SHA-384 and SHA-512 rounds leave 48 or 64 bytes; only the first 32 are returned.
       if (hash.length != 32) {
         byte[] trimmed = new byte[32];
-        for (int i3 = 0; i3 < 32; i3++) {
-          trimmed[i3] = hash[i3];
+        for (int i = 0; i < 32; i++) {
+          trimmed[i] = hash[i];
         }
         hash = trimmed;
       }
