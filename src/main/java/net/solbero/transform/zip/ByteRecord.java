@@ -7,38 +7,38 @@ public final class ByteRecord implements ZipItemHandler
 
 EncodedString value;
 
-public void read(ZipCursor _cursor)
+public void read(ZipCursor cursor)
    throws java.io.IOException
 {
 	// The EncodedString is built at the current position with a width of 1 and the frame's
 	// charMaps. The position is not advanced here.
 	value = new EncodedString(
-		_cursor.frames[_cursor.depth].stream,
-		_cursor.frames[_cursor.depth].stream.getPosition(),
-		_cursor.frames[_cursor.depth].byteCount,
+		cursor.frames[cursor.depth].stream,
+		cursor.frames[cursor.depth].stream.getPosition(),
+		cursor.frames[cursor.depth].byteCount,
 		1,
-		_cursor.frames[_cursor.depth].charMaps);
+		cursor.frames[cursor.depth].charMaps);
 }
 
-public void write(ZipCursor _cursor)
+public void write(ZipCursor cursor)
    throws java.io.IOException
 {
-    if(_cursor.handler != null)
+    if(cursor.handler != null)
     {
-    	_cursor.handler.visitEncodedString(_cursor.frames[_cursor.depth].state, value);
+    	cursor.handler.visitEncodedString(cursor.frames[cursor.depth].state, value);
  	}
 }
 
-public void writeDefault(ZipCursor _cursor)
+public void writeDefault(ZipCursor cursor)
     throws java.io.IOException
 {
-    if(_cursor.handler != null)
+    if(cursor.handler != null)
     {
-    	_cursor.handler.endEncodedString(_cursor.frames[_cursor.depth].state);
+    	cursor.handler.endEncodedString(cursor.frames[cursor.depth].state);
  	}
 }
 
-public int step(ZipCursor _cursor)
+public int step(ZipCursor cursor)
     throws java.io.IOException
 {
     // The record has no child nodes, so step ends immediately.

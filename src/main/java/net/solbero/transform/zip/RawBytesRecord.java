@@ -7,39 +7,39 @@ public final class RawBytesRecord implements ZipItemHandler
 
 StreamRange chunk;
 
-public void read(ZipCursor _cursor)
+public void read(ZipCursor cursor)
    throws java.io.IOException
 {
 	// The range only records the stream, start and length. The skip that follows is what moves the
 	// stream past the data.
 	chunk = new StreamRange(
-		_cursor.frames[_cursor.depth].stream,
-		_cursor.frames[_cursor.depth].stream.getPosition(),
-		_cursor.frames[_cursor.depth].byteCount);
+		cursor.frames[cursor.depth].stream,
+		cursor.frames[cursor.depth].stream.getPosition(),
+		cursor.frames[cursor.depth].byteCount);
 
 	// Without this skip the next sibling would be parsed from inside this record's bytes.
-	_cursor.frames[_cursor.depth].stream.skip(_cursor.frames[_cursor.depth].byteCount);
+	cursor.frames[cursor.depth].stream.skip(cursor.frames[cursor.depth].byteCount);
 }
 
-public void write(ZipCursor _cursor)
+public void write(ZipCursor cursor)
    throws java.io.IOException
 {
-    if(_cursor.handler != null)
+    if(cursor.handler != null)
     {
-    	_cursor.handler.visitStreamRange2(_cursor.frames[_cursor.depth].state, chunk);
+    	cursor.handler.visitStreamRange2(cursor.frames[cursor.depth].state, chunk);
  	}
 }
 
-public void writeDefault(ZipCursor _cursor)
+public void writeDefault(ZipCursor cursor)
     throws java.io.IOException
 {
-    if(_cursor.handler != null)
+    if(cursor.handler != null)
     {
-    	_cursor.handler.endStreamRange2(_cursor.frames[_cursor.depth].state);
+    	cursor.handler.endStreamRange2(cursor.frames[cursor.depth].state);
  	}
 }
 
-public int step(ZipCursor _cursor)
+public int step(ZipCursor cursor)
     throws java.io.IOException
 {
     return 0;

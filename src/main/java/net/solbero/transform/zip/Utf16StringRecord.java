@@ -8,38 +8,38 @@ public final class Utf16StringRecord implements ZipItemHandler
 
 EncodedString value;
 
-public void read(ZipCursor _cursor)
+public void read(ZipCursor cursor)
    throws java.io.IOException
 {
 	// The frame's byteCount gives the length, and the characters are always decoded as UTF-16 with
 	// a 2-byte width.
 	value = new EncodedString(
-		_cursor.frames[_cursor.depth].stream,
-		_cursor.frames[_cursor.depth].stream.getPosition(),
-		_cursor.frames[_cursor.depth].byteCount,
+		cursor.frames[cursor.depth].stream,
+		cursor.frames[cursor.depth].stream.getPosition(),
+		cursor.frames[cursor.depth].byteCount,
 		2,
 		CharMaps.UNICODE_UTF16);
 }
 
-public void write(ZipCursor _cursor)
+public void write(ZipCursor cursor)
    throws java.io.IOException
 {
-    if(_cursor.handler != null)
+    if(cursor.handler != null)
     {
-    	_cursor.handler.visitEncodedString3(_cursor.frames[_cursor.depth].state, value);
+    	cursor.handler.visitEncodedString3(cursor.frames[cursor.depth].state, value);
  	}
 }
 
-public void writeDefault(ZipCursor _cursor)
+public void writeDefault(ZipCursor cursor)
     throws java.io.IOException
 {
-    if(_cursor.handler != null)
+    if(cursor.handler != null)
     {
-    	_cursor.handler.endEncodedString3(_cursor.frames[_cursor.depth].state);
+    	cursor.handler.endEncodedString3(cursor.frames[cursor.depth].state);
  	}
 }
 
-public int step(ZipCursor _cursor)
+public int step(ZipCursor cursor)
     throws java.io.IOException
 {
     // The record has no children.
