@@ -27,9 +27,9 @@ public final class ByteArrayField implements
 // Constructor
 //////////////////////////////////////////////////
 
-public ByteArrayField(final ZipTransform _parent)
+public ByteArrayField(final ZipTransform owner)
 {
-   transform = _parent;
+   transform = owner;
 }
 
 public ByteArrayField()

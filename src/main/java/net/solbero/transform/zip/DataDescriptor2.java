@@ -33,9 +33,9 @@ public final class DataDescriptor2 implements
 // Constructor
 //////////////////////////////////////////////////
 
-public DataDescriptor2(final ZipTransform _parent)
+public DataDescriptor2(final ZipTransform owner)
 {
-   transform = _parent;
+   transform = owner;
 }
 
 public DataDescriptor2()
@@ -145,21 +145,21 @@ public final int step(final ZipCursor cursor)
 //////////////////////////////////////
 
 // Checks for the data descriptor signature at the current position without moving the stream
-public static boolean hasDataDescriptorSignature(final ParentedTransform transform, final RandomAccessReader _stream)
+public static boolean hasDataDescriptorSignature(final ParentedTransform transform, final RandomAccessReader stream)
 	throws java.io.IOException
 {
 	boolean match = true;
 	// The position is restored in finally, so the caller's stream never moves, even when the read
 	// fails.
-	long startPos = _stream.getPosition();
+	long startPos = stream.getPosition();
 	try
 	{
 		int matchCount = 0;
 		int startPosOffset = 0;
 
-		_stream.setPosition(startPos + startPosOffset);
+		stream.setPosition(startPos + startPosOffset);
 
-			long matchValue = _stream.getUnsignedInt();
+			long matchValue = stream.getUnsignedInt();
 
             // A read failure near the end of the stream counts as no match rather than an error.
             if(matchValue != (long)0x8074B50)
@@ -177,7 +177,7 @@ public static boolean hasDataDescriptorSignature(final ParentedTransform transfo
 	}
 	finally
 	{
-		_stream.setPosition(startPos);
+		stream.setPosition(startPos);
 	}
 	return match;
 }

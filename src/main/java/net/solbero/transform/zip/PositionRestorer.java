@@ -29,9 +29,9 @@ public final class PositionRestorer implements
 // Constructor
 //////////////////////////////////////////////////
 
-public PositionRestorer(final ZipTransform _parent)
+public PositionRestorer(final ZipTransform owner)
 {
-   zipTransform = _parent;
+   zipTransform = owner;
 }
 
 public PositionRestorer()
@@ -198,12 +198,12 @@ public final int step(final ZipCursor cursor)
 // Rule Support functions
 //////////////////////////////////////
 
-public static boolean matchesAt(final ParentedTransform transform, final RandomAccessReader _stream)
+public static boolean matchesAt(final ParentedTransform transform, final RandomAccessReader stream)
 	throws java.io.IOException
 {
 	// The look-ahead for this block is the central directory header test, so a PositionRestorer
 	// only starts where such a header begins.
-	return CentralDirectoryHeader.isCentralDirectoryHeader(transform, _stream);
+	return CentralDirectoryHeader.isCentralDirectoryHeader(transform, stream);
 }
 
 }

@@ -13,9 +13,9 @@ public final class ZipDebugTransform extends DebugTransform
 // Constructors
 //////////////////////////////////////////////////
 
-	public ZipDebugTransform(final ParentedTransform _parent)
+	public ZipDebugTransform(final ParentedTransform parent)
 	{
-        super(_parent);
+        super(parent);
 	}
 
 /**
@@ -23,9 +23,9 @@ public final class ZipDebugTransform extends DebugTransform
  */
 ContentHandler sinkHandler = null;
 
-public  void setSink(final ContentHandler _sink) throws org.xml.sax.SAXException, java.io.IOException
+public  void setSink(final ContentHandler sink) throws org.xml.sax.SAXException, java.io.IOException
 {
-	sinkHandler = _sink;
+	sinkHandler = sink;
 };
 
 public  void process() throws java.io.IOException

@@ -16,10 +16,10 @@ public final class ZipTransform implements
 
 	private RandomAccessReader parentStream;
 
-	public void setSource(final RandomAccessReader _source)
+	public void setSource(final RandomAccessReader source)
 		throws java.io.IOException
 	{
-		parentStream = _source;
+		parentStream = source;
 	}
 
 	public RandomAccessReader getParentStream()
@@ -100,10 +100,10 @@ public final ParentedTransform getParentTransform()
 // Constructors        //
 /////////////////////////
 
-public ZipTransform(final net.solbero.core.ParentedTransform _parent)
+public ZipTransform(final net.solbero.core.ParentedTransform parent)
 {
 	super();
-	this.parentTransform = _parent;
+	this.parentTransform = parent;
 }
 
 /////////////////////////////////////////////////////////
