@@ -96,8 +96,8 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
             }
             case 1 : {
                 /* set default values */
-                for(int _default = 0; _default < cursor.frames[cursor.depth].savedValues.length; _default++) {
-                    cursor.frames[cursor.depth].savedValues[_default] = cursor.transform.nodeList[_default];
+                for(int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
+                    cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
                 }
                 cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                 break;

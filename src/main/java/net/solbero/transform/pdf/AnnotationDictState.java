@@ -46,15 +46,15 @@ public final class AnnotationDictState implements Cloneable, ParseElement
       this.objectRef = cursor.frames[cursor.depth].reader;
       offset = cursor.transform.tokenEnd(objectRef);
       generation = cursor.transform.getDepth();
-        Token _startToken;
+        Token start;
   
-  	  if ((_startToken = cursor.transform.advance()).kind != 8)
+  	  if ((start = cursor.transform.advance()).kind != 8)
   	  {
   	
   	    throw new TransformException("Illegal start token, found [" +
   	    
-  	      _startToken.toString() + "], expected START_DICTIONARY at " +
-  	      "position " + _startToken.position);
+  	      start.toString() + "], expected START_DICTIONARY at " +
+  	      "position " + start.position);
   	  }
       
 		}
@@ -116,14 +116,14 @@ public final class AnnotationDictState implements Cloneable, ParseElement
       {
         case 0:
         {
-          Token _endToken;
+          Token end;
     
-    	    if ((_endToken = cursor.transform.advance()).kind != 9)
+    	    if ((end = cursor.transform.advance()).kind != 9)
     	    {
     	      throw new TransformException("Illegal end token, found ["
-              + _endToken.toString() + " (" + Helper.getHexString
-              (_endToken.toString()) + ")], expected END_DICTIONARY at position "
-              + _endToken.position);
+              + end.toString() + " (" + Helper.getHexString
+              (end.toString()) + ")], expected END_DICTIONARY at position "
+              + end.position);
           }
       
       result = 0;
@@ -142,15 +142,15 @@ public final class AnnotationDictState implements Cloneable, ParseElement
           
         case 5:
         {
-            Token _token;
+            Token token;
       
       	    // nextState chose state 5 from the peeked kind 119, so this consumes that same token;
       	    // the check only fails if the stream changed in between.
-      	    if ((_token = cursor.transform.advance()).kind != 119)
+      	    if ((token = cursor.transform.advance()).kind != 119)
       	    {
       	      throw new TransformException("Illegal start token, found ["
-                + _token.toString() + "], expected KEY_Subtype at position "
-                + _token.position);
+                + token.toString() + "], expected KEY_Subtype at position "
+                + token.position);
             }
         
         frame.state = 3;
@@ -161,14 +161,14 @@ public final class AnnotationDictState implements Cloneable, ParseElement
           
         case 6:
         {
-            Token _token;
+            Token token;
       
       	    // Same pattern for PrintState with kind 516.
-      	    if ((_token = cursor.transform.advance()).kind != 516)
+      	    if ((token = cursor.transform.advance()).kind != 516)
       	    {
       	      throw new TransformException("Illegal start token, found ["
-                + _token.toString() + "], expected KEY_PrintState at " +
-                "position " + _token.position);
+                + token.toString() + "], expected KEY_PrintState at " +
+                "position " + token.position);
             }
         
         frame.state = 3;

@@ -19,7 +19,7 @@ public final class ArrayStartParser implements Cloneable,ParseElement
     {
         this.transform=null;
     }
-public ParseElement withChildren(ParseElement[] _children)
+public ParseElement withChildren(ParseElement[] children)
 {
     return this;
 }

@@ -47,15 +47,15 @@ public final class ArrayState5 implements Cloneable, ParseElement
       this.objectRef = cursor.frames[cursor.depth].reader;
       offset = cursor.transform.tokenEnd(objectRef);
       generation = cursor.transform.getDepth();
-        Token _startToken;
+        Token start;
   
-  	  if ((_startToken = cursor.transform.advance()).kind != 6)
+  	  if ((start = cursor.transform.advance()).kind != 6)
   	  {
   	
   	    throw new TransformException("Illegal start token, found [" +
   	    
-  	      _startToken.toString() + "], expected START_ARRAY at position " +
-          _startToken.position);
+  	      start.toString() + "], expected START_ARRAY at position " +
+          start.position);
   	  }
       
 		}
@@ -112,14 +112,14 @@ public final class ArrayState5 implements Cloneable, ParseElement
       switch (frame.state)
       {
         case 0:
-          Token _endToken;
+          Token end;
     
-    	    if ((_endToken = cursor.transform.advance()).kind != 7)
+    	    if ((end = cursor.transform.advance()).kind != 7)
     	    {
     	      throw new TransformException("Illegal end token, found ["
-              + _endToken.toString() + " (" + Helper.getHexString
-              (_endToken.toString()) + ")], expected END_ARRAY at position "
-              + _endToken.position);
+              + end.toString() + " (" + Helper.getHexString
+              (end.toString()) + ")], expected END_ARRAY at position "
+              + end.position);
           }
       
       result = 0;
@@ -129,11 +129,11 @@ public final class ArrayState5 implements Cloneable, ParseElement
             // longer than the parent's values array.
             case 1:
           // start from a copy of the parent frame's values
-          for (int _ii = 0; _ii <
-                  cursor.frames[cursor.depth].savedValues.length; _ii++)
+          for (int i = 0; i <
+                  cursor.frames[cursor.depth].savedValues.length; i++)
         {
-          cursor.frames[cursor.depth].savedValues[_ii] =
-                  cursor.frames[cursor.depth - 1].values[_ii];
+          cursor.frames[cursor.depth].savedValues[i] =
+                  cursor.frames[cursor.depth - 1].values[i];
         }
           
           cursor.frames[cursor.depth].values =

@@ -20,8 +20,8 @@ public final class ArrayTransform implements Cloneable, ParseElement {
     public long offset;
     public int depth;
 
-    public ArrayTransform(final PdfTransform _transform) {
-        this.transform = _transform;
+    public ArrayTransform(final PdfTransform transform) {
+        this.transform = transform;
     }
 
     public ArrayTransform() {

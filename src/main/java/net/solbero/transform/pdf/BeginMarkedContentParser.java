@@ -18,7 +18,7 @@ public final class BeginMarkedContentParser implements Cloneable,ParseElement
     {
         this.transform=null;
     }
-public ParseElement withChildren(ParseElement[] _children)
+public ParseElement withChildren(ParseElement[] children)
 {
     return this;
 }

@@ -60,10 +60,10 @@ public final class BooleanTypeTransform implements ParseElement{
   return 0;
  }
 
- public static boolean isBooleanToken(PdfTransform __transform, net.solbero.core.RandomAccessReader token)
+ public static boolean isBooleanToken(PdfTransform transform, net.solbero.core.RandomAccessReader token)
   throws java.io.IOException{
   // Only looks one token ahead; the token argument is not used.
-  return __transform.tokenAt( 1 ).kind==809;
+  return transform.tokenAt( 1 ).kind==809;
  }
 
 }

@@ -18,8 +18,8 @@ public final class CloseFillStrokeTransform implements Cloneable, ParseElement {
     public long offset;
     public int depth;
 
-    public CloseFillStrokeTransform(final PdfTransform _transform) {
-        this.transform = _transform;
+    public CloseFillStrokeTransform(final PdfTransform transform) {
+        this.transform = transform;
     }
 
     public CloseFillStrokeTransform() {

@@ -47,17 +47,17 @@ public final class DictionaryBodyState implements Cloneable, ParseElement
       this.objectRef = cursor.frames[cursor.depth].reader;
       offset = cursor.transform.tokenEnd(objectRef);
       generation = cursor.transform.getDepth();
-        Token _startToken;
+        Token start;
   
   	  // Reads the token and checks it in one step; a wrong token throws before any entry is
   	  // parsed.
-  	  if ((_startToken = cursor.transform.advance()).kind != 8)
+  	  if ((start = cursor.transform.advance()).kind != 8)
   	  {
   	
   	    throw new TransformException("Illegal start token, found [" +
   	    
-  	      _startToken.toString() + "], expected START_DICTIONARY at " +
-  	      "position " + _startToken.position);
+  	      start.toString() + "], expected START_DICTIONARY at " +
+  	      "position " + start.position);
   	  }
       
 		}
@@ -120,14 +120,14 @@ public final class DictionaryBodyState implements Cloneable, ParseElement
         // State 0 is reached only when no further reference matches, so the closing token must
         // come next or parsing fails.
         case 0:
-          Token _endToken;
+          Token end;
     
-    	    if ((_endToken = cursor.transform.advance()).kind != 9)
+    	    if ((end = cursor.transform.advance()).kind != 9)
     	    {
     	      throw new TransformException("Illegal end token, found ["
-              + _endToken.toString() + " (" + Helper.getHexString
-              (_endToken.toString()) + ")], expected END_DICTIONARY at position "
-              + _endToken.position);
+              + end.toString() + " (" + Helper.getHexString
+              (end.toString()) + ")], expected END_DICTIONARY at position "
+              + end.position);
           }
       
       result = 0;

@@ -20,7 +20,7 @@ public final class DictionaryParser implements Cloneable,ParseElement
     {
         this.transform=null;
     }
-public ParseElement withChildren(ParseElement[] _children)
+public ParseElement withChildren(ParseElement[] children)
 {
     return this;
 }

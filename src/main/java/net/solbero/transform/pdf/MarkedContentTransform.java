@@ -20,8 +20,8 @@ public final class MarkedContentTransform implements Cloneable, ParseElement {
     public long offset;
     public int depth;
 
-    public MarkedContentTransform(final PdfTransform _transform) {
-        this.transform = _transform;
+    public MarkedContentTransform(final PdfTransform transform) {
+        this.transform = transform;
     }
 
     public MarkedContentTransform() {

@@ -104,11 +104,11 @@ public final class NumberArrayState implements Cloneable, ParseElement
             // Copies the initial values into savedValues instead of sharing them, so the write to
             // values[0] in state 4 leaves initialValues unchanged.
             case 1:
-          for (int _ii = 0; _ii <
-                  cursor.frames[cursor.depth].savedValues.length; _ii++)
+          for (int i = 0; i <
+                  cursor.frames[cursor.depth].savedValues.length; i++)
         {
-          cursor.frames[cursor.depth].savedValues[_ii] =
-                  cursor.transform.nodeList[_ii];
+          cursor.frames[cursor.depth].savedValues[i] =
+                  cursor.transform.nodeList[i];
         }
           
           cursor.frames[cursor.depth].values =

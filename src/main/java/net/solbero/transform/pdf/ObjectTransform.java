@@ -22,8 +22,8 @@ public final class ObjectTransform implements Cloneable, ParseElement {
     public long offset;
     public int depth;
 
-    public ObjectTransform(final PdfTransform _transform) {
-        this.transform = _transform;
+    public ObjectTransform(final PdfTransform transform) {
+        this.transform = transform;
     }
 
     public ObjectTransform() {

@@ -17,7 +17,7 @@ public final class PairListParser implements Cloneable,ParseElement
     {
         this.transform=null;
     }
-public ParseElement withChildren(ParseElement[] _children)
+public ParseElement withChildren(ParseElement[] children)
 {
     return this;
 }

@@ -15,8 +15,8 @@ public final class TextArrayTransform implements Cloneable, ParseElement {
     public long offset;
     public int depth;
 
-    public TextArrayTransform(final PdfTransform _transform) {
-        this.transform = _transform;
+    public TextArrayTransform(final PdfTransform transform) {
+        this.transform = transform;
     }
 
     public TextArrayTransform() {

@@ -18,8 +18,8 @@ public final class TextRenderModeTransform implements Cloneable, ParseElement {
     public long offset;
     public int depth;
 
-    public TextRenderModeTransform(final PdfTransform _transform) {
-        this.transform = _transform;
+    public TextRenderModeTransform(final PdfTransform transform) {
+        this.transform = transform;
     }
 
     public TextRenderModeTransform() {

@@ -20,8 +20,8 @@ public final class TypedDictionaryTransform implements Cloneable, ParseElement {
     public long offset;
     public int depth;
 
-    public TypedDictionaryTransform(final PdfTransform _transform) {
-        this.transform = _transform;
+    public TypedDictionaryTransform(final PdfTransform transform) {
+        this.transform = transform;
     }
 
     public TypedDictionaryTransform() {

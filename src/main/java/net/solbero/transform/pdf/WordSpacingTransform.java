@@ -18,8 +18,8 @@ public final class WordSpacingTransform implements Cloneable, ParseElement {
     public long offset;
     public int depth;
 
-    public WordSpacingTransform(final PdfTransform _transform) {
-        this.transform = _transform;
+    public WordSpacingTransform(final PdfTransform transform) {
+        this.transform = transform;
     }
 
     public WordSpacingTransform() {
