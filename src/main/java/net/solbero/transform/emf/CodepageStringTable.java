@@ -57,15 +57,15 @@ public final class CodepageStringTable implements Cloneable, EmfElement {
             stream = ctx.frames[ctx.depth].stream;
             start = stream.getPosition();
             dims = new int[2];
-            for(int _i = 0; _i < dims.length; _i++) {
-                dims[_i] = stream.getInt();
+            for(int i = 0; i < dims.length; i++) {
+                dims[i] = stream.getInt();
             }
             count = stream.getUnsignedInt();
             nameOffset = stream.getUnsignedInt();
             dataOffset = stream.getUnsignedInt();
             shorts = new int[4];
-            for(int _i = 0; _i < shorts.length; _i++) {
-                shorts[_i] = stream.getInt();
+            for(int i = 0; i < shorts.length; i++) {
+                shorts[i] = stream.getInt();
             }
             tableOffset = stream.getUnsignedInt();
             // Offsets are relative to the parent frame, so depth must be at least 1.
@@ -81,8 +81,8 @@ public final class CodepageStringTable implements Cloneable, EmfElement {
                 throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items");
             }
             indices = new long[(int)(count)];
-            for(int _i = 0; _i < indices.length; _i++) {
-                indices[_i] = stream.getUnsignedInt();
+            for(int i = 0; i < indices.length; i++) {
+                indices[i] = stream.getUnsignedInt();
             }
         } catch(IOException ex) {
             throw new TransformException(ctx.toString(), ex);

@@ -75,22 +75,22 @@ public final class ExtendedRecord implements Cloneable, EmfElement {
             // so a frame at depth+1 must exist.
             ctx.frames[ctx.depth + (1)].start = recordSize;
             bounds = new int[4];
-            for(int _i = 0; _i < bounds.length; _i++) {
-                bounds[_i] = stream.getInt();
+            for(int i = 0; i < bounds.length; i++) {
+                bounds[i] = stream.getInt();
             }
             graphicsMode = stream.getUnsignedInt();
             exScale = stream.getFloat();
             eyScale = stream.getFloat();
             reference = new int[2];
-            for(int _i = 0; _i < reference.length; _i++) {
-                reference[_i] = stream.getInt();
+            for(int i = 0; i < reference.length; i++) {
+                reference[i] = stream.getInt();
             }
             byteCount = stream.getUnsignedInt();
             stringOffset = stream.getUnsignedInt();
             options = stream.getUnsignedInt();
             rect = new int[4];
-            for(int _i = 0; _i < rect.length; _i++) {
-                rect[_i] = stream.getInt();
+            for(int i = 0; i < rect.length; i++) {
+                rect[i] = stream.getInt();
             }
             dxOffset = stream.getUnsignedInt();
             textOffset = ctx.frames[ctx.depth].offset + stringOffset;
@@ -105,8 +105,8 @@ public final class ExtendedRecord implements Cloneable, EmfElement {
                 throw new TransformException("Attempted to allocate an array of " + (recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L + " items. The limit is 100000 items");
             }
             dx = new long[(int)((recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L)];
-            for(int _i = 0; _i < dx.length; _i++) {
-                dx[_i] = stream.getUnsignedInt();
+            for(int i = 0; i < dx.length; i++) {
+                dx[i] = stream.getUnsignedInt();
             }
         } catch(IOException ex) {
             throw new TransformException(ctx.toString(), ex);
