@@ -31,9 +31,9 @@ public final class AgileVersionHeader implements Cloneable, DataWriter, RecordHa
             versionMajor = (stream.getUnsignedShort());
             versionMinor = (stream.getUnsignedShort());
             flags = (stream.getUnsignedInt());
-        } catch (java.io.IOException __e)
+        } catch (java.io.IOException e)
         {
-            throw new net.solbero.core.TransformException(cursor.toString(), __e);
+            throw new net.solbero.core.TransformException(cursor.toString(), e);
         }
     }
 
@@ -55,7 +55,7 @@ public final class AgileVersionHeader implements Cloneable, DataWriter, RecordHa
             value.context = null;
             return value;
         }
-        catch (CloneNotSupportedException __e) {
+        catch (CloneNotSupportedException e) {
             // This should not happen if Cloneable is properly implemented!
             throw new Error("Can't happen???");
         }

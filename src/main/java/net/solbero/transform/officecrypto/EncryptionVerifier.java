@@ -47,9 +47,9 @@ public final class EncryptionVerifier implements Cloneable, DataWriter, RecordHa
             encryptedVerifierHash = new int[cursor.frames[cursor.depth].index - 40];
             for (int i = 0; i < encryptedVerifierHash.length; ++i)
                 encryptedVerifierHash[i] = stream.getUnsignedByte();
-        } catch (java.io.IOException __e)
+        } catch (java.io.IOException e)
         {
-            throw new net.solbero.core.TransformException(cursor.toString(), __e);
+            throw new net.solbero.core.TransformException(cursor.toString(), e);
         }
     }
 
@@ -86,7 +86,7 @@ public final class EncryptionVerifier implements Cloneable, DataWriter, RecordHa
             value.encryptedVerifierHash = (encryptedVerifierHash == null)?null:encryptedVerifierHash.clone();
             return value;
         }
-        catch (CloneNotSupportedException __e) {
+        catch (CloneNotSupportedException e) {
             // This should not happen if Cloneable is properly implemented!
             throw new Error("Can't happen???");
         }

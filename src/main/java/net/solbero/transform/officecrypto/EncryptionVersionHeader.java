@@ -35,9 +35,9 @@ public final class EncryptionVersionHeader implements Cloneable, DataWriter, Rec
             versionMinor = stream.getUnsignedShort();
             flags = stream.getUnsignedInt();
             headerFlags = stream.getUnsignedInt();
-        } catch (java.io.IOException __e)
+        } catch (java.io.IOException e)
         {
-            throw new net.solbero.core.TransformException(cursor.toString(), __e);
+            throw new net.solbero.core.TransformException(cursor.toString(), e);
         }
     }
 
@@ -66,7 +66,7 @@ public final class EncryptionVersionHeader implements Cloneable, DataWriter, Rec
             value.context = null;
             return value;
         }
-        catch (CloneNotSupportedException __e) {
+        catch (CloneNotSupportedException e) {
             // This should not happen if Cloneable is properly implemented!
             throw new Error("Can't happen???");
         }
