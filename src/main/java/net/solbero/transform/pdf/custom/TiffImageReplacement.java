@@ -677,11 +677,11 @@ public class TiffImageReplacement extends RankedItem {
                     writer.writeNamedFloatArray(411, parentImage.decodeOptions.right.widths);
 
                 } else {
-                    float[] wke = new float[3];   // D50 default
-                    wke[0] = 0.9642f;
-                    wke[1] = 1.0f;
-                    wke[2] = 0.82491f;
-                    writer.writeNamedFloatArray(411, wke);
+                    float[] defaultWhitePoint = new float[3];   // D50 default
+                    defaultWhitePoint[0] = 0.9642f;
+                    defaultWhitePoint[1] = 1.0f;
+                    defaultWhitePoint[2] = 0.82491f;
+                    writer.writeNamedFloatArray(411, defaultWhitePoint);
                 }
             }
         }
@@ -698,21 +698,21 @@ public class TiffImageReplacement extends RankedItem {
             writer.writeNamedFloatArray(412, parentImage.decodeOptions.right.heights);
         }
 
-        float[] nextxo = params.xOffsets;
-        if (nextxo == null && parentImage != null && parentImage.decodeOptions != null) {
+        float[] xOffsets = params.xOffsets;
+        if (xOffsets == null && parentImage != null && parentImage.decodeOptions != null) {
             if (parentImage.decodeOptions.xOffsets != null) {
-                nextxo = parentImage.decodeOptions.xOffsets;
+                xOffsets = parentImage.decodeOptions.xOffsets;
             } else if (parentImage.decodeOptions.right != null
                     && parentImage.decodeOptions.right.xOffsets != null) {
-                nextxo = parentImage.decodeOptions.right.xOffsets;
+                xOffsets = parentImage.decodeOptions.right.xOffsets;
             }
         }
-        if (nextxo != null) {
+        if (xOffsets != null) {
             // a single value is written as a number
-            if (nextxo.length == 1) {
-                writer.writeNamedFloat(413, nextxo[0]);
+            if (xOffsets.length == 1) {
+                writer.writeNamedFloat(413, xOffsets[0]);
             } else {
-                writer.writeNamedFloatArray(413, nextxo);
+                writer.writeNamedFloatArray(413, xOffsets);
             }
         }
 
@@ -1660,13 +1660,13 @@ public class TiffImageReplacement extends RankedItem {
             }
 
             // add param details
-            for (int v = 0; v < paramNames.size(); v++) {
-                dumpPath = dumpPath.concat(paramNames.get(v)).concat(".");
+            for (int i = 0; i < paramNames.size(); i++) {
+                dumpPath = dumpPath.concat(paramNames.get(i)).concat(".");
             }
 
             // add filter details
-            for (int q = 0; q < filterNames.size(); q++) {
-                dumpPath = dumpPath.concat(filterNames.get(q)).concat(".");
+            for (int i = 0; i < filterNames.size(); i++) {
+                dumpPath = dumpPath.concat(filterNames.get(i)).concat(".");
             }
 
             return dumpPath.concat("image");
