@@ -17,7 +17,7 @@ public final class PolyTextRecord implements Cloneable, WmfField {
 	public long size;
 	public int count;
 	public int flags;
-	public int[] paramValues;
+	public int[] rect;
 	public int textLength;
 	public EncodedString text;
 	public ParseContext context;
@@ -42,9 +42,9 @@ public final class PolyTextRecord implements Cloneable, WmfField {
 			context.frames[context.depth + 1].endPos = this.size;
 			this.count = stream.getUnsignedShort();
 			this.flags = stream.getUnsignedShort();
-			this.paramValues = new int[4];
-			for (int i = 0; i < paramValues.length; i++) {
-				paramValues[i] = stream.getShort();
+			this.rect = new int[4];
+			for (int i = 0; i < rect.length; i++) {
+				rect[i] = stream.getShort();
 			}
 			this.textLength = stream.getUnsignedShort();
 			this.text = new EncodedString(stream, stream.getPosition(), textLength, 1, CharMaps.CODEPAGE_1252);
@@ -59,7 +59,7 @@ public final class PolyTextRecord implements Cloneable, WmfField {
 		try {
 			PolyTextRecord result = (PolyTextRecord)super.clone();
 			result.context = null;
-			result.paramValues = paramValues == null ? null : paramValues.clone();
+			result.rect = rect == null ? null : rect.clone();
 			return result;
 		}
 		catch (CloneNotSupportedException e) {

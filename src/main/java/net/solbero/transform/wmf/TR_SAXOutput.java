@@ -450,7 +450,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			this.attributes.addAttribute("", "format", "format", "CDATA",
 					(new String(Helper.limitToXmlChars(String.valueOf(record.flags)))));
 			this.attributes.addAttribute("", "rect", "rect", "CDATA",
-					(new String(Helper.limitToXmlChars(Helper.getString(record.paramValues)))));
+					(new String(Helper.limitToXmlChars(Helper.getString(record.rect)))));
 			this.attributes.addAttribute("", "count", "count", "CDATA",
 					(new String(Helper.limitToXmlChars(String.valueOf(record.textLength)))));
 			this.attributes.addAttribute("", "string", "string", "CDATA",
