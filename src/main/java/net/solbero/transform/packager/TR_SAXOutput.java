@@ -311,7 +311,7 @@ TR_SAXOutput
 		// the value's String.valueOf text as character content. The end tag is left to the
 		// matching end method.
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -324,8 +324,8 @@ TR_SAXOutput
 				 );
 
 			// NaN and infinities come out as the Java strings "NaN" and "Infinity".
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -345,7 +345,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -357,8 +357,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -378,7 +378,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -390,8 +390,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -411,7 +411,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -423,8 +423,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -444,7 +444,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -456,8 +456,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -480,7 +480,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -492,8 +492,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -513,7 +513,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -525,8 +525,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -550,7 +550,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -562,8 +562,8 @@ TR_SAXOutput
 				 attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -583,7 +583,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -595,8 +595,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -616,7 +616,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -628,8 +628,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -652,7 +652,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -664,8 +664,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -685,7 +685,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -697,8 +697,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -718,7 +718,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -730,8 +730,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -751,7 +751,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -763,8 +763,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(String.valueOf(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -788,7 +788,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -800,8 +800,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(Helper.getString(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -821,7 +821,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -833,8 +833,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(Helper.getString(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -854,7 +854,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -866,8 +866,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(Helper.getString(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -887,7 +887,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -899,8 +899,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(Helper.getString(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -920,7 +920,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -932,8 +932,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(Helper.getString(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -953,7 +953,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -965,8 +965,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(Helper.getString(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -986,7 +986,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -998,8 +998,8 @@ TR_SAXOutput
 					attrs    	/* attribute set */
 				 );
 
-			tmp = Helper.limitToXmlChars(Helper.getString(in_value));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
@@ -1019,7 +1019,7 @@ TR_SAXOutput
 		throws java.io.IOException
 	{
 		char []
-		tmp;
+		chars;
 
 		try {
 			attrs.clear();
@@ -1033,8 +1033,8 @@ TR_SAXOutput
 
 			// A lone surrogate or a control character is passed through limitToXmlChars like any
 			// other text.
-			tmp = Helper.limitToXmlChars(new String(new char[] { in_value }));
-			handler.characters(tmp, 0, tmp.length);
+			chars = Helper.limitToXmlChars(new String(new char[] { in_value }));
+			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
 		}
