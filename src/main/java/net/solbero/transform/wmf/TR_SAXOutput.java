@@ -780,8 +780,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			// Scalar callbacks send no attributes. The value becomes the element's text, for
 			// example 1.5f is sent as "1.5" in a single characters call.
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -800,8 +800,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -820,8 +820,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -840,8 +840,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -860,8 +860,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -880,8 +880,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -900,8 +900,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -920,8 +920,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -940,8 +940,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -960,8 +960,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -980,8 +980,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1000,8 +1000,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1020,8 +1020,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1040,8 +1040,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(String.valueOf(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(String.valueOf(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1062,8 +1062,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
 			// The array is turned into one string by Helper.getString and sent as a single
 			// characters call, so a large array is held as one string.
-			final char[] temp = Helper.limitToXmlChars(Helper.getString(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(Helper.getString(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1082,8 +1082,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(Helper.getString(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(Helper.getString(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1102,8 +1102,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(Helper.getString(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(Helper.getString(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1122,8 +1122,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(Helper.getString(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(Helper.getString(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1142,8 +1142,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(Helper.getString(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(Helper.getString(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1162,8 +1162,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(Helper.getString(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(Helper.getString(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1182,8 +1182,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 		{
 			this.attributes.clear();
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
-			final char[] temp = Helper.limitToXmlChars(Helper.getString(value));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(Helper.getString(value));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
@@ -1204,8 +1204,8 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
 			// A single char is wrapped as a one-char string so it passes through the same XML
 			// character filter as the other values.
-			final char[] temp = Helper.limitToXmlChars(new String(new char[] { value }));
-			this.sink.characters(temp, 0, temp.length);
+			final char[] chars = Helper.limitToXmlChars(new String(new char[] { value }));
+			this.sink.characters(chars, 0, chars.length);
 		}
 		catch (SAXException e)
 		{
