@@ -37,17 +37,17 @@ public final class DictionaryState3 implements Cloneable, ParseElement
      */
     @Override
 	public final void begin(final PdfCursor context) throws IOException {
-        Token tmp;
+        Token token;
         try {
             // A missing START_DICTIONARY is reported as a TransformException; the IOException
             // catch wraps only errors from reading.
             this.objectRef = context.frames[context.depth].reader;
             offset = context.transform.tokenEnd(objectRef);
             this.generation = context.transform.getDepth();
-            if ((tmp = context.transform.advance()).kind == 8 /* START_DICTIONARY */) {
+            if ((token = context.transform.advance()).kind == 8 /* START_DICTIONARY */) {
             } else {
-                throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                    "], expected START_DICTIONARY at position " + tmp.position);
+                throw new TransformException("Illegal start token, found [" + token.toString () +
+                    "], expected START_DICTIONARY at position " + token.position);
             }
         } catch (final IOException e) {
             throw new TransformException(context.toString(), e);
@@ -86,7 +86,7 @@ public final class DictionaryState3 implements Cloneable, ParseElement
     @Override
 	public final int parse(final PdfCursor context) throws IOException {
         int result = -1;
-        Token tmp;
+        Token token;
         final ParserState current = context.frames[context.depth];
         current.matched = false;
 
@@ -97,11 +97,11 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 // must close the dictionary, or parsing fails with a hex dump of the token to show
                 // unprintable bytes.
                 case 0: {
-                    if ((tmp = context.transform.advance()).kind == 9 /* END_DICTIONARY */) {
+                    if ((token = context.transform.advance()).kind == 9 /* END_DICTIONARY */) {
                     } else {
-                        throw new TransformException("Illegal end token, found [" + tmp.toString () +
-                            " (" + Helper.getHexString(tmp.toString()) + ")], " +
-                            "expected END_DICTIONARY at position "+ tmp.position);
+                        throw new TransformException("Illegal end token, found [" + token.toString () +
+                            " (" + Helper.getHexString(token.toString()) + ")], " +
+                            "expected END_DICTIONARY at position "+ token.position);
                     }
                     result = 0;
                     continue;
@@ -131,10 +131,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 5: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 123 /* KEY_F */) {
+                    if ((token = context.transform.advance()).kind == 123 /* KEY_F */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_F at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_F at position " + token.position);
                     }
                     current.state = 3;
                     result = context.setElementState(116, context.transform.valueStateParser);
@@ -142,10 +142,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 6: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 71 /* KEY_ID */) {
+                    if ((token = context.transform.advance()).kind == 71 /* KEY_ID */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_ID at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_ID at position " + token.position);
                     }
                     current.state = 3;
                     result = context.setElementState(301, context.transform.valueStateParser);
@@ -153,10 +153,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 7: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 234 /* KEY_Fields */) {
+                    if ((token = context.transform.advance()).kind == 234 /* KEY_Fields */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_Fields at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_Fields at position " + token.position);
                     }
                     // State 8 runs after the child returns and copies the child's result from
                     // elementValues[0] over the default set here.
@@ -172,10 +172,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 9: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 39 /* KEY_Status */) {
+                    if ((token = context.transform.advance()).kind == 39 /* KEY_Status */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_Status at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_Status at position " + token.position);
                     }
                     current.state = 3;
                     result = context.setElementState(302, context.transform.valueStateParser);
@@ -183,10 +183,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 10: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 24 /* KEY_Pages */) {
+                    if ((token = context.transform.advance()).kind == 24 /* KEY_Pages */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_Pages at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_Pages at position " + token.position);
                     }
                     current.state = 11;
                     // The default is stored before the child runs, so it is what values[0] holds
@@ -202,10 +202,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 12: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 164 /* KEY_Encoding */) {
+                    if ((token = context.transform.advance()).kind == 164 /* KEY_Encoding */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_Encoding at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_Encoding at position " + token.position);
                     }
                     current.state = 13;
                     // Three value slots are used for Encoding, so values must hold at least three
@@ -225,10 +225,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 14: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 63 /* KEY_Annots */) {
+                    if ((token = context.transform.advance()).kind == 63 /* KEY_Annots */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_Annots at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_Annots at position " + token.position);
                     }
                     current.state = 3;
                     result = context.setElementState(89, context.transform.valueStateParser);
@@ -236,10 +236,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 15: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 279 /* KEY_Differences */) {
+                    if ((token = context.transform.advance()).kind == 279 /* KEY_Differences */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_Differences at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_Differences at position " + token.position);
                     }
                     current.state = 3;
                     result = context.setElementState(303, context.transform.valueStateParser);
@@ -247,10 +247,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 16: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 379 /* KEY_Target */) {
+                    if ((token = context.transform.advance()).kind == 379 /* KEY_Target */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_Target at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_Target at position " + token.position);
                     }
                     current.state = 3;
                     result = context.setElementState(304, context.transform.valueStateParser);
@@ -258,10 +258,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                 }
                 case 17: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 384 /* KEY_JavaScript */) {
+                    if ((token = context.transform.advance()).kind == 384 /* KEY_JavaScript */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected KEY_JavaScript at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected KEY_JavaScript at position " + token.position);
                     }
                     current.state = 18;
                     current.values[0] = context.transform.nodeList[0];

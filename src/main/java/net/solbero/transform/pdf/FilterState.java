@@ -89,7 +89,7 @@ public final class FilterState implements Cloneable, ParseElement
     @Override
 	public final int parse(final PdfCursor context) throws IOException {
         int result = -1;
-        Token tmp;
+        Token token;
         final ParserState current = context.frames[context.depth];
         // Cleared on every call; nothing in this method sets it again.
         current.matched = false;
@@ -115,10 +115,10 @@ public final class FilterState implements Cloneable, ParseElement
                 {
                     // The token is already known from the peek in nextState, so a mismatch here
                     // means the peek and the read disagree.
-                    if ((tmp = context.transform.advance()).kind == 645 /* SF_ASCIIHexDecode */) {
+                    if ((token = context.transform.advance()).kind == 645 /* SF_ASCIIHexDecode */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_ASCIIHexDecode at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_ASCIIHexDecode at position " + token.position);
                     }
                     // The state is set to 0 before entering the child, so when control comes back
                     // to this frame the element finishes at once; only one filter name is taken
@@ -129,10 +129,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 4: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 646 /* SF_ASCII85Decode */) {
+                    if ((token = context.transform.advance()).kind == 646 /* SF_ASCII85Decode */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_ASCII85Decode at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_ASCII85Decode at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(672, context.transform.objectState);
@@ -140,10 +140,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 5: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 647 /* SF_LZWDecode */) {
+                    if ((token = context.transform.advance()).kind == 647 /* SF_LZWDecode */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_LZWDecode at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_LZWDecode at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(673, context.transform.objectState);
@@ -151,10 +151,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 6: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 648 /* SF_FlateDecode */) {
+                    if ((token = context.transform.advance()).kind == 648 /* SF_FlateDecode */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_FlateDecode at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_FlateDecode at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(674, context.transform.objectState);
@@ -162,10 +162,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 7: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 649 /* SF_RunLengthDecode */) {
+                    if ((token = context.transform.advance()).kind == 649 /* SF_RunLengthDecode */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_RunLengthDecode at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_RunLengthDecode at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(675, context.transform.objectState);
@@ -173,10 +173,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 8: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 650 /* SF_CCITTFaxDecode */) {
+                    if ((token = context.transform.advance()).kind == 650 /* SF_CCITTFaxDecode */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_CCITTFaxDecode at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_CCITTFaxDecode at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(676, context.transform.objectState);
@@ -184,10 +184,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 9: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 651 /* SF_JBIG2Decode */) {
+                    if ((token = context.transform.advance()).kind == 651 /* SF_JBIG2Decode */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_JBIG2Decode at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_JBIG2Decode at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(677, context.transform.objectState);
@@ -195,10 +195,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 10: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 652 /* SF_DCTDecode */) {
+                    if ((token = context.transform.advance()).kind == 652 /* SF_DCTDecode */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_DCTDecode at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_DCTDecode at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(678, context.transform.objectState);
@@ -206,10 +206,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 11: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 653 /* SF_JPXDecode */) {
+                    if ((token = context.transform.advance()).kind == 653 /* SF_JPXDecode */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_JPXDecode at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_JPXDecode at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(679, context.transform.objectState);
@@ -217,10 +217,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 12: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 654 /* SF_Crypt */) {
+                    if ((token = context.transform.advance()).kind == 654 /* SF_Crypt */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_Crypt at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_Crypt at position " + token.position);
                     }
                     current.state = 0;
                     // Crypt is the one filter that uses cryptFilterValue instead of filterValue.
@@ -229,10 +229,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 13: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 656 /* SF_AHx */) {
+                    if ((token = context.transform.advance()).kind == 656 /* SF_AHx */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_AHx at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_AHx at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(681, context.transform.objectState);
@@ -240,10 +240,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 14: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 657 /* SF_A85 */) {
+                    if ((token = context.transform.advance()).kind == 657 /* SF_A85 */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_A85 at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_A85 at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(682, context.transform.objectState);
@@ -251,10 +251,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 15: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 658 /* SF_LZW */) {
+                    if ((token = context.transform.advance()).kind == 658 /* SF_LZW */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_LZW at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_LZW at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(683, context.transform.objectState);
@@ -264,10 +264,10 @@ public final class FilterState implements Cloneable, ParseElement
                 {
                     // The abbreviated Fl name has token 655, which sits between the full names and
                     // the other abbreviations, so it maps to state 16 rather than 13.
-                    if ((tmp = context.transform.advance()).kind == 655 /* SF_Fl */) {
+                    if ((token = context.transform.advance()).kind == 655 /* SF_Fl */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_Fl at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_Fl at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(684, context.transform.objectState);
@@ -275,10 +275,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 17: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 659 /* SF_RL */) {
+                    if ((token = context.transform.advance()).kind == 659 /* SF_RL */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_RL at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_RL at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(685, context.transform.objectState);
@@ -286,10 +286,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 18: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 660 /* SF_CCF */) {
+                    if ((token = context.transform.advance()).kind == 660 /* SF_CCF */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_CCF at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_CCF at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(686, context.transform.objectState);
@@ -297,10 +297,10 @@ public final class FilterState implements Cloneable, ParseElement
                 }
                 case 19: 
                 {
-                    if ((tmp = context.transform.advance()).kind == 661 /* SF_DCT */) {
+                    if ((token = context.transform.advance()).kind == 661 /* SF_DCT */) {
                     } else {
-                        throw new TransformException("Illegal start token, found [" + tmp.toString () +
-                            "], expected SF_DCT at position " + tmp.position);
+                        throw new TransformException("Illegal start token, found [" + token.toString () +
+                            "], expected SF_DCT at position " + token.position);
                     }
                     current.state = 0;
                     result = context.setElementState(687, context.transform.objectState);
