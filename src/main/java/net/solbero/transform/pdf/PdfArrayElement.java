@@ -53,9 +53,9 @@ public final class PdfArrayElement implements Cloneable, ParseElement
     public final Object clone()
     {
         try {
-            PdfArrayElement tmp = (PdfArrayElement)super.clone();
-            tmp.context = null;
-            return tmp;
+            PdfArrayElement copy = (PdfArrayElement)super.clone();
+            copy.context = null;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???"); // Can't happen
         }

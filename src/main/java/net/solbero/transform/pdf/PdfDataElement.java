@@ -60,9 +60,9 @@ public final class PdfDataElement implements Cloneable, ParseElement
     public final Object clone()
     {
         try {
-            PdfDataElement tmp = (PdfDataElement)super.clone();
-            tmp.context = null;
-            return tmp;
+            PdfDataElement copy = (PdfDataElement)super.clone();
+            copy.context = null;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???"); // Can't happen
         }

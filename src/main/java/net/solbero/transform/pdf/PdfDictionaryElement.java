@@ -65,9 +65,9 @@ public final class PdfDictionaryElement implements Cloneable, ParseElement
     public final Object clone()
     {
         try {
-            PdfDictionaryElement tmp = (PdfDictionaryElement)super.clone();
-            tmp.context = null;
-            return tmp;
+            PdfDictionaryElement copy = (PdfDictionaryElement)super.clone();
+            copy.context = null;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???"); // Can't happen
         }

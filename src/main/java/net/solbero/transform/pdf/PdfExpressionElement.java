@@ -66,9 +66,9 @@ public final class PdfExpressionElement implements Cloneable, ParseElement
     public final Object clone()
     {
         try {
-            PdfExpressionElement tmp = (PdfExpressionElement)super.clone();
-            tmp.context = null;
-            return tmp;
+            PdfExpressionElement copy = (PdfExpressionElement)super.clone();
+            copy.context = null;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???"); // Can't happen
         }

@@ -59,10 +59,10 @@ public final class PdfRefOperand implements Cloneable, ParseElement
     public final Object clone()
     {
         try {
-            PdfRefOperand tmp = (PdfRefOperand)super.clone();
+            PdfRefOperand copy = (PdfRefOperand)super.clone();
             // A clone starts detached; attach or skip sets context again.
-            tmp.context = null;
-            return tmp;
+            copy.context = null;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???"); // Can't happen
         }

@@ -54,9 +54,9 @@ public final class PdfStreamElement implements Cloneable, ParseElement
     public final Object clone()
     {
         try {
-            PdfStreamElement tmp = (PdfStreamElement)super.clone();
-            tmp.context = null;
-            return tmp;
+            PdfStreamElement copy = (PdfStreamElement)super.clone();
+            copy.context = null;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???"); // Can't happen
         }

@@ -53,9 +53,9 @@ public final class PdfValueElement implements Cloneable, ParseElement
     public final Object clone()
     {
         try {
-            PdfValueElement tmp = (PdfValueElement)super.clone();
-            tmp.context = null;
-            return tmp;
+            PdfValueElement copy = (PdfValueElement)super.clone();
+            copy.context = null;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???"); // Can't happen
         }
