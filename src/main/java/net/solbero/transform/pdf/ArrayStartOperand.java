@@ -21,8 +21,8 @@ public final class ArrayStartOperand
     public int position;
 
 //------------------------------------------------------------------------------
-    public ArrayStartOperand(PdfTransform t1Param) {
-        this.transform = t1Param;
+    public ArrayStartOperand(PdfTransform transform) {
+        this.transform = transform;
     }
 
 //------------------------------------------------------------------------------

@@ -21,8 +21,8 @@ public final class CloseFillStrokeOperator
     public int position;
 
 //------------------------------------------------------------------------------
-    public CloseFillStrokeOperator(PdfTransform t1Param) {
-        this.transform = t1Param;
+    public CloseFillStrokeOperator(PdfTransform transform) {
+        this.transform = transform;
     }
 
 //------------------------------------------------------------------------------

@@ -22,8 +22,8 @@ public final class FillAlphaOperator
     public int position;
 
 //------------------------------------------------------------------------------
-    public FillAlphaOperator(PdfTransform t1Param) {
-        this.transform = t1Param;
+    public FillAlphaOperator(PdfTransform transform) {
+        this.transform = transform;
     }
 
 //------------------------------------------------------------------------------

@@ -21,8 +21,8 @@ public final class LineWidthOperator
     public int position;
 
 //------------------------------------------------------------------------------
-    public LineWidthOperator(PdfTransform t1Param) {
-        this.transform = t1Param;
+    public LineWidthOperator(PdfTransform transform) {
+        this.transform = transform;
     }
 
 //------------------------------------------------------------------------------

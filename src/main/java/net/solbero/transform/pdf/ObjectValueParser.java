@@ -20,8 +20,8 @@ public final class ObjectValueParser
     public int position;
 
 //------------------------------------------------------------------------------
-    public ObjectValueParser(PdfTransform t1Param) {
-        this.transform = t1Param;
+    public ObjectValueParser(PdfTransform transform) {
+        this.transform = transform;
     }
 
 //------------------------------------------------------------------------------

@@ -23,8 +23,8 @@ public final class StreamDictionaryParser2
     public int position;
 
 //------------------------------------------------------------------------------
-    public StreamDictionaryParser2(PdfTransform t1Param) {
-        this.transform = t1Param;
+    public StreamDictionaryParser2(PdfTransform transform) {
+        this.transform = transform;
     }
 
 //------------------------------------------------------------------------------

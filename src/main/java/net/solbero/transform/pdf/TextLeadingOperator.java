@@ -21,8 +21,8 @@ public final class TextLeadingOperator
     public int position;
 
 //------------------------------------------------------------------------------
-    public TextLeadingOperator(PdfTransform t1Param) {
-        this.transform = t1Param;
+    public TextLeadingOperator(PdfTransform transform) {
+        this.transform = transform;
     }
 
 //------------------------------------------------------------------------------
