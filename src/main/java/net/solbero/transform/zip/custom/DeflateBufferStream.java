@@ -61,9 +61,9 @@ public class DeflateBufferStream extends AbstractBufferedStream {
     int i;
     if (start < end) {
       long point = blocks[order[start]];
-      int i2 = order[start];
+      int pivot = order[start];
       order[start] = order[end];
-      order[end] = i2;
+      order[end] = pivot;
       
       int store = start;
       for (i = start;  i < end; i++) {
