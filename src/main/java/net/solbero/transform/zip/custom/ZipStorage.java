@@ -851,11 +851,11 @@ public class ZipStorage implements Storage, FileFormatChecker {
     /**
      * Add a stream containing data bytes.
      * @param name
-     * @param object The stream to add.
+     * @param stream The stream to add.
      * @return the added stream, or null if it could not be added
      */
     @Override
-    public RandomAccessReader addStream (String name, RandomAccessReader object) {
+    public RandomAccessReader addStream (String name, RandomAccessReader stream) {
         // Streams can only be added when the base is writable. A name already present as a stream
         // or entry is rejected with null.
         if (!(baseStream instanceof WritableStream)) return null;
@@ -864,10 +864,10 @@ public class ZipStorage implements Storage, FileFormatChecker {
             Entry entry = new Entry ();
 
             entry.added = true;
-            entry.replacementStream = object;
+            entry.replacementStream = stream;
             streamNames.add (name);
             entries.put (name, entry);
-            return object;
+            return stream;
         }
         return null;
     }
@@ -876,20 +876,20 @@ public class ZipStorage implements Storage, FileFormatChecker {
     /**
      * Add a stream containing compressed data bytes. 
      * @param name
-     * @param object The stream to add.
+     * @param stream The stream to add.
      * @return the added stream, or null if it could not be added
      */
-    private RandomAccessReader addContentStream (String name, RandomAccessReader object) {
+    private RandomAccessReader addContentStream (String name, RandomAccessReader stream) {
         if (!(baseStream instanceof WritableStream)) return null;
         name = normalizePath (name);
         if (!streamNames.contains (name) && entries.containsKey(name) == false) {
             Entry entry = new Entry ();
 
             entry.added = true;
-            entry.contentStream = object;
+            entry.contentStream = stream;
             streamNames.add (name);
             entries.put (name, entry);
-            return object;
+            return stream;
         }
         return null;
     }
@@ -1350,7 +1350,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
             if (!dirty || target == null || !(target instanceof WritableStream)) return false;
             // The caller's position is saved here and restored at the end, so writing the archive
             // does not disturb the caller's view of the target.
-            long whence = target.getPosition();
+            long callerPosition = target.getPosition();
             // Output starts at writeOffset, which lies past any entries already written through by
             // createWritableStream or copyStreamFrom. Those entries are skipped below and keep
             // their bytes.
@@ -1590,14 +1590,14 @@ public class ZipStorage implements Storage, FileFormatChecker {
             // the last local entry, and that position becomes the directory offset recorded in the
             // end record.
             iter = getStreamNameIterator();
-            int k = 0;
+            int entryCount = 0;
             long writePosition = target.getPosition();
 
             while (iter.hasNext()) {
                 String objectName = iter.next();
-                // k counts every listed name, including write-through entries, and becomes the
+                // entryCount counts every listed name, including write-through entries, and becomes the
                 // entry total in the end record.
-                ++k;
+                ++entryCount;
                 Entry entry = entries.get (objectName);
                 if (entry == null) throw new IOException ("Missing information for stream " + objectName);
                 CentralDirectoryHeader cdh = entry.centralHeader;
@@ -1690,13 +1690,13 @@ public class ZipStorage implements Storage, FileFormatChecker {
             eocd.directoryDisk = 0;
             // For example, an archive with 3 entries gets 3 in both count fields. directorySize is
             // the span from writePosition to the current position.
-            eocd.totalEntries = k;
+            eocd.totalEntries = entryCount;
             eocd.directoryOffset = writePosition;
             // 0x06054b50 is the ZIP end of central directory signature.
             eocd.signature = 0x06054b50;
             eocd.directorySize = target.getPosition() - writePosition;
             eocd.diskNumber = 0;
-            eocd.diskEntries = k;
+            eocd.diskEntries = entryCount;
             eocd.comment = new int [0];
             eocd.commentLength = 0;
             eocd.stream = target;
@@ -1708,7 +1708,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
                 target.truncate (target.getPosition());
             }
 
-            target.setPosition (whence);
+            target.setPosition (callerPosition);
             return true;
         }
         finally {
