@@ -32,7 +32,7 @@ public final class AnnotationDictState implements Cloneable, ParseElement
   }
   
   @Override
-  public ParseElement withChildren(ParseElement[] cs)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

@@ -35,7 +35,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
     }
 
     @Override
-    public ParseElement withChildren(ParseElement[] rs) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

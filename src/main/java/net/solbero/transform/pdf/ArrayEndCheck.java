@@ -19,10 +19,10 @@ public final class ArrayEndCheck implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public ParseElement withChildren(ParseElement[] array) {
-		// Ignores this instance and hands back the child at index 8, so the array must hold at
+	public ParseElement withChildren(ParseElement[] children) {
+		// Ignores this instance and hands back the child at index 8, so children must hold at
 		// least nine entries.
-		return array[8];
+		return children[8];
 	}
 
 	@Override

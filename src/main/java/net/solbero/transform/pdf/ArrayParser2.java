@@ -46,7 +46,7 @@ public final class ArrayParser2 implements Cloneable, ParseElement
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseElement withChildren(ParseElement[] steps)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }

@@ -33,7 +33,7 @@ public final class ArrayState5 implements Cloneable, ParseElement
   }
   
   @Override
-  public ParseElement withChildren(ParseElement[] cs)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

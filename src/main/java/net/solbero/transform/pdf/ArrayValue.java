@@ -17,7 +17,7 @@ public final class ArrayValue implements java.lang.Cloneable, ParseElement {
   final PdfTransform transform;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

@@ -32,7 +32,7 @@ public final class ArrayValueParser
   }
 
   @Override
-  public ParseElement withChildren(ParseElement[] values)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

@@ -28,7 +28,7 @@ public final class BlockCursor implements ParseElement, Cloneable {
     }
 
     @Override
-    public ParseElement withChildren(ParseElement[] l) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

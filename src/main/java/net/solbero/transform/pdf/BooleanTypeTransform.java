@@ -8,7 +8,7 @@ public final class BooleanTypeTransform implements ParseElement{
   boolean value;
 
  @Override
- public ParseElement withChildren(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] children){
   return this;
  }
 

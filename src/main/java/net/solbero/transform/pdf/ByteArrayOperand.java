@@ -15,7 +15,7 @@ public final class ByteArrayOperand implements ParseElement
   {
   }
 
-  public ParseElement withChildren(ParseElement[] tx)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

@@ -16,7 +16,7 @@ public final class ByteArrayTransform implements ParseElement
   {
   }
 
-  public ParseElement withChildren(ParseElement[] tx)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

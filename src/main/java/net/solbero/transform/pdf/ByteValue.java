@@ -7,7 +7,7 @@ public final class ByteValue implements ParseElement {
   byte value;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

@@ -24,7 +24,7 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public ParseElement withChildren(final ParseElement[] child) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 

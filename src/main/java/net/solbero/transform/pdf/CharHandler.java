@@ -39,7 +39,7 @@ public final class CharHandler implements ParseElement
    }
 
    @Override
-   public ParseElement withChildren(ParseElement[] nodeList)
+   public ParseElement withChildren(ParseElement[] children)
    {
       return this;
    }

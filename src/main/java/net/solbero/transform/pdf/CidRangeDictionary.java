@@ -15,7 +15,7 @@ public final class CidRangeDictionary implements java.lang.Cloneable, ParseEleme
   final PdfTransform transform;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

@@ -36,7 +36,7 @@ public final class CompressedLongHandler
 
 		public int parse(PdfCursor cursor) throws IOException { return 0; }
 
-		public ParseElement withChildren(ParseElement[] subs) { return this; }
+		public ParseElement withChildren(ParseElement[] children) { return this; }
 
 
 }

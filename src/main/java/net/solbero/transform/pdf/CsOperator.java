@@ -23,7 +23,7 @@ public final class CsOperator implements Cloneable, ParseElement {
 	public int depth;
 
 	@Override
-	public ParseElement withChildren(final ParseElement[] rs) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 

@@ -30,7 +30,7 @@ public final class CurveOperatorParser
   }
 
   @Override
-  public ParseElement withChildren(ParseElement[] values)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

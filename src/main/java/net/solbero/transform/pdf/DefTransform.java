@@ -29,7 +29,7 @@ public final class DefTransform
     this.transform = null;
   }
 
-  public ParseElement withChildren(ParseElement[] tx)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

@@ -38,7 +38,7 @@ public final class DictionaryHandler4
 	/**
 	 * The node has no children to replace, so the same instance serves every tree it is put into.
 	 */
-	public ParseElement withChildren(ParseElement[] replacebles) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 

@@ -15,7 +15,7 @@ public final class DictionaryParser5 implements java.lang.Cloneable, ParseElemen
   final PdfTransform transform;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

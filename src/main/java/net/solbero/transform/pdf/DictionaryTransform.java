@@ -30,7 +30,7 @@ public final class DictionaryTransform implements Cloneable, ParseElement
 	}
 	
 	@Override
-	public ParseElement withChildren(ParseElement[] states)
+	public ParseElement withChildren(ParseElement[] children)
 	{
 		// Returns this same instance, so every state array that copies it shares one object and
 		// its fields.

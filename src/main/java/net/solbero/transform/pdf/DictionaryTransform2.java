@@ -23,7 +23,7 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
  }
 
  @Override
- public ParseElement withChildren(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] children){
   return this;
  }
 

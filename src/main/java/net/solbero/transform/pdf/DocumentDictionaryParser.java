@@ -49,7 +49,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseElement withChildren(ParseElement[] steps)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }

@@ -22,7 +22,7 @@ public final class ElementObject implements Cloneable, ParseElement {
 	public int depth;
 
 	@Override
-	public ParseElement withChildren(final ParseElement[] rs) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 

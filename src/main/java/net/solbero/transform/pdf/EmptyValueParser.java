@@ -22,7 +22,7 @@ public final class EmptyValueParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public ParseElement withChildren(ParseElement[] rs) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

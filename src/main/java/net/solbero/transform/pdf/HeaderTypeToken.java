@@ -14,7 +14,7 @@ public final class HeaderTypeToken implements ParseElement {
 	EncodedString header;
 
 	@Override
-	public ParseElement withChildren(final ParseElement[] rs) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 

@@ -32,7 +32,7 @@ public final class ImageDictionaryParser
   }
 
   @Override
-  public ParseElement withChildren(ParseElement[] values)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

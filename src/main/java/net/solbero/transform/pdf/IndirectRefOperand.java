@@ -28,7 +28,7 @@ public final class IndirectRefOperand implements Cloneable, ParseElement
 	}
 
 	@Override
-	public ParseElement withChildren(ParseElement[] states)
+	public ParseElement withChildren(ParseElement[] children)
 	{
 		return this;
 	}

@@ -29,7 +29,7 @@ public final class IndirectRefParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public ParseElement withChildren(final ParseElement[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 

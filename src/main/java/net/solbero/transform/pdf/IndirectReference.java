@@ -16,7 +16,7 @@ public final class IndirectReference implements java.lang.Cloneable, ParseElemen
   final PdfTransform transform;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

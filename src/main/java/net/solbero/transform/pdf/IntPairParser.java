@@ -30,7 +30,7 @@ public final class IntPairParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public ParseElement withChildren(final ParseElement[] child) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 

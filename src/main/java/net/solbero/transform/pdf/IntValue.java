@@ -7,7 +7,7 @@ public final class IntValue implements ParseElement {
   int value;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

@@ -22,7 +22,7 @@ public final class KOperatorTransform implements java.lang.Cloneable, ParseEleme
  }
 
  @Override
- public ParseElement withChildren(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] children){
   return this;
  }
 

@@ -29,7 +29,7 @@ public final class KeywordOperand implements Cloneable, ParseElement
 	}
 
 	@Override
-	public ParseElement withChildren(ParseElement[] states)
+	public ParseElement withChildren(ParseElement[] children)
 	{
 		return this;
 	}

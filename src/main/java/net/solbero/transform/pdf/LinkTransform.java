@@ -28,7 +28,7 @@ public final class LinkTransform implements Cloneable, ParseElement
 	}
 	
 	@Override
-	public ParseElement withChildren(ParseElement[] states)
+	public ParseElement withChildren(ParseElement[] children)
 	{
 		return this;
 	}	

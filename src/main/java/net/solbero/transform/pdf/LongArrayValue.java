@@ -59,7 +59,7 @@ public final class LongArrayValue implements ParseElement
   }
 
 	@Override
-	public ParseElement withChildren(ParseElement[] cs)
+	public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

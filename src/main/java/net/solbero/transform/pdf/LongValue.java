@@ -7,7 +7,7 @@ public final class LongValue implements ParseElement {
   long value;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

@@ -27,7 +27,7 @@ public final class NestedValueState implements Cloneable, ParseElement
 	}
 
 	@Override
-	public ParseElement withChildren(ParseElement[] states)
+	public ParseElement withChildren(ParseElement[] children)
 	{
 		return this;
 	}

@@ -26,7 +26,7 @@ public final class NumberTreeParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public ParseElement withChildren(ParseElement[] rs) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

@@ -27,7 +27,7 @@ public final class ObjectKindCheck implements Cloneable, ParseElement {
     public PdfCursor context;
 
     @Override
-    public ParseElement withChildren(final ParseElement[] v) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 

@@ -23,7 +23,7 @@ public final class ObjectRefParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public ParseElement withChildren(final ParseElement[] child) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 

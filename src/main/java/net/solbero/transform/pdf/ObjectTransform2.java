@@ -30,7 +30,7 @@ public final class ObjectTransform2 implements Cloneable, ParseElement
     this.transform = null;
   }
 
-  public ParseElement withChildren(ParseElement[] tx)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

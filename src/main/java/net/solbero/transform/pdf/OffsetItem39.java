@@ -26,7 +26,7 @@ public final class OffsetItem39 implements Cloneable, ParseElement {
     public PdfCursor context;
 
     @Override
-    public ParseElement withChildren(final ParseElement[] v) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 

@@ -30,7 +30,7 @@ public final class OpD1Handler
         transform = null;
     }
 
-	public ParseElement withChildren(ParseElement[] replacebles) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 

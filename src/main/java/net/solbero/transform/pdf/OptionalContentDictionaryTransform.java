@@ -23,7 +23,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
  }
 
  @Override
- public ParseElement withChildren(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] children){
   return this;
  }
 

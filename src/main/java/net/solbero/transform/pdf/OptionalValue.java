@@ -16,7 +16,7 @@ public final class OptionalValue implements java.lang.Cloneable, ParseElement {
   final PdfTransform transform;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

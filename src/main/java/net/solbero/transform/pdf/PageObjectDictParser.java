@@ -27,7 +27,7 @@ public final class PageObjectDictParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public ParseElement withChildren(final ParseElement[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 

@@ -18,7 +18,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, ParseElement
   final PdfTransform transform;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

@@ -29,7 +29,7 @@ public final class ParentStreamHandler
         transform = null;
     }
 
-	public ParseElement withChildren(ParseElement[] replacebles) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 

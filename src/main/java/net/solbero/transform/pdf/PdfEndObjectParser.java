@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
 public final class PdfEndObjectParser implements Cloneable, ParseElement {
 
     @Override
-    public ParseElement withChildren(ParseElement[] array) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

@@ -32,7 +32,7 @@ public final class PdfKeyedParser implements ParseElement, Cloneable {
      * No child steps are kept, so the given list is ignored and the same instance is returned.
      */
     @Override
-    public ParseElement withChildren(ParseElement[] l) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

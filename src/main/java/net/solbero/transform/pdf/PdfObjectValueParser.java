@@ -34,7 +34,7 @@ public final class PdfObjectValueParser implements Cloneable, ParseElement
      * Returns this state; children are not used.
      */
     @Override
-    public ParseElement withChildren(ParseElement[] ignored) { return this;  }
+    public ParseElement withChildren(ParseElement[] children) { return this;  }
 
     /**
      * Entry point context

@@ -14,7 +14,7 @@ import net.solbero.core.TransformException;
 public final class PdfOutlineItemParser implements Cloneable, ParseElement {
 
     @Override
-    public ParseElement withChildren(ParseElement[] array) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

@@ -11,7 +11,7 @@ import net.solbero.core.TransformException;
 public final class PdfTitleParser implements Cloneable, ParseElement {
 
     @Override
-    public ParseElement withChildren(ParseElement[] array) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

@@ -30,7 +30,7 @@ public final class PositionCheckHandler
         transform = null;
     }
 
-	public ParseElement withChildren(ParseElement[] replacebles) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 

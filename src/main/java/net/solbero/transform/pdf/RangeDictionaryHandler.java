@@ -29,7 +29,7 @@ public final class RangeDictionaryHandler implements ParseElement, Cloneable {
     }
 
     @Override
-    public ParseElement withChildren(ParseElement[] l) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

@@ -30,7 +30,7 @@ public final class ReferenceHandler implements Cloneable, ParseElement
    }
 
    @Override
-   public ParseElement withChildren(ParseElement[] nodeList)
+   public ParseElement withChildren(ParseElement[] children)
    {
       return this;
    }

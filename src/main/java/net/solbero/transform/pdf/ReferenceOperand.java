@@ -27,7 +27,7 @@ public final class ReferenceOperand implements ParseElement, Cloneable {
     }
 
     @Override
-    public ParseElement withChildren(ParseElement[] l) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

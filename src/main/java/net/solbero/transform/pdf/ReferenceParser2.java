@@ -47,7 +47,7 @@ public final class ReferenceParser2 implements Cloneable, ParseElement
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseElement withChildren(ParseElement[] steps)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }

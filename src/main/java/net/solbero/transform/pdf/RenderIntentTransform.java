@@ -28,7 +28,7 @@ public final class RenderIntentTransform implements Cloneable, ParseElement
     this.transform = null;
   }
 
-  public ParseElement withChildren(ParseElement[] tx)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

@@ -28,7 +28,7 @@ public final class ResourceDictionaryElement implements Cloneable, ParseElement 
     public PdfCursor context;
 
     @Override
-    public ParseElement withChildren(final ParseElement[] v) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 

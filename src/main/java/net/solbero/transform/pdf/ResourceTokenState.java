@@ -31,7 +31,7 @@ public final class ResourceTokenState implements Cloneable, ParseElement
   }
   
   @Override
-  public ParseElement withChildren(ParseElement[] cs)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

@@ -23,7 +23,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
  }
 
  @Override
- public ParseElement withChildren(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] children){
   return this;
  }
 

@@ -25,7 +25,7 @@ public final class SaveGraphicsStateOp implements Cloneable, ParseElement {
     }
 
     @Override
-    public ParseElement withChildren(final ParseElement[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 

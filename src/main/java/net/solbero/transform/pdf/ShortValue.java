@@ -8,7 +8,7 @@ public final class ShortValue implements ParseElement {
   short value;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

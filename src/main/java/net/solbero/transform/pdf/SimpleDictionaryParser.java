@@ -48,7 +48,7 @@ public final class SimpleDictionaryParser implements Cloneable, ParseElement
      * Does not allow optimization; returns this parser.
      */
     @Override
-    public ParseElement withChildren(ParseElement[] steps)
+    public ParseElement withChildren(ParseElement[] children)
     {
         return this;
     }

@@ -24,7 +24,7 @@ public final class SimpleOperandParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public ParseElement withChildren(final ParseElement[] parseNodes) {
+    public ParseElement withChildren(final ParseElement[] children) {
         return this;
     }
 

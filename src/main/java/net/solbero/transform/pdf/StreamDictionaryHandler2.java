@@ -31,7 +31,7 @@ public final class StreamDictionaryHandler2
         transform = null;
     }
 
-	public ParseElement withChildren(ParseElement[] replacebles) {
+	public ParseElement withChildren(ParseElement[] children) {
 		return this;
 	}
 

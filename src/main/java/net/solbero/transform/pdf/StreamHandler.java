@@ -31,7 +31,7 @@ public final class StreamHandler implements Cloneable, ParseElement
    }
 
    @Override
-   public ParseElement withChildren(ParseElement[] nodeList)
+   public ParseElement withChildren(ParseElement[] children)
    {
       return this;
    }

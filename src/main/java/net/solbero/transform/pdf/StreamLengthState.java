@@ -30,7 +30,7 @@ public final class StreamLengthState implements Cloneable, ParseElement
   }
   
   @Override
-  public ParseElement withChildren(ParseElement[] cs)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

@@ -28,7 +28,7 @@ public final class StreamTransform implements Cloneable, ParseElement
 	}
 	
 	@Override
-	public ParseElement withChildren(ParseElement[] states)
+	public ParseElement withChildren(ParseElement[] children)
 	{
 		// Returns this same instance, so every state array shares it.
 		return this;

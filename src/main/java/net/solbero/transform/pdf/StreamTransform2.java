@@ -17,7 +17,7 @@ public final class StreamTransform2 implements ParseElement
   {
   }
 
-  public ParseElement withChildren(ParseElement[] tx)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }

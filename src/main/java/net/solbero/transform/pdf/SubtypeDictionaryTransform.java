@@ -23,7 +23,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
  }
 
  @Override
- public ParseElement withChildren(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] children){
   return this;
  }
 

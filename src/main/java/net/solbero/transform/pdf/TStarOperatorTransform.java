@@ -22,7 +22,7 @@ public final class TStarOperatorTransform implements java.lang.Cloneable, ParseE
  }
 
  @Override
- public ParseElement withChildren(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] children){
   return this;
  }
 

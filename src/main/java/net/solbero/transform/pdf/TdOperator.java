@@ -24,7 +24,7 @@ public final class TdOperator implements Cloneable, ParseElement {
 	public int depth;
 
 	@Override
-	public ParseElement withChildren(final ParseElement[] rs) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 

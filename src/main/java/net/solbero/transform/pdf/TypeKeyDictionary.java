@@ -25,7 +25,7 @@ public final class TypeKeyDictionary implements Cloneable, ParseElement {
 	public int depth;
 
 	@Override
-	public ParseElement withChildren(final ParseElement[] rs) {
+	public ParseElement withChildren(final ParseElement[] children) {
 		return this;
 	}
 

@@ -11,7 +11,7 @@ public final class UnsignedByteValue implements ParseElement {
   short value;
 
   @Override
-  public ParseElement withChildren(final ParseElement[] replacements) {
+  public ParseElement withChildren(final ParseElement[] children) {
     return this;
   }
 

@@ -19,7 +19,7 @@ public final class ValueOrArrayParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public ParseElement withChildren(ParseElement[] rs) {
+    public ParseElement withChildren(ParseElement[] children) {
         return this;
     }
 

@@ -30,7 +30,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 	}
 	
 	@Override
-	public ParseElement withChildren(ParseElement[] states)
+	public ParseElement withChildren(ParseElement[] children)
 	{
 		// Returns this same instance, so every state array shares it.
 		return this;

@@ -36,7 +36,7 @@ public final class XrefEntryState implements Cloneable, ParseElement
   }
   
   @Override
-  public ParseElement withChildren(ParseElement[] cs)
+  public ParseElement withChildren(ParseElement[] children)
   {
     return this;
   }
