@@ -66,29 +66,29 @@ public final class FlaggedStringRecord implements Cloneable, DataWriter, RecordH
             third = stream.getUnsignedInt();
             {
                 // Reading next 1 bit field
-                int q = 0;
-                int bc = 0;
-                if (bc == 0) {q = stream.getUnsignedByte(); bc+=8;}
-                hasFlagA = (q & 1) != 0; q >>= 1; bc--;
+                int bits = 0;
+                int bitCount = 0;
+                if (bitCount == 0) {bits = stream.getUnsignedByte(); bitCount+=8;}
+                hasFlagA = (bits & 1) != 0; bits >>= 1; bitCount--;
                 // The first flag is stored on the child frame so processNext can pick record 60 or
                 // 61 later.
                 stack.frames[stack.depth + 1].dirty = hasFlagA;
-                if (bc == 0) {q = stream.getUnsignedByte(); bc+=8;}
-                hasFlagB = (q & 1) != 0; q >>= 1; bc--;
-                int z = q;
+                if (bitCount == 0) {bits = stream.getUnsignedByte(); bitCount+=8;}
+                hasFlagB = (bits & 1) != 0; bits >>= 1; bitCount--;
+                int packed = bits;
                 // The 14-bit count comes from the 6 bits left in the first byte plus 8 more from
                 // the next, so three bytes hold the 1+1+14 bits.
-                while (bc < 14) {
-                    z |= (stream.getUnsignedByte() << bc);
-                    bc += 8;
+                while (bitCount < 14) {
+                    packed |= (stream.getUnsignedByte() << bitCount);
+                    bitCount += 8;
                 }
                 // Masking 0x3fff keeps 14 bits, so count is 0..16383.
-                count = z & 0x3fff; z >>= 14; bc-=14;
+                count = packed & 0x3fff; packed >>= 14; bitCount-=14;
             }
             {
                 // read 32bit (4 byte)
-                int z = stream.getInt();
-                length = z;
+                int value = stream.getInt();
+                length = value;
             }
             // If string data exists, put as an EncodedString and record.
             if (length > 0) {
@@ -115,21 +115,21 @@ public final class FlaggedStringRecord implements Cloneable, DataWriter, RecordH
         ((WritableStream)stream).putUnsignedInt(third);
         {
             // Bit writer routine :
-            int q = 0;
-            int bc = 0;
+            int bits = 0;
+            int bitCount = 0;
             // Bits are packed low first: flag A at bit 0, flag B at bit 1, count at bits 2 to 15,
             // so exactly two bytes are written.
-            int z = q | (hasFlagA ? 1 : 0) << bc;
-            bc += 1;
-            while (bc >= 8) { ((WritableStream)stream).putUnsignedByte((short) (z & 0xff)); z >>>= 8; bc -= 8; }
-            z |= (hasFlagB ? 1 : 0) << bc;
-            bc += 1;
-            while (bc >= 8) { ((WritableStream)stream).putUnsignedByte((short) (z & 0xff)); z >>>= 8; bc -= 8; }
+            int packed = bits | (hasFlagA ? 1 : 0) << bitCount;
+            bitCount += 1;
+            while (bitCount >= 8) { ((WritableStream)stream).putUnsignedByte((short) (packed & 0xff)); packed >>>= 8; bitCount -= 8; }
+            packed |= (hasFlagB ? 1 : 0) << bitCount;
+            bitCount += 1;
+            while (bitCount >= 8) { ((WritableStream)stream).putUnsignedByte((short) (packed & 0xff)); packed >>>= 8; bitCount -= 8; }
             // A count over 16383 would spill past the 14-bit field into the next bytes' worth of
-            // z.
-            z |= count << bc;
-            bc += 14;
-            while (bc >= 8) { ((WritableStream)stream).putUnsignedByte((short) (z & 0xff)); z >>>= 8; bc -= 8; }
+            // packed.
+            packed |= count << bitCount;
+            bitCount += 14;
+            while (bitCount >= 8) { ((WritableStream)stream).putUnsignedByte((short) (packed & 0xff)); packed >>>= 8; bitCount -= 8; }
         }
         ((WritableStream)stream).putInt(length);
         if (hasText) {
