@@ -67,8 +67,8 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler 
             this.size = Helper.readCompressedIntU4(this.stream);
             // A new array on each read, so earlier clones keep their own values.
             this.values = new long[4];
-            for (int d = 0; d < this.values.length; d++) {
-                this.values[d] = this.stream.getUnsignedInt();
+            for (int i = 0; i < this.values.length; i++) {
+                this.values[i] = this.stream.getUnsignedInt();
             }
         } catch (java.io.IOException e) {
             throw new TransformException(parseStack.toString(), e);
@@ -83,8 +83,8 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler 
         this.stream.setPosition(this.position);
         Helper.writeCompressedIntU2((WritableStream) this.stream, this.flags);
         Helper.writeCompressedIntU4((WritableStream) this.stream, this.size);
-        for (int d = 0; d < this.values.length; d++) {
-            ((WritableStream) this.stream).putUnsignedInt(this.values[d]);
+        for (int i = 0; i < this.values.length; i++) {
+            ((WritableStream) this.stream).putUnsignedInt(this.values[i]);
         }
     }
 
