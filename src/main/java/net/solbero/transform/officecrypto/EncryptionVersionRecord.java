@@ -153,13 +153,13 @@ public final class EncryptionVersionRecord implements Cloneable, DataWriter, Rec
             long position = 0;
 
             stream.setPosition(startPosition + position);
-            final int test1 = stream.getUnsignedShort();
-            result &= test1 == 3 || (test1 == 4);
+            final int version = stream.getUnsignedShort();
+            result &= version == 3 || (version == 4);
             position += 2;
 
             stream.setPosition(startPosition + position);
-            final int test2 = stream.getUnsignedShort();
-            result &= test2 == 2;
+            final int revision = stream.getUnsignedShort();
+            result &= revision == 2;
         }
         catch (final IOException e) {
             // A short or unreadable stream counts as a non-match, not an error.
