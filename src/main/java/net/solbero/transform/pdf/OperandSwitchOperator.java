@@ -184,10 +184,10 @@ final public class OperandSwitchOperator implements Cloneable,ParseElement
    private int nextStateFor(PdfCursor cursor)
       throws IOException
    {
-      Token tk1;
-      tk1=cursor.transform.tokenAt(1);
+      Token token;
+      token=cursor.transform.tokenAt(1);
 
-      switch( tk1.kind)
+      switch( token.kind)
       {
          // Kind 5 selects the alternate form, kind 6 the plain operand and kind 806 the prefixed
          // form; the token is peeked, not consumed.

@@ -117,8 +117,8 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
       case 1: { /* save current values */
         // Snapshots the transform's current values into the frame and makes them the frame's
         // working values; this relies on savedValues being no longer than currentValues.
-        for (int index21 = 0; index21 < frame.savedValues.length; index21++) {
-          frame.savedValues[index21] = c.transform.nodeList[index21];
+        for (int i = 0; i < frame.savedValues.length; i++) {
+          frame.savedValues[i] = c.transform.nodeList[i];
         }
         // Falls through into state 2 with no break, so saving is immediately followed by choosing
         // the first entry.

@@ -187,10 +187,10 @@ final public class StreamStartOperator implements Cloneable,ParseElement
    public final int parse(PdfCursor cursor)
          throws IOException
    {
-      Token tk1;
+      Token token;
       // An optional token of kind 11 after the stream data is consumed if present; otherwise
       // nothing is read.
-      if ((tk1=cursor.transform.tokenAt(1)).kind==11)
+      if ((token=cursor.transform.tokenAt(1)).kind==11)
       {
          cursor.transform.advance();
       }

@@ -237,9 +237,9 @@ public class PdfStandardDecryptor
           // Each of the 50 rounds rehashes only the first keyBytes bytes of the previous result.
           for (int r = 0; r < 50; r++) {
             digest.update(fileKey);
-            byte[] hash2 = digest.digest();
+            byte[] roundHash = digest.digest();
             for (int t = 0; t < keyBytes; t++) {
-              fileKey[t] = hash2[t];
+              fileKey[t] = roundHash[t];
             }
           }
         }
@@ -262,10 +262,10 @@ public class PdfStandardDecryptor
         if ((file_id != null) && (file_id[0] != null)) {
           digest.update(file_id[0]);
         }
-        byte[] hash2 = digest.digest();
+        byte[] paddingHash = digest.digest();
         rc4Cipher = new RC4Cipher();
         rc4Cipher.init(0, fileKey);
-        byte[] enc = rc4Cipher.doFinal(hash2);
+        byte[] enc = rc4Cipher.doFinal(paddingHash);
         byte[] key = new byte[fileKey.length];
         // Nineteen more RC4 passes, each keyed with every file key byte XORed with the round
         // number 1 to 19.

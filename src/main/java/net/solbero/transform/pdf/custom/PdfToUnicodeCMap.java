@@ -339,26 +339,26 @@ public class PdfToUnicodeCMap extends RankedItem implements CharMap	{
        		else	{
        		   int childrenCount = (children != null? children.length: 0);
        		   int newChildren = 0;
-       		   for( int offset2 = low; offset2 <= hi; offset2++ )
-       		   	if( (values[offset2 - rangeStart] & 0xff00) != 0xf000 )
+       		   for( int code = low; code <= hi; code++ )
+       		   	if( (values[code - rangeStart] & 0xff00) != 0xf000 )
        		   		newChildren++;
        		   
        		   if( newChildren > 0 )	{
                MapNode[] newNodes = new MapNode[ childrenCount + newChildren ];
-               for( int offset2 = 0; offset2 < childrenCount; offset2++ )	{
-               	newNodes[offset2] = children[offset2];
+               for( int i = 0; i < childrenCount; i++ )	{
+               	newNodes[i] = children[i];
                	}
                children = newNodes;
                }
 
 					// Create new child nodes for the next level
-					for( int offset2 = low; offset2 <= hi; offset2++ )	{
+					for( int code = low; code <= hi; code++ )	{
 						MapNode nextNode;
-						if( (values[offset2 - rangeStart] & 0xff00) == 0xf000 )
-							nextNode = children[values[offset2 - rangeStart] & 0xff];
+						if( (values[code - rangeStart] & 0xff00) == 0xf000 )
+							nextNode = children[values[code - rangeStart] & 0xff];
 						else	{
 							// Store this as a pointer to a child map
-		      		   values[offset2 - rangeStart] = (char) ((0xf << 12) + childrenCount);
+		      		   values[code - rangeStart] = (char) ((0xf << 12) + childrenCount);
 							nextNode = new MapNode();
 	      			   children[childrenCount++] = nextNode;
 	      				}
