@@ -59,9 +59,9 @@ try
       }
       // Each byte is stored in an int slot, so 100000 items take about 400 KB.
       bytes = new int[(int)((LocalFileHeader)cursor.frames[cursor.depth-2].block).getUncompressedLength(cursor, cursor.depth-2)];
-      for(int idx0 = 0; idx0 < bytes.length; ++idx0)
+      for(int i = 0; i < bytes.length; ++i)
       {
-      	bytes[idx0] = stream.getUnsignedByte();
+      	bytes[i] = stream.getUnsignedByte();
 
       }
 
@@ -79,9 +79,9 @@ public final void writeData() throws java.io.IOException
 	// Rewriting starts from the saved position, and each int is narrowed back to one unsigned
 	// byte.
 	stream.setPosition(startPosition);
-     for(int idx0 = 0; idx0 < bytes.length; ++idx0)
+     for(int i = 0; i < bytes.length; ++i)
       {
-			((WritableStream)stream).putUnsignedByte((short)bytes[idx0]);
+			((WritableStream)stream).putUnsignedByte((short)bytes[i]);
 
       }
 }
