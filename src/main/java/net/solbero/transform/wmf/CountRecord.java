@@ -13,7 +13,7 @@ public final class CountRecord implements Cloneable, WmfField {
 	final WmfTransform transform;
 	public long offset;
 	public long size;
-	public int count;
+	public int function;
 	public ParseContext context;
 	public RandomAccessReader stream;
 
@@ -33,7 +33,7 @@ public final class CountRecord implements Cloneable, WmfField {
 			this.size = stream.getUnsignedInt();
 			// step() reads it back from the child frame as the record end.
 			context.frames[context.depth + 1].endPos = this.size;
-			this.count = stream.getUnsignedShort();
+			this.function = stream.getUnsignedShort();
 		}
 		catch (IOException e) {
 			throw new TransformException(context.toString(), e);

@@ -15,7 +15,7 @@ import net.solbero.core.charmap.CharMaps;
 public final class PolyTextRecord implements Cloneable, WmfField {
 	final WmfTransform transform;
 	public long size;
-	public int count;
+	public int function;
 	public int flags;
 	public int[] rect;
 	public int textLength;
@@ -40,7 +40,7 @@ public final class PolyTextRecord implements Cloneable, WmfField {
 			this.size = stream.getUnsignedInt();
 			// step() reads it back from the child frame as the record end.
 			context.frames[context.depth + 1].endPos = this.size;
-			this.count = stream.getUnsignedShort();
+			this.function = stream.getUnsignedShort();
 			this.flags = stream.getUnsignedShort();
 			this.rect = new int[4];
 			for (int i = 0; i < rect.length; i++) {

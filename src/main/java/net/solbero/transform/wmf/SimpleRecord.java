@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
 public final class SimpleRecord implements Cloneable, WmfField {
 	final WmfTransform transform;
 	public long size;
-	public int count;
+	public int function;
 	public int flags;
 	public ParseContext context;
 	public RandomAccessReader stream;
@@ -34,7 +34,7 @@ public final class SimpleRecord implements Cloneable, WmfField {
 			this.size = stream.getUnsignedInt();
 			// step() reads it back from the child frame as the record end.
 			context.frames[context.depth + 1].endPos = this.size;
-			this.count = stream.getUnsignedShort();
+			this.function = stream.getUnsignedShort();
 			this.flags = stream.getUnsignedShort();
 		}
 		catch (IOException e) {

@@ -309,7 +309,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			// value rather than the raw number, unlike the numeric function attributes on the
 			// other records.
 			this.attributes.addAttribute("", "function", "function", "CDATA",
-					(new String(Helper.limitToXmlChars(WmfRecordNames.INSTANCE.map(record.count)))));
+					(new String(Helper.limitToXmlChars(WmfRecordNames.INSTANCE.map(record.function)))));
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
 		}
 		catch (SAXException e)
@@ -446,7 +446,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			this.attributes.addAttribute("", "size", "size", "CDATA",
 					(new String(Helper.limitToXmlChars(String.valueOf(record.size)))));
 			this.attributes.addAttribute("", "function", "function", "CDATA",
-					(new String(Helper.limitToXmlChars(String.valueOf(record.count)))));
+					(new String(Helper.limitToXmlChars(String.valueOf(record.function)))));
 			this.attributes.addAttribute("", "format", "format", "CDATA",
 					(new String(Helper.limitToXmlChars(String.valueOf(record.flags)))));
 			this.attributes.addAttribute("", "rect", "rect", "CDATA",
@@ -528,7 +528,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			this.attributes.addAttribute("", "size", "size", "CDATA",
 					(new String(Helper.limitToXmlChars(String.valueOf(record.size)))));
 			this.attributes.addAttribute("", "function", "function", "CDATA",
-					(new String(Helper.limitToXmlChars(String.valueOf(record.count)))));
+					(new String(Helper.limitToXmlChars(String.valueOf(record.function)))));
 			this.attributes.addAttribute("", "ihObject", "ihObject", "CDATA",
 					(new String(Helper.limitToXmlChars(String.valueOf(record.flags)))));
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
@@ -660,7 +660,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			this.attributes.addAttribute("", "size", "size", "CDATA",
 					(new String(Helper.limitToXmlChars(String.valueOf(record.size)))));
 			this.attributes.addAttribute("", "function", "function", "CDATA",
-					(new String(Helper.limitToXmlChars(String.valueOf(record.count)))));
+					(new String(Helper.limitToXmlChars(String.valueOf(record.function)))));
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
 		}
 		catch (SAXException e)
@@ -684,7 +684,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			this.attributes.addAttribute("", "size", "size", "CDATA",
 					(new String(Helper.limitToXmlChars(String.valueOf(record.size)))));
 			this.attributes.addAttribute("", "function", "function", "CDATA",
-					(new String(Helper.limitToXmlChars(String.valueOf(record.count)))));
+					(new String(Helper.limitToXmlChars(String.valueOf(record.function)))));
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
 		}
 		catch (SAXException e)
@@ -758,7 +758,7 @@ public class TR_SAXOutput extends WmfRecordVisitor implements SAXProducingTransf
 			this.attributes.addAttribute("", "size", "size", "CDATA",
 					(new String(Helper.limitToXmlChars(String.valueOf(record.size)))));
 			this.attributes.addAttribute("", "function", "function", "CDATA",
-					(new String(Helper.limitToXmlChars(String.valueOf(record.count)))));
+					(new String(Helper.limitToXmlChars(String.valueOf(record.function)))));
 			this.sink.startElement("", WmfTransform.recordNames[id], WmfTransform.recordNames[id], this.attributes);
 		}
 		catch (SAXException e)
