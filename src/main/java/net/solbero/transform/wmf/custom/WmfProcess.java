@@ -254,16 +254,16 @@ public class WmfProcess extends ProcessingTransform implements ExtractingTransfo
 		 */
 		private void resolveCharMap() throws IOException {
 			if (fontIndex >= 0) {
-				LogFontNode g = (LogFontNode) slots[fontIndex];
-				if (g != null) {
-					charMap = CharsetLookup.charMapFor(g.charSet);
+				LogFontNode font = (LogFontNode) slots[fontIndex];
+				if (font != null) {
+					charMap = CharsetLookup.charMapFor(font.charSet);
 					// A charset with no specific mapping falls back on the exact, case-sensitive
 					// face names of the three symbol fonts.
 					if (charMap == CharMaps.PassThrough) {
 						// fall back on the face name for symbol fonts
-						if (g.face.toString().compareTo("Symbol") == 0) charMap = CharMaps.Symbol;
-						else if (g.face.toString().compareTo("Wingdings") == 0) charMap = CharMaps.Wingdings;
-						else if (g.face.toString().compareTo("ZapfDingbats") == 0) charMap = CharMaps.ZapfDingbats;
+						if (font.face.toString().compareTo("Symbol") == 0) charMap = CharMaps.Symbol;
+						else if (font.face.toString().compareTo("Wingdings") == 0) charMap = CharMaps.Wingdings;
+						else if (font.face.toString().compareTo("ZapfDingbats") == 0) charMap = CharMaps.ZapfDingbats;
 					}
 				}
 			}
