@@ -36,9 +36,9 @@ TR_SAXOutput
 	 * callback that receives it.
 	 */
 	public
-	TR_SAXOutput(ParentedTransform a_parent)
+	TR_SAXOutput(ParentedTransform parent)
 	{
-		super(a_parent);
+		super(parent);
 		attrs = new org.xml.sax.helpers.AttributesImpl();
 		charArray = new char[1024];
 		charView = CharBuffer.wrap(charArray);
@@ -50,15 +50,15 @@ TR_SAXOutput
 	 */
 	@Override
 	public void
-	setSink(org.xml.sax.ContentHandler in_sink)
+	setSink(org.xml.sax.ContentHandler sink)
 	{
-		handler = in_sink;
+		handler = sink;
 	}
 
 	// Visitor methods that operate on the packager structures
 	@Override
 	public void
-	setEntry(int pg_id, PackagerEntry ref)
+	setEntry(int id, PackagerEntry ref)
 		throws java.io.IOException
 	{
 		// Every SAXException is printed and then swallowed, so a failing handler does not stop the
@@ -129,8 +129,8 @@ TR_SAXOutput
 			handler.startElement
 			(
 		    		""			/* namespace */,
-				PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 				attrs			/* attribute set */
 			);
 		} catch (org.xml.sax.SAXException se) {
@@ -139,19 +139,19 @@ TR_SAXOutput
 	}
 
 	/**
-	 * This only closes the element, so it depends on a start tag for the same pg_id having been
+	 * This only closes the element, so it depends on a start tag for the same id having been
 	 * sent earlier.
 	 */
 	@Override
 	public void
-	visitEmpty(int pg_id) throws java.io.IOException
+	visitEmpty(int id) throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setBlock(int pg_id, SizedBlock value)
+	setBlock(int id, SizedBlock value)
 		throws java.io.IOException
 	{
 		try {
@@ -218,8 +218,8 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs			/* attribute set */
 				 );
 		} catch (org.xml.sax.SAXException se) {
@@ -229,15 +229,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endBlock(int pg_id)
+	endBlock(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setCodePageText(int pg_id, CodePageString value)
+	setCodePageText(int id, CodePageString value)
 		throws java.io.IOException
 	{
 		try {
@@ -284,8 +284,8 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 				 attrs	/* attribute set */
 				 );
 		} catch (org.xml.sax.SAXException se) {
@@ -295,16 +295,16 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endCodePageText(int pg_id)
+	endCodePageText(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	// Standard visitor methods
 	@Override
 	public void
-	setFloat(int pg_id, float in_value)
+	setFloat(int id, float value)
 		throws java.io.IOException
 	{
 		// The numeric setters below all follow one pattern: a start tag with no attributes, then
@@ -318,13 +318,13 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
 			// NaN and infinities come out as the Java strings "NaN" and "Infinity".
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -333,15 +333,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endFloat(int pg_id)
+	endFloat(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setDouble(int pg_id, double in_value)
+	setDouble(int id, double value)
 		throws java.io.IOException
 	{
 		char []
@@ -352,12 +352,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -366,15 +366,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endDouble(int pg_id)
+	endDouble(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setRawDouble(int pg_id, double in_value)
+	setRawDouble(int id, double value)
 		throws java.io.IOException
 	{
 		char []
@@ -385,12 +385,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -399,15 +399,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endRawDouble(int pg_id)
+	endRawDouble(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setFixed4(int pg_id, double in_value)
+	setFixed4(int id, double value)
 		throws java.io.IOException
 	{
 		char []
@@ -418,12 +418,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -432,15 +432,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endFixed4(int pg_id)
+	endFixed4(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setFixed2(int pg_id, double in_value)
+	setFixed2(int id, double value)
 		throws java.io.IOException
 	{
 		char []
@@ -451,12 +451,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -465,18 +465,18 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endFixed2(int pg_id)
+	endFixed2(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	/**
-	 * The same pg_id must be passed to endShortValue, or the end tag will not match the start tag.
+	 * The same id must be passed to endShortValue, or the end tag will not match the start tag.
 	 */
 	@Override
 	public void
-	setShortValue(int pg_id, short in_value)
+	setShortValue(int id, short value)
 		throws java.io.IOException
 	{
 		char []
@@ -487,12 +487,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -501,15 +501,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endShortValue(int pg_id)
+	endShortValue(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setIntValue(int pg_id, int in_value)
+	setIntValue(int id, int value)
 		throws java.io.IOException
 	{
 		char []
@@ -520,12 +520,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -534,10 +534,10 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endIntValue(int pg_id)
+	endIntValue(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	/**
@@ -546,7 +546,7 @@ TR_SAXOutput
 	 */
 	@Override
 	public void
-	setUnsignedShortValue(int pg_id, int in_value)
+	setUnsignedShortValue(int id, int value)
 		throws java.io.IOException
 	{
 		char []
@@ -557,12 +557,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 				 attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -571,15 +571,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endUnsignedShortValue(int pg_id)
+	endUnsignedShortValue(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setLongValue(int pg_id, long in_value)
+	setLongValue(int id, long value)
 		throws java.io.IOException
 	{
 		char []
@@ -590,12 +590,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -604,15 +604,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endLongValue(int pg_id)
+	endLongValue(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setCompressedUInt4(int pg_id, long in_value)
+	setCompressedUInt4(int id, long value)
 		throws java.io.IOException
 	{
 		char []
@@ -623,12 +623,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -637,10 +637,10 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endCompressedUInt4(int pg_id)
+	endCompressedUInt4(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	/**
@@ -648,7 +648,7 @@ TR_SAXOutput
 	 */
 	@Override
 	public void
-	setByte(int pg_id, byte in_value)
+	setByte(int id, byte value)
 		throws java.io.IOException
 	{
 		char []
@@ -659,12 +659,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -673,15 +673,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endByte(int pg_id)
+	endByte(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setShort(int pg_id, short in_value)
+	setShort(int id, short value)
 		throws java.io.IOException
 	{
 		char []
@@ -692,12 +692,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -706,15 +706,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endShort(int pg_id)
+	endShort(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setCountValue(int pg_id, int in_value)
+	setCountValue(int id, int value)
 		throws java.io.IOException
 	{
 		char []
@@ -725,12 +725,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -739,15 +739,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endCountValue(int pg_id)
+	endCountValue(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setLongAlt(int pg_id, long in_value)
+	setLongAlt(int id, long value)
 		throws java.io.IOException
 	{
 		char []
@@ -758,12 +758,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(String.valueOf(in_value));
+			chars = Helper.limitToXmlChars(String.valueOf(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -772,10 +772,10 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endLongAlt(int pg_id)
+	endLongAlt(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	/**
@@ -784,7 +784,7 @@ TR_SAXOutput
 	 */
 	@Override
 	public void
-	setUnsignedByteArray(int pg_id, int [] in_value)
+	setUnsignedByteArray(int id, int [] value)
 		throws java.io.IOException
 	{
 		char []
@@ -795,12 +795,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			chars = Helper.limitToXmlChars(Helper.getString(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -809,15 +809,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endUnsignedByteArray(int pg_id)
+	endUnsignedByteArray(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setUnsignedShortArray(int pg_id, int [] in_value)
+	setUnsignedShortArray(int id, int [] value)
 		throws java.io.IOException
 	{
 		char []
@@ -828,12 +828,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			chars = Helper.limitToXmlChars(Helper.getString(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -842,15 +842,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endUnsignedShortArray(int pg_id)
+	endUnsignedShortArray(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setUnsignedIntArray(int pg_id, long [] in_value)
+	setUnsignedIntArray(int id, long [] value)
 		throws java.io.IOException
 	{
 		char []
@@ -861,12 +861,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			chars = Helper.limitToXmlChars(Helper.getString(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -875,15 +875,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endUnsignedIntArray(int pg_id)
+	endUnsignedIntArray(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setSignedByteArray(int pg_id, int [] in_value)
+	setSignedByteArray(int id, int [] value)
 		throws java.io.IOException
 	{
 		char []
@@ -894,12 +894,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			chars = Helper.limitToXmlChars(Helper.getString(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -908,15 +908,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endSignedByteArray(int pg_id)
+	endSignedByteArray(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setShortArray(int pg_id, int [] in_value)
+	setShortArray(int id, int [] value)
 		throws java.io.IOException
 	{
 		char []
@@ -927,12 +927,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			chars = Helper.limitToXmlChars(Helper.getString(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -941,15 +941,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endShortArray(int pg_id)
+	endShortArray(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setIntArray(int pg_id, int [] in_value)
+	setIntArray(int id, int [] value)
 		throws java.io.IOException
 	{
 		char []
@@ -960,12 +960,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			chars = Helper.limitToXmlChars(Helper.getString(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -974,15 +974,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endIntArray(int pg_id)
+	endIntArray(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setLongArray(int pg_id, long [] in_value)
+	setLongArray(int id, long [] value)
 		throws java.io.IOException
 	{
 		char []
@@ -993,12 +993,12 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
-			chars = Helper.limitToXmlChars(Helper.getString(in_value));
+			chars = Helper.limitToXmlChars(Helper.getString(value));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -1007,15 +1007,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endLongArray(int pg_id)
+	endLongArray(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setChar(int pg_id, char in_value)
+	setChar(int id, char value)
 		throws java.io.IOException
 	{
 		char []
@@ -1026,14 +1026,14 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
 			// A lone surrogate or a control character is passed through limitToXmlChars like any
 			// other text.
-			chars = Helper.limitToXmlChars(new String(new char[] { in_value }));
+			chars = Helper.limitToXmlChars(new String(new char[] { value }));
 			handler.characters(chars, 0, chars.length);
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
@@ -1042,10 +1042,10 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endChar(int pg_id)
+	endChar(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	/**
@@ -1054,7 +1054,7 @@ TR_SAXOutput
 	 */
 	@Override
 	public void
-	setStringValue(int pg_id, net.solbero.core.EncodedString  value)
+	setStringValue(int id, net.solbero.core.EncodedString  value)
 		throws java.io.IOException
 	{
 		boolean
@@ -1065,8 +1065,8 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
@@ -1095,15 +1095,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endStringValue(int pg_id)
+	endStringValue(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setLegacyText(int pg_id, net.solbero.core.EncodedString  value)
+	setLegacyText(int id, net.solbero.core.EncodedString  value)
 		throws java.io.IOException
 	{
 		boolean
@@ -1114,8 +1114,8 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
@@ -1138,15 +1138,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endLegacyText(int pg_id)
+	endLegacyText(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setTextC(int pg_id, net.solbero.core.EncodedString  value)
+	setTextC(int id, net.solbero.core.EncodedString  value)
 		throws java.io.IOException
 	{
 		boolean
@@ -1157,8 +1157,8 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
@@ -1181,15 +1181,15 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endTextC(int pg_id)
+	endTextC(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	@Override
 	public void
-	setUtf16Text(int pg_id, net.solbero.core.EncodedString  value)
+	setUtf16Text(int id, net.solbero.core.EncodedString  value)
 		throws java.io.IOException
 	{
 		boolean
@@ -1200,8 +1200,8 @@ TR_SAXOutput
 			handler.startElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 					attrs    	/* attribute set */
 				 );
 
@@ -1224,10 +1224,10 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endUtf16Text(int pg_id)
+	endUtf16Text(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	/**
@@ -1237,15 +1237,15 @@ TR_SAXOutput
 	 */
 	@Override
 	public void
-	setRange(int pg_id, net.solbero.core.StreamRange range)
+	setRange(int id, net.solbero.core.StreamRange range)
 	throws java.io.IOException {
 		try {
 			attrs.clear();
 			handler.startElement(
 
 				 ""			/* namespace */,
-				PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */,
+				PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				PackagerTransform.ELEMENT_NAMES[id] /* qName */,
 				attrs			/* attribute set */
 				);
 
@@ -1263,10 +1263,10 @@ TR_SAXOutput
 
 	@Override
 	public void
-	endRange(int pg_id)
+	endRange(int id)
 		throws java.io.IOException
 	{
-		endElement(pg_id);
+		endElement(id);
 	}
 
 	/*
@@ -1274,16 +1274,16 @@ TR_SAXOutput
 	 *
 	 */
 	private void
-	endElement(int pg_id) throws java.io.IOException
+	endElement(int id) throws java.io.IOException
 	{
-		// Both the local name and the qName come from ELEMENT_NAMES[pg_id], so pg_id must be a
+		// Both the local name and the qName come from ELEMENT_NAMES[id], so id must be a
 		// valid index into that array.
 		try {
 			handler.endElement
 				(
 				 ""			/* namespace */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* localName */,
-				 PackagerTransform.ELEMENT_NAMES[pg_id] /* qName */
+				 PackagerTransform.ELEMENT_NAMES[id] /* localName */,
+				 PackagerTransform.ELEMENT_NAMES[id] /* qName */
 				 );
 		} catch (org.xml.sax.SAXException se) {
 			se.printStackTrace();
