@@ -115,9 +115,9 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
        // The reader values are copied into savedValues, so later children writing the reader's
        // array do not overwrite this frame. This assumes the reader array is at least as long as
        // savedValues.
-       for(int ___i = 0; ___i < context.frames[context.depth].savedValues.length; ___i++){
-        context.frames[context.depth].savedValues[___i] =
-         context.transform.nodeList[___i];
+       for(int i = 0; i < context.frames[context.depth].savedValues.length; i++){
+        context.frames[context.depth].savedValues[i] =
+         context.transform.nodeList[i];
        }
 
        context.frames[context.depth].values =
