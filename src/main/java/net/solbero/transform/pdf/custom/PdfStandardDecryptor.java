@@ -70,12 +70,12 @@ public class PdfStandardDecryptor
   private boolean unsupportedEncryption = false;
   
 
-  public boolean authenticate(ScrubFilter scrub, Logger2 logger, byte[][] file_id)
+  public boolean authenticate(ScrubFilter scrub, Logger2 logger, byte[][] fileIds)
     throws IOException
   {
     passwordBytes = null;
     boolean verified = false;
-    verified = checkPassword(scrub, logger, file_id);
+    verified = checkPassword(scrub, logger, fileIds);
     if (verified) {
       scrub.getResponse().setOption(net.solbero.api.secure.SecureOptions.DecryptionStatus, net.solbero.api.secure.SecureOptions.DecryptionStatusOption.DecryptedWithDefaultPassword);
     }
@@ -91,7 +91,7 @@ public class PdfStandardDecryptor
           // Each char keeps only its low 8 bits.
           passwordBytes[c] = ((byte)chars[c]);
         }
-        verified = checkPassword(scrub, logger, file_id);
+        verified = checkPassword(scrub, logger, fileIds);
         if (verified) {
           scrub.getResponse().setOption(net.solbero.api.secure.SecureOptions.DecryptionStatus, net.solbero.api.secure.SecureOptions.DecryptionStatusOption.DecryptedWithPasswordList);
         }
@@ -125,7 +125,7 @@ public class PdfStandardDecryptor
   }
   
 
-  public boolean checkPassword(ScrubFilter scrub, Logger2 logger, byte[][] file_id)
+  public boolean checkPassword(ScrubFilter scrub, Logger2 logger, byte[][] fileIds)
     throws IOException
   {
     if ((filter == null) || (filter.compareTo("/Standard") != 0)) {
@@ -185,10 +185,10 @@ public class PdfStandardDecryptor
       }
       // Padded password, owner value, permissions and first file id
       byte[] hashInput;
-      if ((file_id != null) && (file_id[0] != null) && (file_id[1] != null)) {
-        hashInput = new byte[68 + file_id[0].length];
-        for (int n = 0; n < file_id[0].length; n++) {
-          hashInput[(68 + n)] = file_id[0][n];
+      if ((fileIds != null) && (fileIds[0] != null) && (fileIds[1] != null)) {
+        hashInput = new byte[68 + fileIds[0].length];
+        for (int n = 0; n < fileIds[0].length; n++) {
+          hashInput[(68 + n)] = fileIds[0][n];
         }
       } else {
         hashInput = new byte[68];
@@ -259,8 +259,8 @@ public class PdfStandardDecryptor
         // digest() reset the digest, so this starts a fresh MD5 over the padding and the first
         // file id.
         digest.update(passwordPadding);
-        if ((file_id != null) && (file_id[0] != null)) {
-          digest.update(file_id[0]);
+        if ((fileIds != null) && (fileIds[0] != null)) {
+          digest.update(fileIds[0]);
         }
         byte[] paddingHash = digest.digest();
         rc4Cipher = new RC4Cipher();
