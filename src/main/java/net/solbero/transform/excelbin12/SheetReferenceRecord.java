@@ -143,7 +143,7 @@ class SheetReferenceRecord
      * Matches when the leading compressed index is 19. The reader is put back at its first
      * position on every path.
      */
-    public static boolean matchesSignature(ParentedTransform parented_transform, RandomAccessReader reader)
+    public static boolean matchesSignature(ParentedTransform transform, RandomAccessReader reader)
 	throws IOException
     {
 	long position;

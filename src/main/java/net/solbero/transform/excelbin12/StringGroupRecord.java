@@ -185,7 +185,7 @@ class StringGroupRecord
      * Checks only the leading compressed index for 494. The reader is put back at its first
      * position whether or not this succeeds.
      */
-    public static boolean matchesSignature(ParentedTransform parented_transform, RandomAccessReader reader)
+    public static boolean matchesSignature(ParentedTransform transform, RandomAccessReader reader)
 	throws IOException
     {
 	long position;
