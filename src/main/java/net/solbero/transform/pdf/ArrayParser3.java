@@ -86,7 +86,7 @@ public final class ArrayParser3 implements Cloneable,ParseElement {
 
   @Override
   public final int parse(PdfCursor context) throws IOException {
-    int return_state=-1;
+    int returnState=-1;
     final ParserState frame=context.frames[0+context.depth];
 
     frame.matched=false;
@@ -103,7 +103,7 @@ public final class ArrayParser3 implements Cloneable,ParseElement {
           // parse fails.
           if((token=context.transform.advance()).kind!=7)
             throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected END_ARRAY at position "+token.position);
-          return_state=0;
+          returnState=0;
 
           break;
         }
@@ -157,7 +157,7 @@ public final class ArrayParser3 implements Cloneable,ParseElement {
         case(5): {
 
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(25,context.transform.valueStateParser);
+          returnState=context.setElementState(25,context.transform.valueStateParser);
           break;
 
         }
@@ -166,14 +166,14 @@ public final class ArrayParser3 implements Cloneable,ParseElement {
           frame.state=3; /*appendCount*/
           // A nested dictionary is handed to whatever parser the parent frame holds in values[0].
           // A null or non-parser value there breaks the dispatch.
-          return_state=context.setElementState(26,context.frames[0-1+context.depth].values[0]);
+          returnState=context.setElementState(26,context.frames[0-1+context.depth].values[0]);
           break;
 
         }
         case(7): {
 
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(27,context.transform.indirectRefParser);
+          returnState=context.setElementState(27,context.transform.indirectRefParser);
           break;
 
         }
@@ -182,16 +182,16 @@ public final class ArrayParser3 implements Cloneable,ParseElement {
           frame.state=3; /*appendCount*/
           // Token kind 5 is handled by the shared dictionaryParser, not by the parser the parent
           // frame supplies.
-          return_state=context.setElementState(24,context.transform.nullObject);
+          returnState=context.setElementState(24,context.transform.nullObject);
           break;
 
         }
         default: context.frames[0+context.depth].state=0; break;
       }
     }
-    while(return_state<0);
+    while(returnState<0);
 
-    return return_state;
+    return returnState;
 
   }
 

@@ -238,7 +238,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 	 * parse without consuming.
 	 */
 	private int chooseNext(final PdfCursor context) throws IOException{
-		final int context_position=0;
+		final int contextPosition=0;
 		final int tableIndex=0;
 		switch(context.transform.tokenAt(1).kind){
 		case 372:
@@ -262,7 +262,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 			if(NameState.startsName(context.transform,context.frames[context.depth].reader))
 				return 20;
 			else
-				return context_position;
+				return contextPosition;
 		}
 	}
 }

@@ -134,10 +134,10 @@ public final class DictionaryBody implements Cloneable, ParseElement {
 	 * END_DICTIONARY.
 	 */
 	private int chooseNext(final PdfCursor context) throws IOException{
-		final int context_position=0;
+		final int contextPosition=0;
 		final int tableIndex=0;
 		if(ReferenceParser2.matches(context.transform,context.frames[context.depth].reader))
 			return 5;
-		return context_position;
+		return contextPosition;
 	}
 }

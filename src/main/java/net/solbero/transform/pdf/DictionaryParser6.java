@@ -86,7 +86,7 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
 
   @Override
   public final int parse(PdfCursor context) throws IOException {
-    int return_state=-1;
+    int returnState=-1;
     final ParserState frame=context.frames[0+context.depth];
 
     frame.matched=false;
@@ -103,7 +103,7 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
           // check runs on that key's token and throws.
           if((token=context.transform.advance()).kind!=9)
             throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position "+token.position);
-          return_state=0;
+          returnState=0;
 
           break;
         }
@@ -166,7 +166,7 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Type at position "+token.position);
 
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(33,context.transform.nameState);
+          returnState=context.setElementState(33,context.transform.nameState);
           break;
 
         }
@@ -180,7 +180,7 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
           // Whichever key comes last decides slot 0.
           frame.state=7; /*T_*/
           frame.values[0]=context.transform.nodeList[0];
-          return_state=context.setElementState(117,context.transform.valueStateParser);
+          returnState=context.setElementState(117,context.transform.valueStateParser);
           break;
 
         }
@@ -201,7 +201,7 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
 
           frame.state=9; /*N_*/
           frame.values[0]=context.transform.nodeList[0];
-          return_state=context.setElementState(118,context.transform.valueStateParser);
+          returnState=context.setElementState(118,context.transform.valueStateParser);
           break;
 
         }
@@ -222,7 +222,7 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
 
           frame.state=11; /*V_*/
           frame.values[0]=context.transform.nodeList[0];
-          return_state=context.setElementState(119,context.transform.valueStateParser);
+          returnState=context.setElementState(119,context.transform.valueStateParser);
           break;
 
         }
@@ -243,7 +243,7 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
 
           frame.state=13; /*P_*/
           frame.values[0]=context.transform.nodeList[0];
-          return_state=context.setElementState(120,context.transform.valueStateParser);
+          returnState=context.setElementState(120,context.transform.valueStateParser);
           break;
 
         }
@@ -264,23 +264,23 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
 
           // R does not touch slot 0. rParser's result is not copied back here.
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(121,context.transform.valueStateParser);
+          returnState=context.setElementState(121,context.transform.valueStateParser);
           break;
 
         }
         case(15) /*otherwise*/: {
 
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(34,context.transform.referenceParser2);
+          returnState=context.setElementState(34,context.transform.referenceParser2);
           break;
 
         }
         default: context.frames[0+context.depth].state=0; break;
       }
     }
-    while(return_state<0);
+    while(returnState<0);
 
-    return return_state;
+    return returnState;
 
   }
 

@@ -130,7 +130,7 @@ public final class GraphicsStateOperator implements Cloneable, ParseElement {
 	 * path; any other 806 leads to 8; everything else ends with 0.
 	 */
 	private int chooseNext(final PdfCursor context) throws IOException{
-		final int context_position=0;
+		final int contextPosition=0;
 		final int tableIndex=0;
 		switch(context.transform.tokenAt(1).kind){
 		case 6:
@@ -141,7 +141,7 @@ public final class GraphicsStateOperator implements Cloneable, ParseElement {
 						return 6;
 			}
 			return 8;default:
-			return context_position;
+			return contextPosition;
 		}
 	}
 }

@@ -101,13 +101,13 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
 
   @Override
   public final int parse(PdfCursor context) throws IOException {
-    int return_state=-1;
+    int returnState=-1;
     final ParserState frame=context.frames[0+context.depth];
 
     // Cleared on every entry, whichever state the frame resumes in.
     frame.matched=false;
 
-    // States that only move between states leave return_state at -1, so the loop keeps going
+    // States that only move between states leave returnState at -1, so the loop keeps going
     // without returning to the caller.
     do {
       switch(frame.state) {
@@ -121,7 +121,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           // well, to expose unprintable bytes.
           if((token=context.transform.advance()).kind!=562)
             throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected OP_EI at position "+token.position);
-          return_state=0;
+          returnState=0;
 
           break;
         }
@@ -215,7 +215,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Type at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(33,context.transform.nameState);
+          returnState=context.setElementState(33,context.transform.nameState);
           break;
 
         }
@@ -226,7 +226,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Length at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(30,context.transform.valueStateParser);
+          returnState=context.setElementState(30,context.transform.valueStateParser);
           break;
 
         }
@@ -242,7 +242,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           // Writes into frame.values, which is savedValues only when the frame entered through
           // pre.
           frame.values[2]=context.transform.filterState;
-          return_state=context.setElementState(31,context.transform.filterState);
+          returnState=context.setElementState(31,context.transform.filterState);
           break;
 
         }
@@ -263,7 +263,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
 
           frame.state=11; /*Filter_*/
           frame.values[2]=context.transform.filterState;
-          return_state=context.setElementState(31,context.transform.filterState);
+          returnState=context.setElementState(31,context.transform.filterState);
           break;
 
         }
@@ -286,7 +286,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           // DecodeParms and DP share slot 0 with Mask and SMask. A later one of these keys
           // overwrites an earlier value.
           frame.values[0]=context.transform.decodeParmsDictionary;
-          return_state=context.setElementState(562,context.transform.valueStateParser);
+          returnState=context.setElementState(562,context.transform.valueStateParser);
           break;
 
         }
@@ -307,7 +307,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
 
           frame.state=15; /*DecodeParameters_*/
           frame.values[0]=context.transform.decodeParmsDictionary;
-          return_state=context.setElementState(562,context.transform.valueStateParser);
+          returnState=context.setElementState(562,context.transform.valueStateParser);
           break;
 
         }
@@ -327,7 +327,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Width at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(563,context.transform.valueStateParser);
+          returnState=context.setElementState(563,context.transform.valueStateParser);
           break;
 
         }
@@ -338,7 +338,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_W at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(563,context.transform.valueStateParser);
+          returnState=context.setElementState(563,context.transform.valueStateParser);
           break;
 
         }
@@ -349,7 +349,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Height at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(564,context.transform.valueStateParser);
+          returnState=context.setElementState(564,context.transform.valueStateParser);
           break;
 
         }
@@ -360,7 +360,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_H at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(564,context.transform.valueStateParser);
+          returnState=context.setElementState(564,context.transform.valueStateParser);
           break;
 
         }
@@ -371,7 +371,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_ColorSpace at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(565,context.transform.valueStateParser);
+          returnState=context.setElementState(565,context.transform.valueStateParser);
           break;
 
         }
@@ -382,7 +382,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_CS at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(565,context.transform.valueStateParser);
+          returnState=context.setElementState(565,context.transform.valueStateParser);
           break;
 
         }
@@ -393,7 +393,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_BitsPerComponent at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(566,context.transform.valueStateParser);
+          returnState=context.setElementState(566,context.transform.valueStateParser);
           break;
 
         }
@@ -404,7 +404,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_BPC at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(566,context.transform.valueStateParser);
+          returnState=context.setElementState(566,context.transform.valueStateParser);
           break;
 
         }
@@ -415,7 +415,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Intent at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(340,context.transform.valueStateParser);
+          returnState=context.setElementState(340,context.transform.valueStateParser);
           break;
 
         }
@@ -426,7 +426,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_ImageMask at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(567,context.transform.booleanParser);
+          returnState=context.setElementState(567,context.transform.booleanParser);
           break;
 
         }
@@ -437,7 +437,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_IM at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(567,context.transform.booleanParser);
+          returnState=context.setElementState(567,context.transform.booleanParser);
           break;
 
         }
@@ -454,7 +454,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           frame.values[0]=context.transform.nodeList[0];
           frame.values[1]=context.transform.nodeList[1];
           frame.values[6]=context.transform.nodeList[6];
-          return_state=context.setElementState(568,context.transform.valueStateParser);
+          returnState=context.setElementState(568,context.transform.valueStateParser);
           break;
 
         }
@@ -481,7 +481,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           frame.values[6]=context.transform.nodeList[6];
           // SMask uses nameParser, whereas Mask uses decodeParmsParser. Both still read back the
           // same three slots afterwards.
-          return_state=context.setElementState(204,context.transform.valueStateParser);
+          returnState=context.setElementState(204,context.transform.valueStateParser);
           break;
 
         }
@@ -503,7 +503,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Decode at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(442,context.transform.arrayState);
+          returnState=context.setElementState(442,context.transform.arrayState);
           break;
 
         }
@@ -514,7 +514,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_D at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(442,context.transform.arrayState);
+          returnState=context.setElementState(442,context.transform.arrayState);
           break;
 
         }
@@ -525,7 +525,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Interpolate at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(569,context.transform.booleanParser);
+          returnState=context.setElementState(569,context.transform.booleanParser);
           break;
 
         }
@@ -536,7 +536,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_I at position "+token.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(569,context.transform.booleanParser);
+          returnState=context.setElementState(569,context.transform.booleanParser);
           break;
 
         }
@@ -545,7 +545,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           // The fallback consumes one unknown entry and counts it like a known property, then the
           // key loop continues.
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(34,context.transform.referenceParser2);
+          returnState=context.setElementState(34,context.transform.referenceParser2);
           break;
 
         }
@@ -554,7 +554,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           // Reached when FallbackCheck rejects the token. pendingParser runs next, then state 38
           // runs finalParser for the data, and state 0 requires OP_EI.
           frame.state=38; /*ImageData*/
-          return_state=context.setElementState(799,context.transform.valueStateParser);
+          returnState=context.setElementState(799,context.transform.valueStateParser);
           break;
 
         }
@@ -562,14 +562,14 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
 
           // State 37 is never set by the key dispatch. It leads into the same path as state 36.
           frame.state=38; /*ImageData*/
-          return_state=context.setElementState(799,context.transform.valueStateParser);
+          returnState=context.setElementState(799,context.transform.valueStateParser);
           break;
 
         }
         case(38) /*ImageData*/: {
 
           frame.state=0; /*InlineImage*/
-          return_state=context.setElementState(800,context.transform.valueStateParser);
+          returnState=context.setElementState(800,context.transform.valueStateParser);
           break;
 
         }
@@ -577,9 +577,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         default: context.frames[0+context.depth].state=0; break;
       }
     }
-    while(return_state<0);
+    while(returnState<0);
 
-    return return_state;
+    return returnState;
 
   }
 

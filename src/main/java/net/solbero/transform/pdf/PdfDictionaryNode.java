@@ -148,19 +148,19 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FT at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
           // The element id packs the path into the low 16 bits and the index above them. With
           // index 0, the id equals the path, here 328.
-          ok_path = 328;
-          ok_index = 0;
+          okPath = 328;
+          okIndex = 0;
 
           // After a nested entry returns, the flow resumes at state 3, which counts the entry.
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -171,19 +171,19 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Parent at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 71;
-          ok_index = 0;
+          okPath = 71;
+          okIndex = 0;
 
           frame.state = 7;
           // Seeds the value slot before descending; state 7 then copies the child's result back
           // from currentValues.
           frame.values[0] = c.transform.nodeList[0];
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -201,18 +201,18 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Kids at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 72;
-          ok_index = 0;
+          okPath = 72;
+          okIndex = 0;
 
           frame.state = 9;
           // Seeds slot 0 before descending into Kids; state 9 copies the result back.
           frame.values[0] = c.transform.nodeList[0];
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -229,16 +229,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_T at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 117;
-          ok_index = 0;
+          okPath = 117;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -249,16 +249,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_TU at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 329;
-          ok_index = 0;
+          okPath = 329;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -269,16 +269,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_TM at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 330;
-          ok_index = 0;
+          okPath = 330;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -289,16 +289,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Ff at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 331;
-          ok_index = 0;
+          okPath = 331;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.numberState);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.numberState);
         }
 
         break;
@@ -309,18 +309,18 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_V at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 119;
-          ok_index = 0;
+          okPath = 119;
+          okIndex = 0;
 
           frame.state = 15;
           // Seeds slot 0 with vValue; state 15 copies the child's result back.
           frame.values[0] = c.transform.nodeList[0];
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueState);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueState);
         }
 
         break;
@@ -337,16 +337,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DA at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 151;
-          ok_index = 0;
+          okPath = 151;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueState);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueState);
         }
 
         break;
@@ -357,16 +357,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DV at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 332;
-          ok_index = 0;
+          okPath = 332;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueState);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueState);
         }
 
         break;
@@ -377,18 +377,18 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AA at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 53;
-          ok_index = 0;
+          okPath = 53;
+          okIndex = 0;
 
           frame.state = 19;
           // Seeds slot 0 with aaValue; state 19 copies the child's result back.
           frame.values[0] = c.transform.nodeList[0];
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -405,18 +405,18 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DR at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 299;
-          ok_index = 0;
+          okPath = 299;
+          okIndex = 0;
 
           frame.state = 21;
           // Parses DR with actionState as well; state 21 copies back slot 0.
           frame.values[0] = c.transform.nodeList[0];
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -433,16 +433,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Q at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 152;
-          ok_index = 0;
+          okPath = 152;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.numberState);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.numberState);
         }
 
         break;
@@ -453,16 +453,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DS at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 333;
-          ok_index = 0;
+          okPath = 333;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -473,16 +473,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_RV at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 334;
-          ok_index = 0;
+          okPath = 334;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -493,16 +493,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Opt at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 335;
-          ok_index = 0;
+          okPath = 335;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueState);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueState);
         }
 
         break;
@@ -513,16 +513,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_MaxLen at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 336;
-          ok_index = 0;
+          okPath = 336;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.numberState);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.numberState);
         }
 
         break;
@@ -533,16 +533,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_TI at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 337;
-          ok_index = 0;
+          okPath = 337;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.numberState);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.numberState);
         }
 
         break;
@@ -553,16 +553,16 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_I at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 114;
-          ok_index = 0;
+          okPath = 114;
+          okIndex = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -573,18 +573,18 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_A at position " + t.position);
         }
 
-        int ok_path;
-        byte ok_index;
+        int okPath;
+        byte okIndex;
 
         {
 
-          ok_path = 144;
-          ok_index = 0;
+          okPath = 144;
+          okIndex = 0;
 
           frame.state = 30;
           // Seeds slot 0 with aValue; state 30 copies the child's result back.
           frame.values[0] = c.transform.nodeList[0];
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
+          control = c.setElementState(okPath | okIndex << 16, c.transform.valueStateParser);
         }
 
         break;

@@ -82,7 +82,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
   net.solbero.Token token;
   ParserState frame;
   int status = -1;
-  int sub_state;
+  int subState;
 
   frame = context.frames[context.depth];
   frame.matched = false;
@@ -104,9 +104,9 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
     case 3:
      frame.count++;
     case 4:
-      sub_state = nextState(context);
-      if(sub_state > 0){
-        frame.state = sub_state;
+      subState = nextState(context);
+      if(subState > 0){
+        frame.state = subState;
         break;
       }else{
         frame.state = 0;
