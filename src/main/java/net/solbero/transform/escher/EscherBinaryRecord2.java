@@ -56,28 +56,28 @@ implements Cloneable, DataWriter, EscherRecordHandler
   throws
    IOException
  {
-  int word0 = 0;
-  int shift0 = 0;
+  int bits = 0;
+  int bitCount = 0;
   try
   {
    this.stream = context.records[context.depth].stream;
    this.streamStart = stream.getPosition();
 
    // Bitfield EscherBinaryRecord2/version{4}
-   while (shift0 < 4)
+   while (bitCount < 4)
    {
-    word0 |= (((int)stream.getUnsignedByte()) << shift0); shift0 += 8;
+    bits |= (((int)stream.getUnsignedByte()) << bitCount); bitCount += 8;
    }
-   this.version = (0x0000000F & word0);
-   word0 >>= 4; shift0 -= 4;
+   this.version = (0x0000000F & bits);
+   bits >>= 4; bitCount -= 4;
 
    // Bitfield EscherBinaryRecord2/instance{12}
-   while (shift0 < 12)
+   while (bitCount < 12)
    {
-    word0 |= (((int)stream.getUnsignedByte()) << shift0); shift0 += 8;
+    bits |= (((int)stream.getUnsignedByte()) << bitCount); bitCount += 8;
    }
-   this.instance = (0x00000FFF & word0);
-   word0 >>= 12; shift0 -= 12;
+   this.instance = (0x00000FFF & bits);
+   bits >>= 12; bitCount -= 12;
 
    // Field EscherBinaryRecord2/type
    this.type = stream.getUnsignedShort();
@@ -88,16 +88,16 @@ implements Cloneable, DataWriter, EscherRecordHandler
 
    // Array EscherBinaryRecord2/header{16}
    this.header = new int[16];
-   for (int i0 = 0; (i0 < this.header.length); i0++)
-    this.header[i0] = stream.getUnsignedByte();
+   for (int i = 0; (i < this.header.length); i++)
+    this.header[i] = stream.getUnsignedByte();
 
    // Presence EscherBinaryRecord2/extra
    if ((this.instance & 0x00000001) != 0)
    {
     // Array EscherBinaryRecord2/extraBytes{16}
     this.extraBytes = new int[16];
-    for (int i0 = 0; (i0 < this.extraBytes.length); i0++)
-     this.extraBytes[i0] = stream.getUnsignedByte();
+    for (int i = 0; (i < this.extraBytes.length); i++)
+     this.extraBytes[i] = stream.getUnsignedByte();
     this.hasExtra = true;
    }
    else this.hasExtra = false;
@@ -135,26 +135,26 @@ implements Cloneable, DataWriter, EscherRecordHandler
   throws
    IOException
  {
-  int word0 = 0;
-  int shift0 = 0;
+  int bits = 0;
+  int bitCount = 0;
   this.stream.setPosition(this.streamStart);
 
   // Bitfield EscherBinaryRecord2/version{4}
-  word0 |= this.version << shift0; shift0 += 4;
-  while (shift0 >= 8)
+  bits |= this.version << bitCount; bitCount += 4;
+  while (bitCount >= 8)
   {
    ((WritableStream)this.stream).putUnsignedByte(
-    (short)(0x000000FF & word0));
-   word0 >>>= 8; shift0 -= 8;
+    (short)(0x000000FF & bits));
+   bits >>>= 8; bitCount -= 8;
   }
 
   // Bitfield EscherBinaryRecord2/instance{12}
-  word0 |= this.instance << shift0; shift0 += 12;
-  while (shift0 >= 8)
+  bits |= this.instance << bitCount; bitCount += 12;
+  while (bitCount >= 8)
   {
    ((WritableStream)this.stream).putUnsignedByte(
-    (short)(0x000000FF & word0));
-   word0 >>>= 8; shift0 -= 8;
+    (short)(0x000000FF & bits));
+   bits >>>= 8; bitCount -= 8;
   }
 
   // Field EscherBinaryRecord2/type
@@ -166,15 +166,15 @@ implements Cloneable, DataWriter, EscherRecordHandler
    this.length);
 
   // Array EscherBinaryRecord2/header{16}
-  for (int i0 = 0; (i0 < this.header.length); i0++)
-   ((WritableStream)this.stream).putUnsignedByte((short)this.header[i0]);
+  for (int i = 0; (i < this.header.length); i++)
+   ((WritableStream)this.stream).putUnsignedByte((short)this.header[i]);
 
   // Presence EscherBinaryRecord2/extra
   if (this.hasExtra)
   {
    // Array EscherBinaryRecord2/extraBytes{16}
-   for (int i0 = 0; (i0 < this.extraBytes.length); i0++)
-    ((WritableStream)this.stream).putUnsignedByte((short)this.extraBytes[i0]);
+   for (int i = 0; (i < this.extraBytes.length); i++)
+    ((WritableStream)this.stream).putUnsignedByte((short)this.extraBytes[i]);
   }
 
   // Field EscherBinaryRecord2/trailer

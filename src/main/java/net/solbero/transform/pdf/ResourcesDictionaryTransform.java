@@ -23,7 +23,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
  }
 
  @Override
- public ParseElement withChildren(ParseElement[] elements){
+ public ParseElement withChildren(ParseElement[] children){
   return this;
  }
 
@@ -82,7 +82,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
   net.solbero.Token token;
   ParserState frame;
   int status = -1;
-  int sub_state;
+  int subState;
 
   frame = context.frames[context.depth];
   frame.matched = false;
@@ -103,9 +103,9 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
     case 3:
      frame.count++;
     case 4:
-      sub_state = nextState(context);
-      if(sub_state > 0){
-        frame.state = sub_state;
+      subState = nextState(context);
+      if(subState > 0){
+        frame.state = subState;
         break;
       }else{
         frame.state = 0;
@@ -115,9 +115,9 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
        // The reader values are copied into savedValues, so later children writing the reader's
        // array do not overwrite this frame. This assumes the reader array is at least as long as
        // savedValues.
-       for(int ___i = 0; ___i < context.frames[context.depth].savedValues.length; ___i++){
-        context.frames[context.depth].savedValues[___i] =
-         context.transform.nodeList[___i];
+       for(int i = 0; i < context.frames[context.depth].savedValues.length; i++){
+        context.frames[context.depth].savedValues[i] =
+         context.transform.nodeList[i];
        }
 
        context.frames[context.depth].values =

@@ -88,8 +88,8 @@ int shift;
             animated = false;
 
         }
-        } catch (java.io.IOException _e) {
-            throw new TransformException(cursor.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(cursor.toString(), e);
         }
     }
 
@@ -131,11 +131,11 @@ int shift;
     @Override
     public final Object clone() {
         try {
-            AnimatedRecordAtom _result = (AnimatedRecordAtom) super.clone();
-            _result.owner = null;
-            return _result;
+            AnimatedRecordAtom copy = (AnimatedRecordAtom) super.clone();
+            copy.owner = null;
+            return copy;
         }
-        catch (CloneNotSupportedException _e) {
+        catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");
         }
     }

@@ -44,18 +44,18 @@ public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandl
   {
     try {
       stream = cursor.records[cursor.depth].stream;
-      int x = 0;
+      int bits = 0;
       dataStart = stream.getPosition();
       // Same header decoding as the other record types: low nibble is typeCode, remaining 12 bits
       // value12.
       for (int shift = 0; shift < 4; shift += 8)
-        x |= stream.getUnsignedByte() << shift;
-      typeCode = x & 0xF;
-      x >>= 4;
+        bits |= stream.getUnsignedByte() << shift;
+      typeCode = bits & 0xF;
+      bits >>= 4;
       for (int shift = 4; shift < 12; shift += 8)
-        x |= stream.getUnsignedByte() << shift;
-      value12 = x & 0xFFF;
-      x >>= 12;
+        bits |= stream.getUnsignedByte() << shift;
+      value12 = bits & 0xFFF;
+      bits >>= 12;
       tag = stream.getUnsignedShort();
       size = stream.getInt();
       cursor.records[cursor.depth + 1].length = size;
@@ -65,8 +65,8 @@ public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandl
             + 100000 + " items");
       // Each element is one unsigned byte, so size counts bytes as well as entries.
       values = new int[size];
-      for (int i0 = 0; i0 < this.values.length; i0++) {
-        this.values[i0] = stream.getUnsignedByte();
+      for (int i = 0; i < this.values.length; i++) {
+        this.values[i] = stream.getUnsignedByte();
       }
     } catch (IOException e) {
       throw new TransformException(cursor.toString(), e);
@@ -111,27 +111,27 @@ public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandl
 
     // Header is rewritten at its original offset, then the values, one byte each.
     stream.setPosition(dataStart);
-    int x = 0;
+    int bits = 0;
     int shift = 0;
-    x |= typeCode << shift;
+    bits |= typeCode << shift;
     shift += 4;
     while (shift >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (x & 255));
-      x >>>= 8;
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 255));
+      bits >>>= 8;
       shift -= 8;
     }
-    x |= value12 << shift;
+    bits |= value12 << shift;
     shift += 12;
     while (shift >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (x & 255));
-      x >>>= 8;
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 255));
+      bits >>>= 8;
       shift -= 8;
     }
     ((WritableStream) stream).putUnsignedShort(tag);
     ((WritableStream) stream).putInt(size);
     {
-      for (int i0 = 0; i0 < this.values.length; i0++) {
-        ((WritableStream) stream).putUnsignedByte((short) this.values[i0]);
+      for (int i = 0; i < this.values.length; i++) {
+        ((WritableStream) stream).putUnsignedByte((short) this.values[i]);
       }
     }
   }
@@ -140,11 +140,11 @@ public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandl
   public final Object clone()
   {
     try {
-      IntArrayRecord2 x = (IntArrayRecord2) super.clone();
-      x.context = null;
+      IntArrayRecord2 copy = (IntArrayRecord2) super.clone();
+      copy.context = null;
       // Values are copied so the clone's array can be edited independently.
-      x.values = values == null ? null : values.clone();
-      return x;
+      copy.values = values == null ? null : values.clone();
+      return copy;
     } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");

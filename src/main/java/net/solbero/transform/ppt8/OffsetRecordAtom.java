@@ -76,8 +76,8 @@ int shift;
             // The trailer is read after the length but is part of the body, so the skip in process
             // is still measured from the header end.
             trailer = stream.getUnsignedInt();
-        } catch (java.io.IOException _e) {
-            throw new TransformException(cursor.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(cursor.toString(), e);
         }
     }
 
@@ -116,12 +116,12 @@ int shift;
     @Override
     public final Object clone() {
         try {
-            OffsetRecordAtom _result = (OffsetRecordAtom) super.clone();
+            OffsetRecordAtom copy = (OffsetRecordAtom) super.clone();
             // A clone begins with no owning cursor.
-            _result.owner = null;
-            return _result;
+            copy.owner = null;
+            return copy;
         }
-        catch (CloneNotSupportedException _e) {
+        catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");
         }
     }

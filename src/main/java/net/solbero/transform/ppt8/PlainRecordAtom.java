@@ -87,8 +87,8 @@ int shift;
             flagged = false;
 
         }
-        } catch (java.io.IOException _e) {
-            throw new TransformException(cursor.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(cursor.toString(), e);
         }
     }
 
@@ -129,12 +129,12 @@ int shift;
     @Override
     public final Object clone() {
         try {
-            PlainRecordAtom _result = (PlainRecordAtom) super.clone();
+            PlainRecordAtom copy = (PlainRecordAtom) super.clone();
             // A clone begins with no owning cursor.
-            _result.owner = null;
-            return _result;
+            copy.owner = null;
+            return copy;
         }
-        catch (CloneNotSupportedException _e) {
+        catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");
         }
     }

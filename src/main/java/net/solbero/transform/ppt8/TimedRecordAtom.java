@@ -87,8 +87,8 @@ int shift;
             timed = false;
 
         }
-        } catch (java.io.IOException _e) {
-            throw new TransformException(cursor.toString(), _e);
+        } catch (java.io.IOException e) {
+            throw new TransformException(cursor.toString(), e);
         }
     }
 
@@ -130,11 +130,11 @@ int shift;
     @Override
     public final Object clone() {
         try {
-            TimedRecordAtom _result = (TimedRecordAtom) super.clone();
-            _result.owner = null;
-            return _result;
+            TimedRecordAtom copy = (TimedRecordAtom) super.clone();
+            copy.owner = null;
+            return copy;
         }
-        catch (CloneNotSupportedException _e) {
+        catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");
         }
     }
