@@ -29,8 +29,8 @@ class ADOBE_JAPAN1_V_UCS2 extends MBCSMap
 									        CharMapEvents charMapEvents) 
 		throws IOException
 	{
-		// Set only by the lead-byte methods below, when their second byte is missing. It ends the
-		// loop after the replacement character has been written.
+		// Set when a lead byte's second byte is missing. It ends the loop after the replacement
+		// character has been written.
 		boolean EOF = false;
 		while (!EOF && 
 				inputBuffer.hasRemaining() && 
@@ -98,11 +98,16 @@ class ADOBE_JAPAN1_V_UCS2 extends MBCSMap
 				case 59 :				
 				case 60 : {
 					// Forms the 16-bit code as lead * 256 + trail. For example, 0x05 followed by
-					// 0x41 becomes 0x0541 and goes to the base map unchanged. This path reads the
-					// trail byte without first checking the input for it.
-					adobeJapan1Map.getSingle(
-						(char)(byte1 * 256 + (inputBuffer.get() & 0xff)), 
-						outputBuffer);
+					// 0x41 becomes 0x0541 and goes to the base map unchanged. A missing trail byte
+					// gives U+FFFD, as in the decode methods below.
+					if (!inputBuffer.hasRemaining()) {
+						outputBuffer.put('\uFFFD');
+						EOF = true;
+					} else {
+						adobeJapan1Map.getSingle(
+							(char)(byte1 * 256 + (inputBuffer.get() & 0xff)), 
+							outputBuffer);
+					}
 					break;
 				}
 					
