@@ -2,7 +2,7 @@ package net.solbero.core.charmap;
 
 /**
  * Decodes single bytes with the CP437 table, except at the positions overridden below. Every slot
- * ends nonzero, and no byte decodes to U+0000.
+ * but byte 0's ends nonzero, and byte 0 decodes to U+0000, as in CP437.
  */
 class CP860 extends SBCSMap
 {
@@ -31,8 +31,8 @@ static {
         if (cp860ByteToChar[i] == 0)
             cp860ByteToChar[i] = CP437.byteToChar[i];
 
-    // Mark positions still undefined with the replacement character.
-    for (int i = 0; i < cp860ByteToChar.length; i++)
+    // Mark positions still undefined with the replacement character. Byte 0 maps to U+0000.
+    for (int i = 1; i < cp860ByteToChar.length; i++)
         if (cp860ByteToChar[i] == 0)
             cp860ByteToChar[i] = 0xFFFD;
 }

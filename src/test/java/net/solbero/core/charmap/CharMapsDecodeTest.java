@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +128,7 @@ class CharMapsDecodeTest {
     @Test
     void leadByteAtTheEndDecodesToReplacementChar() {
         assertEquals("ab\ufffd", decode(new byte[] { 'a', 'b', (byte) 0x82 }, CharMaps.CP932));
+        assertEquals("\u54c0\ufffd", decode(new byte[] { 0x04, 0x69, 0x05 }, CharMaps.ADOBE_JAPAN1_V_UCS2));
     }
 
     @ParameterizedTest
@@ -244,5 +246,9 @@ class CharMapsDecodeTest {
         }
         CharMaps map = (CharMaps) CharMaps.class.getField(name).get(null);
         assertEquals(new String(high, Charset.forName(charsetName)), decode(high, map));
+        // A lookup of byte 0 alone gives NUL, as in CP437.
+        CharBuffer nul = CharBuffer.allocate(1);
+        map.getInstance().getSingle(0, nul);
+        assertEquals('\0', nul.get(0));
     }
 }
