@@ -186,12 +186,13 @@ public class EmfProcess extends ProcessingTransform implements ExtractingTransfo
          final int index=stackTop+record.savedDcIndex;
 
          // Non-negative or out-of-range indices leave currentState unchanged, but the stack is
-         // still popped by one.
+         // still popped by one, unless nothing has been saved.
          if ((record.savedDcIndex<0) &&
              (index>=0) &&
              (index<stateStack.length))
             currentState=stateStack[index];
-         stackTop--;
+         if (stackTop>0)
+            stackTop--;
       }
 
       @Override
