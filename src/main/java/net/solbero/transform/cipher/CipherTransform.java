@@ -298,16 +298,16 @@ public class CipherTransform extends BufferedSeekableStream implements Parameter
         if (this.buffer.remaining() == 0 && !finished) {
             byte[] outBuf = null;
             stream.setPosition(streamPosition);
+            if (filter != null && filter.accept(blockCounter)) {
+                // Re-initializes the cipher at this block, which may consume a fresh IV and
+                // move streamPosition past it, before the block's ciphertext is read.
+                this.readShortSlow();
+            }
             // Reads one buffer's worth of ciphertext; the buffer is reused for output after
             // decryption.
             int bytesRead = stream.getBytes(buffer.array(), 0, buffer.array().length);
             streamPosition += bytesRead;
             if (bytesRead > 0) {
-                if (filter != null && filter.accept(blockCounter)) {
-                    // Re-initializes the cipher at this block, which may consume a fresh IV and
-                    // move streamPosition past it.
-                    this.readShortSlow();
-                }
                 if (cipher != null) {
                     outBuf = cipher.update(buffer.array(), 0, bytesRead);
                 } else {
