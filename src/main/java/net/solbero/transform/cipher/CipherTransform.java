@@ -298,9 +298,10 @@ public class CipherTransform extends BufferedSeekableStream implements Parameter
         if (this.buffer.remaining() == 0 && !finished) {
             byte[] outBuf = null;
             stream.setPosition(streamPosition);
-            if (filter != null && filter.accept(blockCounter)) {
+            if (filter != null && streamPosition < stream.getSize() && filter.accept(blockCounter)) {
                 // Re-initializes the cipher at this block, which may consume a fresh IV and
-                // move streamPosition past it, before the block's ciphertext is read.
+                // move streamPosition past it, before the block's ciphertext is read. At the end
+                // of the stream no block follows, so the filter is not asked.
                 this.readShortSlow();
             }
             // Reads one buffer's worth of ciphertext; the buffer is reused for output after
