@@ -260,7 +260,7 @@ public final class PageBoxHandler implements Cloneable, ParseElement
                   state.state = 3;
                   position = context.setElementState(
                       34,
-                      context.transform.valueHandler
+                      context.transform.referenceParser2
                   );
                   continue;
               }
