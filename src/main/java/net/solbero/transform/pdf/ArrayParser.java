@@ -142,7 +142,7 @@ public final class ArrayParser implements Cloneable, ParseElement
 
             case 6:
                 p.state = 3;
-                result = context.setElementState(0x18, context.transform.valueStateParser);
+                result = context.setElementState(0x18, context.transform.nullObject);
                 break;
 
             default:

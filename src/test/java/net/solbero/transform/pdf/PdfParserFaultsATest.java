@@ -1,0 +1,47 @@
+package net.solbero.transform.pdf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+import net.solbero.core.MemoryStream;
+
+import org.junit.jupiter.api.Test;
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/** Parse elements of the PDF parser run on small PDF fragments, their tree written as SAX events. */
+class PdfParserFaultsATest {
+
+    /** Parses the text with the given element of a new transform as root and returns the element names. */
+    static String parse(String text, String element, int id) throws Exception {
+        PdfTransform transform = new PdfTransform(null);
+        MemoryStream source = new MemoryStream(ByteBuffer.wrap(text.getBytes(StandardCharsets.ISO_8859_1)));
+        transform.setSource(source);
+        StringBuilder tree = new StringBuilder();
+        TR_SAXOutput sax = new TR_SAXOutput(null);
+        sax.setSink(new DefaultHandler() {
+            @Override
+            public void startElement(String uri, String local, String name, Attributes attributes) {
+                tree.append('<').append(name).append('>');
+            }
+
+            @Override
+            public void endElement(String uri, String local, String name) {
+                tree.append("</").append(name).append('>');
+            }
+        });
+        PdfCursor cursor = new PdfCursor(transform, source, 0,
+                (ParseElement) PdfTransform.class.getField(element).get(transform), id);
+        cursor.setHandler(sax);
+        cursor.descend(true);
+        return tree.toString();
+    }
+
+    @Test
+    void nullInAnArrayOfIntegersIsOneNullElement() throws Exception {
+        assertEquals("<InkList><webContentObject><i></i></webContentObject><null></null>"
+                + "<webContentObject><i></i></webContentObject></InkList>", parse("[1 null 2]", "arrayParser", 157));
+    }
+}
