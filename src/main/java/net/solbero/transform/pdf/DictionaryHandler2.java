@@ -237,7 +237,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseElement
                   state.state = 3;
                   position = context.setElementState(
                       34,
-                      context.transform.valueHandler
+                      context.transform.referenceParser2
                   );
                   continue;
               }

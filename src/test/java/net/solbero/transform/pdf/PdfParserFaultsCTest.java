@@ -14,6 +14,8 @@ import javax.xml.transform.stream.StreamResult;
 import net.solbero.core.MemoryStream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /** Parse elements driven on their own over a small PDF fragment, with the events written by TR_SAXOutput. */
 class PdfParserFaultsCTest {
@@ -40,6 +42,17 @@ class PdfParserFaultsCTest {
         PdfTransform transform = new PdfTransform(null);
         String xml = walk("<< /Foo (x) /Bar 1 0 R >>", transform.pageBoxHandler, transform);
         assertTrue(xml.contains("<Entry _offset=\"0x3\" Key=\"/Foo\"><ls>x</ls></Entry>"), xml);
+        assertTrue(xml.contains("Key=\"/Bar\"><ref"), xml);
+    }
+
+    /** The same unlisted key in the other dictionaries that test keys with ReferenceParser2.matches. */
+    @ParameterizedTest
+    @ValueSource(strings = {"elementState"})
+    void unlistedKeyIsParsedAsAKeyedEntryInOtherDictionaries(String field) throws Exception {
+        PdfTransform transform = new PdfTransform(null);
+        ParseElement root = (ParseElement) PdfTransform.class.getField(field).get(transform);
+        String xml = walk("<< /Foo (x) /Bar 1 0 R >>", root, transform);
+        assertTrue(xml.contains("Key=\"/Foo\"><ls>x</ls></Entry>"), xml);
         assertTrue(xml.contains("Key=\"/Bar\"><ref"), xml);
     }
 }
