@@ -97,7 +97,7 @@ public final class StreamDictionaryHandler2
 	// 3: increment the key counter
 	// 4: select the next key
 	// 5 - 21: parse the value of a known key
-	// 22: parse a reference value
+	// 22: parse an unlisted key and its value
         final public int parse(PdfCursor cursor) throws IOException
         {
 	     int breakFrom = -1;
@@ -350,11 +350,11 @@ public final class StreamDictionaryHandler2
 	    	        breakFrom = cursor.setElementState(547, cursor.transform.valueStateParser);
 	    	        continue;	
 
-	              case 22: // parse a reference value
+	              case 22: // parse an unlisted key and its value
 
-	                // A bare reference in key position is parsed without storing its value.
+	                // An unlisted key is parsed with its value, which is not stored.
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(34, cursor.transform.referenceParser);
+	    	        breakFrom = cursor.setElementState(34, cursor.transform.referenceParser2);
 	    	        continue;	
 			
                      // Unknown states fall back to matching the end token.
@@ -426,8 +426,8 @@ public final class StreamDictionaryHandler2
 	            break;
 	        default:
 
-	            // Any unlisted kind is accepted only as a reference; otherwise 0 ends the
-	            // dictionary, and an unknown key then fails the end-token check.
+	            // Any unlisted kind is accepted only as a key and value entry; otherwise 0
+	            // ends the dictionary, and an unknown key then fails the end-token check.
 	            if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 	                number = 22;
 	            } else {

@@ -47,7 +47,7 @@ class PdfParserFaultsCTest {
 
     /** The same unlisted key in the other dictionaries that test keys with ReferenceParser2.matches. */
     @ParameterizedTest
-    @ValueSource(strings = {"elementState"})
+    @ValueSource(strings = {"elementState", "streamDictionaryHandler2"})
     void unlistedKeyIsParsedAsAKeyedEntryInOtherDictionaries(String field) throws Exception {
         PdfTransform transform = new PdfTransform(null);
         ParseElement root = (ParseElement) PdfTransform.class.getField(field).get(transform);
