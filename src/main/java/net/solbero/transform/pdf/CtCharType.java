@@ -395,7 +395,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 			case 31:
 				// entry accepted by ReferenceParser2
 				frame.state=3;
-				result = cursor.setElementState(34,cursor.transform.objectState);
+				result = cursor.setElementState(34,cursor.transform.referenceParser2);
 				break;
 			default:
 				cursor.frames[cursor.depth].state = 0;

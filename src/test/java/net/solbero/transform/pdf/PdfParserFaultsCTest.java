@@ -47,7 +47,7 @@ class PdfParserFaultsCTest {
 
     /** The same unlisted key in the other dictionaries that test keys with ReferenceParser2.matches. */
     @ParameterizedTest
-    @ValueSource(strings = {"elementState", "streamDictionaryHandler2"})
+    @ValueSource(strings = {"elementState", "streamDictionaryHandler2", "pdfLookaheadNode", "selectorNode"})
     void unlistedKeyIsParsedAsAKeyedEntryInOtherDictionaries(String field) throws Exception {
         PdfTransform transform = new PdfTransform(null);
         ParseElement root = (ParseElement) PdfTransform.class.getField(field).get(transform);
