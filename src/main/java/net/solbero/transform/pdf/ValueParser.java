@@ -112,17 +112,17 @@ public final class ValueParser implements Cloneable, ParseElement
 
             case 4:
                 p.state = 0;
-                result = context.setElementState(0x14, context.transform.valueStateParser);
+                result = context.setElementState(0x14, context.transform.literalStringOperand);
                 break;
 
             case 5:
                 p.state = 0;
-                result = context.setElementState(0x15, context.transform.valueStateParser);
+                result = context.setElementState(0x15, context.transform.hexStringState);
                 break;
 
             case 6:
                 p.state = 0;
-                result = context.setElementState(0x18, context.transform.valueStateParser);
+                result = context.setElementState(0x18, context.transform.nullObject);
                 break;
 
             default:

@@ -44,4 +44,11 @@ class PdfParserFaultsATest {
         assertEquals("<InkList><webContentObject><i></i></webContentObject><null></null>"
                 + "<webContentObject><i></i></webContentObject></InkList>", parse("[1 null 2]", "arrayParser", 157));
     }
+
+    @Test
+    void stringOrNullOfTheValueParserIsOneElement() throws Exception {
+        assertEquals("<Differences><ls></ls></Differences>", parse("(abc)", "valueParser", 303));
+        assertEquals("<Differences><hs></hs></Differences>", parse("<616263>", "valueParser", 303));
+        assertEquals("<Differences><null></null></Differences>", parse("null", "valueParser", 303));
+    }
 }
