@@ -131,7 +131,7 @@ public final class FontTokenState implements Cloneable, ParseElement
         case 4:
           frame.state = 0;
           result = cursor.setElementState(24,
-            cursor.transform.valueState);
+            cursor.transform.nullObject);
           break;
           
         case 5:

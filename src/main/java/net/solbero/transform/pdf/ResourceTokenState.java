@@ -7,7 +7,7 @@ import net.solbero.core.TransformException;
 
 /**
  * Same layout as the other single-choice states: one lookahead token picks an array, number or
- * value child.
+ * null child.
  */
 public final class ResourceTokenState implements Cloneable, ParseElement
 {
@@ -126,7 +126,7 @@ public final class ResourceTokenState implements Cloneable, ParseElement
         case 5:
           frame.state = 0;
           result = cursor.setElementState(24,
-            cursor.transform.valueState);
+            cursor.transform.nullObject);
           break;
           
         case 2:
@@ -143,7 +143,7 @@ public final class ResourceTokenState implements Cloneable, ParseElement
 	}
 	
 	/**
-	 * Kind 5 gives a value, 6 a number and 806 an array; any other kind returns 0 and the frame
+	 * Kind 5 gives a null, 6 a number and 806 an array; any other kind returns 0 and the frame
 	 * ends with nothing parsed.
 	 */
 	private int nextState(PdfCursor cursor) throws IOException

@@ -6,7 +6,7 @@ import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 
 /**
- * One lookahead token picks an array, subtype, print-state or value child.
+ * One lookahead token picks an array, subtype, print-state or null child.
  */
 public final class StreamLengthState implements Cloneable, ParseElement
 {
@@ -128,7 +128,7 @@ public final class StreamLengthState implements Cloneable, ParseElement
         case 6:
           frame.state = 0;
           result = cursor.setElementState(24,
-            cursor.transform.valueState);
+            cursor.transform.nullObject);
           break;
           
         case 2:
@@ -145,7 +145,7 @@ public final class StreamLengthState implements Cloneable, ParseElement
 	}
 	
 	/**
-	 * Kind 15 gives subtype, 5 value, 806 array and 808 print state; any other kind returns 0 and
+	 * Kind 15 gives subtype, 5 null, 806 array and 808 print state; any other kind returns 0 and
 	 * the frame ends empty.
 	 */
 	private int nextState(PdfCursor cursor) throws IOException

@@ -51,4 +51,11 @@ class PdfParserFaultsATest {
         assertEquals("<Differences><hs></hs></Differences>", parse("<616263>", "valueParser", 303));
         assertEquals("<Differences><null></null></Differences>", parse("null", "valueParser", 303));
     }
+
+    @Test
+    void nullOfTheTokenStatesIsOneNullElement() throws Exception {
+        for (String state : new String[] {"streamLengthState", "fontTokenState", "resourceTokenState"}) {
+            assertEquals("<Length><null></null></Length>", parse("null", state, 30), state);
+        }
+    }
 }
