@@ -150,13 +150,13 @@ public final class ArrayValueParser
 
           state.state = 3;
           result = context.setElementState(24,
-            context.transform.dictionaryState);
+            context.transform.nullObject);
           break;
         case 8:
 
           state.state = 3;
           result = context.setElementState(27,
-            context.transform.elementState);
+            context.transform.indirectRefParser);
           break;
         case 9:
 

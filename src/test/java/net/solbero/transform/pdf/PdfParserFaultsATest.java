@@ -58,4 +58,10 @@ class PdfParserFaultsATest {
             assertEquals("<Length><null></null></Length>", parse("null", state, 30), state);
         }
     }
+
+    @Test
+    void nullOrReferenceInAnArrayValueIsParsed() throws Exception {
+        assertEquals("<Tags><i></i><null></null></Tags>", parse("[1 null]", "arrayValueParser", 507));
+        assertEquals("<Tags><ref></ref></Tags>", parse("[1 0 R]", "arrayValueParser", 507));
+    }
 }
