@@ -125,7 +125,7 @@ public final class FontTokenState implements Cloneable, ParseElement
         case 3:
           frame.state = 0;
           result = cursor.setElementState(19,
-            cursor.transform.nameState);
+            cursor.transform.realValueTransform);
           break;
           
         case 4:
@@ -137,7 +137,7 @@ public final class FontTokenState implements Cloneable, ParseElement
         case 5:
           frame.state = 0;
           result = cursor.setElementState(27,
-            cursor.transform.arrayState);
+            cursor.transform.indirectRefParser);
           break;
           
         case 6:

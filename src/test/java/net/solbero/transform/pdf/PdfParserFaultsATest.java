@@ -64,4 +64,10 @@ class PdfParserFaultsATest {
         assertEquals("<Tags><i></i><null></null></Tags>", parse("[1 null]", "arrayValueParser", 507));
         assertEquals("<Tags><ref></ref></Tags>", parse("[1 0 R]", "arrayValueParser", 507));
     }
+
+    @Test
+    void realOrReferenceOfTheFontTokenStateIsParsed() throws Exception {
+        assertEquals("<Font><r></r></Font>", parse("1.5", "fontTokenState", 101));
+        assertEquals("<Font><ref></ref></Font>", parse("1 0 R", "fontTokenState", 101));
+    }
 }
