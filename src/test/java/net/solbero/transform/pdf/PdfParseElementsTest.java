@@ -1,6 +1,7 @@
 package net.solbero.transform.pdf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -8,13 +9,18 @@ import java.nio.charset.StandardCharsets;
 import net.solbero.core.MemoryStream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /** Parse elements of the PDF parser run on small PDF fragments, their tree written as SAX events. */
-class PdfParserFaultsATest {
+class PdfParseElementsTest {
 
-    /** Parses the text with the given element of a new transform as root and returns the element names. */
+    /**
+     * Parses the text with the given element of a new transform as root, as PdfDebugTransform parses a
+     * document, and returns the element names, with the key of each keyed entry.
+     */
     static String parse(String text, String element, int id) throws Exception {
         PdfTransform transform = new PdfTransform(null);
         MemoryStream source = new MemoryStream(ByteBuffer.wrap(text.getBytes(StandardCharsets.ISO_8859_1)));
@@ -24,7 +30,11 @@ class PdfParserFaultsATest {
         sax.setSink(new DefaultHandler() {
             @Override
             public void startElement(String uri, String local, String name, Attributes attributes) {
-                tree.append('<').append(name).append('>');
+                tree.append('<').append(name);
+                if (attributes.getValue("Key") != null) {
+                    tree.append(" Key=").append(attributes.getValue("Key"));
+                }
+                tree.append('>');
             }
 
             @Override
@@ -69,5 +79,13 @@ class PdfParserFaultsATest {
     void realOrReferenceOfTheFontTokenStateIsParsed() throws Exception {
         assertEquals("<Font><r></r></Font>", parse("1.5", "fontTokenState", 101));
         assertEquals("<Font><ref></ref></Font>", parse("1 0 R", "fontTokenState", 101));
+    }
+
+    /** An unlisted key in the dictionaries that test keys with ReferenceParser2.matches. */
+    @ParameterizedTest
+    @ValueSource(strings = {"pageBoxHandler", "elementState", "streamDictionaryHandler2", "pdfLookaheadNode", "selectorNode"})
+    void unlistedKeyIsParsedAsAKeyedEntry(String element) throws Exception {
+        String tree = parse("<< /Foo (x) /Bar 1 0 R >>", element, 1);
+        assertTrue(tree.contains("<Entry Key=/Foo><ls></ls></Entry><Entry Key=/Bar><ref></ref></Entry>"), tree);
     }
 }
