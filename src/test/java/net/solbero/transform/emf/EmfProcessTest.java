@@ -14,8 +14,8 @@ import net.solbero.api.secure.SecureRequest;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Faults of the EMF record walk, shown through text extraction. */
-class EmfFaultsTest {
+/** The EMF record walk, shown through text extraction. */
+class EmfProcessTest {
 
     @Test
     void restoreBeforeAnySaveStillExtractsTheText(@TempDir Path dir) throws Exception {
