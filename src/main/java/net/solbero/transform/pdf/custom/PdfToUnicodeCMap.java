@@ -106,6 +106,8 @@ public class PdfToUnicodeCMap extends RankedItem implements CharMap	{
                ch = '\uFFFD';
             }
          else if( chained != null && chained != this )	{
+            // The chained map reads the code again from this byte
+            srcBuffer.position( srcBuffer.position() - 1 );
             chained.decodeChars( srcBuffer, dstBuffer );
             continue;
         		}

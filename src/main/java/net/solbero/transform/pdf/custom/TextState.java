@@ -16,7 +16,9 @@ public class TextState extends RankedItem	{
 		hasSize = false;
 		font = null;
 		fontSize = 0f;
+		hasScale = false;
 		horizontalScale = 1f;
+		hasRenderMode = false;
 		}
 
 	void setFont(PdfFont font) {
