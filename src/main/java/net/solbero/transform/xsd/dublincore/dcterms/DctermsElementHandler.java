@@ -71,7 +71,7 @@ public class DctermsElementHandler implements DctermsEventHandler {
   public void startChild(int id, ElementInfo element, LangValueElementAlt state) throws IOException {
   }
 
-  public void startChildDefault(int id, ElementInfo element) throws IOException {
+  public void endChild(int id, ElementInfo element) throws IOException {
   }
 
   /**

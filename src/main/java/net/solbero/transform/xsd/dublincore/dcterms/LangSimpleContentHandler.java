@@ -187,7 +187,7 @@ public final class LangSimpleContentHandler implements Cloneable, CursorState {
       ParseState level = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.dcterms);
       if (handler != null) {
-         ((DctermsElementHandler)handler).endChild2(level.elementId, level.element);
+         ((DctermsElementHandler)handler).endChild1(level.elementId, level.element);
       } else {
          cursor.eventHandler.endElement(level.element);
       }

@@ -227,7 +227,7 @@ public final class LangTextElement2 implements Cloneable, CursorState {
     // The handler is looked up again here, so it should match the one sendEvent used, or start and
     // end go to different listeners.
     if (handler != null) {
-      ((DctermsElementHandler) handler).endChild17(state.elementId, elem);
+      ((DctermsElementHandler) handler).endChild4(state.elementId, elem);
     } else {
       cursor.eventHandler.endElement(elem);
     }

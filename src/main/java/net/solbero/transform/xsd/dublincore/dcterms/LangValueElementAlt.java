@@ -193,7 +193,7 @@ public final void sendEndEvent(XmlCursor parser) throws java.io.IOException {
     ParseState level = parser.levels[parser.elementLevel];
     ElementEventListener elementHandler = parser.getEventHandler( XmlNamespace.dcterms );
     if (elementHandler != null) 
-      ((DctermsElementHandler) elementHandler).startChildDefault(level.elementId, level.element );
+      ((DctermsElementHandler) elementHandler).endChild(level.elementId, level.element );
     else
       parser.eventHandler.endElement(level.element);      
   }

@@ -126,7 +126,7 @@ public final class SimpleContentHandler implements CursorState {
       ParseState level = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.dcterms);
       if (handler != null) {
-         ((DctermsElementHandler)handler).endChild28(level.elementId, level.element);
+         ((DctermsElementHandler)handler).endChild27(level.elementId, level.element);
       } else {
          cursor.eventHandler.endElement(level.element);
       }

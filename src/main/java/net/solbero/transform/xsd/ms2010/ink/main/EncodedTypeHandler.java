@@ -215,7 +215,7 @@ public final class EncodedTypeHandler implements Cloneable, CursorState {
      	if (namespaceHandler != null)	
       	{
       		// Call this field's end element handler.
-     		namespaceHandler.startChildV(cur.elementId, cur.element);
+     		namespaceHandler.closeChildA(cur.elementId, cur.element);
      	} else {
 	      	XmlEventHandler defaultHandler = reader.eventHandler;
 			

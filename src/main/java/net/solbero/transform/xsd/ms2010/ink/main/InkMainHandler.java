@@ -60,7 +60,7 @@ public class InkMainHandler implements InkMainEventHandler
 	public void startChildN(int level, ElementInfo element, EncodedTypeHandler child) throws IOException {
     }
 
-	public void startChildV(int level, ElementInfo element) throws IOException {
+	public void closeChildA(int level, ElementInfo element) throws IOException {
     }
 
 	public void startChildO(int level, ElementInfo element, DirectionRefHandler child) throws IOException {
