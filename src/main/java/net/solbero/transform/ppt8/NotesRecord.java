@@ -184,8 +184,8 @@ final public class NotesRecord implements Cloneable, DataWriter, RecordHandler
 						case 4: // loop_or_exit continuation
         {                        
           {
-            // Ends on a failed child signature or when the body length is reached.
-            if (! (CurrentUserAtom.checkSignature(c.parentTransform,frame.stream) && (frame.stream.getPosition()-frame.markPosition) < c.records[c.depth].length))
+            // Ends at the end of the stream or when the body length is reached.
+            if (! (Ppt8StreamHandler.hasMore(c.parentTransform,frame.stream) && (frame.stream.getPosition()-frame.markPosition) < c.records[c.depth].length))
             { // no more child records: restore the count and finish
               frame.count = frame.savedCount;
               frame.state = 0;
