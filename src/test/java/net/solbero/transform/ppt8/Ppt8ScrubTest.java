@@ -6,15 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.solbero.DocumentWriter;
 import net.solbero.api.debug.DebugRequest;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.api.secure.SecureRequest;
 import net.solbero.api.secure.SecureResponse;
+import net.solbero.core.DefaultLogger;
+import net.solbero.core.FileDataStream;
+import net.solbero.transform.ppt8.custom.Ppt8Scrub;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -175,6 +180,48 @@ class Ppt8ScrubTest {
         String deep = debug("PPT8_DEEPDEBUG", dir);
         assertTrue(deep.contains("<record _offset=\"0x0\"><document _offset=\"0x0\""), deep.substring(0, 2000));
         assertTrue(deep.contains("<record _offset=\"0x1e58\"><slide _offset=\"0x1e58\""));
+    }
+
+    /** SrKinsoku (0x0FC8) of deck.ppt retyped as GWedge (0x0BD4) or OElement (0x0BBB): both walk their child records. */
+    @Test
+    void gWedgeAndOElementContainersWalkTheirChildren(@TempDir Path dir) throws Exception {
+        byte[] data = Files.readAllBytes(DECK.toPath());
+        byte[] header = {0x2F, 0, (byte) 0xC8, 0x0F, 0x0C, 0, 0, 0};
+        int at = new String(data, StandardCharsets.ISO_8859_1).indexOf(new String(header, StandardCharsets.ISO_8859_1));
+        for (int type : new int[] {0x0BD4, 0x0BBB}) {
+            data[at + 2] = (byte) type;
+            data[at + 3] = (byte) (type >> 8);
+            File file = dir.resolve(type + ".ppt").toFile();
+            Files.write(file.toPath(), data);
+            DebugRequest request = new DebugRequest();
+            request.setOption(SecureOptions.SourceDocument, file);
+            for (DebugRequest.DebugAction a : request.getDebugActions()) {
+                if (a.getName().equals("PPT8_DEEPDEBUG")) request.setAction(a);
+            }
+            File out = dir.resolve(type + ".xml").toFile();
+            request.setOption(SecureOptions.ResultDocument, out);
+            request.execute();
+            String xml = Files.readString(out.toPath(), StandardCharsets.UTF_8);
+            assertTrue(xml.matches("(?s).*recLen=\"12\"><record _offset=\"0x48\"><srKinsokuAtom .*"), xml.substring(0, 1200));
+        }
+    }
+
+    /** Ppt8Scrub with only an extract context, as process() allows: it extracts, and flags no text size without the size options. */
+    @Test
+    void extractWithoutScrubContext() throws Exception {
+        StringBuilder events = new StringBuilder();
+        DocumentWriter writer = (DocumentWriter) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DocumentWriter.class}, (p, m, args) -> {
+            events.append(m.getName()).append(args == null ? "" : java.util.Arrays.toString(args)).append(' ');
+            return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
+        Ppt8Scrub scrub = new Ppt8Scrub(null);
+        scrub.setLogger(new DefaultLogger());
+        scrub.setSource(new FileDataStream(ROADMAP));
+        scrub.setExtractContext(writer);
+        scrub.process();
+        assertTrue(events.toString().contains("startLinkedContent[URL, file:///C:/Projects/Talos/vision.docx"), events.toString());
+        assertTrue(events.toString().contains("add[P] add[h] add[a] add[s] add[e]"), events.toString());
+        assertFalse(events.toString().contains("TextSize"), events.toString());
     }
 
     static SecureRequest assembly(File source, File directory) {

@@ -227,9 +227,9 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         if (this.currentStorage.containsStorage("PP97_DUALSTORAGE")) {
             this.currentStorage = this.currentStorage.getStorage("PP97_DUALSTORAGE");
         }
-        justAnalyze = scrubContext.request.getOption(SecureOptions.JustAnalyze);
-        boolean justAssemble = scrubContext.request.getOption(SecureOptions.JustAssemble);
-        boolean justDisassemble = scrubContext.request.getOption(SecureOptions.JustDisassemble);
+        justAnalyze = scrubContext == null || scrubContext.request.getOption(SecureOptions.JustAnalyze);
+        boolean justAssemble = scrubContext != null && scrubContext.request.getOption(SecureOptions.JustAssemble);
+        boolean justDisassemble = scrubContext != null && scrubContext.request.getOption(SecureOptions.JustDisassemble);
         boolean secondaryMode = false;
         boolean tertiaryMode = false;
         if (!justAssemble && !(justDisassemble | secondaryMode | tertiaryMode)) {
@@ -297,7 +297,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                     sinkCopy = (RecordCursor) sink.clone();
                     recordIndex = ppt8Transform.createIndex(sink);
                 }
-                if (this.currentStorage.containsStream("EncryptedSummary")) {
+                if (scrubContext != null && this.currentStorage.containsStream("EncryptedSummary")) {
                     scrubContext.switchToJustAnalyze();
                 }
             }
@@ -306,7 +306,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             scrub.setExtractContext(extractContext);
             scrub.setScrubContext(scrubContext);
             scrub.process();
-            if (encrypted) {
+            if (encrypted && scrubContext != null) {
                 scrubContext.switchToJustAnalyze();
             }
             PresentationVisitor visitor = new PresentationVisitor();
@@ -869,7 +869,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                                     collector.collectStyle(style.props, paragraphStyle.props);
                                 }
                                 long textColor = resolveColor(slideSchemes, collector.start);
-                                if (scrubContext.actionColorObfuscatedText != ScrubOption.Action.NONE && colorFill
+                                if (scrubContext != null && scrubContext.actionColorObfuscatedText != ScrubOption.Action.NONE && colorFill
                                         && hasNonBlank(textRun.chars, charCount, styleEnd) && !collector.italic) {
                                     long shapeColor = computeShapeColor(slideSchemes, node);
                                     if (colorsSimilar(textColor, shapeColor)) {
@@ -946,7 +946,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                                         }
                                     }
                                 }
-                                if (collector.end < sizeMinimum || collector.end > sizeMaximum) {
+                                if (scrubContext != null && (collector.end < sizeMinimum || collector.end > sizeMaximum)) {
                                     extractContext.startObfuscated(ObfuscatedElementType.TEXTSIZE);
                                     activeSize = true;
                                 }
@@ -1117,7 +1117,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 long[] extent = currentSlideGroup.currentSlide.slideExtent;
 
                 // check extreme
-                if (scrubContext.actionExtremeObjects != AnalyzeOption.Action.NONE
+                if (scrubContext != null && scrubContext.actionExtremeObjects != AnalyzeOption.Action.NONE
                         && node.parent == currentSlideGroup.currentSlide.shapeTree && extent != null
                         && (node.left < 0 || node.right > extent[0] || node.top < 0 || node.bottom > extent[1])
                         && !overlaps(0, 0, (int) extent[1], (int) extent[0], node.top, node.left, node.bottom, node.right, 50)) {
@@ -1125,7 +1125,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 }
 
                 // check overlapped
-                if (scrubContext.actionOverlappedObjects != AnalyzeOption.Action.NONE && !node.isNotFilled()) {
+                if (scrubContext != null && scrubContext.actionOverlappedObjects != AnalyzeOption.Action.NONE && !node.isNotFilled()) {
                     for (ShapeNode sibling = node.parent.firstChild; sibling != null && sibling != node; sibling = sibling.nextSibling) {
                         if (!sibling.overlapped && (sibling.shape == null || sibling.shape != null && !sibling.shape.flag0)
                                 && node.left <= sibling.right && sibling.left <= node.right
@@ -1137,7 +1137,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 }
 
                 // work out the color beneath an unfilled shape
-                if (scrubContext.actionColorObfuscatedText != ScrubOption.Action.NONE && node.isNotFilled()) {
+                if (scrubContext != null && scrubContext.actionColorObfuscatedText != ScrubOption.Action.NONE && node.isNotFilled()) {
 
                     // check against siblings
                     for (ShapeNode sibling = node.parent.firstChild; sibling != null && sibling != node; sibling = sibling.nextSibling) {
@@ -1746,7 +1746,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
         @Override
         public void visitBlockHeaderStep(int code, BlockHeaderStep blockHeaderStep) throws IOException
         {
-            if (slideIndex > 0 && scrubContext.actionFastSaveData == ScrubOption.Action.SCRUB) {
+            if (slideIndex > 0 && scrubContext != null && scrubContext.actionFastSaveData == ScrubOption.Action.SCRUB) {
                 masterWriter = new PlaceholderRecordWriter(blockHeaderStep.stream, blockHeaderStep.startPosition, blockHeaderStep.length);
             }
             else {
@@ -2798,7 +2798,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                         String linkText = data.text.toString();
                         if (linkText.startsWith("\\\\"))
                             sensitive = true;
-                        else if (scrubContext.hyperlinkIsSensitive(linkText)) sensitive = true;
+                        else if (scrubContext != null && scrubContext.hyperlinkIsSensitive(linkText)) sensitive = true;
                         if (extractContext != null) {
                             extractContext.startLinkedContent(LinkedContentElementType.URL, data.text.toString(), sensitive, objectId);
                             extractContext.endLinkedContent();
@@ -2817,7 +2817,7 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                     else if (currentRecordType != 0) {
                         // path of an audio or video file
                         String content = data.text.toString();
-                        boolean sensitive = scrubContext.linkIsSensitive(content);
+                        boolean sensitive = scrubContext != null && scrubContext.linkIsSensitive(content);
                         if (scrubContext != null) {
                             scrubContext.hasAudioVideoFilePaths = true;
                             if (sensitive) scrubContext.hasSensitiveContentLinks = true;
