@@ -46,7 +46,7 @@ public final class StreamDataHandler implements Cloneable,ParseElement {
 	      reader.setPosition(cursor.transform.tokenEnd(reader));
 	      // Uses the frame at depth-1, so this handler must never run at depth 0.
 	      value =	((PageStreamHandler)cursor.frames[cursor.depth-1].handler).getPageStream(cursor,cursor.depth-1);
-	      cursor.transform.tokenEnd(reader);
+	      cursor.transform.restart(reader);
     }
     catch ( IOException ioe ) {
       throw new TransformException( cursor.toString(),ioe );

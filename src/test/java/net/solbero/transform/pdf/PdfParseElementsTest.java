@@ -81,6 +81,21 @@ class PdfParseElementsTest {
         assertEquals("<Font><ref></ref></Font>", parse("1 0 R", "fontTokenState", 101));
     }
 
+    @Test
+    void streamDataHandlerRestartsTheTokensAtTheRepositionedReader() throws Exception {
+        PdfTransform transform = new PdfTransform(null);
+        MemoryStream source = new MemoryStream(ByteBuffer.wrap("11 22 33".getBytes(StandardCharsets.ISO_8859_1)));
+        transform.setSource(source);
+        PdfCursor cursor = new PdfCursor(transform, source, 0, (ParseElement) transform.pageStreamHandler, 1);
+        cursor.frames[0].sawKey = true;
+        transform.advance();
+        transform.tokenAt(1); // read ahead, as a parent choosing its child does
+        cursor.depth = 1;
+        cursor.frames[1].reader = source;
+        transform.streamDataHandler.begin(cursor);
+        assertEquals("22 33", transform.advance() + " " + transform.advance());
+    }
+
     /** An unlisted key in the dictionaries that test keys with ReferenceParser2.matches. */
     @ParameterizedTest
     @ValueSource(strings = {"pageBoxHandler", "elementState", "streamDictionaryHandler2", "pdfLookaheadNode", "selectorNode"})
