@@ -15,6 +15,9 @@ import net.solbero.core.xml.XmlCursor;
 import net.solbero.transform.xsd.ms2010.ink.main.EncodedTypeHandler;
 import net.solbero.transform.xsd.ms2010.ink.main.InkMainHandler;
 import net.solbero.transform.xsd.ms2010.ink.main.MS2010InkMainTransform;
+import net.solbero.transform.xsd.ms2012.drawing.main.DrawingMainHandler2;
+import net.solbero.transform.xsd.ms2012.drawing.main.MS2012DrawingMainTransform;
+import net.solbero.transform.xsd.ms2012.drawing.main.ViewSettings;
 import org.junit.jupiter.api.Test;
 
 /** A registered namespace listener gets each element's end through that element type's own end callback. */
@@ -69,5 +72,27 @@ class ListenerEndEventTest {
         cursor.setEventHandler(listener);
         cursor.touchSubtree(true);
         assertEquals(List.of("start property", "end property"), listener.seen);
+    }
+
+    static class Drawing2012 extends DrawingMainHandler2 {
+        final List<String> seen = new ArrayList<>();
+
+        @Override
+        public void startListElement(int id, ElementInfo element, ViewSettings state) { seen.add("start " + element.name()); }
+        public void endListElement(int id, ElementInfo element) { seen.add("end " + element.name()); }
+        public void startGenericElement(int id, ElementInfo element) { seen.add("startGenericElement " + element.name()); }
+    }
+
+    @Test
+    void backgroundPrEndGoesToItsEndCallback() throws IOException {
+        byte[] in = ("<a15:backgroundPr xmlns:a15=\"http://schemas.microsoft.com/office/drawing/2012/main\" bwMode=\"bwPure\"/>")
+            .getBytes(StandardCharsets.UTF_8);
+        MS2012DrawingMainTransform t = new MS2012DrawingMainTransform(null);
+        t.setSource(new MemoryStream(ByteBuffer.wrap(in)));
+        XmlCursor cursor = (XmlCursor) t.getSink();
+        Drawing2012 listener = new Drawing2012();
+        cursor.setEventHandler(listener);
+        cursor.touchSubtree(true);
+        assertEquals(List.of("start backgroundPr", "end backgroundPr"), listener.seen);
     }
 }

@@ -53,7 +53,7 @@ public class DrawingMainHandler2 implements DrawingMainHandler {
             ViewSettings info) throws IOException {
     }
 
-    public void startGenericElement(int kind, ElementInfo info)
+    public void endListElement(int kind, ElementInfo info)
             throws IOException {
     }
 

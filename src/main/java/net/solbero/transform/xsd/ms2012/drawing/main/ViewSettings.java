@@ -252,7 +252,7 @@ final public class ViewSettings
       ParseState p = context.levels[context.elementLevel];
       ElementEventListener listener = context.getEventHandler(XmlNamespace.ms_2012_drawing_main);
       if(listener != null)
-         ((DrawingMainHandler2) listener).startGenericElement(p.elementId, p.element);
+         ((DrawingMainHandler2) listener).endListElement(p.elementId, p.element);
       else
          context.eventHandler.endElement(p.element);
    }
